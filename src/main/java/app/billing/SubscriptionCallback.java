@@ -1,0 +1,16 @@
+package app.billing;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.f_2;
+
+import java.util.List;
+
+public interface SubscriptionCallback {
+    void onConsumeSus(String message);
+
+    void onGetSub(Purchase purchase);
+
+    void onProductDetailsSus(List list);
+
+    void onPurchasesUpdated(f_2 result, List list);
+}

@@ -1,0 +1,10 @@
+package app.coroutine;
+
+import coroutines.Continuation;
+
+/**
+ * Receives each value. It may suspend, or it may end collection by throwing.
+ */
+public interface FlowCollector {
+     Object emit(Object value, Continuation continuation);
+}

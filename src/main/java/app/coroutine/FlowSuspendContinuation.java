@@ -1,0 +1,36 @@
+package app.coroutine;
+
+import suspension.ContinuationBase;
+
+import coroutines.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import jobs.StateCell;
+
+public final class FlowSuspendContinuation extends ContinuationBase {
+    public FlowCollector collector;
+    public int label;
+    public Object valueA;
+    public Object result;
+    public final SuspendBlock block;
+    public AtomicStateHolder stateHolder;
+    public SuspendBlock lastBlock;
+    public StateCell cell;
+
+
+    public FlowSuspendContinuation(SuspendBlock block, Continuation continuation) {
+        super(continuation);
+        this.block = block;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        this.block.invoke(null, this);
+        // Always reports suspended, whatever block.invoke returns, because that return value is
+        // discarded.
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,10 @@
+package app.coroutine;
+
+import coroutines.Continuation;
+
+/**
+ * May return COROUTINE_SUSPENDED, and callers must pass that value on unchanged.
+ */
+public interface FlowTransform {
+     Object transform(FlowCollector collector, Continuation continuation);
+}

@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Holds only the root layout, which getRoot returns unchanged.
+ */
+public final class RootOnlyBinding implements z1.a_2 {
+    public final LinearLayout root;
+
+    public RootOnlyBinding(LinearLayout rootView) {
+        this.root = rootView;
+    }
+
+    @Override
+    public final View getRoot() { return root; }
+}

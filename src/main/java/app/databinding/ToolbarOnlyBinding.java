@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Holds a root layout plus a toolbar, both set only in the constructor.
+ */
+public final class ToolbarOnlyBinding implements z1.a_2 {
+    public final LinearLayout root;
+    public final MaterialToolbar toolbar;
+
+    public ToolbarOnlyBinding(LinearLayout rootView, MaterialToolbar toolbar) {
+        this.root = rootView;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final View getRoot() { return root; }
+}

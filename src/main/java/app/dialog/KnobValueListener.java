@@ -1,0 +1,47 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.dranenex.app.components.Knob;
+import com.dranenex.app.components.KnobBak;
+
+import app.anim.Spring;
+import app.anim.SpringListener;
+
+/**
+ * Copies each spring update into one of three knob views, chosen by kind, and schedules a redraw.
+ */
+public final class KnobValueListener extends SpringListener {
+
+    public final int kind;
+    public final View view;
+
+    public KnobValueListener(int kind, View view) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void onSpringUpdate(Spring spring) {
+        int i = this.kind;
+        View view = this.view;
+        switch (i) {
+            case 0:
+                Knob knob = (Knob) view;
+                knob.springValue = spring.state.value;
+                // postInvalidate may be called from a non-UI thread.
+                knob.postInvalidate();
+                return;
+            case 1:
+                KnobBak knob2 = (KnobBak) view;
+                knob2.springValue = spring.state.value;
+                knob2.postInvalidate();
+                return;
+            default:
+                it.beppi.knoblibrary.Knob knob3 = (it.beppi.knoblibrary.Knob) view;
+                knob3.t0 = spring.state.value;
+                knob3.postInvalidate();
+                return;
+        }
+    }
+}

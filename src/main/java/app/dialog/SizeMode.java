@@ -1,0 +1,10 @@
+package app.dialog;
+
+/**
+ * Sizing mode. Declaration order sets each ordinal.
+ */
+public enum SizeMode {
+    NONE,
+    AUTO,
+    EXACTLY
+}

@@ -1,0 +1,76 @@
+package app.listener;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.PermissionLists;
+import com.dranenex.app.activity.MainActivity;
+import com.dranenex.app.fragment.FolderFragment;
+import com.dranenex.app.fragment.FolderListener;
+import com.dranenex.app.service.MediaPlaybackService;
+import app.ui.list.FileBrowserAdapter3;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Kind 0 asks for the notification permission. Any other kind deletes the selected entries of a
+ * file browser adapter.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+   public final int kind;
+   public final Object target;
+
+   public ConfirmDialogListener(final Object target, final int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onClick(final DialogInterface dialog, final int which) {
+      int kind = this.kind;
+      Object target = this.target;
+      switch (kind) {
+         case 0: {
+            MainActivity activity = (MainActivity) target;
+            MediaPlaybackService service = MainActivity.service;
+            XXPermissions.with(activity).permission(PermissionLists.getPostNotificationsPermission())
+                    .request(new NotificationPermissionCallback(activity));
+            return;
+         }
+         default: {
+            FileBrowserAdapter3 adapter = (FileBrowserAdapter3) target;
+            File externalStorageDirectory = Environment.getExternalStorageDirectory();
+            // files under the shared Android folder are never deleted
+            String absolutePath = new File(externalStorageDirectory, "Android").getAbsolutePath();
+            ArrayList files = adapter.files;
+            // walk backwards so removals don't shift positions still to be checked
+            for (int index = files.size() - 1; index >= 0; index--) {
+               if (adapter.selected.get(index)) {
+                  File file = (File) files.get(index);
+                  if (!file.getAbsolutePath().startsWith(absolutePath)) {
+                     // Directories are emptied first, because File.delete removes only an empty
+                     // directory.
+                     if (file.isDirectory()) {
+                        FileUtils.deleteAllInDir(file);
+                     }
+                     file.delete();
+                     files.remove(index);
+                     adapter.notifyItemRemoved(index);
+                  }
+               }
+            }
+            // Selection mode is left even when some entries were skipped as protected.
+            adapter.setSelectMode(false);
+            FolderListener listener = adapter.folderListener;
+            // The folder list is refreshed only when a folder listener is attached.
+            if (listener != null) {
+               FolderFragment.refresh(listener.fragment);
+            }
+            return;
+         }
+      }
+   }
+}

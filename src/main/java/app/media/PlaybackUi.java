@@ -1,0 +1,159 @@
+package app.media;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.lzf.easyfloat.data.FloatConfig;
+import com.dranenex.app.MyApp;
+import com.dranenex.app.activity.MainActivity;
+import com.dranenex.app.components.vis.RmsView;
+import com.dranenex.app.model.MediaInfo;
+import com.dranenex.app.service.MediaPlaybackService;
+import com.dranenex.app.utils.SongUtil;
+
+import java.util.List;
+
+import builder.FloatBuilder;
+import data.LocationPair;
+import app.audio.dsp.ResourceHolder;
+import enums.ShowPattern;
+import app.eventbus.MessageBus;
+import factory.FloatWindowFactory;
+import floatwindow.FloatWindowManager;
+import app.listener.PlaybackEventListener;
+import app.ui.list.TaskRunnable;
+
+/**
+ * Owner of the floating control, lyrics and visualizer windows and the views bound inside them.
+ */
+public final class PlaybackUi {
+    /**
+     * volatile lets the double-checked getInstance publish a fully constructed object.
+     */
+    public static volatile PlaybackUi instance;
+    public final AudioManager audioManager;
+    public TextView titleView;
+    public AppCompatImageView playButton;
+    public TextView artistView;
+    public TextView albumView;
+    public List lyrics;
+    public Thread visualizerThread;
+    public RmsView rmsView;
+    public boolean controlShown = false;
+    public boolean lyricsShown = false;
+    public boolean visualizerShown = false;
+    public boolean visualizerRunning = false;
+
+    public static PlaybackUi getInstance() {
+        if (instance == null) {
+            synchronized (PlaybackUi.class) {
+                if (instance == null) {
+                    instance = new PlaybackUi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Registers a bus listener and, if a service is already bound, loads the current track's
+     * lyrics; views are still null here, so no text is set.
+     */
+    public PlaybackUi() {
+        PlaybackEventListener mListener = new PlaybackEventListener(this, 7);
+        audioManager = (AudioManager) MyApp.instance.getSystemService(Context.AUDIO_SERVICE);
+        MessageBus.getInstance();
+        MessageBus.addListener(mListener);
+        if (MainActivity.service != null) {
+            updateTrackInfo(MediaPlaybackService.player.currentInfo);
+        }
+    }
+
+    public final void showControlFloat() {
+        // After the first build the window exists under its tag, so later calls just show it
+        // again.
+        if (controlShown) {
+            FloatWindowManager.show(true, "control", true);
+        } else {
+            FloatBuilder floatBuilder = FloatWindowFactory.with(MyApp.instance);
+            Integer mLayoutId = Integer.valueOf(2131492991);
+            FloatConfig floatConfig = floatBuilder.config;
+            floatConfig.setLayoutId(mLayoutId);
+            floatConfig.setInvokeView(null);
+            floatConfig.setFloatTag("control");
+            floatConfig.setDragEnable(true);
+            // 8388613 is Gravity.END.
+            floatConfig.setLayoutChangedGravity(8388613);
+            floatConfig.setCallbacks(new ViewBinder(this, 1));
+            floatConfig.setShowPattern(ShowPattern.ALL_TIME);
+            floatBuilder.show();
+            controlShown = true;
+        }
+    }
+
+    public final void showLyricsFloat() {
+        if (lyricsShown) {
+            FloatWindowManager.show(true, "lyrics", true);
+        } else {
+            FloatBuilder floatBuilder = FloatWindowFactory.with(MyApp.instance);
+            Integer mLayoutId = Integer.valueOf(2131492992);
+            FloatConfig floatConfig = floatBuilder.config;
+            floatConfig.setLayoutId(mLayoutId);
+            floatConfig.setInvokeView(null);
+            floatConfig.setFloatTag("lyrics");
+            floatConfig.setDragEnable(true);
+            floatConfig.setLayoutChangedGravity(8388613);
+            floatConfig.setCallbacks(new ViewBinder(this, 2));
+            floatConfig.setShowPattern(ShowPattern.ALL_TIME);
+            floatBuilder.show();
+            lyricsShown = true;
+        }
+    }
+
+    public final void showVisualizer() {
+        if (visualizerShown) {
+            FloatWindowManager.show(true, "visualizer", true);
+        } else {
+            FloatBuilder floatBuilder = FloatWindowFactory.with(MyApp.instance);
+            Integer mLayoutId = Integer.valueOf(2131492993);
+            FloatConfig floatConfig = floatBuilder.config;
+            floatConfig.setLayoutId(mLayoutId);
+            floatConfig.setInvokeView(null);
+            floatConfig.setFloatTag("visualizer");
+            floatConfig.setDragEnable(true);
+            // Starts at the left edge halfway down, e.g. y 1200 on a 2400-pixel-high screen.
+            floatConfig.setLocationPair(new LocationPair(0, ScreenUtils.getAppScreenHeight() / 2));
+            floatConfig.setLayoutChangedGravity(8388613);
+            floatConfig.setCallbacks(new ViewBinder(this, 0));
+            floatConfig.setShowPattern(ShowPattern.ALL_TIME);
+            floatBuilder.show();
+            visualizerShown = true;
+        }
+        // Both flags must be set before the thread starts, or the loop exits at once or only
+        // idles.
+        visualizerRunning = true;
+        ResourceHolder.getInstance().flag = true;
+        Thread thread = new Thread(new UiUpdateTask(this, 2));
+        visualizerThread = thread;
+        thread.start();
+    }
+
+    public final void updateTrackInfo(MediaInfo mediaInfo) {
+        // Null info is ignored and the previous lyrics are kept.
+        if (mediaInfo == null) {
+            return;
+        }
+        // Lyrics are parsed even with no window open; the text update waits until the control
+        // window has bound titleView.
+        lyrics = SongUtil.loadLyricsBySeg(mediaInfo.getLyrics());
+        if (titleView == null) {
+            return;
+        }
+        ThreadUtils.runOnUiThread(new TaskRunnable(10, this, mediaInfo));
+    }
+}

@@ -1,0 +1,184 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.ActionListener;
+import app.song.LoaderBuilder;
+import app.song.MenuClickHandler;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.dranenex.app.constant.GlobalConstans;
+import com.dranenex.app.fragment.SongIndexCallback;
+import com.dranenex.app.model.Song;
+import com.dranenex.app.utils.SongUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import loading.Loader;
+
+/**
+ * Lists files and folders; currentDir is null at the top level, where rootFiles is shown.
+ */
+public final class FileBrowserAdapter2 extends RecyclerView.Adapter
+{
+	public ArrayList entries;
+	public File[] rootFiles;
+	public Loader emptyView;
+	public File currentDir;
+	public Context context;
+	public RecyclerView recyclerView;
+	public SparseBooleanArray selectedItems;
+	public SongIndexCallback fragment;
+
+	/**
+	 * Each item's id equals its order, 0 to 4; keep ids paired with their labels when editing.
+	 */
+	public static void showItemMenu(FileBrowserAdapter2 adapter, View view, int pos){
+		androidx.appcompat.widget.c0_2 popup = new androidx.appcompat.widget.c0_2(adapter.context, view, 5);
+		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 0, 0, "play");
+		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 1, 1, "add to play queue");
+		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 2, 2, "add to list");
+		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 3, 3, "edit");
+		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 4, 4, "delete");
+		popup.e = new MenuClickHandler(pos, 8, adapter);
+		popup.g();
+	}
+	
+	/**
+	 * Returns false only at the top level. Leaving a root entry goes back to rootFiles rather than
+	 * its parent, so browsing never climbs above the roots.
+	 */
+	public final boolean goUp(){
+		if(currentDir == null) return false;
+		if(rootFiles != null){
+			for(File f : rootFiles){
+				// Compared as absolute path strings, so separate File objects for one path match.
+				if(currentDir.getAbsolutePath().equals(f.getAbsolutePath())){
+					currentDir = null;
+					loadFiles(rootFiles);
+					return true;
+				}
+			}
+		}
+		currentDir = currentDir.getParentFile();
+		// listFiles returns null for an unreadable directory; loadFiles then shows state 5, as for
+		// an empty one.
+		File[] files = currentDir.listFiles();
+		loadFiles(files);
+		return true;
+	}
+	
+	/**
+	 * The first non-null array becomes rootFiles and is never replaced afterward.
+	 */
+	public final void loadFiles(File[] toLoad){
+		if(rootFiles == null) rootFiles = toLoad;
+		
+        // Created once and reused for every later load.
+        if (emptyView == null)
+            emptyView = ActionListener.of(new LoaderBuilder()).createHolder(recyclerView);
+        if(toLoad != null && toLoad.length != 0)
+            emptyView.showState(2);
+		else
+            emptyView.showState(5);
+        // The background work starts after the state is already shown.
+        ThreadUtils.getCpuPool().execute(
+            new androidx.appcompat.widget.j_2(23, this, toLoad));
+	}
+	
+	public final int getItemCount(){
+		return entries.size();
+	}
+
+	/**
+	 * 0 for regular files; 1 for folders and for paths that no longer exist. isFile is checked on
+	 * every call.
+	 */
+	public final int getItemViewType(int i){
+		File file = (File)entries.get(i);
+		if(file.isFile())
+			return 0;
+		else
+			return 1;
+	}
+
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+		LayoutInflater inflater = LayoutInflater.from(context);
+		switch(viewType){
+			case 0: 
+			{
+				View itemView = inflater.inflate(2131492917, parent, false);
+				return new SongItemViewHolder(this, itemView);
+			}
+			case 1:
+			{
+				View itemView2 = inflater.inflate(2131492900, parent, false);
+				return new SongViewHolder(this, itemView2);
+			}
+			// Only types 0 and 1 are produced, so this null is not reached.
+			default: 
+				break;
+		}
+		return null;
+	}
+
+	public final void onBindViewHolder(RecyclerView.ViewHolder p1, int p2){
+		File file;
+		try{
+			file = (File)entries.get(p2);
+		} catch(Exception e){
+			return;
+		}
+		if(p1 instanceof SongItemViewHolder){
+			SongItemViewHolder holder = (SongItemViewHolder)p1;
+			Song song = com.bumptech.glide.e_2.X(file.getAbsolutePath());
+			TextView titleView = holder.titleView;
+			TextView albumView = holder.albumView;
+			TextView artistView = holder.artistView;
+			TextView durationView = holder.durationView;
+			if(song != null){
+				durationView.setText(song.artist);
+				// Positions are zero-based, so the first row reads "NO. 1".
+				artistView.setText("NO. " + (p2 + 1) + "  " + song.format);
+				albumView.setText(SongUtil.formatTime(song.duration));
+				titleView.setText(song.title);
+			} else{
+				durationView.setText("");
+				artistView.setText("");
+				albumView.setText("");
+				titleView.setText(file.getName());
+			}
+			
+			holder.owner.getClass();
+			holder.selectBox.setVisibility(8);
+		} else if(p1 instanceof SongViewHolder){
+			SongViewHolder holder2 = (SongViewHolder)p1;
+			holder2.getClass();
+			String fname = file.getName();
+			holder2.titleView.setText(fname);
+			String[] children = file.list();
+			// file.list returns null for non-directories or unreadable ones, shown as a count of
+			// 0.
+			if(children == null){
+				holder2.artistView.setText("0 " + holder2.owner.context.getString(2131886772));
+			} else{
+				holder2.artistView.setText(children.length + " " + holder2.owner.context.getString(2131886772));
+			}
+			// Read on each bind, so every rebind reflects the current filter set.
+			Set filterFolders = SPStaticUtils.getStringSet(GlobalConstans.filterCustomFolderKey, new HashSet());
+			boolean filtered = filterFolders.contains(file.getAbsolutePath());
+			holder2.selectBox.setChecked(filtered);
+		}
+	}
+}

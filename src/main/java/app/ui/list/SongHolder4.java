@@ -1,0 +1,44 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.CheckChangeListener;
+import com.google.android.material.datepicker.ItemClickListener;
+import com.xuexiang.xpage.R;
+
+/**
+ * Row holder for SongAdapter3. infoView is the check box that the adapter shows only in selection
+ * mode, and its checked state comes from checkedPositions.
+ */
+public final class SongHolder4 extends RecyclerView.ViewHolder {
+    public final ImageView albumArtView;
+    public final TextView durationView;
+    public final SongAdapter3 adapter;
+    public final TextView artistView;
+    public static final int TYPE_SONG = 0;
+    public final AppCompatCheckBox infoView;
+    public final TextView titleView;
+    public final View rootView;
+
+    public SongHolder4(SongAdapter3 songAdapter, View view) {
+        super(view);
+        this.adapter = songAdapter;
+        this.titleView = view.findViewById(R.id.title);
+        this.artistView = view.findViewById(R.id.album_view);
+        this.durationView = view.findViewById(R.id.duration_view);
+        this.albumArtView = view.findViewById(R.id.index);
+        ImageView imageView = view.findViewById(2131296949);
+        this.infoView = view.findViewById(R.id.check);
+        this.rootView = view;
+        // Clicks, long clicks and check changes are all handed to listener objects that are built
+        // with this holder.
+        view.setOnClickListener(new ItemClickListener(this, 18));
+        view.setOnLongClickListener(new LongClickHandler(this, 10));
+        this.infoView.setOnCheckedChangeListener(new CheckChangeListener(this, 10));
+    }
+}

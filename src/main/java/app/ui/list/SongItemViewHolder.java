@@ -1,0 +1,50 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xuexiang.xpage.R;
+
+/**
+ * Song row with title, artist, duration and album text. The owning FileBrowserAdapter2 fills these
+ * on bind.
+ */
+public final class SongItemViewHolder extends RecyclerView.ViewHolder {
+
+	public static final int TYPE_ITEM = 0;
+
+	public final FileBrowserAdapter2 owner;
+
+	public final View rootView;
+	public final TextView titleView;
+	public final TextView artistView;
+	public final TextView durationView;
+	public final TextView albumView;
+	public final AppCompatCheckBox selectBox;
+
+	public SongItemViewHolder(FileBrowserAdapter2 owner, View rootView) {
+		super(rootView);
+		this.owner = owner;
+
+		titleView = rootView.findViewById(R.id.title);
+		artistView = rootView.findViewById(2131296593);
+		durationView = rootView.findViewById(2131296367);
+		albumView = rootView.findViewById(2131296532);
+		ImageView coverView = rootView.findViewById(2131296352);
+		selectBox = rootView.findViewById(2131296832);
+
+		this.rootView = rootView;
+		// The click, long-click and checkbox listeners are attached once per holder. They receive
+		// the holder itself, so they serve each item it is recycled for.
+		rootView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 7));
+
+		rootView.setOnLongClickListener(new HolderLongClickListener(this, 2));
+
+		selectBox.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 2));
+	}
+
+}

@@ -1,0 +1,245 @@
+package com.dranenex.app.fragment;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+
+import com.dranenex.app.components.VisualizerViewRoco;
+import com.dranenex.app.core.BaseBindingFragment;
+import com.dranenex.app.model.Event;
+import com.dranenex.app.utils.EventBusUtil;
+import com.dranenex.app.utils.MusicUtil;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xpage.enums.CoreAnim;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xui.widget.alpha.XUIAlphaImageView;
+import com.xuexiang.xutil.display.ImageUtils;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+
+import databinding.PlaySpecLandBinding;
+
+import dsp.DspUtils;
+
+import me.jessyan.autosize.R;
+
+import spectrum.AudioSpectrumSource;
+
+import viewmodel.CreationExtras;
+
+import views.ViewFinder;
+
+/**
+ * Landscape panel that switches between a cover card and a spectrum view. A timer feeds the
+ * spectrum view.
+ */
+@Page(anim = CoreAnim.present)
+public class PlayFragmentSpecLand extends BaseBindingFragment<PlaySpecLandBinding> implements View.OnClickListener {
+    private PlayFragmentLand playFragmentV1;
+    /**
+     * True while the cover card is shown; the timer task skips drawing while it is set.
+     */
+    private boolean showImage = true;
+    private Timer specTimer;
+
+    private boolean isSet = false;
+    private CountDownLatch countDownLatch;
+
+    @Override
+    public TitleBar initTitle() {
+        return null;
+    }
+
+    @Override
+    public void initViews() {
+        EventBusUtil.getEvent().register(eventBusListener);
+        // startSpecVis cancels any existing timer first, so only one timer runs.
+        startSpecVis();
+        updateShow(showImage);
+        //等待外部设置countDownLatch
+        int waitCount = 0;
+        // Same wait as the option panel: up to 300 polls of 10 ms for setCountDownLatch.
+        while (waitCount < 300 && !isSet) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+            }
+            waitCount++;
+        }
+        countDownLatch.countDown();
+
+    }
+
+    @Override
+    public void initListeners() {
+        binding.showBlur.setOnClickListener(this);
+        binding.spec.setOnClickListener(this);
+    }
+
+    @Override
+    public PlaySpecLandBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+        View view = inflater.inflate(2131492993, container, false);
+        if (attachToParent) {
+            container.addView(view);
+        }
+        int missingId = 2131296436;
+        XUIAlphaImageView fileIcon = (XUIAlphaImageView) ViewFinder.findChildView(2131296436, view);
+        if (fileIcon != null) {
+            missingId = 2131296534;
+            CardView showBlur = (CardView) ViewFinder.findChildView(2131296534, view);
+            if (showBlur != null) {
+                LinearLayoutCompat root = (LinearLayoutCompat) view;
+                VisualizerViewRoco spec = (VisualizerViewRoco) ViewFinder.findChildView(2131297582, view);
+                if (spec != null) {
+                    return new PlaySpecLandBinding(root, fileIcon, showBlur, spec);
+                }
+                // Reached only when fileIcon and showBlur were found but spec was not.
+                missingId = 2131297582;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the cover shows the spectrum; tapping the spectrum shows the cover again.
+        if (v.getId() == binding.showBlur.getId()) {
+            updateShow(false);
+        } else if (v.getId() == R.id.spec) {
+            updateShow(true);
+        } else if (v.getId() == R.id.fileIcon || v.getId() == R.id.replay || v.getId() == R.id.previous || v.getId() == R.id.next) {
+            playFragmentV1.goToLyrics();
+        } else if (v.getId() == R.id.openDspLy) {
+            openNewPage(DspFragment.class);
+        }
+    }
+
+
+    public void setPlayFragmentV1(PlayFragmentLand playFragmentV1) {
+        this.playFragmentV1 = playFragmentV1;
+    }
+
+    private void updateShow(boolean showW) {
+        if (showW) {
+            binding.showBlur.setVisibility(View.VISIBLE);
+            binding.spec.setVisibility(View.INVISIBLE);
+            showImage = true;
+        } else {
+            binding.showBlur.setVisibility(View.INVISIBLE);
+            binding.spec.setVisibility(View.VISIBLE);
+            showImage = false;
+        }
+
+        //刷新成很低的频谱
+        byte[] data = new byte[4096];
+        binding.spec.audioData = data;
+        binding.spec.postInvalidateOnAnimation();
+    }
+
+    private void startSpecVis() {
+        if (specTimer != null) {
+            specTimer.cancel();
+            specTimer.purge();
+            specTimer = null;
+        }
+        specTimer = new Timer();
+        // Runs on the Timer thread, first after 50 ms, then with a fixed 20 ms delay after each
+        // run ends. Each chunk is drawn with a 5 ms pause. binding is rechecked per chunk because
+        // the view can be destroyed mid-run.
+        specTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                float[] fft = AudioSpectrumSource.getInstance().getSpectrum();
+                if (fft == null || fft.length <= 0) {
+                    return;
+                }
+
+                if (showImage) {
+                    return;
+                }
+
+                List<byte[]> dataList = DspUtils.splitToByteArrays(fft);
+                for (byte[] data : dataList) {
+                    if (binding == null) {
+                        return;
+                    }
+                    VisualizerViewRoco spec = binding.spec;
+                    spec.audioData = data;
+                    spec.postInvalidateOnAnimation();
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                    }
+                }
+            }
+        }, 50, 20);
+    }
+
+    /**
+     * A null bitmap falls back to the app icon; nothing is drawn once binding is gone.
+     */
+    public void updateImage(Bitmap bitmap) {
+        if (bitmap == null) {
+            bitmap = ImageUtils.getBitmap(R.drawable.icon);
+        }
+        if (binding == null || bitmap == null || binding.fileIcon == null) {
+            return;
+        }
+        binding.fileIcon.setImageBitmap(bitmap);
+    }
+
+    public void updateSpecColor(Bitmap bitmap) {
+        int dominantColorFromThumbnail = MusicUtil.getDominantColorFromThumbnail(bitmap);
+        binding.spec.setColor(dominantColorFromThumbnail);
+        binding.spec.clearPending = true;
+    }
+
+    private EventBusUtil.EventBusListener eventBusListener = new EventBusUtil.EventBusListener() {
+
+        @Override
+        public void registerMessage(Event event) {
+            if (event.getCommand() == Event.Command.BufferingUpdate) {
+            } else if (event.getCommand() == Event.Command.Prepared) {
+            } else if (event.getCommand() == Event.Command.Completion) {
+            } else if (event.getCommand() == Event.Command.setVolume) {
+            } else if (event.getCommand() == Event.Command.decodePcm) {
+
+            } else if (event.getCommand() == Event.Command.updateSongInfo) {
+            }
+        }
+    };
+
+
+    public void setCountDownLatch(CountDownLatch countDownLatch) {
+        this.countDownLatch = countDownLatch;
+        isSet = true;
+    }
+
+    /**
+     * Cancelling here stops the spectrum task after the fragment is destroyed; purge drops the
+     * cancelled task from the queue.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.getEvent().unregister(eventBusListener);
+        if (specTimer != null) {
+            specTimer.cancel();
+            specTimer.purge();
+            specTimer = null;
+        }
+    }
+}

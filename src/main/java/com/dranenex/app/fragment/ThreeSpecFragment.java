@@ -1,0 +1,67 @@
+package com.dranenex.app.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.dranenex.app.core.BaseFragment;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xpage.enums.CoreAnim;
+import com.xuexiang.xpage.utils.TitleBar;
+
+import app.databinding.FragmentThreeSpecBinding;
+
+/**
+ * Page holding a toolbar and a WebView. initViews and onClick do nothing, and initTitle returns
+ * null, so no TitleBar is created.
+ */
+@Page(anim = CoreAnim.slide)
+public class ThreeSpecFragment extends BaseFragment<FragmentThreeSpecBinding> implements View.OnClickListener{
+    @Override
+    public w0.b_2 getDefaultViewModelCreationExtras() {
+        return w0.a_2.b;
+    }
+
+    @Override
+    public TitleBar initTitle() {
+        return null;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    /**
+     * The toolbar is required to exist but is not kept in the binding; only the root and the
+     * WebView are. i tracks the ID being checked, so the exception names the first missing view.
+     */
+    @Override
+    public FragmentThreeSpecBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+        View view = inflater.inflate(2131493020, container, false);
+        if (attachToParent) {
+            container.addView(view);
+        }
+        int i = 2131297204;
+        if ((MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view) != null) {
+            i = 2131297272;
+            WebView webView = (WebView) com.bumptech.glide.e_2.u(2131297272, view);
+            if (webView != null) {
+                return new FragmentThreeSpecBinding((LinearLayout) view, webView);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}

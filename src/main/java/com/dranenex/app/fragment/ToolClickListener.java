@@ -1,0 +1,31 @@
+package com.dranenex.app.fragment;
+
+import android.view.View;
+
+public final class ToolClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ToolFragment owner;
+
+    public ToolClickListener(ToolFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        ToolFragment owner = this.owner;
+        // Only 0 and 1 are matched; every other kind, 2 included, runs onNavigationClick.
+        switch (kind) {
+            case 0:
+                ToolFragment.onSplitClick(owner, view);
+                return;
+            case 1:
+                ToolFragment.onTranscodeClick(owner, view);
+                return;
+            default:
+                ToolFragment.onNavigationClick(owner, view);
+                return;
+        }
+    }
+}

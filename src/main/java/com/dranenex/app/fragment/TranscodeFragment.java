@@ -1,0 +1,72 @@
+package com.dranenex.app.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.dranenex.app.core.BaseFragment;
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xpage.enums.CoreAnim;
+import com.xuexiang.xpage.utils.TitleBar;
+
+import app.databinding.ToolbarContainerBinding;
+
+/**
+ * Page with a toolbar titled in initTitle. initTitle returns null, so no TitleBar is created.
+ */
+@Page(anim = CoreAnim.slide)
+public class TranscodeFragment extends BaseFragment<ToolbarContainerBinding> implements View.OnClickListener {
+
+    @Override
+    public w0.b_2 getDefaultViewModelCreationExtras() {
+        return w0.a_2.b;
+    }
+
+    @Override
+    public TitleBar initTitle() {
+        binding.toolbar.setTitle(2131886771);
+        return null;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    /**
+     * Two Spinners must be present in the layout, but only the root and the toolbar are kept in
+     * ToolbarContainerBinding. i tracks the ID being checked, so the exception names the first
+     * missing view.
+     */
+    @Override
+    public ToolbarContainerBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+        View view = inflater.inflate(2131493027, container, false);
+        if (attachToParent) {
+            container.addView(view);
+        }
+        int i = 2131296594;
+        if ((Spinner) com.bumptech.glide.e_2.u(2131296594, view) != null) {
+            i = 2131297037;
+            if ((Spinner) com.bumptech.glide.e_2.u(2131297037, view) != null) {
+                i = 2131297204;
+                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view);
+                if (toolbar != null) {
+                    return new ToolbarContainerBinding((LinearLayout) view, toolbar);
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}

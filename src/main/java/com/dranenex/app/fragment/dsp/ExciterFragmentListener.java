@@ -1,0 +1,33 @@
+package com.dranenex.app.fragment.dsp;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.i4_2;
+
+import app.ui.list.KnobValueListener;
+
+/**
+ * Sends menu clicks and knob changes for one DspExciterFragment to its static handlers, with the
+ * arguments unchanged.
+ */
+public final class ExciterFragmentListener implements KnobValueListener, i4_2 {
+
+    public final DspExciterFragment fragment;
+
+    public ExciterFragmentListener(DspExciterFragment dspExciterFragment) {
+
+        this.fragment = dspExciterFragment;
+    }
+
+    @Override
+    public final boolean onMenuItemClick( MenuItem menuItem) {
+
+        return DspExciterFragment.onMenuItemClick(this.fragment, menuItem);
+    }
+
+    @Override
+    public final void onKnobChanged( int i, Object[] objArr, float f) {
+
+        DspExciterFragment.onSliderChanged(this.fragment, i, objArr, f);
+    }
+}

@@ -1,0 +1,33 @@
+package com.dranenex.app.fragment.dsp;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.i4_2;
+
+import app.ui.list.KnobValueListener;
+
+/**
+ * Sends menu clicks and knob changes for one DspGateFragment to its static handlers, with the
+ * arguments unchanged.
+ */
+public final class GateFragmentListener implements i4_2, KnobValueListener {
+
+    public final DspGateFragment fragment;
+
+    public GateFragmentListener( DspGateFragment dspGateFragment) {
+
+        this.fragment = dspGateFragment;
+    }
+
+    @Override
+    public final boolean onMenuItemClick( MenuItem menuItem) {
+
+        return DspGateFragment.handleMenuItemClick(this.fragment, menuItem);
+    }
+
+    @Override
+    public final void onKnobChanged( int i, Object[] objArr, float f) {
+
+        DspGateFragment.handleSliderChange(this.fragment, i, objArr, f);
+    }
+}

@@ -1,0 +1,33 @@
+package com.dranenex.app.fragment.dsp;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.i4_2;
+
+import app.ui.list.KnobValueListener;
+
+/**
+ * Sends menu clicks to DspOverDriveFragment, and every knob change, whatever the index, to
+ * onDriveChanged.
+ */
+public final class OverDriveFragmentListener implements KnobValueListener, i4_2 {
+
+    public final DspOverDriveFragment fragment;
+
+    public OverDriveFragmentListener(DspOverDriveFragment dspOverDriveFragment) {
+
+        this.fragment = dspOverDriveFragment;
+    }
+
+    @Override
+    public final boolean onMenuItemClick( MenuItem menuItem) {
+
+        return DspOverDriveFragment.onMenuItemSelected(this.fragment, menuItem);
+    }
+
+    @Override
+    public final void onKnobChanged( int i, Object[] objArr, float f) {
+
+        DspOverDriveFragment.onDriveChanged(this.fragment, i, objArr, f);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dranenex.app.fragment.dsp;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Menu-only forwarder for DspSeFragment. It does not implement KnobValueListener and cannot be
+ * used as a knob listener.
+ */
+public final class SeMenuListener implements Toolbar.OnMenuItemClickListener {
+    public final DspSeFragment fragment;
+
+    public SeMenuListener(DspSeFragment dspSeFragment) {
+        this.fragment = dspSeFragment;
+    }
+
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        return DspSeFragment.onMenuItemSelected(this.fragment, menuItem);
+    }
+}

@@ -1,0 +1,41 @@
+package com.dranenex.app.utils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public class SerializationUtil {
+
+    //对象转byte[]
+    public static byte[] toByteArray(Object object) {
+        // Any failure, such as an object that is not Serializable, yields this empty array rather
+        // than an exception.
+        byte[] bytes = new byte[0];
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
+            objectOutputStream.writeObject(object);
+            objectOutputStream.flush();
+            bytes = byteArrayOutputStream.toByteArray();
+            byteArrayOutputStream.close();
+        } catch (Exception e) {
+        }
+        return bytes;
+    }
+
+    //byte[]转对象
+    public static Object toObject(byte[] bytes) throws IOException, ClassNotFoundException {
+        // Any failure, including null bytes, returns null, so a stored null and a failed read look
+        // the same to callers.
+        Object obj = null;
+        try {
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
+            ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
+            obj = objectInputStream.readObject();
+        } catch (Exception e) {
+        }
+        return obj;
+    }
+}

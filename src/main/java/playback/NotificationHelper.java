@@ -13,7 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import androidx.appcompat.app.f0_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.MyApp;
@@ -23,10 +24,6 @@ import com.dranenex.app.service.MediaPlaybackService;
 import me.jessyan.autosize.R;
 
 import app.ui.list.UiActionRunnable;
-import app.compat.NotificationAction;
-import app.compat.NotificationBuilder;
-import app.compat.NotificationEnabledChecker;
-import notification.MediaStyleConfig;
 
 /**
  * Builds the media notification for MediaPlaybackService and the PendingIntents behind its
@@ -45,9 +42,9 @@ public final class NotificationHelper {
             String appName = MyApp.instance.getString(R.string.app_name);
             String channelId = appName + "-service";
             NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel channel = org.bytedeco.javacpp.a_2.a(channelId);
-            f0_2.C(channel);
-            com.blankj.utilcode.util.a_2.h(channel);
+            NotificationChannel channel = new NotificationChannel("com.dranenex.app.notification", channelId, NotificationManager.IMPORTANCE_LOW);
+            channel.enableVibration(false);
+            channel.setSound(null, null);
             nm.createNotificationChannel(channel);
         }
 
@@ -74,61 +71,60 @@ public final class NotificationHelper {
 
     public final Notification buildNotification(String title, String artist, Bitmap artwork) {
         // Acciones personalizadas
-        NotificationAction prevAction = new NotificationAction(
+        NotificationCompat.Action prevAction = new NotificationCompat.Action(
                 2131231291,
                 "Previous",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
         );
-        NotificationAction playAction = new NotificationAction(
+        NotificationCompat.Action playAction = new NotificationCompat.Action(
                 2131231289,
                 "Play",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         );
-        NotificationAction pauseAction = new NotificationAction(
+        NotificationCompat.Action pauseAction = new NotificationCompat.Action(
                 2131231287,
                 "Pause",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         );
-        NotificationAction nextAction = new NotificationAction(
+        NotificationCompat.Action nextAction = new NotificationCompat.Action(
                 2131231285,
                 "Next",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_NEXT)
         );
-        NotificationAction closeAction = new NotificationAction(
+        NotificationCompat.Action closeAction = new NotificationCompat.Action(
                 2131231284,
                 "Close",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_CLOSE)
         );
         // Construir notificación
-        NotificationBuilder nb = new NotificationBuilder(service, "com.dranenex.app.notification");
-        nb.contentTitle = NotificationBuilder.limitText(title);
-        nb.addFlag(2);
-        nb.contentText = NotificationBuilder.limitText(artist);
-        nb.priority = 2;
-        nb.notification.icon = 2131689474;
-        nb.visibility = 1;
-        nb.contentIntent = this.contentIntent;
-        nb.colorized = true;
-        nb.colorizedSet = true;
-        nb.color = getDominantColor(artwork);
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(service, "com.dranenex.app.notification");
+        nb.setContentTitle(title);
+        nb.setOngoing(true);
+        nb.setContentText(artist);
+        nb.setPriority(NotificationCompat.PRIORITY_MAX);
+        nb.setSmallIcon(2131689474);
+        nb.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        nb.setContentIntent(this.contentIntent);
+        nb.setColorized(true);
+        nb.setColor(getDominantColor(artwork));
         nb.setLargeIcon(artwork); // artwork como `largeIcon`
         // Actions are numbered in the order they are added: prev 0, play or pause 1, next 2, close
         // 3. compactViewActions below depends on this order.
-        nb.actions.add(prevAction);
+        nb.addAction(prevAction);
         // Only one of play or pause is shown, chosen from the player state at build time. After a
         // state change the notification must be rebuilt for the button to match.
         if(MediaPlaybackService.player.isPlaying()) {
-            nb.actions.add(pauseAction);
+            nb.addAction(pauseAction);
         } else {
-            nb.actions.add(playAction);
+            nb.addAction(playAction);
         }
-        nb.actions.add(nextAction);
-        nb.actions.add(closeAction);
-        nb.addFlag(8);
-        MediaStyleConfig mediaStyle = new MediaStyleConfig();
+        nb.addAction(nextAction);
+        nb.addAction(closeAction);
+        nb.setOnlyAlertOnce(true);
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
         // The compact view shows play or pause, next and close; previous appears only in the
         // expanded view.
-        mediaStyle.compactViewActions = new int[]{1, 2, 3};
+        mediaStyle.setShowActionsInCompactView(1, 2, 3);
         nb.setStyle(mediaStyle);
 
         return nb.build();
@@ -166,7 +162,7 @@ public final class NotificationHelper {
      * instead. Otherwise the rebuild is posted to the main looper.
      */
     public final void refreshNotification() {
-        boolean nt = new NotificationEnabledChecker(service).areNotificationsEnabled();
+        boolean nt = NotificationManagerCompat.from(service).areNotificationsEnabled();
         if (!nt) {
             ThreadUtils.runOnUiThread(new UiActionRunnable(this, 11));
         } else {

@@ -3,12 +3,12 @@ package playback;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.google.android.gms.internal.ads.q0_2;
 import com.dranenex.app.model.Song;
 import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.SongUtil;
@@ -19,7 +19,7 @@ import app.media.PlayQueue;
 
 /**
  * Mode 0 re-posts notification 1002 through NotificationManager. Any other mode hands the same id
- * to the service as its foreground notification, through q0_2.r from Q on. Both paths share one
+ * to the service as its foreground notification, typed media playback from Q on. Both paths share one
  * id, so each call replaces the earlier notification.
  */
 public final class NotificationUpdater implements Runnable {
@@ -67,7 +67,7 @@ public final class NotificationUpdater implements Runnable {
                     Bitmap albumArt = ImageUtils.getBitmap(2131689472);
                     Notification notif = helper.buildNotification(service.getString(R.string.app_name), "", albumArt);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        q0_2.r(service, notif);
+                        service.startForeground(1002, notif, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                     } else {
                         service.startForeground(1002, notif);
                     }
@@ -82,7 +82,7 @@ public final class NotificationUpdater implements Runnable {
                     }
                     Notification notif = helper.buildNotification(current.getTitle(), current.getArtist(), artwork);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        q0_2.r(service, notif);
+                        service.startForeground(1002, notif, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                     } else {
                         service.startForeground(1002, notif);
                     }

@@ -79,9 +79,9 @@ public final class PlaybackActionTask implements Runnable {
                 MediaPlaybackService.notificationHelper.refreshNotification();
                 break;
             case 7:
-                // The airDsp cache flag is cleared before remoteConfig refreshes.
+                // The airDsp cache flag is cleared before the AirDSP stream is stopped.
                 CacheMemoryStaticUtils.put("airDsp", false);
-                MediaPlaybackService.remoteConfig.refresh();
+                MediaPlaybackService.streamClient.b();
                 ThreadUtils.runOnUiThread(new UiActionRunnable(this, 15));
                 break;
             default:

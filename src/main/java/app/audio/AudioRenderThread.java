@@ -1,10 +1,11 @@
 package app.audio;
 
+import app.audio.dsp.Samples;
+
 import android.media.AudioTrack;
 import android.os.StrictMode;
 import android.util.Log;
 
-import androidx.media3.session.k_2;
 
 import app.audio.dsp.AppInitializer;
 import app.audio.dsp.ResourceHolder;
@@ -122,7 +123,7 @@ public final class AudioRenderThread extends Thread {
                     System.arraycopy(sample, 0, channel3, 0, sample.length);
                     System.arraycopy(sample, 0, channel4, 0, sample.length);
                     AppInitializer appInitializer = AppInitializer.getInstance();
-                    byte[] bytes = k_2.n(channel3);
+                    byte[] bytes = Samples.toPcm16(channel3);
                     if (appInitializer.enabled) {
                         try {
                             ((AudioDataSource) appInitializer.dataSource).write(bytes);

@@ -22,7 +22,6 @@ import com.dranenex.app.R;
 
 import java.util.ArrayList;
 
-import app.binding.RootProvider;
 import app.eventbus.MessageBus;
 import app.listener.PlaybackEventListener;
 import app.loader.Loader;
@@ -35,7 +34,7 @@ import app.ui.list.TaskRunnable;
  * Bottom sheet listing the play queue, with a multi-select mode for deleting songs or adding them
  * to a sheet.
  */
-public final class SheetDialog implements RootProvider {
+public final class SheetDialog implements z1.a_2 {
     public Object activity;
     public KeyEvent.Callback dialog;
     public View appBarTop;

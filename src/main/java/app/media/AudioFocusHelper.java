@@ -1,5 +1,6 @@
 package app.media;
 
+import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Build;
@@ -26,7 +27,7 @@ public final class AudioFocusHelper {
         // requestFocus has built one.
         if (i >= 26) {
             if (this.focusRequest != null) {
-                io.netty.util.internal.a_2.r(audioManager, this.focusRequest);
+                audioManager.abandonAudioFocusRequest(this.focusRequest);
             }
         } else {
             audioManager.abandonAudioFocus(this.focusListener);
@@ -43,8 +44,8 @@ public final class AudioFocusHelper {
         AudioFocusListener l = this.focusListener;
         // Pre-26 asks for stream 3 (music) with full gain. On 26+ the request is rebuilt and
         // stored each call.
-        int requestAudioFocus = i >= 26 ? audioManager.requestAudioFocus(this.focusRequest = io.netty.util.internal.a_2.A(io.netty.util.internal.a_2.d(com.google.android.gms.internal.ads.j_2.e()
-                .setOnAudioFocusChangeListener(l))).build()) : audioManager.requestAudioFocus(l, 3, 1);
+        int requestAudioFocus = i >= 26 ? audioManager.requestAudioFocus(this.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()).setOnAudioFocusChangeListener(l).build()) : audioManager.requestAudioFocus(l, 3, 1);
         // 1 is AUDIOFOCUS_REQUEST_GRANTED.
         if (requestAudioFocus == 1) {
             LogUtils.i("dranenex", "申请音频焦点成功");

@@ -70,7 +70,7 @@ public final class PlaybackUi {
         MessageBus.getInstance();
         MessageBus.addListener(mListener);
         if (MainActivity.service != null) {
-            updateTrackInfo(MediaPlaybackService.player.currentInfo);
+            updateTrackInfo(MediaPlaybackService.player.mediaInfo);
         }
     }
 

@@ -61,7 +61,7 @@ public final class ViewBinder implements FloatViewCallbacks {
                 // With no bound service there is nothing to show yet; views stay empty until a
                 // later update.
                 if (MainActivity.service != null) {
-                    playbackUi.updateTrackInfo(MediaPlaybackService.player.currentInfo);
+                    playbackUi.updateTrackInfo(MediaPlaybackService.player.mediaInfo);
                     // playButton is still null when the view was null and no earlier bind set it.
                     if (playbackUi.playButton != null) {
                         ThreadUtils.runOnUiThread(new UiUpdateTask(playbackUi, 0));

@@ -55,6 +55,7 @@ public final class PlaybackController {
     public AudioTrack audioTrack;
     public LinkedBlockingQueue frameQueue;
     public boolean decoding, paused;
+    public boolean fadeInEnabled, fadeOutEnabled;
     public DecodeThread decodeThread;
     public AudioRenderThread progressTicker;
     public boolean ticking;

@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.dranenex.app.utils.ToastUtil;
 
 import app.audio.dsp.AudioEffectProcessor;
-import app.audio.dsp.RingBuffer;
 
 /**
  * Mode 0 shows the connect-failure toast once. Any other mode runs the playback loop until

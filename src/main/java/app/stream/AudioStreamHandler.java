@@ -22,7 +22,6 @@ import io.netty.util.concurrent.GlobalEventExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.audio.dsp.AudioEffectProcessor;
-import app.audio.dsp.RingBuffer;
 
 /**
  * Plays frames whose leading int is 0 as PCM. The ring buffer and the track are static, so every
@@ -62,15 +61,15 @@ public final class AudioStreamHandler extends ChannelInboundHandlerAdapter {
         // plain constructor.
         if (Build.VERSION.SDK_INT >= 26) {
             AudioTrack.Builder trackBuilder = new AudioTrack.Builder().setAudioFormat(format).setAudioAttributes(attributes.build()).setTransferMode(1).setBufferSizeInBytes(i2);
-            // Values 0, 1 and 2 each pick one a_2 call. Any other value leaves the builder's
-            // default.
+            // Values 0, 1 and 2 pick none, low-latency and power-saving. Any other value leaves the
+            // builder's default.
             int i3 = SPStaticUtils.getInt("performanceMode", 0);
             if (i3 == 0) {
-                org.bytedeco.javacpp.a_2.n(trackBuilder);
+                trackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_NONE);
             } else if (i3 == 1) {
-                org.bytedeco.javacpp.a_2.C(trackBuilder);
+                trackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY);
             } else if (i3 == 2) {
-                org.bytedeco.javacpp.a_2.D(trackBuilder);
+                trackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_POWER_SAVING);
             }
             audioTrack = trackBuilder.build();
             audioTrack.setVolume(1.0f);
@@ -108,11 +107,11 @@ public final class AudioStreamHandler extends ChannelInboundHandlerAdapter {
             AudioTrack.Builder trackBuilder = new AudioTrack.Builder().setAudioFormat(format).setAudioAttributes(attributes.build()).setTransferMode(1).setBufferSizeInBytes(i2);
             int i3 = SPStaticUtils.getInt("performanceMode", 0);
             if (i3 == 0) {
-                org.bytedeco.javacpp.a_2.n(trackBuilder);
+                trackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_NONE);
             } else if (i3 == 1) {
-                org.bytedeco.javacpp.a_2.C(trackBuilder);
+                trackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY);
             } else if (i3 == 2) {
-                org.bytedeco.javacpp.a_2.D(trackBuilder);
+                trackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_POWER_SAVING);
             }
             audioTrack = trackBuilder.build();
             audioTrack.setVolume(1.0f);

@@ -6,7 +6,7 @@ import io.netty.channel.ChannelInboundHandlerAdapter;
 
 import java.util.Timer;
 
-import app.eventbus.BusMessage;
+import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.listener.DelayedTask;
 
@@ -16,7 +16,7 @@ import app.listener.DelayedTask;
  */
 public final class HeartbeatHandler extends ChannelInboundHandlerAdapter {
     public Timer heartbeatTimer;
-    public long lastPingTime;
+    public long lastSendTime;
 
     @Override
     public final void channelActive(ChannelHandlerContext channelHandlerContext) {
@@ -35,10 +35,10 @@ public final class HeartbeatHandler extends ChannelInboundHandlerAdapter {
         ByteBuf byteBuf = (ByteBuf) obj;
         byteBuf.markReaderIndex();
         // A leading int of 1 marks a heartbeat reply. It is consumed here and posted as what=20
-        // with the elapsed milliseconds since lastPingTime.
+        // with the elapsed milliseconds since lastSendTime.
         if (byteBuf.readInt() == 1) {
-            long currentTimeMillis = System.currentTimeMillis() - this.lastPingTime;
-            BusMessage message = new BusMessage();
+            long currentTimeMillis = System.currentTimeMillis() - this.lastSendTime;
+            Message2 message = new Message2();
             message.what = 20;
             message.payload = currentTimeMillis;
             MessageBus.getInstance().post(message);

@@ -1,12 +1,13 @@
 package audio.effect;
 
+import app.audio.dsp.Samples;
+import app.audio.dsp.DbMath;
+
 import util.PathUtil;
 
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import androidx.media3.session.k_2;
-import androidx.media3.session.v_2;
 import androidx.viewpager2.widget.q_2;
 
 import app.audio.dsp.AudioEffectProcessor;
@@ -39,7 +40,6 @@ import task.TaskRunnable;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.bumptech.glide.f_2;
 import com.dranenex.app.MyApp;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.model.CrossFeed;
@@ -218,8 +218,8 @@ public final class DspThread extends Thread {
         if (StringUtils.isEmpty(string) || toneConfig == null) {
             toneConfig = new ToneConfig();
         }
-        float attenuation = k_2.j(-6.0f);
-        f_2 simpleEffect = new f_2(1);
+        float attenuation = DbMath.dbToLinear(-6.0f);
+        SimpleEffects simpleEffect = new SimpleEffects();
         RingBuffer buffer = new RingBuffer();
         FourPoleFilter filter = new FourPoleFilter();
         EqController dsp = new EqController(15);
@@ -246,7 +246,7 @@ public final class DspThread extends Thread {
         SpatialProcessor spatialProcessor = new SpatialProcessor();
         Exciter exciter = new Exciter();
         EqController dsp4 = new EqController(13);
-        ProgressUpdater fallbackStage = new ProgressUpdater(29);
+        OutputStage fallbackStage = new OutputStage();
         EqController dsp5 = new EqController(toneConfig.getParametricEQ());
         GraphicEqProcessor equalizerProcessor = new GraphicEqProcessor(toneConfig.getGraphicEQ());
         EqController dsp6 = new EqController(toneConfig.getBmt());
@@ -286,21 +286,21 @@ public final class DspThread extends Thread {
         dynamicsCompressor.setParameter(5, (int) toneConfig.getGate().getLoCut());
         dynamicsCompressor.setParameter(6, (int) toneConfig.getGate().getHold());
         boolean bassSupper = toneConfig.getSimpleEffect().isBassSupper();
-        ((BiquadFilter) simpleEffect.d).enabled = bassSupper;
-        simpleEffect.b = toneConfig.getSimpleEffect().isBassBoost();
+        simpleEffect.bassSupperFilter.enabled = bassSupper;
+        simpleEffect.bassBoost = toneConfig.getSimpleEffect().isBassBoost();
         boolean bassThickness = toneConfig.getSimpleEffect().isBassThickness();
-        ((BiquadFilter) simpleEffect.f).enabled = bassThickness;
+        simpleEffect.bassThicknessFilter.enabled = bassThickness;
         boolean bassStrengthness = toneConfig.getSimpleEffect().isBassStrengthness();
-        ((BiquadFilter) simpleEffect.e).enabled = bassStrengthness;
+        simpleEffect.bassStrengthnessFilter.enabled = bassStrengthness;
         boolean voiceThickness = toneConfig.getSimpleEffect().isVoiceThickness();
-        ((BiquadFilter) simpleEffect.g).enabled = voiceThickness;
+        simpleEffect.voiceThicknessFilter.enabled = voiceThickness;
         boolean voiceSharp = toneConfig.getSimpleEffect().isVoiceSharp();
-        ((BiquadFilter) simpleEffect.h).enabled = voiceSharp;
+        simpleEffect.voiceSharpFilter.enabled = voiceSharp;
         boolean trebleDetail = toneConfig.getSimpleEffect().isTrebleDetail();
-        ((BiquadFilter) simpleEffect.i).enabled = trebleDetail;
-        simpleEffect.c(toneConfig.getSimpleEffect().isTrebleBrightness());
-        simpleEffect.a(toneConfig.getSimpleEffect().isBassEthereal());
-        simpleEffect.b(toneConfig.getSimpleEffect().isTrebleEthereal());
+        simpleEffect.trebleDetailFilter.enabled = trebleDetail;
+        simpleEffect.setTrebleBrightness(toneConfig.getSimpleEffect().isTrebleBrightness());
+        simpleEffect.setBassEthereal(toneConfig.getSimpleEffect().isBassEthereal());
+        simpleEffect.setTrebleEthereal(toneConfig.getSimpleEffect().isTrebleEthereal());
         assetEffect.enabled = true;
         assetEffect.sampleRate = 44100;
         // The echo buffer holds 1.2 s at 44.1 kHz: 52,920 samples plus one, which is 52,921
@@ -359,16 +359,16 @@ public final class DspThread extends Thread {
         // If the effect asset is missing or cannot be decoded, decodeHifi stays empty and the hifi
         // convolvers get no impulse.
         if (decodeHifi.length != 0) {
-            float[] impulse = k_2.f(decodeHifi);
-            float[] impulseLeft = k_2.r(impulse);
-            float[] impulseRight = k_2.s(impulse);
-            float[] kernelLeft = v_2.E(impulseLeft);
-            float[] kernelRight = v_2.E(impulseRight);
-            dsp2.setImpulse(kernelLeft);
-            dsp3.setImpulse(kernelRight);
+            float[] impulse = Samples.fromPcm16(decodeHifi);
+            float[] impulseLeft = Samples.left(impulse);
+            float[] impulseRight = Samples.right(impulse);
+            float[] kernelLeft = Samples.kernel(impulseLeft);
+            float[] kernelRight = Samples.kernel(impulseRight);
+            dsp2.setImpulseResponse(kernelLeft);
+            dsp3.setImpulseResponse(kernelRight);
         }
-        eqController3.setImpulse(toneConfig.getFirFilter().getLeft());
-        eqController4.setImpulse(toneConfig.getFirFilter().getRight());
+        eqController3.setImpulseResponse(toneConfig.getFirFilter().getLeft());
+        eqController4.setImpulseResponse(toneConfig.getFirFilter().getRight());
         crossoverFilter.setSmoothing(toneConfig.getDcFilter().getAlpha());
         RocoSurround rocoSurround = toneConfig.getRocoSurround();
         float leftHiCut = rocoSurround.getLeftHiCut();
@@ -383,61 +383,61 @@ public final class DspThread extends Thread {
         filter.resonance = toneConfig.getFourPole().getResonance();
         float cutoff = toneConfig.getFourPoleVariation().getCutoff();
         ((ShaperFilter) dsp.primary).setPhaseTarget(cutoff);
-        ((ShaperFilter) dsp.secondary).setPhaseTarget(cutoff);
+        ((ShaperFilter) dsp.tertiary).setPhaseTarget(cutoff);
         float resonance = toneConfig.getFourPoleVariation().getResonance();
         ((ShaperFilter) dsp.primary).setResonance(resonance);
-        ((ShaperFilter) dsp.secondary).setResonance(resonance);
+        ((ShaperFilter) dsp.tertiary).setResonance(resonance);
         float detune = toneConfig.getFourPoleVariation().getDetune();
         ((ShaperFilter) dsp.primary).setDamping(detune);
-        ((ShaperFilter) dsp.secondary).setDamping(detune);
+        ((ShaperFilter) dsp.tertiary).setDamping(detune);
         crossfeed.setHighBands(toneConfig.getCrossFeed().getNatureHsFreq(), toneConfig.getCrossFeed().getNatureHsGain(), toneConfig.getCrossFeed().getNatureHsPreGain(), toneConfig.getCrossFeed().getNatureLpPreGain());
         crossfeed.setLowBands(toneConfig.getCrossFeed().getMpmFilterSideGain(), toneConfig.getCrossFeed().getMpmFilterPkGain());
         crossfeed.setMidBands(toneConfig.getCrossFeed().getPcmHsGain(), toneConfig.getCrossFeed().getPcmLpPreGain());
-        spatialProcessor.enabledAuto = toneConfig.getAmbisonic().isEnabledAuto();
-        spatialProcessor.enabledSensor = toneConfig.getAmbisonic().isEnabledSensor();
-        spatialProcessor.enabledLowpass = toneConfig.getAmbisonic().isEnabledLowpass();
-        spatialProcessor.enabledBinaural = toneConfig.getAmbisonic().isEnabledBinaural();
-        spatialProcessor.enabledCenter = toneConfig.getAmbisonic().isEnabledCenter();
-        spatialProcessor.enabledBack = toneConfig.getAmbisonic().isEnabledBack();
-        spatialProcessor.enabledUp = toneConfig.getAmbisonic().isEnabledUp();
-        spatialProcessor.enabledDown = toneConfig.getAmbisonic().isEnabledDown();
-        spatialProcessor.enabledLeft = toneConfig.getAmbisonic().isEnabledLeft();
-        spatialProcessor.enabledRight = toneConfig.getAmbisonic().isEnabledRight();
-        spatialProcessor.enabledLeftUp = toneConfig.getAmbisonic().isEnabledLeftUp();
-        spatialProcessor.enabledLeftDown = toneConfig.getAmbisonic().isEnabledLeftDown();
-        spatialProcessor.enabledRightUp = toneConfig.getAmbisonic().isEnabledRightUp();
-        spatialProcessor.enabledRightDown = toneConfig.getAmbisonic().isEnabledRightDown();
-        spatialProcessor.enabledLeftBackUp = toneConfig.getAmbisonic().isEnabledLeftBackUp();
-        spatialProcessor.enabledLeftBackDown = toneConfig.getAmbisonic().isEnabledLeftBackDown();
-        spatialProcessor.enabledRightBackUp = toneConfig.getAmbisonic().isEnabledRightBackUp();
-        spatialProcessor.enabledRightBackDown = toneConfig.getAmbisonic().isEnabledRightBackDown();
-        spatialProcessor.enabledCenterSurround = toneConfig.getAmbisonic().isEnabledCenterSurround();
-        spatialProcessor.enabledBackSurround = toneConfig.getAmbisonic().isEnabledBackSurround();
-        spatialProcessor.enabledUpSurround = toneConfig.getAmbisonic().isEnabledUpSurround();
-        spatialProcessor.enabledDownSurround = toneConfig.getAmbisonic().isEnabledDownSurround();
-        spatialProcessor.enabledLeftSurround = toneConfig.getAmbisonic().isEnabledLeftSurround();
-        spatialProcessor.enabledRightSurround = toneConfig.getAmbisonic().isEnabledRightSurround();
-        spatialProcessor.enabledLeftUpSurround = toneConfig.getAmbisonic().isEnabledLeftUpSurround();
-        spatialProcessor.enabledLeftDownSurround = toneConfig.getAmbisonic().isEnabledLeftDownSurround();
-        spatialProcessor.enabledRightUpSurround = toneConfig.getAmbisonic().isEnabledRightUpSurround();
-        spatialProcessor.enabledRightDownSurround = toneConfig.getAmbisonic().isEnabledRightDownSurround();
-        spatialProcessor.enabledLeftBackUpSurround = toneConfig.getAmbisonic().isEnabledLeftBackUpSurround();
-        spatialProcessor.enabledLeftBackDownSurround = toneConfig.getAmbisonic().isEnabledLeftBackDownSurround();
-        spatialProcessor.enabledRightBackUpSurround = toneConfig.getAmbisonic().isEnabledRightBackUpSurround();
-        spatialProcessor.enabledRightBackDownSurround = toneConfig.getAmbisonic().isEnabledRightBackDownSurround();
-        spatialProcessor.dry = toneConfig.getAmbisonic().getDry();
-        spatialProcessor.wet = toneConfig.getAmbisonic().getWet();
-        spatialProcessor.reverbDry = toneConfig.getAmbisonic().getReverbDry();
-        spatialProcessor.reverbWet = toneConfig.getAmbisonic().getReverbWet();
+        spatialProcessor.directMode = toneConfig.getAmbisonic().isEnabledAuto();
+        spatialProcessor.headTracking = toneConfig.getAmbisonic().isEnabledSensor();
+        spatialProcessor.bassEnabled = toneConfig.getAmbisonic().isEnabledLowpass();
+        spatialProcessor.crossfeedEnabled = toneConfig.getAmbisonic().isEnabledBinaural();
+        spatialProcessor.frontEnabled = toneConfig.getAmbisonic().isEnabledCenter();
+        spatialProcessor.rearEnabled = toneConfig.getAmbisonic().isEnabledBack();
+        spatialProcessor.upEnabled = toneConfig.getAmbisonic().isEnabledUp();
+        spatialProcessor.downEnabled = toneConfig.getAmbisonic().isEnabledDown();
+        spatialProcessor.leftEnabled = toneConfig.getAmbisonic().isEnabledLeft();
+        spatialProcessor.rightEnabled = toneConfig.getAmbisonic().isEnabledRight();
+        spatialProcessor.upLeftEnabled = toneConfig.getAmbisonic().isEnabledLeftUp();
+        spatialProcessor.downLeftEnabled = toneConfig.getAmbisonic().isEnabledLeftDown();
+        spatialProcessor.upRightEnabled = toneConfig.getAmbisonic().isEnabledRightUp();
+        spatialProcessor.downRightEnabled = toneConfig.getAmbisonic().isEnabledRightDown();
+        spatialProcessor.upBackLeftEnabled = toneConfig.getAmbisonic().isEnabledLeftBackUp();
+        spatialProcessor.downBackLeftEnabled = toneConfig.getAmbisonic().isEnabledLeftBackDown();
+        spatialProcessor.upBackRightEnabled = toneConfig.getAmbisonic().isEnabledRightBackUp();
+        spatialProcessor.downBackRightEnabled = toneConfig.getAmbisonic().isEnabledRightBackDown();
+        spatialProcessor.frontDelayEnabled = toneConfig.getAmbisonic().isEnabledCenterSurround();
+        spatialProcessor.rearDelayEnabled = toneConfig.getAmbisonic().isEnabledBackSurround();
+        spatialProcessor.upDelayEnabled = toneConfig.getAmbisonic().isEnabledUpSurround();
+        spatialProcessor.downDelayEnabled = toneConfig.getAmbisonic().isEnabledDownSurround();
+        spatialProcessor.leftDelayEnabled = toneConfig.getAmbisonic().isEnabledLeftSurround();
+        spatialProcessor.rightDelayEnabled = toneConfig.getAmbisonic().isEnabledRightSurround();
+        spatialProcessor.upLeftDelayEnabled = toneConfig.getAmbisonic().isEnabledLeftUpSurround();
+        spatialProcessor.downLeftDelayEnabled = toneConfig.getAmbisonic().isEnabledLeftDownSurround();
+        spatialProcessor.upRightDelayEnabled = toneConfig.getAmbisonic().isEnabledRightUpSurround();
+        spatialProcessor.downRightDelayEnabled = toneConfig.getAmbisonic().isEnabledRightDownSurround();
+        spatialProcessor.upBackLeftDelayEnabled = toneConfig.getAmbisonic().isEnabledLeftBackUpSurround();
+        spatialProcessor.downBackLeftDelayEnabled = toneConfig.getAmbisonic().isEnabledLeftBackDownSurround();
+        spatialProcessor.upBackRightDelayEnabled = toneConfig.getAmbisonic().isEnabledRightBackUpSurround();
+        spatialProcessor.downBackRightDelayEnabled = toneConfig.getAmbisonic().isEnabledRightBackDownSurround();
+        spatialProcessor.dryGain = toneConfig.getAmbisonic().getDry();
+        spatialProcessor.wetGain = toneConfig.getAmbisonic().getWet();
+        spatialProcessor.dryLevel = toneConfig.getAmbisonic().getReverbDry();
+        spatialProcessor.wetLevel = toneConfig.getAmbisonic().getReverbWet();
         spatialProcessor.initBands(toneConfig.getAmbisonic().getDelay());
-        spatialProcessor.gain = toneConfig.getAmbisonic().getGain();
+        spatialProcessor.masterGain = toneConfig.getAmbisonic().getGain();
         float drive = toneConfig.getOverDrive().getDrive();
         ((SmoothedParam) dsp4.primary).setAmount(drive);
-        ((SmoothedParam) dsp4.secondary).setAmount(drive);
+        ((SmoothedParam) dsp4.tertiary).setAmount(drive);
         float volume = toneConfig.getExciter().getVolume();
         // The harmonics gain is twice the configured volume. For example, a volume of 0.4 gives
         // 0.8.
-        exciter.harmonics.gain = volume * 2.0f;
+        exciter.output.gain = volume * 2.0f;
         exciter.setLowPass((int) toneConfig.getExciter().getLpf());
         exciter.setHighPass((int) toneConfig.getExciter().getHpf());
         if (MainActivity.service != null) {
@@ -498,19 +498,19 @@ public final class DspThread extends Thread {
                     // When the tone config is off, the only processing is the attenuation applied
                     // to each channel before they are joined again.
                     if (!toneConfig.isEnabled()) {
-                        float[] left = k_2.r(pcm);
-                        float[] right = k_2.s(pcm);
-                        k_2.c(attenuation, left);
-                        k_2.c(attenuation, right);
-                        pcm = k_2.D(left, right);
+                        float[] left = Samples.left(pcm);
+                        float[] right = Samples.right(pcm);
+                        Samples.scale(attenuation, left);
+                        Samples.scale(attenuation, right);
+                        pcm = Samples.interleave(left, right);
                     } else {
                         // Time scaling runs on the interleaved block before it is split into
                         // channels.
                         if (toneConfig.getTimeScale().isEnabled()) {
                             pcm = pitchShifter.process(pcm);
                         }
-                        float[] left = k_2.r(pcm);
-                        float[] right = k_2.s(pcm);
+                        float[] left = Samples.left(pcm);
+                        float[] right = Samples.right(pcm);
                         dsp7.process(left, right);
                         // The hifi convolution needs both the simple-effect flag and the hifi
                         // flag. Convolution errors are swallowed, and the block then passes on
@@ -523,7 +523,7 @@ public final class DspThread extends Thread {
                             }
                         }
                         if (toneConfig.getSimpleEffect().isEnabled()) {
-                            simpleEffect.d(left, right);
+                            simpleEffect.process(left, right);
                         }
                         if (toneConfig.getFourPole().isEnabled()) {
                             filter.process(left, right);
@@ -547,11 +547,11 @@ public final class DspThread extends Thread {
                         float[] bassLeft = Arrays.copyOf(left, left.length);
                         float[] bassRight = Arrays.copyOf(right, right.length);
                         biquadFilter1.processBlock(bassLeft, bassRight);
-                        float bassGain = k_2.j(toneConfig.getBt().getBassGain());
+                        float bassGain = DbMath.dbToLinear(toneConfig.getBt().getBassGain());
                         float[] trebleLeft = Arrays.copyOf(left, left.length);
                         float[] trebleRight = Arrays.copyOf(right, right.length);
                         biquadFilter2.processBlock(trebleLeft, trebleRight);
-                        float trebleGain = k_2.j(toneConfig.getBt().getTrebleGain());
+                        float trebleGain = DbMath.dbToLinear(toneConfig.getBt().getTrebleGain());
                         for (int n = 0; n < left.length; n++) {
                             if (isEnabled) {
                                 left[n] = (bassLeft[n] * bassGain) + left[n];
@@ -644,7 +644,7 @@ public final class DspThread extends Thread {
                         }
                         if (toneConfig.getDiffSurround().isEnabled()) {
                             DiffSurround diffSurround = toneConfig.getDiffSurround();
-                            float[] mono = k_2.M(k_2.D(left, right));
+                            float[] mono = Samples.mono(Samples.interleave(left, right));
                             // isDirection picks which side gets the delayed signal. The other side
                             // gets the undelayed signal scaled by 0.8.
                             if (!diffSurround.isDirection()) {
@@ -663,8 +663,8 @@ public final class DspThread extends Thread {
                             filter2.process(left, right);
                         }
                         if (toneConfig.getFatigue().isEnabled()) {
-                            FatigueFilter.secondary.process(left, right);
-                            FatigueFilter.primary.process(left, right);
+                            FatigueFilter.secondary.processBlock(left, right);
+                            FatigueFilter.primary.processBlock(left, right);
                         }
                         if (toneConfig.getDcFilter().isEnabled()) {
                             if (toneConfig.getDcFilter().isOnlyBass()) {
@@ -708,9 +708,9 @@ public final class DspThread extends Thread {
                         biquadFilter3.processBlock(left, right);
                         biquadFilter4.processBlock(left, right);
                         if (toneConfig.getPreamp().isEnabled()) {
-                            float preampGain = k_2.j(toneConfig.getPreamp().getGain());
-                            k_2.d(preampGain, left);
-                            k_2.d(preampGain, right);
+                            float preampGain = DbMath.dbToLinear(toneConfig.getPreamp().getGain());
+                            Samples.scale(preampGain, left);
+                            Samples.scale(preampGain, right);
                         }
                         if (toneConfig.getExpander().isEnabled()) {
                             autoGainStage.process(left, right);
@@ -726,14 +726,14 @@ public final class DspThread extends Thread {
                         if (toneConfig.getCompressor().isEnabled()) {
                             dynamicsCompressor2.process(left, right);
                         } else {
-                            k_2.d(attenuation, left);
-                            k_2.d(attenuation, right);
+                            Samples.scale(attenuation, left);
+                            Samples.scale(attenuation, right);
                             fallbackStage.process(left, right);
                         }
                         if (toneConfig.getLimiter().isEnabled()) {
-                            lookAheadLimiter.process(left, right, k_2.j(toneConfig.getLimiter().getGain()));
+                            lookAheadLimiter.process(left, right, DbMath.dbToLinear(toneConfig.getLimiter().getGain()));
                         }
-                        pcm = k_2.D(left, right);
+                        pcm = Samples.interleave(left, right);
                     }
                     // The output block size comes from the grabbed frame, so pcm must hold at
                     // least limit samples at this point.

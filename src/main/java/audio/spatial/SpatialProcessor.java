@@ -1,7 +1,7 @@
 package audio.spatial;
 
-import androidx.media3.session.k_2;
-import androidx.media3.session.v_2;
+import app.audio.dsp.Samples;
+
 
 import com.blankj.utilcode.util.CacheMemoryStaticUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -219,10 +219,10 @@ public final class SpatialProcessor {
          } else {
             // Both channels are taken from the same decoded float data. Only when both exist are
             // the kernels installed.
-            float[] floats = k_2.f(decoded);
-            float[] left = k_2.r(floats);
-            float[] right = k_2.s(floats);
-            firCoeffs = new float[][]{v_2.E(left), v_2.E(right)};
+            float[] floats = Samples.fromPcm16(decoded);
+            float[] left = Samples.left(floats);
+            float[] right = Samples.right(floats);
+            firCoeffs = new float[][]{Samples.kernel(left), Samples.kernel(right)};
          }
       } catch (IOException e) {
          firCoeffs = new float[0][0];
@@ -355,9 +355,9 @@ public final class SpatialProcessor {
       FftBuffers buf = this.reverb;
       // The three smoothers are read once per block, so parameter changes take effect only at
       // block edges.
-      buf.decayRate = buf.smoothingLow.current();
-      buf.longTailFactor = buf.smoothingMid.current();
-      float shortTailAlpha = buf.smoothingHigh.current();
+      buf.decayRate = buf.lowGainSmoother.nextValue();
+      buf.longTailFactor = buf.midGainSmoother.nextValue();
+      float shortTailAlpha = buf.highGainSmoother.nextValue();
       // Each comb store is a one-pole blend of its own previous store and the comb's previous
       // output. integration and difMix always add up to 1.
       float integration = buf.decayRate * 0.4F;
@@ -547,8 +547,8 @@ public final class SpatialProcessor {
                this.leftBuffer.applyCrossfeed(left);
                this.rightBuffer.signal = right;
                this.rightBuffer.applyCrossfeed(right);
-               k_2.d(2.8F, left);
-               k_2.d(2.8F, right);
+               Samples.scale(2.8F, left);
+               Samples.scale(2.8F, right);
             }
 
             // The response is refreshed once more than 11025 samples (a quarter second at 44.1
@@ -588,8 +588,8 @@ public final class SpatialProcessor {
                this.leftBuffer.applyCrossfeed(left);
                this.rightBuffer.signal = right;
                this.rightBuffer.applyCrossfeed(right);
-               k_2.d(2.8F, left);
-               k_2.d(2.8F, right);
+               Samples.scale(2.8F, left);
+               Samples.scale(2.8F, right);
             }
 
             // Without head tracking, the selected response is reloaded once more than 44100
@@ -620,8 +620,8 @@ public final class SpatialProcessor {
             this.leftBuffer.applyCrossfeed(left);
             this.rightBuffer.signal = right;
             this.rightBuffer.applyCrossfeed(right);
-            k_2.d(2.8F, left);
-            k_2.d(2.8F, right);
+            Samples.scale(2.8F, left);
+            Samples.scale(2.8F, right);
          }
 
          // Directions that are switched off read from these silent buffers

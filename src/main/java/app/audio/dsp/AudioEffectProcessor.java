@@ -1,11 +1,8 @@
 package app.audio.dsp;
 
-import androidx.media3.session.k_2;
-import androidx.media3.session.v_2;
 import app.media.view.EqController;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.f_2;
 import com.dranenex.app.MyApp;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.model.CrossFeed;
@@ -17,10 +14,9 @@ import com.dranenex.app.utils.SongUtil;
 import com.dranenex.app.utils.sec.AESUtil;
 import com.xuexiang.xpage.utils.GsonUtils;
 
-import app.media.ProgressUpdater;
 import app.listener.PlaybackTimerTask;
 import audio.spatial.SpatialProcessor;
-import x4.Exciter;
+import exciter.Exciter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,9 +46,9 @@ public final class AudioEffectProcessor {
     public AutoGainStage             expander;
     public DynamicsCompressor        gate;
     public final float               headroomGain;
-    public final f_2                 simpleEffects;
+    public final SimpleEffects       simpleEffect;
     public final RingBuffer          diffSurround;
-    public final FormatChoiceListener fourPole;
+    public final FourPoleFilter    fourPole;
     public final EqController        fourPoleVariation;
     public final StereoBalancer      stereoWidth;
     public final EchoEffect          delayReverb;
@@ -74,7 +70,7 @@ public final class AudioEffectProcessor {
     public final SpatialProcessor    ambisonic;
     public final Exciter             exciter;
     public final EqController        overDrive;
-    public final ProgressUpdater     outputStage;
+    public final OutputStage         outputStage;
     /**
      * Every stage reads this object, so changing it has no effect on the rebuilt stages until
      * applyConfig runs again.
@@ -86,10 +82,10 @@ public final class AudioEffectProcessor {
      * sets their parameters and replaces the non-final stages.
      */
     public AudioEffectProcessor(ToneConfig toneConfig) {
-        this.headroomGain = k_2.j(-6.0F);
-        this.simpleEffects = new f_2(1);
+        this.headroomGain = DbMath.dbToLinear(-6.0F);
+        this.simpleEffect = new SimpleEffects();
         this.diffSurround = new RingBuffer();
-        this.fourPole = new FormatChoiceListener();
+        this.fourPole = new FourPoleFilter();
         this.fourPoleVariation = new EqController(15);
         this.stereoWidth = new StereoBalancer(1);
         this.delayReverb = new EchoEffect();
@@ -112,7 +108,7 @@ public final class AudioEffectProcessor {
         this.ambisonic = new SpatialProcessor();
         this.exciter = new Exciter();
         this.overDrive = new EqController(13);
-        this.outputStage = new ProgressUpdater(29);
+        this.outputStage = new OutputStage();
         this.config = toneConfig;
         applyConfig();
     }
@@ -185,16 +181,16 @@ public final class AudioEffectProcessor {
         this.gate.setParameter(4, (int)this.config.getGate().getHiCut());
         this.gate.setParameter(5, (int)this.config.getGate().getLoCut());
         this.gate.setParameter(6, (int)this.config.getGate().getHold());
-        ((BiquadFilter) this.simpleEffects.d).enabled = this.config.getSimpleEffect().isBassSupper();
-        this.simpleEffects.b = this.config.getSimpleEffect().isBassBoost();
-        ((BiquadFilter) this.simpleEffects.f).enabled = this.config.getSimpleEffect().isBassThickness();
-        ((BiquadFilter) this.simpleEffects.e).enabled = this.config.getSimpleEffect().isBassStrengthness();
-        ((BiquadFilter) this.simpleEffects.g).enabled = this.config.getSimpleEffect().isVoiceThickness();
-        ((BiquadFilter) this.simpleEffects.h).enabled = this.config.getSimpleEffect().isVoiceSharp();
-        ((BiquadFilter) this.simpleEffects.i).enabled = this.config.getSimpleEffect().isTrebleDetail();
-        this.simpleEffects.c(this.config.getSimpleEffect().isTrebleBrightness());
-        this.simpleEffects.a(this.config.getSimpleEffect().isBassEthereal());
-        this.simpleEffects.b(this.config.getSimpleEffect().isTrebleEthereal());
+        this.simpleEffect.bassSupperFilter.enabled = this.config.getSimpleEffect().isBassSupper();
+        this.simpleEffect.bassBoost = this.config.getSimpleEffect().isBassBoost();
+        this.simpleEffect.bassThicknessFilter.enabled = this.config.getSimpleEffect().isBassThickness();
+        this.simpleEffect.bassStrengthnessFilter.enabled = this.config.getSimpleEffect().isBassStrengthness();
+        this.simpleEffect.voiceThicknessFilter.enabled = this.config.getSimpleEffect().isVoiceThickness();
+        this.simpleEffect.voiceSharpFilter.enabled = this.config.getSimpleEffect().isVoiceSharp();
+        this.simpleEffect.trebleDetailFilter.enabled = this.config.getSimpleEffect().isTrebleDetail();
+        this.simpleEffect.setTrebleBrightness(this.config.getSimpleEffect().isTrebleBrightness());
+        this.simpleEffect.setBassEthereal(this.config.getSimpleEffect().isBassEthereal());
+        this.simpleEffect.setTrebleEthereal(this.config.getSimpleEffect().isTrebleEthereal());
         this.delayReverb.enabled = true;
         this.delayReverb.sampleRate = 44100;
         float sampleRate = 44100;
@@ -205,12 +201,12 @@ public final class AudioEffectProcessor {
             this.delayReverb.buffer[s] = 0.0F;
         }
 
-        this.delayReverb.setDelay(this.delayReverb.delaySeconds);
+        this.delayReverb.setDelayMs(this.delayReverb.delaySeconds);
         this.delayReverb.setFeedback(this.config.getDelayReverb().getFeedback());
         this.delayReverb.setMix(this.config.getDelayReverb().getMix());
         // The delay is set again once feedback and mix are in, this time from the config, so the
         // config value is the one that stays.
-        this.delayReverb.setDelay(this.config.getDelayReverb().getDelay());
+        this.delayReverb.setDelayMs(this.config.getDelayReverb().getDelay());
         this.stereoReverb.initialize();
         this.stereoReverb.setDampScale(this.config.getStereoReverb().getDamp());
         this.stereoReverb.setDry(this.config.getStereoReverb().getDry());
@@ -252,19 +248,19 @@ public final class AudioEffectProcessor {
         // If opening or decoding fails, effect stays empty and the hifi filters keep whatever
         // coefficients they already had.
         if (effect.length != 0) {
-            float[] effectSamples = k_2.f(effect);
-            float[] effectLeft = k_2.r(effectSamples);
-            float[] effectRight = k_2.s(effectSamples);
-            float[] hifiLeftData = v_2.E(effectLeft);
-            float[] hifiRightData = v_2.E(effectRight);
-            this.hifiLeft.setCoefficients(hifiLeftData);
-            this.hifiRight.setCoefficients(hifiRightData);
+            float[] effectSamples = Samples.fromPcm16(effect);
+            float[] effectLeft = Samples.left(effectSamples);
+            float[] effectRight = Samples.right(effectSamples);
+            float[] hifiLeftData = Samples.kernel(effectLeft);
+            float[] hifiRightData = Samples.kernel(effectRight);
+            this.hifiLeft.setImpulseResponse(hifiLeftData);
+            this.hifiRight.setImpulseResponse(hifiRightData);
         }
 
         float[] firLeft = this.config.getFirFilter().getLeft();
-        this.firFilterLeft.setCoefficients(firLeft);
+        this.firFilterLeft.setImpulseResponse(firLeft);
         float[] firRight = this.config.getFirFilter().getRight();
-        this.firFilterRight.setCoefficients(firRight);
+        this.firFilterRight.setImpulseResponse(firRight);
         float alpha = this.config.getDcFilter().getAlpha();
         this.dcFilter.setSmoothing(alpha);
         RocoSurround rocoConfig = this.config.getRocoSurround();
@@ -279,62 +275,62 @@ public final class AudioEffectProcessor {
         this.fourPole.cutoff = this.config.getFourPole().getCutoff();
         this.fourPole.resonance = this.config.getFourPole().getResonance();
         float variationCutoff = this.config.getFourPoleVariation().getCutoff();
-        ((FourPoleFilter) this.fourPoleVariation.left).setCutoff(variationCutoff);
-        ((FourPoleFilter) this.fourPoleVariation.right).setCutoff(variationCutoff);
+        ((ShaperFilter) this.fourPoleVariation.primary).setPhaseTarget(variationCutoff);
+        ((ShaperFilter) this.fourPoleVariation.tertiary).setPhaseTarget(variationCutoff);
         float variationResonance = this.config.getFourPoleVariation().getResonance();
-        ((FourPoleFilter) this.fourPoleVariation.left).setResonance(variationResonance);
-        ((FourPoleFilter) this.fourPoleVariation.right).setResonance(variationResonance);
+        ((ShaperFilter) this.fourPoleVariation.primary).setResonance(variationResonance);
+        ((ShaperFilter) this.fourPoleVariation.tertiary).setResonance(variationResonance);
         float detune = this.config.getFourPoleVariation().getDetune();
-        ((FourPoleFilter) this.fourPoleVariation.left).setDetune(detune);
-        ((FourPoleFilter) this.fourPoleVariation.right).setDetune(detune);
+        ((ShaperFilter) this.fourPoleVariation.primary).setDamping(detune);
+        ((ShaperFilter) this.fourPoleVariation.tertiary).setDamping(detune);
         float natureHsFreq = this.config.getCrossFeed().getNatureHsFreq();
         float natureHsGain = this.config.getCrossFeed().getNatureHsGain();
         float natureHsPreGain = this.config.getCrossFeed().getNatureHsPreGain();
         float natureLpPreGain = this.config.getCrossFeed().getNatureLpPreGain();
-        this.crossFeed.setNatureParams(natureHsFreq, natureHsGain, natureHsPreGain, natureLpPreGain);
-        this.crossFeed.setMpmParams(this.config.getCrossFeed().getMpmFilterSideGain(), this.config.getCrossFeed().getMpmFilterPkGain());
-        this.crossFeed.setPcmParams(this.config.getCrossFeed().getPcmHsGain(), this.config.getCrossFeed().getPcmLpPreGain());
-        this.ambisonic.enabledAuto = this.config.getAmbisonic().isEnabledAuto();
-        this.ambisonic.enabledSensor = this.config.getAmbisonic().isEnabledSensor();
-        this.ambisonic.enabledLowpass = this.config.getAmbisonic().isEnabledLowpass();
-        this.ambisonic.enabledBinaural = this.config.getAmbisonic().isEnabledBinaural();
-        this.ambisonic.enabledCenter = this.config.getAmbisonic().isEnabledCenter();
-        this.ambisonic.enabledBack = this.config.getAmbisonic().isEnabledBack();
-        this.ambisonic.enabledUp = this.config.getAmbisonic().isEnabledUp();
-        this.ambisonic.enabledDown = this.config.getAmbisonic().isEnabledDown();
-        this.ambisonic.enabledLeft = this.config.getAmbisonic().isEnabledLeft();
-        this.ambisonic.enabledRight = this.config.getAmbisonic().isEnabledRight();
-        this.ambisonic.enabledLeftUp = this.config.getAmbisonic().isEnabledLeftUp();
-        this.ambisonic.enabledLeftDown = this.config.getAmbisonic().isEnabledLeftDown();
-        this.ambisonic.enabledRightUp = this.config.getAmbisonic().isEnabledRightUp();
-        this.ambisonic.enabledRightDown = this.config.getAmbisonic().isEnabledRightDown();
-        this.ambisonic.enabledLeftBackUp = this.config.getAmbisonic().isEnabledLeftBackUp();
-        this.ambisonic.enabledLeftBackDown = this.config.getAmbisonic().isEnabledLeftBackDown();
-        this.ambisonic.enabledRightBackUp = this.config.getAmbisonic().isEnabledRightBackUp();
-        this.ambisonic.enabledRightBackDown = this.config.getAmbisonic().isEnabledRightBackDown();
-        this.ambisonic.enabledCenterSurround = this.config.getAmbisonic().isEnabledCenterSurround();
-        this.ambisonic.enabledBackSurround = this.config.getAmbisonic().isEnabledBackSurround();
-        this.ambisonic.enabledUpSurround = this.config.getAmbisonic().isEnabledUpSurround();
-        this.ambisonic.enabledDownSurround = this.config.getAmbisonic().isEnabledDownSurround();
-        this.ambisonic.enabledLeftSurround = this.config.getAmbisonic().isEnabledLeftSurround();
-        this.ambisonic.enabledRightSurround = this.config.getAmbisonic().isEnabledRightSurround();
-        this.ambisonic.enabledLeftUpSurround = this.config.getAmbisonic().isEnabledLeftUpSurround();
-        this.ambisonic.enabledLeftDownSurround = this.config.getAmbisonic().isEnabledLeftDownSurround();
-        this.ambisonic.enabledRightUpSurround = this.config.getAmbisonic().isEnabledRightUpSurround();
-        this.ambisonic.enabledRightDownSurround = this.config.getAmbisonic().isEnabledRightDownSurround();
-        this.ambisonic.enabledLeftBackUpSurround = this.config.getAmbisonic().isEnabledLeftBackUpSurround();
-        this.ambisonic.enabledLeftBackDownSurround = this.config.getAmbisonic().isEnabledLeftBackDownSurround();
-        this.ambisonic.enabledRightBackUpSurround = this.config.getAmbisonic().isEnabledRightBackUpSurround();
-        this.ambisonic.enabledRightBackDownSurround = this.config.getAmbisonic().isEnabledRightBackDownSurround();
-        this.ambisonic.dry = this.config.getAmbisonic().getDry();
-        this.ambisonic.wet = this.config.getAmbisonic().getWet();
-        this.ambisonic.reverbDry = this.config.getAmbisonic().getReverbDry();
-        this.ambisonic.reverbWet = this.config.getAmbisonic().getReverbWet();
+        this.crossFeed.setHighBands(natureHsFreq, natureHsGain, natureHsPreGain, natureLpPreGain);
+        this.crossFeed.setLowBands(this.config.getCrossFeed().getMpmFilterSideGain(), this.config.getCrossFeed().getMpmFilterPkGain());
+        this.crossFeed.setMidBands(this.config.getCrossFeed().getPcmHsGain(), this.config.getCrossFeed().getPcmLpPreGain());
+        this.ambisonic.directMode = this.config.getAmbisonic().isEnabledAuto();
+        this.ambisonic.headTracking = this.config.getAmbisonic().isEnabledSensor();
+        this.ambisonic.bassEnabled = this.config.getAmbisonic().isEnabledLowpass();
+        this.ambisonic.crossfeedEnabled = this.config.getAmbisonic().isEnabledBinaural();
+        this.ambisonic.frontEnabled = this.config.getAmbisonic().isEnabledCenter();
+        this.ambisonic.rearEnabled = this.config.getAmbisonic().isEnabledBack();
+        this.ambisonic.upEnabled = this.config.getAmbisonic().isEnabledUp();
+        this.ambisonic.downEnabled = this.config.getAmbisonic().isEnabledDown();
+        this.ambisonic.leftEnabled = this.config.getAmbisonic().isEnabledLeft();
+        this.ambisonic.rightEnabled = this.config.getAmbisonic().isEnabledRight();
+        this.ambisonic.upLeftEnabled = this.config.getAmbisonic().isEnabledLeftUp();
+        this.ambisonic.downLeftEnabled = this.config.getAmbisonic().isEnabledLeftDown();
+        this.ambisonic.upRightEnabled = this.config.getAmbisonic().isEnabledRightUp();
+        this.ambisonic.downRightEnabled = this.config.getAmbisonic().isEnabledRightDown();
+        this.ambisonic.upBackLeftEnabled = this.config.getAmbisonic().isEnabledLeftBackUp();
+        this.ambisonic.downBackLeftEnabled = this.config.getAmbisonic().isEnabledLeftBackDown();
+        this.ambisonic.upBackRightEnabled = this.config.getAmbisonic().isEnabledRightBackUp();
+        this.ambisonic.downBackRightEnabled = this.config.getAmbisonic().isEnabledRightBackDown();
+        this.ambisonic.frontDelayEnabled = this.config.getAmbisonic().isEnabledCenterSurround();
+        this.ambisonic.rearDelayEnabled = this.config.getAmbisonic().isEnabledBackSurround();
+        this.ambisonic.upDelayEnabled = this.config.getAmbisonic().isEnabledUpSurround();
+        this.ambisonic.downDelayEnabled = this.config.getAmbisonic().isEnabledDownSurround();
+        this.ambisonic.leftDelayEnabled = this.config.getAmbisonic().isEnabledLeftSurround();
+        this.ambisonic.rightDelayEnabled = this.config.getAmbisonic().isEnabledRightSurround();
+        this.ambisonic.upLeftDelayEnabled = this.config.getAmbisonic().isEnabledLeftUpSurround();
+        this.ambisonic.downLeftDelayEnabled = this.config.getAmbisonic().isEnabledLeftDownSurround();
+        this.ambisonic.upRightDelayEnabled = this.config.getAmbisonic().isEnabledRightUpSurround();
+        this.ambisonic.downRightDelayEnabled = this.config.getAmbisonic().isEnabledRightDownSurround();
+        this.ambisonic.upBackLeftDelayEnabled = this.config.getAmbisonic().isEnabledLeftBackUpSurround();
+        this.ambisonic.downBackLeftDelayEnabled = this.config.getAmbisonic().isEnabledLeftBackDownSurround();
+        this.ambisonic.upBackRightDelayEnabled = this.config.getAmbisonic().isEnabledRightBackUpSurround();
+        this.ambisonic.downBackRightDelayEnabled = this.config.getAmbisonic().isEnabledRightBackDownSurround();
+        this.ambisonic.dryGain = this.config.getAmbisonic().getDry();
+        this.ambisonic.wetGain = this.config.getAmbisonic().getWet();
+        this.ambisonic.dryLevel = this.config.getAmbisonic().getReverbDry();
+        this.ambisonic.wetLevel = this.config.getAmbisonic().getReverbWet();
         this.ambisonic.initBands(this.config.getAmbisonic().getDelay());
-        this.ambisonic.gain = this.config.getAmbisonic().getGain();
+        this.ambisonic.masterGain = this.config.getAmbisonic().getGain();
         float drive = this.config.getOverDrive().getDrive();
-        ((OverdriveStage) this.overDrive.left).setDrive(drive);
-        ((OverdriveStage) this.overDrive.right).setDrive(drive);
+        ((SmoothedParam) this.overDrive.primary).setAmount(drive);
+        ((SmoothedParam) this.overDrive.tertiary).setAmount(drive);
         float volume = this.config.getExciter().getVolume();
         // The exciter output gain is twice the configured volume, so a volume of 0.5 gives a gain
         // of 1.0.
@@ -356,11 +352,11 @@ public final class AudioEffectProcessor {
         // With effects off, only the headroom gain is applied to each channel before they are
         // joined again.
         if (!this.config.isEnabled()) {
-            float[] left = k_2.r(samples);
-            float[] right = k_2.s(samples);
-            k_2.c(this.headroomGain, left);
-            k_2.c(this.headroomGain, right);
-            return k_2.D(left, right);
+            float[] left = Samples.left(samples);
+            float[] right = Samples.right(samples);
+            Samples.scale(this.headroomGain, left);
+            Samples.scale(this.headroomGain, right);
+            return Samples.interleave(left, right);
         }
 
         float[] input;
@@ -372,20 +368,20 @@ public final class AudioEffectProcessor {
             input = samples;
         }
 
-        float[] left1 = k_2.r(input);
-        float[] right1 = k_2.s(input);
+        float[] left1 = Samples.left(input);
+        float[] right1 = Samples.right(input);
 
         this.agc.process(left1, right1);
         if (this.config.getSimpleEffect().isEnabled() && this.config.getSimpleEffect().isHifiEnabled()) {
             try {
-                this.hifiLeft.applyToBuffer(left1);
-                this.hifiRight.applyToBuffer(right1);
+                this.hifiLeft.convolve(left1);
+                this.hifiRight.convolve(right1);
             } catch (Exception ignored) {
             }
         }
 
         if (this.config.getSimpleEffect().isEnabled()) {
-            this.simpleEffects.d(left1, right1);
+            this.simpleEffect.process(left1, right1);
         }
 
         if (this.config.getFourPole().isEnabled()) {
@@ -414,11 +410,11 @@ public final class AudioEffectProcessor {
         float[] bassLeft = Arrays.copyOf(left1, left1.length);
         float[] bassRight = Arrays.copyOf(right1, right1.length);
         this.bassFilter.processBlock(bassLeft, bassRight);
-        float bassGain = k_2.j(this.config.getBt().getBassGain());
+        float bassGain = DbMath.dbToLinear(this.config.getBt().getBassGain());
         float[] trebleLeft = Arrays.copyOf(left1, left1.length);
         float[] trebleRight = Arrays.copyOf(right1, right1.length);
         this.trebleFilter.processBlock(trebleLeft, trebleRight);
-        float trebleGain = k_2.j(this.config.getBt().getTrebleGain());
+        float trebleGain = DbMath.dbToLinear(this.config.getBt().getTrebleGain());
 
         // With BT off this loop leaves the samples unchanged.
         for(int i = 0; i < left1.length; ++i) {
@@ -524,7 +520,7 @@ public final class AudioEffectProcessor {
             DiffSurround diffSettings = this.config.getDiffSurround();
             // The loops below index left1 and right1 by mono's length, so mono must not be longer
             // than either channel.
-            float[] mono = k_2.M(k_2.D(left1, right1));
+            float[] mono = Samples.mono(Samples.interleave(left1, right1));
 
             // When direction is false, the ring buffer output goes to the right channel and the
             // left gets 0.8 of mono. When direction is true, the two sides swap.
@@ -546,8 +542,8 @@ public final class AudioEffectProcessor {
         }
 
         if (this.config.getFatigue().isEnabled()) {
-            FatigueFilters.preFilter.processBlock(left1, right1);
-            FatigueFilters.mainFilter.processBlock(left1, right1);
+            FatigueFilter.secondary.processBlock(left1, right1);
+            FatigueFilter.primary.processBlock(left1, right1);
         }
 
         // When isOnlyBass is true, the filter's own process method is used. Otherwise the inline
@@ -580,8 +576,8 @@ public final class AudioEffectProcessor {
             // An exception from either FIR filter is swallowed, and the block continues down the
             // chain.
             try {
-                this.firFilterLeft.applyToBuffer(left1);
-                this.firFilterRight.applyToBuffer(right1);
+                this.firFilterLeft.convolve(left1);
+                this.firFilterRight.convolve(right1);
             } catch (Exception ignored) {
             }
         }
@@ -594,9 +590,9 @@ public final class AudioEffectProcessor {
         this.highPass.processBlock(left1, right1);
         this.lowPass.processBlock(left1, right1);
         if (this.config.getPreamp().isEnabled()) {
-            float preampGain = k_2.j(this.config.getPreamp().getGain());
-            k_2.d(preampGain, left1);
-            k_2.d(preampGain, right1);
+            float preampGain = DbMath.dbToLinear(this.config.getPreamp().getGain());
+            Samples.scale(preampGain, left1);
+            Samples.scale(preampGain, right1);
         }
 
         if (this.config.getExpander().isEnabled()) {
@@ -616,18 +612,18 @@ public final class AudioEffectProcessor {
         if (this.config.getCompressor().isEnabled()) {
             this.compressor.process(left1, right1);
         } else {
-            k_2.d(this.headroomGain, left1);
-            k_2.d(this.headroomGain, right1);
+            Samples.scale(this.headroomGain, left1);
+            Samples.scale(this.headroomGain, right1);
             this.outputStage.process(left1, right1);
         }
 
         // The limiter gain is read from the config on every block, so a gain change takes effect
         // without calling applyConfig.
         if (this.config.getLimiter().isEnabled()) {
-            this.limiter.apply(left1, right1, k_2.j(this.config.getLimiter().getGain()));
+            this.limiter.process(left1, right1, DbMath.dbToLinear(this.config.getLimiter().getGain()));
         }
 
-        return k_2.D(left1, right1);
+        return Samples.interleave(left1, right1);
     }
 
     /**

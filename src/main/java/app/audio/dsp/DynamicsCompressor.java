@@ -14,10 +14,10 @@ public final class DynamicsCompressor {
     public int holdCounter;
     public float holdMs;
 
-    public final FilterStage lowPassLeft = new FilterStage(22000, 2, 0);
-    public final FilterStage lowPassRight = new FilterStage(22000, 2, 0);
-    public final FilterStage highPassLeft = new FilterStage(20, 3, 0);
-    public final FilterStage highPassRight = new FilterStage(20, 3, 0);
+    public final AudioFilter lowPassLeft = new AudioFilter(22000, 2, 0);
+    public final AudioFilter lowPassRight = new AudioFilter(22000, 2, 0);
+    public final AudioFilter highPassLeft = new AudioFilter(20, 3, 0);
+    public final AudioFilter highPassRight = new AudioFilter(20, 3, 0);
 
     public float envelope = 0.0F;
     public float gainReduction = 0.0F;
@@ -56,12 +56,12 @@ public final class DynamicsCompressor {
                 releaseStep = 1000.f / (value * sampleRate);
                 break;
             case 4:
-                lowPassLeft.setCutoff(value);
-                lowPassRight.setCutoff(value);
+                lowPassLeft.setFrequency(value);
+                lowPassRight.setFrequency(value);
                 break;
             case 5:
-                highPassLeft.setCutoff(value);
-                highPassRight.setCutoff(value);
+                highPassLeft.setFrequency(value);
+                highPassRight.setFrequency(value);
                 break;
             case 6:
                 holdMs = value;
@@ -69,7 +69,7 @@ public final class DynamicsCompressor {
         }
     }
 
-    public final void processStereo(float[] inL, float[] inR) {
+    public final void process(float[] inL, float[] inR) {
         lowPassLeft.process(inL);
         highPassLeft.process(inL);
         lowPassRight.process(inR);
@@ -120,7 +120,7 @@ public final class DynamicsCompressor {
                     default:
                         break;
                 }
-                float gain = androidx.work.w_2.b(1.0F, this.gainReduction, this.maxReduction, this.gainReduction);
+                float gain = (1.0F - this.gainReduction) * this.maxReduction + this.gainReduction;
                 inL[i] *= gain;
                 inR[i] *= gain;
         }

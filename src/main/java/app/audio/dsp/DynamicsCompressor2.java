@@ -240,9 +240,9 @@ public final class DynamicsCompressor2
 
                 // Update envelope
                 if (inputLevel > envelopeLeft)         // Rising signal?
-                    envelopeLeft = androidx.work.w_2.b(1.0F, attackCoefLeft, envelopeLeft, inputLevel * attackCoefLeft);
+                    envelopeLeft = (1.0F - attackCoefLeft) * envelopeLeft + (inputLevel * attackCoefLeft);
                 else                                    // Falling signal
-                    envelopeLeft = androidx.work.w_2.b(1.0F, releaseCoefLeft, envelopeLeft, inputLevel * releaseCoefLeft);
+                    envelopeLeft = (1.0F - releaseCoefLeft) * envelopeLeft + (inputLevel * releaseCoefLeft);
 
                 // Calculate gain based on envelope level
                 final float levelDb = (float)Math.log(envelopeLeft) * 20.0F / 2.302585F;       // to dB
@@ -303,9 +303,9 @@ public final class DynamicsCompressor2
 
             // Update envelope
             if (inputLevel > envelopeRight)        // Rising signal?
-                envelopeRight = androidx.work.w_2.b(1.0F, attackCoefRight, envelopeRight, inputLevel * attackCoefRight);
+                envelopeRight = (1.0F - attackCoefRight) * envelopeRight + (inputLevel * attackCoefRight);
             else
-                envelopeRight = androidx.work.w_2.b(1.0F, releaseCoefRight, envelopeRight, inputLevel * releaseCoefRight);
+                envelopeRight = (1.0F - releaseCoefRight) * envelopeRight + (inputLevel * releaseCoefRight);
 
             // Calculate gain based on envelope level
             final float levelDbRight = (float)Math.log(envelopeRight) * 20.0F / 2.302585F;

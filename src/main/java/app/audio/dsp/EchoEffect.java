@@ -42,6 +42,6 @@ public final class EchoEffect {
         if (writeIndex >= delaySamples) writeIndex = 0;
         // Read before write, so the output is the value stored delaySamples calls earlier.
         buffer[index] = (input + delayed * feedback);
-        return androidx.work.w_2.b(1.0F, mix, input, delayed * mix);
+        return (1.0F - mix) * input + (delayed * mix);
     }
 }

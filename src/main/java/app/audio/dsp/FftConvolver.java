@@ -87,8 +87,8 @@ public final class FftConvolver {
             fft.realForwardFull(kernelSpectrumRight);
         }
         catch (Exception e) {
-            androidx.media3.session.k_2.d(0.0F, inputL);
-            androidx.media3.session.k_2.d(0.0F, inputR);
+            Samples.scale(0.0F, inputL);
+            Samples.scale(0.0F, inputR);
             return;
         }
 

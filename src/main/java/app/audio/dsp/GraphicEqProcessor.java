@@ -95,10 +95,10 @@ public final class GraphicEqProcessor {
 
             // Preamp is applied after all bands, and only when the eq is enabled and the current
             // map is non-empty. A factor of exactly 1 is skipped.
-            float preamp = androidx.media3.session.k_2.j(eq.getPreamp());
+            float preamp = DbMath.dbToLinear(eq.getPreamp());
             if (preamp != 1) {
-                androidx.media3.session.k_2.d(preamp, left);
-                androidx.media3.session.k_2.d(preamp, right);
+                Samples.scale(preamp, left);
+                Samples.scale(preamp, right);
             }
         }
 
@@ -122,7 +122,7 @@ public final class GraphicEqProcessor {
         // The uid check follows the band list update, so an empty uid still updates matching bands
         // before throwing.
         if (StringUtils.isEmpty(bandIn.getUid())) {
-            throw new m5.InvalidBandException();
+            throw new errors.InvalidBandException();
         }
         BiquadFilter filt = null;
         if (mode == GraphicEQ.GeqMode.band10A) {

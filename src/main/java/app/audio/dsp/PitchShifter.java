@@ -140,14 +140,14 @@ public final class PitchShifter {
 
         params.outputQueue.clear();
         if (size > 0) {
-            float[] left = androidx.media3.session.k_2.r(output);
-            float[] right = androidx.media3.session.k_2.s(output);
+            float[] left = Samples.left(output);
+            float[] right = Samples.right(output);
             // Length is truncated; 1000 samples at two semitones up (ratio about 1.1225) give 890.
             float[] resampledLeft = new float[(int)((float)left.length / this.pitchRatio)];
             float[] resampledRight = new float[(int)((float)right.length / this.pitchRatio)];
             this.primaryResampler.resample((double)(1.0F / this.pitchRatio), left, left.length, resampledLeft, resampledLeft.length);
             this.secondaryResampler.resample((double)(1.0F / this.pitchRatio), right, right.length, resampledRight, resampledRight.length);
-            output = androidx.media3.session.k_2.D(resampledLeft, resampledRight);
+            output = Samples.interleave(resampledLeft, resampledRight);
         }
 
         return output;

@@ -149,7 +149,7 @@ public final class SoftKneeLimiter
                 final float instGain = threshold * (envelopeSum - threshold) / envelopeSum + threshold;
                 
                 // Release adjust next threshold
-                threshold = androidx.work.w_2.b(instGain, threshold, releaseCoef, minimumLevel);
+                threshold = (instGain - threshold) * releaseCoef + minimumLevel;
                 
                 // Gain reduction
                 leftOut = instGain / envelopeSum;

@@ -106,6 +106,36 @@ public final class FftBuffers {
     public float bandPi;
 
     /**
+     * State of the spatial reverb: eight comb lines and four allpass lines per channel, each with
+     * its stored and previous output values, and the two levels read from the smoothers.
+     */
+    public final float[] sampleBufferLeft = new float[BUFFER_SIZE];
+    public final float[] combLeft1 = new float[BUFFER_SIZE], combLeft2 = new float[BUFFER_SIZE],
+            combLeft3 = new float[BUFFER_SIZE], combLeft4 = new float[BUFFER_SIZE],
+            combLeft5 = new float[BUFFER_SIZE], combLeft6 = new float[BUFFER_SIZE],
+            combLeft7 = new float[BUFFER_SIZE];
+    public final float[] combRight0 = new float[BUFFER_SIZE], combRight1 = new float[BUFFER_SIZE],
+            combRight2 = new float[BUFFER_SIZE], combRight3 = new float[BUFFER_SIZE],
+            combRight4 = new float[BUFFER_SIZE], combRight5 = new float[BUFFER_SIZE],
+            combRight6 = new float[BUFFER_SIZE], combRight7 = new float[BUFFER_SIZE];
+    public final float[] allpassLeft0 = new float[1024], allpassLeft1 = new float[512];
+    public final float[] spectrumLow = new float[512], spectrumHigh = new float[256];
+    public final float[] allpassRight0 = new float[1024], allpassRight1 = new float[512],
+            allpassRight2 = new float[512], allpassRight3 = new float[256];
+    public float combStoreLeft0, combStoreLeft1, combStoreLeft2, combStoreLeft3, combStoreLeft4,
+            combStoreLeft5, combStoreLeft6, combStoreLeft7;
+    public float combOutLeft0, combOutLeft1, combOutLeft2, combOutLeft3, combOutLeft4, combOutLeft5,
+            combOutLeft6, combOutLeft7;
+    public float combStoreRight0, combStoreRight1, combStoreRight2, combStoreRight3, combStoreRight4,
+            combStoreRight5, combStoreRight6, combStoreRight7;
+    public float combOutRight0, combOutRight1, combOutRight2, combOutRight3, combOutRight4,
+            combOutRight5, combOutRight6, combOutRight7;
+    public float allpassPrevLeft0, allpassPrevLeft1, allpassPrevLeft2, allpassPrevLeft3;
+    public float allpassPrevRight0, allpassPrevRight1, allpassPrevRight2, allpassPrevRight3;
+    public float decayRate;
+    public float longTailFactor;
+
+    /**
      * Only the smoother targets are set here. Every scalar level, peak and envelope starts at 0.
      */
     public FftBuffers() {

@@ -84,7 +84,6 @@ import service.MainServiceConnection;
 import app.ui2.FragmentListAdapter;
 import app.ui2.ResetFlagTask;
 
-import view.RootViewProvider;
 
 /**
  * Main screen with a drawer, a toolbar, a bottom bar and a five-page ViewPager. It also starts and
@@ -152,7 +151,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
      * children, so the exception names the exact view that was not found.
      */
     @Override
-    public final RootViewProvider createBinding(LayoutInflater inflater) {
+    public final z1.a_2 createBinding(LayoutInflater inflater) {
         View rootView = inflater.inflate(2131492894, null, false);
         // The inflated root has to be a DrawerLayout, or this cast throws ClassCastException
         // before any id is checked.

@@ -21,7 +21,6 @@ import app.audio.dsp.DragLayoutHolder;
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.R;
 
-import view.RootViewProvider;
 
 /**
  * Player screen whose root is a VerticalDragLayout. It enters and leaves with the "present"
@@ -30,7 +29,7 @@ import view.RootViewProvider;
 public class PlayActivity extends BaseActivity<DragLayoutHolder> {
 
     @Override
-    public final RootViewProvider createBinding(LayoutInflater inflater) {
+    public final z1.a_2 createBinding(LayoutInflater inflater) {
         View view = inflater.inflate(2131492895, null, false);
         FrameLayout layout = (FrameLayout) e_2.u(2131296596, view);
         if (layout == null) {

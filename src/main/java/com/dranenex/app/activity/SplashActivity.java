@@ -30,7 +30,6 @@ import me.jessyan.autosize.R;
 
 import app.media.view.EqController;
 
-import view.RootViewProvider;
 
 /**
  * Splash screen. If privacy consent was already given, it animates the agree button and
@@ -46,7 +45,7 @@ public class SplashActivity extends BaseActivity<EqController> {
     }
 
     @Override
-    public final RootViewProvider createBinding(LayoutInflater inflater) {
+    public final z1.a_2 createBinding(LayoutInflater inflater) {
         getWindow().setBackgroundDrawableResource(R.color.windowBackground);
         View view = inflater.inflate(2131492896, null, false);
         TextView textView = (TextView) e_2.u(2131296365, view);

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.work.w_2;
 
 import com.blankj.utilcode.util.SizeUtils;
 
@@ -53,7 +52,7 @@ public class BezierCurveEqualizerView extends View {
         float end_x = getWidth() - getPaddingRight(), end_y = getPaddingTop() + ((getHeight() - getPaddingTop() - getPaddingBottom()) * heightRatio);
         // With widthRatio at 1.00, effort_x lands on the right padded edge, the same as end_x.
         float effort_x = getPaddingLeft() + ((getWidth() - getPaddingLeft() - getPaddingRight()) * widthRatio);
-        float effort_y = w_2.b(1, heightRatio, getHeight() - getPaddingTop() - getPaddingBottom(), getPaddingTop());
+        float effort_y = (1 - heightRatio) * (getHeight() - getPaddingTop() - getPaddingBottom()) + (getPaddingTop());
 
         path.moveTo(start_x, start_y); // 起点
         path.quadTo(effort_x, effort_y, end_x, end_y);

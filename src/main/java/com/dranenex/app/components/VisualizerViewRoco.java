@@ -54,7 +54,7 @@ public class VisualizerViewRoco extends View {
 		wavePaint.setColor( Color.WHITE );
 	}  
 
-	public byte[] waveData = null;
+	public byte[] audioData = null;
 	public float[] linePoints;
 
 	@Override
@@ -78,22 +78,22 @@ public class VisualizerViewRoco extends View {
 			bitmapCanvas = new Canvas(bitmap);
 		}
 
-		if ( waveData != null ){
+		if ( audioData != null ){
 			// 检查linePoints数组是否需要重新分配内存 
-			if (linePoints == null || linePoints.length < waveData.length * 4) {
-				linePoints = new float[waveData.length * 4];
+			if (linePoints == null || linePoints.length < audioData.length * 4) {
+				linePoints = new float[audioData.length * 4];
 			}
 
-			for (int t_i = 0; t_i < waveData.length / sampleStride; t_i++) {
+			for (int t_i = 0; t_i < audioData.length / sampleStride; t_i++) {
 				// Both ends of a line share one x. With sampleStride 16 and width 1080, line t_i
 				// sits at 64 * t_i + 67, e.g. 131 for t_i = 1.
 				linePoints[4 * t_i] = (4 * t_i) * sampleStride + (bounds.right / sampleStride);
 				linePoints[4 * t_i + 2] = (4 * t_i) * sampleStride + (bounds.right / sampleStride);
 
 				// 按实部与虚部计算幅度的分贝值
-				byte rfk = waveData[t_i * sampleStride];
+				byte rfk = audioData[t_i * sampleStride];
 				// Index t_i * 16 + 1 stays in range because t_i < length / 16.
-				byte ifk = waveData[t_i * sampleStride + 1];
+				byte ifk = audioData[t_i * sampleStride + 1];
 				// Bytes span -128..127, so magnitude is at most 32768 and the int cannot overflow.
 				int magnitude = rfk * rfk + ifk * ifk;
 				int dbValue = (int) ((10 * Math.log10(magnitude))) ;

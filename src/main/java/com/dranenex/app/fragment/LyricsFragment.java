@@ -25,7 +25,6 @@ import bindings.LyricsBinding;
 
 import player.MusicServiceManager;
 
-import views.ViewFinder;
 
 @Page(name = "全屏歌词", anim = CoreAnim.fade)
 public class LyricsFragment extends BaseBindingFragment<LyricsBinding> implements View.OnClickListener {
@@ -69,7 +68,7 @@ public class LyricsFragment extends BaseBindingFragment<LyricsBinding> implement
         }
         LinearLayout layout = (LinearLayout) view;
         // Only the lyric view is required; initViews looks it up again by id.
-        if (ViewFinder.findById(R.id.lrcView, view) == null) {
+        if (com.bumptech.glide.e_2.u(R.id.lrcView, view) == null) {
             String resourceName = view.getResources().getResourceName(R.id.lrcView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

@@ -34,7 +34,6 @@ import spectrum.AudioSpectrumSource;
 
 import viewmodel.CreationExtras;
 
-import views.ViewFinder;
 
 /**
  * Landscape panel that switches between a cover card and a spectrum view. A timer feeds the
@@ -90,13 +89,13 @@ public class PlayFragmentSpecLand extends BaseBindingFragment<PlaySpecLandBindin
             container.addView(view);
         }
         int missingId = 2131296436;
-        XUIAlphaImageView fileIcon = (XUIAlphaImageView) ViewFinder.findChildView(2131296436, view);
+        XUIAlphaImageView fileIcon = (XUIAlphaImageView) com.bumptech.glide.e_2.u(2131296436, view);
         if (fileIcon != null) {
             missingId = 2131296534;
-            CardView showBlur = (CardView) ViewFinder.findChildView(2131296534, view);
+            CardView showBlur = (CardView) com.bumptech.glide.e_2.u(2131296534, view);
             if (showBlur != null) {
                 LinearLayoutCompat root = (LinearLayoutCompat) view;
-                VisualizerViewRoco spec = (VisualizerViewRoco) ViewFinder.findChildView(2131297582, view);
+                VisualizerViewRoco spec = (VisualizerViewRoco) com.bumptech.glide.e_2.u(2131297582, view);
                 if (spec != null) {
                     return new PlaySpecLandBinding(root, fileIcon, showBlur, spec);
                 }

@@ -307,4 +307,102 @@ public class ToneConfig {
     public void setTimeScale(TimeScale timeScale) {
         this.timeScale = timeScale;
     }
+
+    /**
+     * Settings of the older console's effects, kept with the others so they are saved alike.
+     */
+    private Tube tube = new Tube();
+    private Tube6N16B tube6N16B = new Tube6N16B();
+    private HighLow highLow = new HighLow();
+    private Flanger flanger = new Flanger();
+    private Phaser phaser = new Phaser();
+    private StateVariable stateVariable = new StateVariable();
+    private DualStateVariable dualStateVariable = new DualStateVariable();
+
+    public Tube getTube() {
+        return tube;
+    }
+
+    public Tube6N16B getTube6N16B() {
+        return tube6N16B;
+    }
+
+    public HighLow getHighLow() {
+        return highLow;
+    }
+
+    public Flanger getFlanger() {
+        return flanger;
+    }
+
+    public Phaser getPhaser() {
+        return phaser;
+    }
+
+    public StateVariable getStateVariable() {
+        return stateVariable;
+    }
+
+    public DualStateVariable getDualStateVariable() {
+        return dualStateVariable;
+    }
+
+    /**
+     * The older console's EQ, tone and graphic EQ pages read the same effects as the current
+     * pages: the parametric EQ, the bass-mid-treble bands and the graphic EQ's band lists.
+     */
+    public java.util.List<Band> getEqFilters() {
+        return parametricEQ.getFilters();
+    }
+
+    public boolean isEnabledEq() {
+        return parametricEQ.isEnabled();
+    }
+
+    public void setEnabledEq(boolean enabled) {
+        parametricEQ.setEnabled(enabled);
+    }
+
+    public java.util.List<Band> getToneFilters() {
+        return bmt.getFilters();
+    }
+
+    public boolean isEnabledTone() {
+        return bmt.isEnabled();
+    }
+
+    public void setEnabledTone(boolean enabled) {
+        bmt.setEnabled(enabled);
+    }
+
+    public java.util.List<Band> getGeq10BandsA() {
+        return graphicEQ.getFilters(GraphicEQ.GeqMode.band10A);
+    }
+
+    public java.util.List<Band> getGeq10BandsB() {
+        return graphicEQ.getFilters(GraphicEQ.GeqMode.band10B);
+    }
+
+    public java.util.List<Band> getGeq31Bands() {
+        return graphicEQ.getFilters(GraphicEQ.GeqMode.band31A);
+    }
+
+    /**
+     * 0, 1 and 2 stand for the 10-band A, 10-band B and 31-band modes.
+     */
+    public int getGraphicEqType() {
+        return graphicEQ.getGeqMode().ordinal();
+    }
+
+    public void setGraphicEqType(int type) {
+        graphicEQ.setGeqMode(GraphicEQ.GeqMode.values()[type]);
+    }
+
+    public boolean isEnabledGraphicEq() {
+        return graphicEQ.isEnabled();
+    }
+
+    public void setEnabledGraphicEq(boolean enabled) {
+        graphicEQ.setEnabled(enabled);
+    }
 }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.dranenex.app.utils.RuokeUtil;
 
-import music.MusicServiceManager;
+import playback.MusicServiceManager;
 
 public class MainUIReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
@@ -23,28 +23,28 @@ public class MainUIReceiver extends BroadcastReceiver {
                     // Every call site calls getInstance() first and drops its result, then reaches
                     // the service through the static getMusicService().
                     MusicServiceManager.getInstance();
-                    MusicServiceManager.getMusicService().next();
+                    MusicServiceManager.getMusicService().playNext();
                     return;
                 case 88:
                     MusicServiceManager.getInstance();
-                    MusicServiceManager.getMusicService().previous();
+                    MusicServiceManager.getMusicService().playPrevious();
                     return;
                 case 85:
                     MusicServiceManager.getInstance();
-                    MusicServiceManager.getMusicService().togglePlay();
+                    MusicServiceManager.getMusicService().togglePlayPause();
                     return;
                 default:
                     return;
             }
         } else if ("music_next".equals(action)) {
             MusicServiceManager.getInstance();
-            MusicServiceManager.getMusicService().next();
+            MusicServiceManager.getMusicService().playNext();
         } else if ("music_toggle".equals(action)) {
             MusicServiceManager.getInstance();
-            MusicServiceManager.getMusicService().togglePlay();
+            MusicServiceManager.getMusicService().togglePlayPause();
         } else if ("music_prev".equals(action)) {
             MusicServiceManager.getInstance();
-            MusicServiceManager.getMusicService().previous();
+            MusicServiceManager.getMusicService().playPrevious();
         } else if ("music_close".equals(action)) {
             RuokeUtil.exitApp();
         } else if ("android.media.AUDIO_BECOMING_NOISY".equals(action) || "android.bluetooth.device.action.ACL_DISCONNECTED".equals(action)) {

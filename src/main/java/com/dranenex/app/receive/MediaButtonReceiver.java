@@ -13,7 +13,7 @@ import com.dranenex.app.utils.HeadSetUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import music.MusicServiceManager;
+import playback.MusicServiceManager;
 
 /**
  * Counts headset-button presses inside a time window, then reports one, two or three clicks to the
@@ -156,25 +156,25 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                             }
                         } else if (keyEvent.getAction() == 85) {
                             MusicServiceManager.getInstance();
-                            MusicServiceManager.getMusicService().togglePlay();
+                            MusicServiceManager.getMusicService().togglePlayPause();
                         } else if (keyEvent.getAction() == 126) {
                             MusicServiceManager.getInstance();
-                            MusicServiceManager.getMusicService().play();
+                            MusicServiceManager.getMusicService().startPlayback();
                         } else if (keyEvent.getAction() == 127) {
                             MusicServiceManager.getInstance();
-                            MusicServiceManager.getMusicService().pause();
+                            MusicServiceManager.getMusicService().pausePlayback();
                         } else if (keyEvent.getAction() == 128) {
                             MusicServiceManager.getInstance();
-                            MusicServiceManager.getMusicService().pause();
+                            MusicServiceManager.getMusicService().pausePlayback();
                         } else if (keyEvent.getAction() == 86) {
                             MusicServiceManager.getInstance();
-                            MusicServiceManager.getMusicService().pause();
+                            MusicServiceManager.getMusicService().pausePlayback();
                         } else if (keyEvent.getAction() == 87) {
                             MusicServiceManager.getInstance();
-                            MusicServiceManager.getMusicService().next();
+                            MusicServiceManager.getMusicService().playNext();
                         } else if (keyEvent.getAction() == 88) {
                             MusicServiceManager.getInstance();
-                            MusicServiceManager.getMusicService().previous();
+                            MusicServiceManager.getMusicService().playPrevious();
                         }
                     }
                 } catch (Exception e) {

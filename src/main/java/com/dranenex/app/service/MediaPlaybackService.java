@@ -85,7 +85,7 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
     public final PlaybackEventListener serviceListener = new PlaybackEventListener(this, 8);
     public static PlaybackController player;
     public static Timer progressTimer;
-    public static r_2 remoteConfig;
+    public static r_2 streamClient;
     public static Timer seekTimer;
     public static PowerManager.WakeLock wakeLock;
 
@@ -136,20 +136,20 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
             try {
                 // Wraps to 0 after the last song: position 4 in a 5-song queue becomes 0. With an
                 // empty queue the modulo throws ArithmeticException, caught below.
-                q.position = (q.position + 1) % q.songs.size();
+                q.position = (q.position + 1) % q.playQueue.size();
                 SPStaticUtils.put("positionKey", q.position);
                 // reshuffle once the queue wraps back to its start in shuffle mode
-                if (PlayQueue.playMode == 2 && q.position == 0 && !q.playedSongs.isEmpty()) {
-                    q.playedSongs.clear();
-                    Collections.shuffle(q.songs);
+                if (PlayQueue.playMode == 2 && q.position == 0 && !q.history.isEmpty()) {
+                    q.history.clear();
+                    Collections.shuffle(q.playQueue);
                 }
-                Song song = (Song) q.songs.get(q.position);
+                Song song = (Song) q.playQueue.get(q.position);
                 // Recorded after any reshuffle, so the cleared map starts with the new first song.
                 // Keyed by path, so songs sharing a path share one entry.
-                q.playedSongs.put(song.getPath(), song);
+                q.history.put(song.getPath(), song);
                 // History is saved on the IO pool, off the calling thread.
                 ThreadUtils.executeByIo(new SaveHistoryTask(q));
-                q.onPositionChanged(q.position);
+                q.setPosition(q.position);
             } catch (Exception e) {
                 // an empty queue leaves the position unchanged
             }
@@ -234,9 +234,9 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
             // Adding the size before the modulo keeps the result non-negative: position 0 in a
             // 5-song queue becomes 4, not -1. An empty queue throws ArithmeticException, caught
             // below.
-            q.position = (q.position - 1 + q.songs.size()) % q.songs.size();
+            q.position = (q.position - 1 + q.playQueue.size()) % q.playQueue.size();
             SPStaticUtils.put("positionKey", q.position);
-            q.onPositionChanged(q.position);
+            q.setPosition(q.position);
         } catch (Exception e) {
             // an empty queue leaves the position unchanged
         }
@@ -317,19 +317,19 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
     public void onCreate() {
         super.onCreate();
         player = new PlaybackController();
-        player.dataSource = null;
+        player.frameQueue = null;
         player.state = 1;
-        player.stopped = false;
+        player.paused = false;
         player.fadeInEnabled = true;
         player.fadeOutEnabled = true;
         player.sampleOffset = 0;
-        player.writtenFrames = 0;
+        player.durationSec = 0;
         TrackState trackState = new TrackState();
-        trackState.seekTarget = -1L;
-        trackState.seekRequested = false;
-        trackState.completed = false;
-        trackState.volume = 1.0F;
-        player.trackState = trackState;
+        trackState.timestampMs = -1L;
+        trackState.isActive = false;
+        trackState.isMuted = false;
+        trackState.peakLevel = 1.0F;
+        player.crossFade = trackState;
         // The buffer is sized to the platform minimum for 44.1 kHz stereo float PCM. The
         // AudioTrack must use the same rate, channel mask and encoding.
         int minBufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_FLOAT);
@@ -382,7 +382,7 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
             effectManager.applyConfig();
         }
         AudioFocusHelper controller = new AudioFocusHelper();
-        controller.focusLost = false;
+        controller.resumeOnFocus = false;
         controller.focusListener = new AudioFocusListener(controller);
         audioFocusController = controller;
         controller.service = this;
@@ -406,7 +406,7 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
         filter.setPriority(1000);
         NotificationReceiver receiver = new NotificationReceiver();
         if (Build.VERSION.SDK_INT >= 26) {
-            io.netty.util.internal.a_2.s(this, receiver, filter);
+            registerReceiver(receiver, filter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
@@ -439,7 +439,7 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
         lockFilter.addAction(Intent.ACTION_SCREEN_OFF);
         lockFilter.addAction(Intent.ACTION_USER_PRESENT);
         if (Build.VERSION.SDK_INT >= 26) {
-            org.bytedeco.javacpp.a_2.p(this, lockScreenReceiver, lockFilter);
+            registerReceiver(lockScreenReceiver, lockFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(lockScreenReceiver, lockFilter);
         }
@@ -473,9 +473,9 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
             PlaybackTimerTask t = new PlaybackTimerTask(this, 7);
             progressTimer.schedule(t, 5L, 100L);
         }
-        remoteConfig = new r_2();
-        remoteConfig.b = "192.168.2.80";
-        remoteConfig.a = false;
+        streamClient = new r_2();
+        streamClient.b = "192.168.2.80";
+        streamClient.a = false;
         SensorManager mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         // The orientation sensor may be absent; that case is recorded as "sensorStatus" false.
         Sensor magneticField = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);

@@ -58,7 +58,7 @@ import r.AudioFocusHelper;
 import r3.VolumeMonitor;
 
 import s3.MediaSessionCallback;
-import s3.MusicServiceManager;
+import playback.MusicServiceManager;
 import s3.NotificationActions;
 import s3.NotificationHelper;
 import s3.ProgressTask;
@@ -69,7 +69,7 @@ import s3.ProgressTask;
  */
 public class MusicService extends Service implements AudioPlayer.PlayerCallback {
     public AudioPlayer player = null;
-    public final LocalBinder binder = new LocalBinder();
+    public final MusicBinder binder = new MusicBinder();
     public NotificationHelper notificationHelper;
     public MainUIReceiver mainUIReceiver;
     public MyLockScreenReceiver lockScreenReceiver;
@@ -159,8 +159,10 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
 
     }
 
-    public final class LocalBinder extends Binder {
-
+    public final class MusicBinder extends Binder {
+        public MusicService getService() {
+            return MusicService.this;
+        }
     }
 
     @Override

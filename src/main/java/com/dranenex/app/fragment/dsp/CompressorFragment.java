@@ -33,7 +33,7 @@ import java.util.TimerTask;
 import databinding.FragmentCompressorBinding;
 
 import bus.EventBus;
-import bus.EffectType;
+import effect.EffectType;
 
 /**
  * Compressor settings page. Six arc seek bars edit the compressor held by EffectManager, and each

@@ -30,7 +30,7 @@ import com.xuexiang.xutil.display.DensityUtils;
 
 import effect.EffectManager;
 
-import event.EffectType;
+import effect.EffectType;
 import event.MessageBus;
 
 import java.util.Timer;

@@ -27,11 +27,11 @@ import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 import listeners.DelayReverbClickListener;
 import listeners.DelayReverbToggleListener;
 
-import managers.EffectManager;
+import effect.EffectManager;
 
 import databinding.DelayReverbBinding;
 
-import events.EffectType;
+import effect.EffectType;
 import events.EventBus;
 
 import callbacks.DialogActionListener;

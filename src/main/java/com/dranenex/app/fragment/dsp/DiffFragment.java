@@ -27,11 +27,11 @@ import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 import listeners.ClickListenerWrapper;
 import listeners.CheckedChangeListenerWrapper;
 
-import managers.EffectManager;
+import effect.EffectManager;
 
 import databinding.DiffBinding;
 
-import events.EffectType;
+import effect.EffectType;
 import events.EventBus;
 
 import java.util.Timer;

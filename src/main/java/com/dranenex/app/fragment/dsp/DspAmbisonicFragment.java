@@ -153,22 +153,22 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
         // From here on the config holds ambi, and the processor fields below are re-read from it.
         // restartTimer runs once after all of them rather than once per flag.
         AudioEffectProcessor.getInstance().config.setAmbisonic(ambi);
-        AudioEffectProcessor.getInstance().ambisonic.autoEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledAuto();
-        AudioEffectProcessor.getInstance().ambisonic.sensorEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledSensor();
-        AudioEffectProcessor.getInstance().ambisonic.binauralEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledBinaural();
-        AudioEffectProcessor.getInstance().ambisonic.centerEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledCenter();
+        AudioEffectProcessor.getInstance().ambisonic.directMode = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledAuto();
+        AudioEffectProcessor.getInstance().ambisonic.headTracking = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledSensor();
+        AudioEffectProcessor.getInstance().ambisonic.crossfeedEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledBinaural();
+        AudioEffectProcessor.getInstance().ambisonic.frontEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledCenter();
         AudioEffectProcessor.getInstance().ambisonic.upEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledUp();
         AudioEffectProcessor.getInstance().ambisonic.downEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledDown();
         AudioEffectProcessor.getInstance().ambisonic.leftEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledLeft();
         AudioEffectProcessor.getInstance().ambisonic.rightEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledRight();
-        AudioEffectProcessor.getInstance().ambisonic.leftUpEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledLeftUp();
-        AudioEffectProcessor.getInstance().ambisonic.leftDownEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledLeftDown();
-        AudioEffectProcessor.getInstance().ambisonic.rightUpEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledRightUp();
-        AudioEffectProcessor.getInstance().ambisonic.rightDownEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledRightDown();
-        AudioEffectProcessor.getInstance().ambisonic.leftBackUpEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledLeftBackUp();
-        AudioEffectProcessor.getInstance().ambisonic.leftBackDownEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledLeftBackDown();
-        AudioEffectProcessor.getInstance().ambisonic.rightBackUpEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledRightBackUp();
-        AudioEffectProcessor.getInstance().ambisonic.rightBackDownEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledRightBackDown();
+        AudioEffectProcessor.getInstance().ambisonic.upLeftEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledLeftUp();
+        AudioEffectProcessor.getInstance().ambisonic.downLeftEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledLeftDown();
+        AudioEffectProcessor.getInstance().ambisonic.upRightEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledRightUp();
+        AudioEffectProcessor.getInstance().ambisonic.downRightEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledRightDown();
+        AudioEffectProcessor.getInstance().ambisonic.upBackLeftEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledLeftBackUp();
+        AudioEffectProcessor.getInstance().ambisonic.downBackLeftEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledLeftBackDown();
+        AudioEffectProcessor.getInstance().ambisonic.upBackRightEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledRightBackUp();
+        AudioEffectProcessor.getInstance().ambisonic.downBackRightEnabled = AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledRightBackDown();
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
@@ -606,23 +606,23 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
         }
         if (index == 0) {
             AudioEffectProcessor.getInstance().config.getAmbisonic().setDry(progress);
-            AudioEffectProcessor.getInstance().ambisonic.dry = progress;
+            AudioEffectProcessor.getInstance().ambisonic.dryGain = progress;
         } else if (index == 1) {
             AudioEffectProcessor.getInstance().config.getAmbisonic().setWet(progress);
-            AudioEffectProcessor.getInstance().ambisonic.wet = progress;
+            AudioEffectProcessor.getInstance().ambisonic.wetGain = progress;
         } else if (index == 2) {
             AudioEffectProcessor.getInstance().config.getAmbisonic().setReverbDry(progress);
-            AudioEffectProcessor.getInstance().ambisonic.reverbDry = progress;
+            AudioEffectProcessor.getInstance().ambisonic.dryLevel = progress;
         } else if (index == 3) {
             AudioEffectProcessor.getInstance().config.getAmbisonic().setReverbWet(progress);
-            AudioEffectProcessor.getInstance().ambisonic.reverbWet = progress;
+            AudioEffectProcessor.getInstance().ambisonic.wetLevel = progress;
         } else if (index == 4) {
             // Delay is stored as an int, so 24.7 from the knob becomes 24 ms.
             AudioEffectProcessor.getInstance().config.getAmbisonic().setDelay((int) progress);
             AudioEffectProcessor.getInstance().ambisonic.setDelay((int) progress);
         } else if (index == 5) {
             AudioEffectProcessor.getInstance().config.getAmbisonic().setGain(progress);
-            AudioEffectProcessor.getInstance().ambisonic.gain = progress;
+            AudioEffectProcessor.getInstance().ambisonic.masterGain = progress;
         }
         // This runs for every index, including ones not matched above.
         AudioEffectProcessor.getInstance().restartTimer();
@@ -634,7 +634,7 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
      */
     private void applyAuto(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledAuto(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.autoEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.directMode = isChecked;
         if (isChecked) {
             binding.radioGroup.setVisibility(View.VISIBLE);
             binding.secondRadio.setChecked(AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledSensor());
@@ -652,10 +652,10 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
     private static void applySensorMode(RadioGroup radioGroup, int id) {
         if (id == R.id.second_radio) {
             AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledSensor(true);
-            AudioEffectProcessor.getInstance().ambisonic.sensorEnabled = true;
+            AudioEffectProcessor.getInstance().ambisonic.headTracking = true;
         } else if (id == R.id.first_radio) {
             AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledSensor(false);
-            AudioEffectProcessor.getInstance().ambisonic.sensorEnabled = false;
+            AudioEffectProcessor.getInstance().ambisonic.headTracking = false;
         }
         AudioEffectProcessor.getInstance().restartTimer();
     }
@@ -667,37 +667,37 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
      */
     private static void applyLowpass(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLowpass(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.lowpassEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.bassEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyBinaural(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledBinaural(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.binauralEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.crossfeedEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyCenter(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledCenter(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.centerEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.frontEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyCenterSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledCenterSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.centerSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.frontDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyBack(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledBack(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.backEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.rearEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyBackSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledBackSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.backSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.rearDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
@@ -709,7 +709,7 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
 
     private static void applyUpSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledUpSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.upSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.upDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
@@ -721,7 +721,7 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
 
     private static void applyDownSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledDownSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.downSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.downDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
@@ -733,7 +733,7 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
 
     private static void applyLeftSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLeftSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.leftSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.leftDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
@@ -745,103 +745,103 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
 
     private static void applyRightSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledRightSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.rightSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.rightDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyLeftUp(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLeftUp(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.leftUpEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.upLeftEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyLeftUpSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLeftUpSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.leftUpSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.upLeftDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyLeftDown(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLeftDown(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.leftDownEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.downLeftEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyLeftDownSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLeftDownSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.leftDownSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.downLeftDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyRightUp(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledRightUp(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.rightUpEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.upRightEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyRightUpSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledRightUpSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.rightUpSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.upRightDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyRightDown(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledRightDown(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.rightDownEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.downRightEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyRightDownSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledRightDownSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.rightDownSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.downRightDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyLeftBackUp(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLeftBackUp(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.leftBackUpEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.upBackLeftEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyLeftBackUpSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLeftBackUpSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.leftBackUpSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.upBackLeftDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyLeftBackDown(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLeftBackDown(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.leftBackDownEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.downBackLeftEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyLeftBackDownSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledLeftBackDownSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.leftBackDownSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.downBackLeftDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyRightBackUp(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledRightBackUp(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.rightBackUpEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.upBackRightEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyRightBackUpSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledRightBackUpSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.rightBackUpSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.upBackRightDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyRightBackDown(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledRightBackDown(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.rightBackDownEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.downBackRightEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
     private static void applyRightBackDownSurround(CompoundButton buttonView, boolean isChecked) {
         AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledRightBackDownSurround(isChecked);
-        AudioEffectProcessor.getInstance().ambisonic.rightBackDownSurroundEnabled = isChecked;
+        AudioEffectProcessor.getInstance().ambisonic.downBackRightDelayEnabled = isChecked;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 

@@ -1,5 +1,7 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.audio.dsp.Samples;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -181,13 +183,13 @@ public class DspImpulseFragment extends BaseFragment<ImpulseFragmentBinding> imp
                 // The raw channels go to setOriLeft and setOriRight. The processed channels go to
                 // the config and to both FIR filters. The totals use the processed channels.
                 byte[] fileBs = SongUtil.loadPulseFile(getActivity(), uri);
-                float[] fileWav = androidx.media3.session.k_2.f(fileBs);
-                float[] left = androidx.media3.session.k_2.r(fileWav);
-                float[] right = androidx.media3.session.k_2.s(fileWav);
+                float[] fileWav = Samples.fromPcm16(fileBs);
+                float[] left = Samples.left(fileWav);
+                float[] right = Samples.right(fileWav);
                 AudioEffectProcessor.getInstance().config.getFirFilter().setOriLeft(left);
                 AudioEffectProcessor.getInstance().config.getFirFilter().setOriRight(right);
-                float[] impulseLeft = androidx.media3.session.v_2.E(left);
-                float[] impulseRight = androidx.media3.session.v_2.E(right);
+                float[] impulseLeft = Samples.kernel(left);
+                float[] impulseRight = Samples.kernel(right);
 
                 AudioEffectProcessor.getInstance().config.getFirFilter().setLeft(impulseLeft);
                 AudioEffectProcessor.getInstance().config.getFirFilter().setRight(impulseRight);

@@ -60,7 +60,7 @@ import com.xuexiang.xpage.base.XPageFragment;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
 
-import exception.InvalidBandException;
+import errors.InvalidBandException;
 import layout.LayoutBuilder;
 import loader.Loader;
 import app.dialog.ActionListener;

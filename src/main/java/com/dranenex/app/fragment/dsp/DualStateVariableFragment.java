@@ -20,7 +20,7 @@ import effect.EffectManager;
 
 import databinding.DualStateVariableBinding;
 
-import message.EffectType;
+import effect.EffectType;
 import message.MessageBus;
 
 import java.util.Timer;

@@ -44,7 +44,7 @@ import d3.BandAdapter;
 import d3.BandListAdapter;
 
 import e3.BandFilter;
-import e3.EffectManager;
+import effect.EffectManager;
 
 import g3.TopSmoothScroller;
 

@@ -29,7 +29,7 @@ import effect.EffectManager;
 
 import databinding.ExciterBinding;
 
-import bus.EffectType;
+import effect.EffectType;
 import bus.EventBus;
 
 import java.util.Timer;

@@ -55,7 +55,7 @@ import java.nio.ShortBuffer;
 import databinding.FragmentFirBinding;
 
 import events.EffectBus;
-import events.EffectType;
+import effect.EffectType;
 
 import dsp.DspUtils;
 

@@ -26,7 +26,7 @@ import databinding.FlangerBinding;
 
 import effect.EffectManager;
 
-import events.EffectType;
+import effect.EffectType;
 import events.EventBus;
 
 import java.util.Timer;

@@ -56,7 +56,7 @@ import databinding.FragmentGraphicEqBinding;
 
 import text.FormatUtil;
 
-import event.EffectType;
+import effect.EffectType;
 import event.MessageBus;
 
 import listener.DialogActionListener;

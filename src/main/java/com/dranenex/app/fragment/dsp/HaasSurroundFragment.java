@@ -33,7 +33,7 @@ import effect.EffectManager;
 import databinding.FragmentHaasSurroundBinding;
 
 import bus.EffectBus;
-import bus.EffectType;
+import effect.EffectType;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -31,7 +31,7 @@ import effect.EffectManager;
 import databinding.FragmentHighLowBinding;
 
 import bus.EffectBus;
-import bus.EffectType;
+import effect.EffectType;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -21,7 +21,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
-import bus.EffectType;
+import effect.EffectType;
 import bus.EventBus;
 
 import common.ViewLookup;

@@ -24,7 +24,7 @@ import java.util.TimerTask;
 
 import databinding.PhaserBinding;
 
-import l3.EffectType;
+import effect.EffectType;
 
 @Page(name = "移相器")
 public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implements View.OnClickListener, ArcSeekBar.OnArcSeekBarChangeListener {

@@ -24,7 +24,7 @@ import java.util.TimerTask;
 
 import databinding.SimpleEffectBinding;
 
-import l3.EffectType;
+import effect.EffectType;
 
 @Page(name = "SE效果器")
 public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBinding> implements CompoundButton.OnCheckedChangeListener {

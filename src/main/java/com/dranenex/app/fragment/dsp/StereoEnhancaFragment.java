@@ -25,7 +25,7 @@ import java.util.TimerTask;
 
 import databinding.StereoEnhancaBinding;
 
-import bus.EffectType;
+import effect.EffectType;
 import bus.EventBus;
 
 /**

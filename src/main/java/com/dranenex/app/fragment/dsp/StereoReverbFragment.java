@@ -27,7 +27,7 @@ import databinding.StereoReverbBinding;
 
 import effect.EffectManager;
 
-import event.EffectType;
+import effect.EffectType;
 import event.EventBus;
 
 import java.util.Timer;

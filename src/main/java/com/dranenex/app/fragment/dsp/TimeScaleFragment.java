@@ -24,7 +24,7 @@ import com.xuexiang.xui.widget.alpha.XUIAlphaImageButton;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
-import e3.EffectManager;
+import effect.EffectManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -32,7 +32,7 @@ import java.util.TimerTask;
 import k3.TimeScaleBinding;
 
 import l3.EffectDispatcher;
-import l3.EffectType;
+import effect.EffectType;
 
 import org.jtransforms.dct.CommandSender;
 

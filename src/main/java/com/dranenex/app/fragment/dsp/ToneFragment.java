@@ -33,14 +33,14 @@ import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
 import d3.ToneBandAdapter;
 
-import e3.EffectManager;
+import effect.EffectManager;
 
 import java.util.List;
 
 import k3.ToneBinding;
 
 import l3.EffectDispatcher;
-import l3.EffectType;
+import effect.EffectType;
 
 import org.jtransforms.dct.CommandSender;
 

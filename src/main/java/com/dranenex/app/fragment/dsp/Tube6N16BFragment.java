@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 import databinding.Tube6N16BBinding;
 
-import bus.EffectType;
+import effect.EffectType;
 import bus.MessageBus;
 
 @Page(name = "电子管6N16B")

@@ -22,14 +22,14 @@ import com.xuexiang.xui.widget.alpha.XUIAlphaImageButton;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
-import e3.EffectManager;
+import effect.EffectManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import k3.FragmentTubeBinding;
 
-import l3.EffectType;
+import effect.EffectType;
 
 import n0.CreationExtras;
 

@@ -1,18 +1,9 @@
 package http;
 
-import androidx.media3.session.s0_2;
-
-import cert.FloatWindowFactory;
-
-import com.dranenex.app.utils.ListenerFactory;
-
-import common.ConnectionPool;
-
-import dispatch.Dispatcher;
-
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.net.SocketFactory;
@@ -20,9 +11,19 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import tls.DefaultHostnameVerifier;
-
-import util.SocketUtils;
+import okhttp3.Authenticator;
+import okhttp3.Cache;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
+import okhttp3.Dns;
+import okhttp3.EventListener;
+import okhttp3.Protocol;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RouteDatabase;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Mutable set of client settings. Every field is public and read directly, so the constructor only
@@ -41,9 +42,9 @@ public final class HttpClientConfig {
 
     public final ArrayList networkInterceptors;
 
-    public s0_2 listener;
+    public RouteDatabase listener;
 
-    public CustomFilterCheckedChangeListener eventListenerFactory;
+    public EventListener.Factory eventListenerFactory;
 
     public boolean retryOnConnectionFailure;
 
@@ -53,9 +54,9 @@ public final class HttpClientConfig {
 
     public boolean followSslRedirects;
 
-    public ListenerFactory cookieJar;
+    public CookieJar cookieJar;
 
-    public FloatWindowFactory cache;
+    public Cache cache;
 
     public Dns dns;
 
@@ -96,28 +97,27 @@ public final class HttpClientConfig {
      * proxySelector, cache, listener, sslSocketFactory and trustManager are null.
      */
     public HttpClientConfig() {
-        this.dispatcher = new Dispatcher(3);
-        this.connectionPool = new ConnectionPool(9);
+        this.dispatcher = new Dispatcher();
+        this.connectionPool = new ConnectionPool();
         this.interceptors = new ArrayList();
         this.networkInterceptors = new ArrayList();
-        this.eventListenerFactory = CustomFilterCheckedChangeListener.DEFAULT;
+        this.eventListenerFactory = Util.asFactory(EventListener.NONE);
         this.retryOnConnectionFailure = true;
         // One shared default instance serves as both authenticator and proxyAuthenticator, so
         // changing one field does not change the other.
-        Authenticator defaultAuthenticator = Authenticator.DEFAULT;
+        Authenticator defaultAuthenticator = Authenticator.NONE;
         this.authenticator = defaultAuthenticator;
         this.followRedirects = true;
         this.followSslRedirects = true;
-        SplitCancelListener defaultListener = SplitCancelListener.DEFAULT;
-        byte[] emptyBytes = SocketUtils.EMPTY_BYTES;
-        this.cookieJar = new ListenerFactory(defaultListener);
-        this.dns = Dns.DEFAULT;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+        this.cookieJar = CookieJar.NO_COOKIES;
+        this.dns = Dns.SYSTEM;
         this.proxyAuthenticator = defaultAuthenticator;
         SocketFactory factory = SocketFactory.getDefault();
         this.socketFactory = factory;
-        this.protocols = FormatChoiceListener.DEFAULT_PROTOCOLS;
-        this.connectionSpecs = FormatChoiceListener.DEFAULT_CONNECTION_SPECS;
-        this.hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
+        this.protocols = Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1);
+        this.connectionSpecs = Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
+        this.hostnameVerifier = OkHostnameVerifier.INSTANCE;
         this.certificatePinner = CertificatePinner.DEFAULT;
         // The connect, read and write timeouts start equal. callTimeout is never set here and
         // stays 0.

@@ -1,8 +1,10 @@
 package http;
 
+import okhttp3.Response;
+
 /**
  * Takes the chain object for a call and returns that call's response.
  */
 public interface Interceptor {
-    Response intercept(FilterCheckedChangeListener chain);
+    Response intercept(okhttp3.Interceptor.Chain chain);
 }

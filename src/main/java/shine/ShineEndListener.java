@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.sackcentury.shinebuttonlib.ShineView;
 
-import animation.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
-public final class ShineEndListener extends AnimatorAdapter {
+public final class ShineEndListener extends AnimatorListenerAdapter {
 
     public final ShineView view;
     public final ShineButton button;
@@ -26,7 +26,7 @@ public final class ShineEndListener extends AnimatorAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        Activity activity = button.A;
+        Activity activity = button.activity;
         if(activity != null){
             ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
             container.removeView(view);

@@ -13,7 +13,7 @@ import app.audio.dsp.TrackState;
 import app.dialog.ActionListener;
 import app.player.AudioChunk;
 import app.player.PlaybackController;
-import app.stream.AudioDataSource;
+import audio.AudioDataSource;
 import app.ui.list.UiActionRunnable;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -124,22 +124,22 @@ public final class AudioRenderThread extends Thread {
                     System.arraycopy(sample, 0, channel4, 0, sample.length);
                     AppInitializer appInitializer = AppInitializer.getInstance();
                     byte[] bytes = Samples.toPcm16(channel3);
-                    if (appInitializer.enabled) {
+                    if (appInitializer.initialized) {
                         try {
-                            ((AudioDataSource) appInitializer.dataSource).write(bytes);
+                            ((AudioDataSource) appInitializer.audioSource).write(bytes);
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (Exception ignored) {
                         }
                     }
                     ResourceHolder resourceHolder = ResourceHolder.getInstance();
-                    if (resourceHolder.enabled) {
+                    if (resourceHolder.flag) {
                         try {
                             // drop the oldest frame when the queue is full
-                            if (((LinkedBlockingQueue) resourceHolder.queue).remainingCapacity() == 0) {
-                                ((LinkedBlockingQueue) resourceHolder.queue).poll();
+                            if (((LinkedBlockingQueue) resourceHolder.holder).remainingCapacity() == 0) {
+                                ((LinkedBlockingQueue) resourceHolder.holder).poll();
                             }
-                            ((LinkedBlockingQueue) resourceHolder.queue).put(channel4);
+                            ((LinkedBlockingQueue) resourceHolder.holder).put(channel4);
                         } catch (Exception ignored) {
                         }
                     }

@@ -4,13 +4,16 @@ import android.util.Log;
 
 import app.license.TrialManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import java.util.List;
 
-public final class PurchaseResultHandler {
+public final class PurchaseResultHandler implements PurchasesResponseListener, ConsumeResponseListener {
     public final SubscriptionBilling billing;
     public final SubscriptionCallback callback;
 
@@ -19,22 +22,23 @@ public final class PurchaseResultHandler {
         this.callback = subscriptionCallback;
     }
 
-    public final void handleQueryPurchases(f_2 result, List list) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
         Purchase purchase;
         boolean hasPurchased = false;
-        int responseCode = result.a;
+        int responseCode = result.getResponseCode();
         Purchase activePurchase = null;
         if (responseCode == 0) {
             int size = list.size();
             int index = 0;
-            // Picks the first acknowledged purchase whose state is not 4.
+            // Picks the first acknowledged purchase that is not pending.
             while (true) {
                 if (index >= size) {
                     purchase = null;
                     break;
                 }
                 purchase = (Purchase) list.get(index);
-                if (purchase.c.optBoolean("acknowledged", true) && purchase.c.optInt("purchaseState", 1) != 4) {
+                if (purchase.isAcknowledged() && purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                     hasPurchased = true;
                     break;
                 }
@@ -50,13 +54,14 @@ public final class PurchaseResultHandler {
         }
     }
 
-    public final void handleConsume(f_2 result) {
-        if (result.a == 0) {
+    @Override
+    public final void onConsumeResponse(BillingResult result, String purchaseToken) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             SubscriptionCallback subscriptionCallback = this.callback;
             if (subscriptionCallback != null) {
                 subscriptionCallback.onConsumeSus("");
             } else {
-                Log.e("b", "消费失败 code : " + result.a + " message : " + result.c);
+                Log.e("b", "消费失败 code : " + result.getResponseCode() + " message : " + result.getDebugMessage());
             }
             this.billing.queryPurchases(null);
         }

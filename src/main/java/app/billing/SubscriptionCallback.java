@@ -1,7 +1,7 @@
 package app.billing;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public interface SubscriptionCallback {
 
     void onProductDetailsSus(List list);
 
-    void onPurchasesUpdated(f_2 result, List list);
+    void onPurchasesUpdated(BillingResult result, List list);
 }

@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
 import app.accessibility.CommandArguments;
@@ -66,7 +66,7 @@ import java.util.Collection;
  */
 public final class DelegatingCallback implements MediaListener, androidx.media3.session.a0_2, DynamicRoutesListener,
         SuccessListener, SynchronizationGuard.CriticalSection, ViewCommand, CanvasCompat.CanvasOperation,
-        BackListener, i4_2, PositionCallback, KnobValueListener, AnimationListener.Update {
+        BackListener, Toolbar.OnMenuItemClickListener, PositionCallback, KnobValueListener, AnimationListener.Update {
 
     // Selects which call each callback makes on the target.
     public final int kind;

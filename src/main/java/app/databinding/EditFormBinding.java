@@ -22,6 +22,15 @@ public final class EditFormBinding implements z1.a_2 {
     public final AppCompatEditText secondInput;
     public final MaterialButton cancelButton;
     public final MaterialButton resetButton;
+    public final LinearLayout rootView;
+    public final TextInputEditText activationCode;
+    public final LinearLayout licenseInfoLayout;
+    public final AppCompatEditText cdkCode;
+    public final TextView expireText;
+    public final AppCompatEditText serialNumber;
+    public final TextView statusText;
+    public final MaterialButton activateButton;
+    public final MaterialButton generateButton;
 
     /**
      * nameInput comes second. valueInput and secondInput are both AppCompatEditText, and
@@ -41,8 +50,19 @@ public final class EditFormBinding implements z1.a_2 {
         this.secondInput = secondInput;
         this.hintText = hintText;
         this.cancelButton = cancelButton;
-        this.resetButton = resetButton;
+        // The licence page reads these under its own names: the button toggled against
+        // activateButton is the fifth view (edit_btn), generateButton the tenth (submit_cdk_btn).
+        this.resetButton = saveButton;
         this.toolbar = toolbar;
+        this.rootView = rootView;
+        this.activationCode = nameInput;
+        this.licenseInfoLayout = formLayout;
+        this.cdkCode = valueInput;
+        this.expireText = labelText;
+        this.serialNumber = secondInput;
+        this.statusText = hintText;
+        this.activateButton = cancelButton;
+        this.generateButton = resetButton;
     }
 
     @Override

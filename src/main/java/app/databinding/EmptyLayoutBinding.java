@@ -15,4 +15,12 @@ public final class EmptyLayoutBinding implements z1.a_2 {
 
     @Override
     public final View getRoot() { return root; }
+
+    /** Binds an inflated empty_layout layout. */
+    public static EmptyLayoutBinding bind(View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new EmptyLayoutBinding((LinearLayout) rootView);
+    }
 }

@@ -27,6 +27,8 @@ public final class SectionBinding implements z1.a_2 {
     public final LinearLayout root;
     public final AppBarLayout topAppBar;
     public final TextView titleText;
+    /** The title shows the selected count, so the page reads it under this name too. */
+    public final TextView selectedCountText;
 
     public SectionBinding(LinearLayout rootView, LinearLayout headerLayout, TextView titleText,
                            MaterialButton leftButton, AppBarLayout topAppBar, MaterialButton rightButton,
@@ -35,6 +37,7 @@ public final class SectionBinding implements z1.a_2 {
         this.root = rootView;
         this.headerLayout = headerLayout;
         this.titleText = titleText;
+        this.selectedCountText = titleText;
         this.leftButton = leftButton;
         this.topAppBar = topAppBar;
         this.rightButton = rightButton;

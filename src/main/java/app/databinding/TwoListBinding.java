@@ -22,6 +22,10 @@ public final class TwoListBinding implements z1.a_2 {
     public final RecyclerView secondRecyclerView;
     public final AppBarLayout topAppBar;
     public final TextView titleText;
+    /** The same views under the names the page reads: the count title and the manage-mode bars. */
+    public final TextView countText;
+    public final AppBarLayout manageBar;
+    public final AppBarLayout manageActions;
 
     /**
      * rootView, headerLayout and contentLayout are all LinearLayout. leftButton and rightButton
@@ -44,6 +48,9 @@ public final class TwoListBinding implements z1.a_2 {
         this.firstRecyclerView = firstRecyclerView;
         this.secondRecyclerView = secondRecyclerView;
         this.checkBox = checkBox;
+        this.countText = titleText;
+        this.manageBar = topAppBar;
+        this.manageActions = bottomAppBar;
     }
 
     @Override

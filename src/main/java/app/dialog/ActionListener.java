@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.license.RewardedAdCallback;
-import app.loader.Loader;
+import loader.Loader;
 import app.media.ProgressUpdater;
 import app.media.view.EqController;
 import app.song.LoaderBuilder;
@@ -31,7 +31,9 @@ import com.dranenex.app.R;
 import com.dranenex.app.components.Knob;
 import com.dranenex.app.components.KnobBak;
 import com.dranenex.app.utils.ToastUtil;
-import net.pelvovan.TaskScheduler;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * Shared listener whose behaviour depends on mode. Each mode casts target to a different type, so
  * mode and target must be set as a pair, or the casts in the handlers throw ClassCastException.
  */
-public final class ActionListener implements s2_2, OnUserEarnedRewardListener {
+public final class ActionListener implements PopupMenu.OnMenuItemClickListener, OnUserEarnedRewardListener {
     // Selects which behaviour this shared listener runs and what target holds.
     public int mode;
     public Object target;
@@ -54,8 +56,8 @@ public final class ActionListener implements s2_2, OnUserEarnedRewardListener {
         if (mode != 9) {
             return;
         }
-        h6.j_2.j(TimeUnit.MINUTES, "timeUnit");
-        this.target = new h7.m_2(TaskScheduler.instance, TimeUnit.MINUTES);
+        Intrinsics.checkNotNullParameter(TimeUnit.MINUTES, "timeUnit");
+        this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
     }
 
     /**
@@ -198,13 +200,13 @@ public final class ActionListener implements s2_2, OnUserEarnedRewardListener {
     }
 
     public ActionListener(TimeUnit timeUnit) {
-        this(new h7.m_2(TaskScheduler.instance, timeUnit));
-        h6.j_2.j(timeUnit, "timeUnit");
+        this(new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit));
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         // Mode is set last, so it is 9 after the delegated constructor.
         this.mode = 9;
     }
 
-    public ActionListener(h7.m_2 pool) {
+    public ActionListener(RealConnectionPool pool) {
         this.mode = 9;
         this.target = pool;
     }

@@ -13,7 +13,7 @@ import com.dranenex.app.utils.ToastUtil;
 
 import java.util.ArrayList;
 
-import app.layout.LayoutBuilder;
+import layout.LayoutBuilder;
 import app.listener.ConfirmActionListener;
 import app.listener.DialogClickListener;
 import app.media.PlayQueue;
@@ -55,7 +55,7 @@ public final class ClickListener implements View.OnClickListener {
                 AppCompatCheckBox fileCheckBox = new AppCompatCheckBox(context);
                 fileCheckBox.setText(R.string.popup_manage_delete_a);
                 LinearLayout layout = new LinearLayout(context);
-                LayoutBuilder.apply(-1, -2, layout, 1);
+                LayoutBuilder.applyParams(-1, -2, layout, 1);
                 // Converts 16 dp to pixels; for example, 48 px at density 3.0.
                 int paddingInDp = (int) TypedValue.applyDimension(1, 16.0f, context.getResources().getDisplayMetrics());
                 layout.setPadding(paddingInDp, paddingInDp, paddingInDp, paddingInDp);

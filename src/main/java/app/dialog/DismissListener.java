@@ -32,7 +32,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 return;
             default:
                 SheetHolder sheetHolder = (SheetHolder) this.owner;
-                MessageBus.getInstance().removeListener(sheetHolder.holder);
+                MessageBus.getInstance().removeListener(sheetHolder.eventListener);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import java.util.Timer;
 
 import app.gesture.AngleChangeListener;
 import app.input.OnLongPressListener;
-import app.layout.LayoutBuilder;
+import layout.LayoutBuilder;
 import app.listener.DialogClickListener;
 
 /**
@@ -38,7 +38,7 @@ public final class KnobListener implements AngleChangeListener, OnLongPressListe
         // values can be typed.
         editText.setInputType(12290);
         LinearLayout linearLayout = new LinearLayout(this.knob.getContext());
-        LayoutBuilder.apply(-1, -2, linearLayout, 1);
+        LayoutBuilder.applyParams(-1, -2, linearLayout, 1);
         int dp16 = (int) TypedValue.applyDimension(1, 16.0f, this.knob.getResources().getDisplayMetrics());
         linearLayout.setPadding(dp16, dp16, dp16, dp16);
         linearLayout.addView(editText);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.eventbus.MessageBus;
 import app.listener.PlaybackEventListener;
-import app.loader.Loader;
+import loader.Loader;
 import app.media.PlayQueue;
 import app.song.LoaderBuilder;
 import app.ui.list.SongAdapter3;
@@ -47,6 +47,10 @@ public final class SheetDialog implements z1.a_2 {
     public View countText;
     public ViewGroup recycler;
     public Object adapter;
+    public View imageView;
+    public View compatImageView;
+    public View textView;
+    public View secondaryTextView;
 
     public SheetDialog(FragmentActivity activity) {
         this.activity = activity;
@@ -88,7 +92,7 @@ public final class SheetDialog implements z1.a_2 {
             loader.showState(2);
         }
         RecyclerView aRecyclerView2 = (RecyclerView) this.recycler;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(1);
         aRecyclerView2.setLayoutManager(linearLayoutManager);
         SongAdapter3 adapter = new SongAdapter3();

@@ -7,7 +7,7 @@ import com.dranenex.app.fragment.dsp.DspFragmentCallback;
 
 import app.listener.PlaybackEventListener;
 import app.ui.list.ConfigAdapter;
-import app.widget.Loader;
+import loader.Loader;
 
 /**
  * Holds the views and helpers of a bottom-sheet list. FileScanTask sets loader status and adapter

@@ -73,7 +73,7 @@ public final class VerticalDragCallback extends ViewDragHelper.Callback {
             if (!z || dragStateListener2 == null) {
                 return;
             }
-            PlayActivity playActivity = (PlayActivity) ((InstallReferrerResult) dragStateListener2).target;
+            PlayActivity playActivity = (PlayActivity) ((InstallReferrerResult) dragStateListener2).value;
             // Set before popPage, so the pop sees it.
             playActivity.exitWithoutAnim = true;
             playActivity.popPage();
@@ -109,10 +109,10 @@ public final class VerticalDragCallback extends ViewDragHelper.Callback {
         androidx.appcompat.view.menu.g_2 g_2Var = new androidx.appcompat.view.menu.g_2(this, view, g_2Runnable, q_2Var, 8);
         int abs = Math.abs(i2);
         VerticalDragLayout verticalDragLayout = this.layout;
-        // Only mostly vertical releases act. A short drag faster than dragHelper.n runs
+        // Only mostly vertical releases act. A short drag faster than the minimum fling velocity runs
         // g_2Runnable if it moved over 200 px down, else q_2Var. A long or slow drag runs g_2Var.
         if (abs > Math.abs(i)) {
-            if (Math.abs(i2) < height && Math.abs(f2) > Math.abs(verticalDragLayout.dragHelper.n)) {
+            if (Math.abs(i2) < height && Math.abs(f2) > Math.abs(verticalDragLayout.dragHelper.getMinVelocity())) {
                 if (i2 > 200 && f2 > 0.0f) {
                     g_2Runnable.run();
                 } else {

@@ -6,6 +6,14 @@ package app.eventbus;
 public abstract class MessageTypes
 {
     /**
+     * Whether a message's what is this type.
+     */
+    public static boolean matches(int type, int what)
+    {
+        return type == what;
+    }
+
+    /**
      * An unknown request code gives the string "null", not a null reference.
      */
     public static String workRequestName(int whatRequest)

@@ -1,6 +1,6 @@
 package app.license;
 
-import app.util.PathUtil;
+import com.dranenex.app.utils.PathUtil;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.StringUtils;

@@ -28,7 +28,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
     Log.d("TAG", adError.toString());
     ToastUtil.toast("Network error, unable to view advertisement, please use offline");
     if (dialogHolder != null) {
-      ((DialogInterface) dialogHolder.dialog).dismiss();
+      ((DialogInterface) dialogHolder.primary).dismiss();
     }
   }
 
@@ -43,7 +43,7 @@ public final class RewardedAdCallback extends RewardedAdLoadCallback {
       Log.d("TAG", "The rewarded ad wasn't ready yet.");
       ToastUtil.toast("Network error, unable to view advertisement, please use offline");
       if (dialogHolder != null) {
-        ((DialogInterface) dialogHolder.dialog).dismiss();
+        ((DialogInterface) dialogHolder.primary).dismiss();
       }
     }
   }

@@ -37,7 +37,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             MainActivity activity = (MainActivity) target;
             MediaPlaybackService service = MainActivity.service;
             XXPermissions.with(activity).permission(PermissionLists.getPostNotificationsPermission())
-                    .request(new NotificationPermissionCallback(activity));
+                    .request(new InstallReferrerHandler(activity));
             return;
          }
          default: {

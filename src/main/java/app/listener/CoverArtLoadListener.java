@@ -2,9 +2,10 @@ package app.listener;
 
 import android.graphics.drawable.Drawable;
 
-import app.engine.LoadError;
-import app.request.GlideRequestListener;
-import app.ui.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.activity.MainActivity;
@@ -13,7 +14,7 @@ import com.dranenex.app.model.Song;
 /**
  * Request callbacks for the current song's cover image.
  */
-public final class CoverArtLoadListener implements GlideRequestListener {
+public final class CoverArtLoadListener implements RequestListener<Drawable> {
     public final MainActivity activity;
     public final Song song;
 
@@ -22,17 +23,17 @@ public final class CoverArtLoadListener implements GlideRequestListener {
         this.song = song;
     }
 
-    @Override // GlideRequestListener
-    public final boolean onLoadFailed(LoadError glideException, Object obj, ImageTarget target, boolean z) {
+    @Override // RequestListener
+    public final boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
         // On failure, artwork decoding from the file starts in the background. Returning true
         // marks the failure as handled.
         ThreadUtils.executeByCpu(new CoverArtLoadTask(this));
         return true;
     }
 
-    @Override // GlideRequestListener
-    public final boolean onResourceReady(Object obj, Object obj2, ImageTarget target, t2.a_2 dataSource, boolean z) {
-        Drawable drawable = (Drawable) obj;
+    @Override // RequestListener
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+        Drawable drawable = obj;
         // Returning false leaves the drawable to the target to display as usual.
         return false;
     }

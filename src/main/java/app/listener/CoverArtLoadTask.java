@@ -32,6 +32,6 @@ public final class CoverArtLoadTask extends ThreadUtils.SimpleTask {
         // that view's thread.
         BaseActivity baseActivity = this.owner.activity;
         MediaPlaybackService mediaPlaybackService = MainActivity.service;
-        ((ImageView) ((DrawerBinding) baseActivity.binding).navHeader.coverImage).post(new androidx.appcompat.widget.j_2(19, this, (Bitmap) obj));
+        ((ImageView) ((DrawerBinding) baseActivity.binding).navHeader.imageView).post(new androidx.appcompat.widget.j_2(19, this, (Bitmap) obj));
     }
 }

@@ -36,7 +36,7 @@ public final class DelayedTask extends TimerTask {
          case 0:
             // Kind 0 opens the permission settings screen, using the activity held by the
             // callback.
-            XXPermissions.startPermissionActivity(((NotificationPermissionCallback) first).activity, (List) second);
+            XXPermissions.startPermissionActivity(((InstallReferrerHandler) first).activity, (List) second);
             return;
          case 1:
             // Kinds 1 to 3 hand the DSP thread to the CPU pool, so the processing does not run on

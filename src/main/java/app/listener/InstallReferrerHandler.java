@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.referrer.InstallReferrerResult;
+import app.callback.InstallReferrerResult;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -77,12 +77,12 @@ public final class InstallReferrerHandler implements OnPermissionCallback, Searc
             mainActivity.getClass();
             try {
                 InstallReferrerResult fetchInstallReferrer = mainActivity.installReferrerClient.fetchInstallReferrer();
-                String installReferrer = ((Bundle) fetchInstallReferrer.bundle).getString("install_referrer");
-                long clickSeconds = ((Bundle) fetchInstallReferrer.bundle).getLong("referrer_click_timestamp_seconds");
-                long installSeconds = ((Bundle) fetchInstallReferrer.bundle).getLong("install_begin_timestamp_seconds");
-                long serverSeconds = ((Bundle) fetchInstallReferrer.bundle).getLong("referrer_click_timestamp_server_seconds");
-                String installVersion = ((Bundle) fetchInstallReferrer.bundle).getString("install_version");
-                boolean googlePlayInstant = ((Bundle) fetchInstallReferrer.bundle).getBoolean("google_play_instant");
+                String installReferrer = ((Bundle) fetchInstallReferrer.value).getString("install_referrer");
+                long clickSeconds = ((Bundle) fetchInstallReferrer.value).getLong("referrer_click_timestamp_seconds");
+                long installSeconds = ((Bundle) fetchInstallReferrer.value).getLong("install_begin_timestamp_seconds");
+                long serverSeconds = ((Bundle) fetchInstallReferrer.value).getLong("referrer_click_timestamp_server_seconds");
+                String installVersion = ((Bundle) fetchInstallReferrer.value).getString("install_version");
+                boolean googlePlayInstant = ((Bundle) fetchInstallReferrer.value).getBoolean("google_play_instant");
                 // A null referrer string throws in here, which is logged. The client is still
                 // unbound in finally.
                 try {

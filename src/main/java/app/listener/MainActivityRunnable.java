@@ -25,7 +25,7 @@ public final class MainActivityRunnable implements Runnable {
         switch (i) {
             case 0:
                 MediaPlaybackService mediaPlaybackService = MainActivity.service;
-                ((DrawerBinding) mainActivity.binding).innerDrawer.setOpened(false);
+                ((DrawerBinding) mainActivity.binding).innerDrawer.closeDrawers();
                 return;
             default:
                 new SubscriptionBilling().queryPurchases(null);

@@ -22,7 +22,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.activity.VideoActivity;
 import app.databinding.DrawerBinding;
-import app.dialog.BottomMenuController;
+import app.dialog.SleepTimerDialog;
 import app.dialog.DismissListener;
 import app.eventbus.MessageBus;
 import com.dranenex.app.fragment.AboutFragment;
@@ -80,12 +80,12 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
       boolean selected = false;
       boolean handled = true;
       if (checkable) {
-         ((DrawerBinding) owner.binding).drawerLayout.closeDrawers();
+         ((DrawerBinding) owner.binding).innerDrawer.closeDrawers();
          // Finds the page by comparing titles case-insensitively, so owner.titles must stay in the
          // same order as the pager pages.
          int index = 0;
          while (true) {
-            String[] titles = owner.titles;
+            String[] titles = owner.tabTitles;
             if (index >= titles.length) {
                // No matching title gives -1, so the item is not shown as selected.
                index = -1;
@@ -97,8 +97,8 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
             index++;
          }
          if (index != -1) {
-            ((Toolbar) ((DrawerBinding) owner.binding).content.toolbar).setTitle(item.getTitle());
-            ViewPager pager = (ViewPager) ((DrawerBinding) owner.binding).content.viewPager;
+            ((Toolbar) ((DrawerBinding) owner.binding).navHeader.buttonOne).setTitle(item.getTitle());
+            ViewPager pager = (ViewPager) ((DrawerBinding) owner.binding).navHeader.buttonTwo;
             // Passing false switches the page without the scroll animation.
             pager.setCurrentItem(index, false);
             selected = true;
@@ -107,10 +107,10 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
       }
       int itemId = item.getItemId();
       if (itemId == 2131296843) {
-         owner.closeDrawer();
+         owner.delayedInit();
          owner.openPage(DspFragment.class);
       } else if (itemId == 2131296862) {
-         owner.closeDrawer();
+         owner.delayedInit();
          owner.openPage(ScanFragment.class);
       } else if (itemId == 2131296871) {
          owner.openPage(ToolFragment.class);
@@ -119,9 +119,9 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
       } else if (itemId == 2131296857) {
          owner.openPage(ServerFragment.class);
       } else if (itemId == 2131296870) {
-         ((DrawerBinding) owner.binding).drawerLayout.closeDrawers();
-         BottomMenuController controller = new BottomMenuController();
-         BusListener busListener = controller.listener = new BusListener(controller, 5);
+         ((DrawerBinding) owner.binding).innerDrawer.closeDrawers();
+         SleepTimerDialog controller = new SleepTimerDialog();
+         PlaybackEventListener busListener = controller.listener = new PlaybackEventListener(controller, 5);
          controller.activity = owner;
          // Full width (-1 is MATCH_PARENT) and the screen height divided by 1.6, e.g. 2400 px
          // gives a 1500 px tall sheet.
@@ -133,9 +133,9 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
          dialog.setCancelable(true);
          dialog.setCanceledOnTouchOutside(true);
          LinearLayout idleLayout = (LinearLayout) view.findViewById(2131297194);
-         controller.idleLayout = idleLayout;
+         controller.idleView = idleLayout;
          LinearLayout playingLayout = (LinearLayout) view.findViewById(2131297198);
-         controller.playingLayout = playingLayout;
+         controller.activeView = playingLayout;
          controller.infoText = (TextView) view.findViewById(2131296519);
          view.findViewById(2131297195).setOnClickListener(controller);
          view.findViewById(2131297182).setOnClickListener(controller);
@@ -153,7 +153,7 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
          // With no service bound, neither layout's visibility is changed here. 0 is VISIBLE and 8
          // is GONE.
          if (MainActivity.service != null) {
-            if (MediaPlaybackService.currentSong == null) {
+            if (MediaPlaybackService.progressTicker == null) {
                idleLayout.setVisibility(0);
                playingLayout.setVisibility(8);
             } else {
@@ -166,8 +166,8 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
          dialog.setOnDismissListener(new DismissListener(controller, 1));
          // The bus is initialised before registering, so the controller can receive events while
          // the sheet is open.
-         MessageBus.init();
-         MessageBus.register(busListener);
+         MessageBus.getInstance();
+         MessageBus.addListener(busListener);
          dialog.show();
       } else if (itemId == 2131296868) {
          owner.openPage(SubFragment.class);
@@ -186,19 +186,19 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
                  Uri.parse("content://com.android.externalstorage.documents/document/primary%3A"));
          intent.addFlags(1);
          // The pick comes back through onActivityResult above.
-         owner.videoPickerLauncher.launch(intent);
-         owner.closeDrawer();
+         owner.resultLauncher.launch(intent);
+         owner.delayedInit();
       } else if (itemId == 2131296848) {
-         owner.closeDrawer();
+         owner.delayedInit();
          owner.openPage(StorageFragment.class);
       } else if (itemId == 2131296869) {
-         owner.closeDrawer();
+         owner.delayedInit();
          owner.openPage(DemoFragment.class);
       } else if (itemId == 2131296863) {
-         owner.closeDrawer();
+         owner.delayedInit();
          owner.openPage(SettingsFragment.class);
       } else if (itemId == 2131296836) {
-         owner.closeDrawer();
+         owner.delayedInit();
          owner.openPage(AboutFragment.class);
       } else if (itemId == 2131296846) {
          AlertDialog.Builder builder = new AlertDialog.Builder(owner);

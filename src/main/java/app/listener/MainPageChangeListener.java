@@ -4,39 +4,39 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import app.databinding.DrawerBinding;
-import app.pager.PageChangeListener;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.service.MediaPlaybackService;
 
-public final class MainPageChangeListener implements PageChangeListener {
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPageChangeListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // PageChangeListener
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int i) {
     }
 
-    @Override // PageChangeListener
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageScrolled(int i, float positionOffset, int i2) {
     }
 
     /**
      * i must be a valid bottom navigation index, or getItem throws.
      */
-    @Override // PageChangeListener
+    @Override // ViewPager.OnPageChangeListener
     public final void onPageSelected(int i) {
         MediaPlaybackService mediaPlaybackService = MainActivity.service;
         MainActivity mainActivity = this.activity;
-        MenuItem findItem = ((BottomNavigationView) ((DrawerBinding) mainActivity.binding).navHeader.bottomNavigation).getMenu().getItem(i);
-        ((Toolbar) ((DrawerBinding) mainActivity.binding).navHeader.toolbar).setTitle(findItem.getTitle());
+        MenuItem findItem = ((BottomNavigationView) ((DrawerBinding) mainActivity.binding).navHeader.appBarBottom).getMenu().getItem(i);
+        ((Toolbar) ((DrawerBinding) mainActivity.binding).navHeader.buttonOne).setTitle(findItem.getTitle());
         findItem.setChecked(true);
         mainActivity.checkNavigationItem(findItem);
         // The add action appears only on page 4.
@@ -45,9 +45,9 @@ public final class MainPageChangeListener implements PageChangeListener {
         } else {
             mainActivity.addMenuItem.setVisible(false);
         }
-        MenuItem findItem2 = ((Toolbar) ((DrawerBinding) mainActivity.binding).navHeader.toolbar).getMenu().findItem(R.id.menu_sort_list);
-        MenuItem findItem3 = ((Toolbar) ((DrawerBinding) mainActivity.binding).navHeader.toolbar).getMenu().findItem(R.id.menu_layout_mode);
-        MenuItem findItem4 = ((Toolbar) ((DrawerBinding) mainActivity.binding).navHeader.toolbar).getMenu().findItem(R.id.menu_search);
+        MenuItem findItem2 = ((Toolbar) ((DrawerBinding) mainActivity.binding).navHeader.buttonOne).getMenu().findItem(R.id.menu_sort_list);
+        MenuItem findItem3 = ((Toolbar) ((DrawerBinding) mainActivity.binding).navHeader.buttonOne).getMenu().findItem(R.id.menu_layout_mode);
+        MenuItem findItem4 = ((Toolbar) ((DrawerBinding) mainActivity.binding).navHeader.buttonOne).getMenu().findItem(R.id.menu_item_search);
         // Sort and layout options show only on page 0. Search is hidden only on page 1.
         if (i == 0) {
             findItem2.setVisible(true);

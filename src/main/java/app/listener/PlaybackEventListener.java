@@ -4,9 +4,10 @@ import android.net.Uri;
 
 import androidx.appcompat.app.v0_2;
 
+import app.dialog.FileScanTask;
 import app.eventbus.Message2;
 import app.eventbus.MessageListener;
-import app.events.EventTypes;
+import app.eventbus.MessageTypes;
 import app.media.LyricsLoadTask;
 import app.media.PlayQueue;
 import app.media.PlaybackUi;
@@ -17,7 +18,6 @@ import app.ui.list.SelectableSongAdapter;
 import app.ui.list.SongAdapter3;
 import app.ui.list.TaskRunnable;
 import app.ui.list.UiActionRunnable;
-import app.view.MessageUiRunnable;
 
 import com.blankj.utilcode.util.CacheMemoryStaticUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -56,14 +56,14 @@ public final class PlaybackEventListener implements MessageListener {
                 // Event 5 is tested by plain equality, unlike the other types, which go through
                 // EventTypes.matches.
                 if (eb.what == 5) {
-                    ThreadUtils.runOnUiThread(new EditSongClickListener(0));
+                    ThreadUtils.runOnUiThread(new AdPromptRunnable(0));
                     return;
-                } else if (EventTypes.matches(eb.what, 10)) {
+                } else if (MessageTypes.matches(eb.what, 10)) {
                     return;
                 } else {
                     // Events 4, 3 and 6 all refresh from the queue's current song on the UI
                     // thread. With no current song nothing is posted.
-                    if (EventTypes.matches(eb.what, 4) || EventTypes.matches(eb.what, 3)) {
+                    if (MessageTypes.matches(eb.what, 4) || MessageTypes.matches(eb.what, 3)) {
                         MainActivity mainActivity = (MainActivity) o;
                         MediaPlaybackService mediaPlaybackService = MainActivity.service;
                         mainActivity.getClass();
@@ -73,7 +73,7 @@ public final class PlaybackEventListener implements MessageListener {
                             return;
                         }
                         return;
-                    } else if (EventTypes.matches(eb.what, 6)) {
+                    } else if (MessageTypes.matches(eb.what, 6)) {
                         MainActivity mainActivity2 = (MainActivity) o;
                         MediaPlaybackService mediaPlaybackService2 = MainActivity.service;
                         mainActivity2.getClass();
@@ -83,7 +83,7 @@ public final class PlaybackEventListener implements MessageListener {
                             return;
                         }
                         return;
-                    } else if (EventTypes.matches(eb.what, 17)) {
+                    } else if (MessageTypes.matches(eb.what, 17)) {
                         MainActivity mainActivity3 = (MainActivity) o;
                         MediaPlaybackService mediaPlaybackService3 = MainActivity.service;
                         mainActivity3.getClass();
@@ -93,19 +93,19 @@ public final class PlaybackEventListener implements MessageListener {
                             return;
                         }
                         return;
-                    } else if (EventTypes.matches(eb.what, 12)) {
+                    } else if (MessageTypes.matches(eb.what, 12)) {
                         // Event 12 goes to the CPU pool, not the UI thread.
-                        ThreadUtils.getCpuPool().execute(new EditSongClickListener(1));
+                        ThreadUtils.getCpuPool().execute(new AdPromptRunnable(1));
                         return;
-                    } else if (EventTypes.matches(eb.what, 24)) {
-                        ThreadUtils.runOnUiThread(new EditSongClickListener(2));
+                    } else if (MessageTypes.matches(eb.what, 24)) {
+                        ThreadUtils.runOnUiThread(new AdPromptRunnable(2));
                         return;
                     } else {
                         return;
                     }
                 }
             case 2:
-                if (EventTypes.matches(eb.what, 14)) {
+                if (MessageTypes.matches(eb.what, 14)) {
                     // The payload must be a String path. The first file whose absolute path equals
                     // it wins. With no match, i stays -1 and nothing is posted.
                     String str = (String) eb.payload;
@@ -129,7 +129,7 @@ public final class PlaybackEventListener implements MessageListener {
                 }
                 return;
             case 3:
-                if (EventTypes.matches(eb.what, 14)) {
+                if (MessageTypes.matches(eb.what, 14)) {
                     // Same search as kind 2, but songs are matched by getPath.
                     String str2 = (String) eb.payload;
                     int i4 = 0;
@@ -152,13 +152,13 @@ public final class PlaybackEventListener implements MessageListener {
                 }
                 return;
             case 4:
-                if (EventTypes.matches(eb.what, 14)) {
+                if (MessageTypes.matches(eb.what, 14)) {
                     SongAdapter3.refreshVisibleRange((SongAdapter3) o);
                     return;
                 }
                 return;
             case 5:
-                if (EventTypes.matches(eb.what, 19)) {
+                if (MessageTypes.matches(eb.what, 19)) {
                     // The payload goes through Convert.to with 0 as its default before reaching
                     // the UI task.
                     ThreadUtils.runOnUiThread(new androidx.viewpager2.widget.q_2(Convert.to(eb.payload, 0), 10, this));
@@ -166,45 +166,45 @@ public final class PlaybackEventListener implements MessageListener {
                 }
                 return;
             case 6:
-                if (EventTypes.matches(eb.what, 21)) {
-                    ThreadUtils.runOnUiThread(new MessageUiRunnable(this, 0));
+                if (MessageTypes.matches(eb.what, 21)) {
+                    ThreadUtils.runOnUiThread(new FileScanTask(this, 0));
                     return;
-                } else if (EventTypes.matches(eb.what, 22)) {
-                    ThreadUtils.runOnUiThread(new MessageUiRunnable(this, 1));
+                } else if (MessageTypes.matches(eb.what, 22)) {
+                    ThreadUtils.runOnUiThread(new FileScanTask(this, 1));
                     return;
                 } else {
                     return;
                 }
             case 7:
                 // Kind 7 ignores events 10 and 6.
-                if (EventTypes.matches(eb.what, 10)) {
+                if (MessageTypes.matches(eb.what, 10)) {
                     return;
                 }
-                if (EventTypes.matches(eb.what, 4)) {
+                if (MessageTypes.matches(eb.what, 4)) {
                     PlaybackUi playbackUI = (PlaybackUi) o;
                     if (playbackUI.playButton != null) {
                         ThreadUtils.runOnUiThread(new UiUpdateTask(playbackUI, 0));
                         return;
                     }
                     return;
-                } else if (EventTypes.matches(eb.what, 17)) {
+                } else if (MessageTypes.matches(eb.what, 17)) {
                     PlaybackUi playbackUI2 = (PlaybackUi) o;
                     if (playbackUI2.playButton != null) {
                         ThreadUtils.runOnUiThread(new UiUpdateTask(playbackUI2, 0));
                         return;
                     }
                     return;
-                } else if (EventTypes.matches(eb.what, 6)) {
+                } else if (MessageTypes.matches(eb.what, 6)) {
                     return;
                 } else {
                     // Event 2 is the position tick posted by PlaybackTimerTask. It needs both
-                    // lyricView and progressBar. Without lyrics only UI task 1 runs. With lyrics,
+                    // artistView and albumView. Without lyrics only UI task 1 runs. With lyrics,
                     // LyricsLoadTask gets the position on the CPU pool.
                     if (eb.what == 2) {
                         MediaInfo positionInfo = (MediaInfo) eb.payload;
                         PlaybackUi playbackUI3 = (PlaybackUi) o;
                         int currentPosition = positionInfo.getCurrentPosition();
-                        if (playbackUI3.lyricView != null && playbackUI3.progressBar != null) {
+                        if (playbackUI3.artistView != null && playbackUI3.albumView != null) {
                             if (playbackUI3.lyrics == null) {
                                 ThreadUtils.runOnUiThread(new UiUpdateTask(playbackUI3, 1));
                             } else {
@@ -236,10 +236,10 @@ public final class PlaybackEventListener implements MessageListener {
                                 PlaybackController playbackController = MediaPlaybackService.player;
                                 String path = currentSong3.getPath();
                                 synchronized (playbackController) {
-                                    playbackController.dataPath = path;
+                                    playbackController.path = path;
                                 }
                             } else {
-                                MediaPlaybackService.player.setDataSource(Uri.parse(currentSong3.path));
+                                MediaPlaybackService.player.setUri(Uri.parse(currentSong3.path));
                             }
                             MediaPlaybackService.player.prepare();
                             return;
@@ -252,7 +252,7 @@ public final class PlaybackEventListener implements MessageListener {
                     } else {
                         return;
                     }
-                } else if (EventTypes.matches(eb.what, 10)) {
+                } else if (MessageTypes.matches(eb.what, 10)) {
                     boolean z = false;
                     // The airDsp flag defaults to false when absent from the memory cache. When
                     // set, the work is queued on the single-thread pool. Otherwise

@@ -8,7 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.lzf.easyfloat.data.FloatConfig;
+import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.enums.ShowPattern;
 import com.dranenex.app.MyApp;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.components.vis.RmsView;
@@ -18,13 +19,8 @@ import com.dranenex.app.utils.SongUtil;
 
 import java.util.List;
 
-import builder.FloatBuilder;
-import data.LocationPair;
 import app.audio.dsp.ResourceHolder;
-import enums.ShowPattern;
 import app.eventbus.MessageBus;
-import factory.FloatWindowFactory;
-import floatwindow.FloatWindowManager;
 import app.listener.PlaybackEventListener;
 import app.ui.list.TaskRunnable;
 
@@ -78,19 +74,17 @@ public final class PlaybackUi {
         // After the first build the window exists under its tag, so later calls just show it
         // again.
         if (controlShown) {
-            FloatWindowManager.show(true, "control", true);
+            EasyFloat.show("control");
         } else {
-            FloatBuilder floatBuilder = FloatWindowFactory.with(MyApp.instance);
+            EasyFloat.Builder floatBuilder = EasyFloat.with(MyApp.instance);
             Integer mLayoutId = Integer.valueOf(2131492991);
-            FloatConfig floatConfig = floatBuilder.config;
-            floatConfig.setLayoutId(mLayoutId);
-            floatConfig.setInvokeView(null);
-            floatConfig.setFloatTag("control");
-            floatConfig.setDragEnable(true);
+            floatBuilder.setLayout(mLayoutId, null);
+            floatBuilder.setTag("control");
+            floatBuilder.setDragEnable(true);
             // 8388613 is Gravity.END.
-            floatConfig.setLayoutChangedGravity(8388613);
-            floatConfig.setCallbacks(new ViewBinder(this, 1));
-            floatConfig.setShowPattern(ShowPattern.ALL_TIME);
+            floatBuilder.setLayoutChangedGravity(8388613);
+            floatBuilder.registerCallbacks(new ViewBinder(this, 1));
+            floatBuilder.setShowPattern(ShowPattern.ALL_TIME);
             floatBuilder.show();
             controlShown = true;
         }
@@ -98,18 +92,16 @@ public final class PlaybackUi {
 
     public final void showLyricsFloat() {
         if (lyricsShown) {
-            FloatWindowManager.show(true, "lyrics", true);
+            EasyFloat.show("lyrics");
         } else {
-            FloatBuilder floatBuilder = FloatWindowFactory.with(MyApp.instance);
+            EasyFloat.Builder floatBuilder = EasyFloat.with(MyApp.instance);
             Integer mLayoutId = Integer.valueOf(2131492992);
-            FloatConfig floatConfig = floatBuilder.config;
-            floatConfig.setLayoutId(mLayoutId);
-            floatConfig.setInvokeView(null);
-            floatConfig.setFloatTag("lyrics");
-            floatConfig.setDragEnable(true);
-            floatConfig.setLayoutChangedGravity(8388613);
-            floatConfig.setCallbacks(new ViewBinder(this, 2));
-            floatConfig.setShowPattern(ShowPattern.ALL_TIME);
+            floatBuilder.setLayout(mLayoutId, null);
+            floatBuilder.setTag("lyrics");
+            floatBuilder.setDragEnable(true);
+            floatBuilder.setLayoutChangedGravity(8388613);
+            floatBuilder.registerCallbacks(new ViewBinder(this, 2));
+            floatBuilder.setShowPattern(ShowPattern.ALL_TIME);
             floatBuilder.show();
             lyricsShown = true;
         }
@@ -117,20 +109,18 @@ public final class PlaybackUi {
 
     public final void showVisualizer() {
         if (visualizerShown) {
-            FloatWindowManager.show(true, "visualizer", true);
+            EasyFloat.show("visualizer");
         } else {
-            FloatBuilder floatBuilder = FloatWindowFactory.with(MyApp.instance);
+            EasyFloat.Builder floatBuilder = EasyFloat.with(MyApp.instance);
             Integer mLayoutId = Integer.valueOf(2131492993);
-            FloatConfig floatConfig = floatBuilder.config;
-            floatConfig.setLayoutId(mLayoutId);
-            floatConfig.setInvokeView(null);
-            floatConfig.setFloatTag("visualizer");
-            floatConfig.setDragEnable(true);
+            floatBuilder.setLayout(mLayoutId, null);
+            floatBuilder.setTag("visualizer");
+            floatBuilder.setDragEnable(true);
             // Starts at the left edge halfway down, e.g. y 1200 on a 2400-pixel-high screen.
-            floatConfig.setLocationPair(new LocationPair(0, ScreenUtils.getAppScreenHeight() / 2));
-            floatConfig.setLayoutChangedGravity(8388613);
-            floatConfig.setCallbacks(new ViewBinder(this, 0));
-            floatConfig.setShowPattern(ShowPattern.ALL_TIME);
+            floatBuilder.setLocation(0, ScreenUtils.getAppScreenHeight() / 2);
+            floatBuilder.setLayoutChangedGravity(8388613);
+            floatBuilder.registerCallbacks(new ViewBinder(this, 0));
+            floatBuilder.setShowPattern(ShowPattern.ALL_TIME);
             floatBuilder.show();
             visualizerShown = true;
         }

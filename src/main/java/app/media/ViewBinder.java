@@ -11,14 +11,14 @@ import com.dranenex.app.components.vis.RmsView;
 import com.dranenex.app.service.MediaPlaybackService;
 import com.xuexiang.xpage.R;
 
-import callback.FloatViewCallbacks;
+import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
 import app.listener.PlaybackClickListener;
 
 /**
  * Binds a float window's views: kind 0 is the visualizer, 1 the control bar, anything else the
  * lyrics window.
  */
-public final class ViewBinder implements FloatViewCallbacks {
+public final class ViewBinder implements OnFloatCallbacks {
     public final int kind;
     public final PlaybackUi ui;
 
@@ -28,7 +28,7 @@ public final class ViewBinder implements FloatViewCallbacks {
     }
 
     @Override
-    public final void bindView(View view) {
+    public final void createdResult(boolean isCreated, String msg, View view) {
         int i = this.kind;
         PlaybackUi playbackUi = this.ui;
         switch (i) {

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import com.dranenex.app.widget.guidview.GuideCaseView;
 
-import request.DcRemoveMenuItemListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class PreDrawCallback implements ViewTreeObserver.OnPreDrawListener
                             // Iterating over a copy lets onSizeReady add or remove callbacks
                             // without a ConcurrentModificationException.
                             for (SizeReadyCallback cb : new ArrayList<>(cbs)) {
-                                ((DcRemoveMenuItemListener) cb).onSizeReady(targetWidth, targetHeight);
+                                cb.onSizeReady(targetWidth, targetHeight);
                             }
                             // A dead observer cannot be touched. The field is nulled and the list
                             // cleared either way, so later passes see no pending callbacks.

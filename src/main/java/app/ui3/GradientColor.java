@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import callback.SongCallback;
 
@@ -63,7 +63,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * checkbox, adapter), a spline (segment count and two control-point arrays), a complex color
  * (color, shader, state list), or an int array with a cached maximum.
  */
-public final class GradientColor implements s2_2, ToolClickListener {
+public final class GradientColor implements PopupMenu.OnMenuItemClickListener, ToolClickListener {
     public int color;
     public Object data;
     public Object extra;

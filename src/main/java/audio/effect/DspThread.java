@@ -3,7 +3,7 @@ package audio.effect;
 import app.audio.dsp.Samples;
 import app.audio.dsp.DbMath;
 
-import util.PathUtil;
+import com.dranenex.app.utils.PathUtil;
 
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -30,12 +30,14 @@ import app.audio.dsp.SoftKneeLimiter;
 import app.audio.dsp.StereoBalancer;
 import app.audio.dsp.StereoFilter;
 import app.audio.dsp.AutoGainStage;
+import app.audio.dsp.OutputStage;
+import app.audio.dsp.SimpleEffects;
 import app.media.ProgressUpdater;
 import app.media.view.EqController;
 import audio.spatial.SpatialProcessor;
 import exciter.Exciter;
-import storage.UriFile;
-import task.TaskRunnable;
+import androidx.documentfile.provider.DocumentFile;
+import tasks.GuideRunnable;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -108,7 +110,7 @@ public final class DspThread extends Thread {
                 start.waitFor();
             } catch (InterruptedException e) {
             }
-            new Thread(new TaskRunnable(this, 19, file3, file)).start();
+            new Thread(new GuideRunnable(this, 19, file3, file)).start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -164,7 +166,7 @@ public final class DspThread extends Thread {
                     e.printStackTrace();
                 }
                 // Fall back to reading the descriptor as a stream for files up to 100 MB
-                if (fdOpened || UriFile.fromUri(MyApp.instance, contentUri).length() / 1024 > 102400) {
+                if (fdOpened || DocumentFile.fromSingleUri(MyApp.instance, contentUri).length() / 1024 > 102400) {
                     opened = fdOpened;
                 } else {
                     // AutoCloseInputStream closes the descriptor when the stream is closed. The

@@ -9,7 +9,6 @@ import com.dranenex.app.MyApp;
 import com.dranenex.app.utils.SongUtil;
 import com.dranenex.app.utils.sec.AESUtil;
 
-import convolution.StereoConvolver;
 
 import app.audio.dsp.BiquadFilter;
 import app.audio.dsp.FftConvolver;
@@ -34,7 +33,7 @@ import org.json.JSONException;
  */
 public final class SpatialProcessor {
    public final FftConvolver convolver = new FftConvolver();
-   public final StereoConvolver mixer = new StereoConvolver();
+   public final FftConvolver mixer = new FftConvolver();
    public final FftBuffers reverb = new FftBuffers();
    /**
     * These gains weigh the dry copy against the processed signal in every output path.
@@ -188,17 +187,17 @@ public final class SpatialProcessor {
       float[] leftResponse = hrtfData.left;
       float[] rightResponse = hrtfData.right;
       FftConvolver conv = this.convolver;
-      conv.leftResponse = leftResponse;
-      conv.rightResponse = rightResponse;
+      conv.impulseLeft = leftResponse;
+      conv.impulseRight = rightResponse;
       // An overlap tail holds one sample fewer than its response, so a 512-tap response gets 511.
       // An empty response makes the size negative and throws. A tail that already exists is kept
       // as is.
-      if (conv.leftTail == null) {
-         conv.leftTail = new float[leftResponse.length - 1];
+      if (conv.overlapLeft == null) {
+         conv.overlapLeft = new float[leftResponse.length - 1];
       }
 
-      if (conv.rightTail == null) {
-         conv.rightTail = new float[rightResponse.length - 1];
+      if (conv.overlapRight == null) {
+         conv.overlapRight = new float[rightResponse.length - 1];
       }
 
       float[][] firCoeffs;
@@ -543,10 +542,10 @@ public final class SpatialProcessor {
             float[] dryL = Arrays.copyOf(left, left.length);
             float[] dryR = Arrays.copyOf(right, right.length);
             if (this.crossfeedEnabled) {
-               this.leftBuffer.signal = left;
-               this.leftBuffer.applyCrossfeed(left);
-               this.rightBuffer.signal = right;
-               this.rightBuffer.applyCrossfeed(right);
+               this.leftBuffer.pendingInput = left;
+               this.leftBuffer.filter(left);
+               this.rightBuffer.pendingInput = right;
+               this.rightBuffer.filter(right);
                Samples.scale(2.8F, left);
                Samples.scale(2.8F, right);
             }
@@ -571,7 +570,7 @@ public final class SpatialProcessor {
             }
 
             this.sampleCount += left.length;
-            this.mixer.process(left, right);
+            this.mixer.convolve(left, right);
             if (this.bassEnabled) {
                this.bassFilter.processBlock(dryL, dryR);
             }
@@ -584,10 +583,10 @@ public final class SpatialProcessor {
             float[] dryL = Arrays.copyOf(left, left.length);
             float[] dryR = Arrays.copyOf(right, right.length);
             if (this.crossfeedEnabled) {
-               this.leftBuffer.signal = left;
-               this.leftBuffer.applyCrossfeed(left);
-               this.rightBuffer.signal = right;
-               this.rightBuffer.applyCrossfeed(right);
+               this.leftBuffer.pendingInput = left;
+               this.leftBuffer.filter(left);
+               this.rightBuffer.pendingInput = right;
+               this.rightBuffer.filter(right);
                Samples.scale(2.8F, left);
                Samples.scale(2.8F, right);
             }
@@ -602,7 +601,7 @@ public final class SpatialProcessor {
             }
 
             this.sampleCount += left.length;
-            this.mixer.process(left, right);
+            this.mixer.convolve(left, right);
             if (this.bassEnabled) {
                this.bassFilter.processBlock(dryL, dryR);
             }
@@ -616,10 +615,10 @@ public final class SpatialProcessor {
          float[] dryL = Arrays.copyOf(left, left.length);
          float[] dryR = Arrays.copyOf(right, right.length);
          if (this.crossfeedEnabled) {
-            this.leftBuffer.signal = left;
-            this.leftBuffer.applyCrossfeed(left);
-            this.rightBuffer.signal = right;
-            this.rightBuffer.applyCrossfeed(right);
+            this.leftBuffer.pendingInput = left;
+            this.leftBuffer.filter(left);
+            this.rightBuffer.pendingInput = right;
+            this.rightBuffer.filter(right);
             Samples.scale(2.8F, left);
             Samples.scale(2.8F, right);
          }

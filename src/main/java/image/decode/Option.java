@@ -3,7 +3,8 @@ package image.decode;
 import android.text.TextUtils;
 
 public final class Option {
-    public static final a.a_2 DEFAULT_UPDATER = new a.a_2(0, 0);
+    public static final OptionUpdater DEFAULT_UPDATER = (keyBytes, value, messageDigest) -> {
+    };
     public final Object defaultValue;
     public final String key;
     public final OptionUpdater updater;
@@ -48,6 +49,6 @@ public final class Option {
 
     @Override
     public final String toString() {
-        return a0.d_2.o(new StringBuilder("Option{key='"), key, "'}");
+        return new StringBuilder("Option{key='").append(key).append("'}").toString();
     }
 }

@@ -1,20 +1,25 @@
 package image.decode;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 /**
  * Equality, hash and digest all derive from the stored values only.
  */
 public final class Options implements Key {
-    public final m3.c_2 values = new m3.c_2();
+    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
     @Override
-    public final void update(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // For each stored entry, that option's updater writes its key bytes and value into the
         // digest.
-        for (int i = 0; i < values.c; ++i) {
-            Option option = (Option) values.h(i);
-            Object obj = values.l(i);
+        for (int i = 0; i < values.size(); ++i) {
+            Option option = (Option) values.keyAt(i);
+            Object obj = values.valueAt(i);
             OptionUpdater updater = option.updater;
             // The key is encoded once and cached. Concurrent first calls may each encode, but they
             // store equal bytes.
@@ -26,7 +31,7 @@ public final class Options implements Key {
     }
 
     public final <T> T get(Option option) {
-        m.m_2 des = values;
+        SimpleArrayMap des = values;
         // An option absent from the map yields its own default value.
         return des.containsKey(option) ? (T) des.getOrDefault(option, null) : (T) (option.defaultValue);
     }

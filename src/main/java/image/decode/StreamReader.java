@@ -1,16 +1,16 @@
 package image.decode;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class StreamReader implements c3.l_2 {
+public final class StreamReader {
     public final InputStream inputStream;
 
     public StreamReader(InputStream is) {
         this.inputStream = is;
     }
 
-    @Override
     public final int a() throws IOException {
         // Big-endian: Java evaluates the left operand first, so the first byte is the high one.
         // For example, 0x12 then 0x34 gives 0x1234.
@@ -30,23 +30,21 @@ public final class StreamReader implements c3.l_2 {
         // Throws only if the stream ended before any byte was read; a short read returns its
         // count. A length of 0 returns 0.
         if (totalBytesRead == 0 && num == -1) {
-            throw new c3.k_2();
+            throw new EOFException();
         }
 
         return totalBytesRead;
     }
 
-    @Override
     public final short d() throws IOException {
         int read = inputStream.read();
         if (read == -1) {
-            throw new c3.k_2();
+            throw new EOFException();
         }
         // The value is the unsigned byte, from 0 to 255.
         return (short) read;
     }
 
-    @Override
     public final long skip(long n) throws IOException {
         // A negative count skips nothing.
         if (n < 0) {

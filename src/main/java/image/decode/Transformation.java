@@ -1,10 +1,13 @@
 package image.decode;
 
-import v2.f0_2;
+import android.content.Context;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Extending Key means every transformation must also feed a digest through update.
+ * Extending Key means every transformation must also feed a digest through updateDiskCacheKey.
  */
 public interface Transformation extends Key {
-    f0_2 transform(com.bumptech.glide.g_2 context, f0_2 resource, int outWidth, int outHeight);
+    Resource transform(Context context, Resource resource, int outWidth, int outHeight);
 }

@@ -127,4 +127,19 @@ public final class FftConvolver {
         System.arraycopy(outputLeft, inputL.length, overlapLeft, 0, overlapLeft.length);
         System.arraycopy(outputRight, inputR.length, overlapRight, 0, overlapRight.length);
     }
+
+    /**
+     * Sets both impulse responses. The overlap tails are sized from the first responses, so later
+     * ones must not be longer.
+     */
+    public final void setResponse(float[] left, float[] right) {
+        this.impulseLeft = left;
+        this.impulseRight = right;
+        if (this.overlapLeft == null) {
+            this.overlapLeft = new float[left.length - 1];
+        }
+        if (this.overlapRight == null) {
+            this.overlapRight = new float[right.length - 1];
+        }
+    }
 }

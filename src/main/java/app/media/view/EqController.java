@@ -37,24 +37,27 @@ import app.ui.list.SongAdapter;
 import app.ui.list.SongAdapter2;
 import app.ui.list.SongAdapter3;
 import binding.RootViewProvider;
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 import dynamics.GainState;
 import errors.InvalidBandException;
 import fullscreen.FullscreenHelper;
 import image.decode.Options;
 import image.decode.SizeDecoder;
 import math.LookupTables;
-import pool.BitmapRecycler;
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import query.QueryBuilder;
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import source.LinkSource;
 import support.NoOpUpdater;
 import sync.UpdateSession;
 import sync.UpdateTracker;
 import target.LinkTarget;
-import util.ClassKey;
-import util.ExceptionHolder;
+import com.bumptech.glide.util.MultiClassKey;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +80,7 @@ import org.jtransforms.fft.FloatFFT_1D;
  * casts them to its own types, so calling a method meant for another variant throws
  * ClassCastException or NullPointerException.
  */
-public final class EqController implements SizeDecoder, DialogActionListener, ValueListener, GuideListener, RootViewProvider, Action {
+public final class EqController implements SizeDecoder, DialogActionListener, ValueListener, GuideListener, RootViewProvider, Action, Downsampler.DecodeCallbacks {
     public Object primary;
     public final int variant;
     public Object tertiary;
@@ -85,7 +88,7 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
     /**
      * Variant 4 gets a list and a map, 13 two SmoothedParams, 15 two ShaperFilters and 21 an
      * UpdateSession sharing one NoOpUpdater. Any other value gets an AtomicReference and a
-     * CompactMap.
+     * ArrayMap.
      */
     public EqController(int i) {
         this.variant = i;
@@ -95,7 +98,7 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
                     if (i != 15) {
                         if (i != 16) {
                             this.primary = new AtomicReference();
-                            this.tertiary = new CompactMap();
+                            this.tertiary = new ArrayMap();
                             return;
                         }
                         // Variant 16 leaves both slots null.
@@ -245,15 +248,12 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
     }
 
     /**
-     * Locks on the dialog so that limit changes together with any other synchronized access to its
-     * buffer.
+     * Once the bounds are read, the buffered stream's mark limit is fixed at its buffer length.
      */
     @Override
-    public final void onBoundsRead() {
-        SleepTimerDialog sleepTimerDialog = (SleepTimerDialog) this.primary;
-        synchronized (sleepTimerDialog) {
-            sleepTimerDialog.limit = sleepTimerDialog.buffer.length;
-        }
+    public final void onObtainBounds() {
+        RecyclableBufferedInputStream bufferedStream = (RecyclableBufferedInputStream) this.primary;
+        bufferedStream.fixMarkLimit();
     }
 
     /**
@@ -261,8 +261,8 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
      * the rethrow, so it is not left outside the pool.
      */
     @Override
-    public final void onDecodeFinished(Bitmap bitmap, BitmapRecycler bitmapRecycler) throws IOException {
-        IOException exception = ((ExceptionHolder) this.tertiary).exception;
+    public final void onDecodeComplete(BitmapPool bitmapRecycler, Bitmap bitmap) throws IOException {
+        IOException exception = ((ExceptionPassthroughInputStream) this.tertiary).getException();
         if (exception != null) {
             if (bitmap != null) {
                 bitmapRecycler.put(bitmap);
@@ -276,9 +276,9 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
      * being handed to the encoder.
      */
     @Override
-    public final boolean encode(Object obj, File file, Options options) {
+    public final boolean handles(Object obj, File file, Options options) {
         Resource resource = (Resource) obj;
-        return ((SizeDecoder) this.tertiary).encode(new PooledBitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapRecycler) this.primary), file, options);
+        return ((SizeDecoder) this.tertiary).handles(new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) this.primary), file, options);
     }
 
     /**
@@ -585,8 +585,8 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
      * getOrAddEntries.
      */
     public final void putResourceClasses(Class cls, Class cls2, Class cls3, List list) {
-        synchronized ((CompactMap) this.tertiary) {
-            ((CompactMap) this.tertiary).put(new ClassKey(cls, cls2, cls3), list);
+        synchronized ((ArrayMap) this.tertiary) {
+            ((ArrayMap) this.tertiary).put(new MultiClassKey(cls, cls2, cls3), list);
         }
     }
 
@@ -676,7 +676,7 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
      * Without a pool, a new zeroed array is allocated each time.
      */
     public final byte[] obtainByteArray(int i) {
-        return ((ByteArrayPool) this.tertiary) == null ? new byte[i] : (byte[]) ((ByteArrayPool) this.tertiary).obtain(i, byte[].class);
+        return ((ArrayPool) this.tertiary) == null ? new byte[i] : (byte[]) ((ArrayPool) this.tertiary).get(i, byte[].class);
     }
 
     /**

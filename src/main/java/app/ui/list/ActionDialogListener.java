@@ -7,7 +7,7 @@ import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.fragment.dsp.DspFragment;
 import com.dranenex.app.service.MediaPlaybackService;
 import app.media.ProgressUpdater;
-import q0.DocumentNode;
+import androidx.documentfile.provider.DocumentFile;
 import app.listener.DelayedTask;
 import audio.effect.DspThread;
 
@@ -70,7 +70,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 
             // Any action other than 0 is treated as a document export.
             default: {
-                DspFragment.exportToDocument((DspFragment) this.host, (DocumentNode) this.state, (DocumentNode) this.holder, (String) this.text, dialog, which);
+                DspFragment.exportToDocument((DspFragment) this.host, (DocumentFile) this.state, (DocumentFile) this.holder, (String) this.text, dialog, which);
                 return;
             }
         }

@@ -1,5 +1,9 @@
 package app.ui.list;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.GenericTransitionOptions;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
-import com.dranenex.app.fragment.SongIndexCallback;
 import com.dranenex.app.model.Album;
 
 import java.util.ArrayList;
@@ -21,7 +24,12 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList albums;
-    public SongIndexCallback listener;
+    public OnItemClickListener onItemClickListener;
+
+    /** Receives the tapped album. */
+    public interface OnItemClickListener {
+        void onItemClick(Album album);
+    }
 
     public AlbumAdapter(FragmentActivity activity) {
         this.context = activity;
@@ -56,15 +64,15 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         h.title.setText(album.getName());
 
         ImageView artView = h.icon;
-        com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.g(artView.getContext());
+        RequestManager requestManager = Glide.with(artView.getContext());
         // An album with no song passes an empty art URL rather than null.
         String artUrl = album.song != null ? album.song.albumArt : "";
-        requestManager.k(artUrl)
-                .i(R.drawable.music_item_default)
-                .e(R.drawable.music_item_default)
-                .z(new AlbumArtListener(album, h))
-                .D(com.bumptech.glide.a_2.b())
-                .x(artView);
+        requestManager.load(artUrl)
+                .placeholder(R.drawable.music_item_default)
+                .error(R.drawable.music_item_default)
+                .listener(new AlbumArtListener(album, h))
+                .transition(GenericTransitionOptions.withNoTransition())
+                .into(artView);
     }
 
     @Override

@@ -1,13 +1,16 @@
 package app.ui.list;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.graphics.drawable.Drawable;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.model.Album;
 
-import image.decode.DataSource;
 
-public final class AlbumArtListener implements i3.f_2 {
+public final class AlbumArtListener implements RequestListener<Drawable> {
 
     public final Album album;
     public final ThumbnailHolder holder;
@@ -18,7 +21,7 @@ public final class AlbumArtListener implements i3.f_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(v2.b0_2 loadError, Object model, j3.e_2 target, boolean bool) {
+    public final boolean onLoadFailed(GlideException loadError, Object model, Target<Drawable> target, boolean bool) {
         // Without a song there is no file to parse art from.
         if (album.song == null) {
             return false;
@@ -29,7 +32,7 @@ public final class AlbumArtListener implements i3.f_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, j3.e_2 target, DataSource dataSource, boolean bool) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean bool) {
         Drawable drawable = (Drawable) resource;
         return false;
     }

@@ -1,20 +1,20 @@
 package app.ui.list;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.graphics.drawable.Drawable;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.model.Song;
 
-import app.ui.ImageTarget;
-import imagerequest.GlideRequestListener;
-import image.decode.DataSource;
-import imageload.LoadError;
 
 /**
  * Cover request listener for SongHolder4 rows; on failure it decodes the picture itself through
  * LoadAlbumCoverTask.
  */
-public final class AlbumCoverListener implements GlideRequestListener
+public final class AlbumCoverListener implements RequestListener<Drawable>
 {
 	public final Song song;
 	public final SongHolder4 holder;
@@ -26,14 +26,14 @@ public final class AlbumCoverListener implements GlideRequestListener
 	}
 
 	@Override
-	public final boolean onLoadFailed(LoadError e, Object model, ImageTarget target, boolean isFirstResource){
+	public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource){
 		// Decoding runs on a CPU thread, so this callback returns at once.
 		ThreadUtils.executeByCpu(new LoadAlbumCoverTask(this));
 		return true;
 	}
 
 	@Override
-	public final boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource){
+	public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource){
 		// The cast throws if the resource is not a Drawable; the image is otherwise unused.
 		Drawable image = (Drawable) resource;
 		return false;

@@ -39,7 +39,7 @@ public final class AlbumHolder extends RecyclerView.ViewHolder
 		this.itemView = itemView;
 		// Click, long-click and check listeners receive this holder to reach owner and its views.
 		itemView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 13));
-		itemView.setOnLongClickListener(new ClickListener(this, 7));
+		itemView.setOnLongClickListener(new LongClickHandler(this, 7));
 		this.checkBox.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 6));
 	}
 }

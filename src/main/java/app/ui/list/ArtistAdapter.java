@@ -9,20 +9,36 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranenex.app.R;
-import com.dranenex.app.fragment.SongIndexCallback;
 import com.dranenex.app.model.Artist;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class ArtistAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList artists;
-    public SongIndexCallback listener;
+    public OnArtistClickListener listener;
+
+    /** Receives the tapped artist. */
+    public interface OnArtistClickListener {
+        void onArtistClick(Artist artist);
+    }
 
     public ArtistAdapter(FragmentActivity activity) {
         this.context = activity;
         this.artists = new ArrayList();
+    }
+
+    public void setOnArtistClickListener(OnArtistClickListener listener) {
+        this.listener = listener;
+    }
+
+    /** Shows the given artists in place of the current ones. */
+    public void updateArtists(List<Artist> newArtists) {
+        artists.clear();
+        artists.addAll(newArtists);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,17 +1,19 @@
 package app.ui.list;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.model.Song;
 
-import app.ui.ImageTarget;
-import app.util.GlideRequestListener;
-import image.decode.DataSource;
-import image.load.LoadError;
 
 /**
  * When the cover load fails, decoding from the song's file is started on the CPU pool instead.
  */
-public final class ArtworkLoadListener implements GlideRequestListener {
+public final class ArtworkLoadListener implements RequestListener<Drawable> {
     public final SongHolder holder;
     public final Song song;
 
@@ -23,16 +25,16 @@ public final class ArtworkLoadListener implements GlideRequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed( LoadError glideException,
-                                    Object obj, ImageTarget target, boolean z) {
+    public final boolean onLoadFailed( GlideException glideException,
+                                    Object obj, Target<Drawable> target, boolean z) {
         ThreadUtils.executeByCpu(new BitmapLoadTask(this));
         return true;
     }
 
 
     @Override
-    public final boolean onResourceReady( Object drawable,
-                                       Object obj, ImageTarget target, DataSource dataSource,
+    public final boolean onResourceReady( Drawable drawable,
+                                       Object obj, Target<Drawable> target, DataSource dataSource,
                                        boolean z) {
         // A successful load needs no further work here.
         return false;

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.NumberUtils;
 import com.dranenex.app.model.Band;
 import com.dranenex.app.utils.AppUtil;
 
-import app.guide.GuideRunnable;
+import tasks.GuideRunnable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.compat.DelegatingCallback;
 import app.database.DatabaseHelper;
-import app.guide.GuideCaseHelper;
-import app.orm.TableQuery;
+import guide.GuideCaseHelper;
+import query.QueryBuilder;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -77,7 +77,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
         configAdapter.getClass();
         int type = rocoConfig.type;
         // only one config may hold a given type, so clear it on the others first
-        TableQuery query = DatabaseHelper.obtainSession(MyApp.instance).table(RocoConfig.class);
+        QueryBuilder query = DatabaseHelper.obtainSession(MyApp.instance).query(RocoConfig.class);
         query.where("type = ?", type);
         Iterator it = ((ArrayList<RocoConfig>) query.find()).iterator();
         while (it.hasNext()) {
@@ -85,10 +85,10 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
             // Type 0 shows no icon when bound. If rocoConfig is already stored with this type, it
             // matches here too, and the save below puts its type back.
             rocoConfig2.setType(0);
-            DatabaseHelper.obtainSession(MyApp.instance).table(RocoConfig.class).save(rocoConfig2);
+            DatabaseHelper.obtainSession(MyApp.instance).query(RocoConfig.class).save(rocoConfig2);
         }
         // Must come after the loop, or the loop would reset this config's type as well.
-        DatabaseHelper.obtainSession(MyApp.instance).table(RocoConfig.class).save(rocoConfig);
+        DatabaseHelper.obtainSession(MyApp.instance).query(RocoConfig.class).save(rocoConfig);
         configAdapter.setItems(com.bumptech.glide.c_2.G());
     }
 

@@ -54,7 +54,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                     String newName = text.toString().trim();
                     if (!StringUtils.isEmpty(newName)) {
                         config.setName(newName);
-                        DatabaseHelper.obtainSession(MyApp.instance).x(RocoConfig.class).e(config);
+                        DatabaseHelper.obtainSession(MyApp.instance).query(RocoConfig.class).save(config);
                         configAdapter.notifyItemChanged(this.position);
                         dialog.dismiss();
                     }

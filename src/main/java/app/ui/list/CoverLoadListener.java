@@ -1,5 +1,9 @@
 package app.ui.list;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.graphics.drawable.Drawable;
 
 import com.blankj.utilcode.util.ThreadUtils;
@@ -9,7 +13,7 @@ import com.dranenex.app.model.Song;
  * onResourceReady returns false. A failed load starts LoadCoverTask on a CPU thread to read the
  * cover from the song file, then returns true.
  */
-public final class CoverLoadListener implements i3.f_2 {
+public final class CoverLoadListener implements RequestListener<Drawable> {
 
     public final Song song;
     public final SongHolder3 holder;
@@ -20,13 +24,13 @@ public final class CoverLoadListener implements i3.f_2 {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, j3.e_2 target, t2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable coverDrawable = (Drawable) resource;
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(v2.b0_2 e, Object model, j3.e_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         ThreadUtils.executeByCpu(new LoadCoverTask(this));
         return true;
     }

@@ -12,7 +12,7 @@ import com.dranenex.app.model.MediaServer;
 import java.io.File;
 import java.util.List;
 
-import document.DocumentNode;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * One listener serves two dialogs, and the constructor fixes the mode. Mode 0 saves a media server
@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      * Mode 1: the fields hold the document, audio file, list, author and title, which go unchanged
      * to ToolFragment.onSplitConfirm.
      */
-    public DialogClickListener(ToolFragment fragment, DocumentNode docInput, File audioInput, int position, List orig, String author, String title) {
+    public DialogClickListener(ToolFragment fragment, DocumentFile docInput, File audioInput, int position, List orig, String author, String title) {
         this.mode = 1;
         this.fragment = fragment;
         this.aliasInput = docInput;
@@ -93,12 +93,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Covers mode 1; the dialog and button index are passed through.
             default: {
                 ToolFragment toolFragment = (ToolFragment) fragment;
-                DocumentNode document = (DocumentNode) aliasInput;
+                DocumentFile document = (DocumentFile) aliasInput;
                 File file = (File) urlInput;
                 List list = (List) usernameInput;
                 String author = (String) passwordInput;
                 String title = (String) server;
-                ToolFragment.onSplitConfirm(toolFragment, document, file, position, list, author, title, dialogInterface, i);
+                toolFragment.onSplitConfirm(document, file, position, list, author, title, dialogInterface, i);
                 break;
             }
         }

@@ -1,5 +1,10 @@
 package app.ui.list;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.GenericTransitionOptions;
+
+import androidx.appcompat.widget.PopupMenu;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -95,12 +100,12 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.
 
             viewHolder.hiddenView.setVisibility(View.GONE);
 
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.g(viewHolder.iconView.getContext())
-                    .k("")
-                    .i(2131230937))
-                    .e(2131230937))
-                    .D(com.bumptech.glide.a_2.b())
-                    .x(viewHolder.iconView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.iconView.getContext())
+                    .load("")
+                    .placeholder(2131230937))
+                    .error(2131230937))
+                    .transition(GenericTransitionOptions.withNoTransition())
+                    .into(viewHolder.iconView);
 
         } else {
             viewHolder.fileContainer.setVisibility(View.GONE);
@@ -154,18 +159,18 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.
     public static void showPopupMenu(FileBrowserAdapter owner, View view, int position, AppCompatCheckBox selectBox){
         File file = owner.files.get(position);
 
-        androidx.appcompat.widget.c0_2 popupMenu = new androidx.appcompat.widget.c0_2(owner.context, view, 5);
-        popupMenu.e(2131623941);
+        PopupMenu popupMenu = new PopupMenu(owner.context, view, 5);
+        popupMenu.inflate(2131623941);
 
-        MenuItem menuAdd = ((androidx.appcompat.view.menu.o_2) popupMenu.b).findItem(2131296859);
+        MenuItem menuAdd = popupMenu.getMenu().findItem(2131296859);
         if (file.isFile() && SongUtil.isSong(file.getName(), true)) {
             menuAdd.setVisible(true);
         } else {
             menuAdd.setVisible(false);
         }
 
-        popupMenu.e = new l.e_2(owner, file, position, selectBox, 4);
+        popupMenu.setOnMenuItemClickListener(new app.song.SongMenuHandler(owner, file, position, selectBox, 4));
 
-        popupMenu.g();
+        popupMenu.show();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ActionListener;
 import app.song.LoaderBuilder;
-import app.song.MenuClickHandler;
+import app.song.ActionHandler;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import loading.Loader;
+import loader.Loader;
 
 /**
  * Lists files and folders; currentDir is null at the top level, where rootFiles is shown.
@@ -45,14 +46,14 @@ public final class FileBrowserAdapter2 extends RecyclerView.Adapter
 	 * Each item's id equals its order, 0 to 4; keep ids paired with their labels when editing.
 	 */
 	public static void showItemMenu(FileBrowserAdapter2 adapter, View view, int pos){
-		androidx.appcompat.widget.c0_2 popup = new androidx.appcompat.widget.c0_2(adapter.context, view, 5);
-		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 0, 0, "play");
-		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 1, 1, "add to play queue");
-		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 2, 2, "add to list");
-		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 3, 3, "edit");
-		((androidx.appcompat.view.menu.o_2)popup.b).add(0, 4, 4, "delete");
-		popup.e = new MenuClickHandler(pos, 8, adapter);
-		popup.g();
+		PopupMenu popup = new PopupMenu(adapter.context, view, 5);
+		popup.getMenu().add(0, 0, 0, "play");
+		popup.getMenu().add(0, 1, 1, "add to play queue");
+		popup.getMenu().add(0, 2, 2, "add to list");
+		popup.getMenu().add(0, 3, 3, "edit");
+		popup.getMenu().add(0, 4, 4, "delete");
+		popup.setOnMenuItemClickListener(new ActionHandler(pos, 8, adapter));
+		popup.show();
 	}
 	
 	/**

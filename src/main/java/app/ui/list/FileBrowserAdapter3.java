@@ -13,14 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.SongRepository;
 import com.dranenex.app.fragment.FolderFragment;
 import com.dranenex.app.fragment.FolderHolder;
 import com.dranenex.app.model.Song;
 import com.dranenex.app.utils.SongUtil;
 
 import app.dialog.ActionListener;
-import app.loading.Loader;
+import loader.Loader;
 import app.song.LoaderBuilder;
 import app.media.ProgressUpdater;
 
@@ -168,9 +167,9 @@ public final class FileBrowserAdapter3 extends RecyclerView.Adapter {
         }
         if (viewHolder instanceof AlbumHolder) {
             AlbumHolder trackHolder = (AlbumHolder) viewHolder;
-            // Metadata comes from SongRepository by absolute path. Without an entry, the row shows
+            // Metadata comes from the song store by absolute path. Without an entry, the row shows
             // only the bare file name.
-            Song song = SongRepository.findByPath(file.getAbsolutePath());
+            Song song = com.bumptech.glide.e_2.X(file.getAbsolutePath());
             if (song != null) {
                 trackHolder.artistView.setText(song.artist);
                 // The fields do not match their names: titleView gets the duration and countView

@@ -58,7 +58,7 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
 		// whatever item it is bound to when the event fires.
 		rootView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 11));
 
-		rootView.setOnLongClickListener(new HolderLongClickListener(this, 5));
+		rootView.setOnLongClickListener(new LongClickHandler(this, 5));
 
 		selectBox.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 4));
 	}

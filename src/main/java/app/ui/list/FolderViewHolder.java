@@ -31,7 +31,7 @@ public final class FolderViewHolder extends RecyclerView.ViewHolder {
         ImageView coverView = itemView.findViewById(2131296352);
 
         this.rootView = itemView;
-        itemView.setOnLongClickListener(new HolderLongClickListener(this, 3));
+        itemView.setOnLongClickListener(new LongClickHandler(this, 3));
 
         // Runs only when isFirstShowGuide returns true for this key. It is posted with a 200 ms
         // delay, because the row is not yet attached or laid out inside the constructor.

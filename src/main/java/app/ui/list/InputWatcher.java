@@ -46,7 +46,7 @@ public final class InputWatcher implements TextWatcher {
                 SearchItemHolder searchHolder = (SearchItemHolder) this.holder;
                 int position = searchHolder.getAbsoluteAdapterPosition();
                 // Replaces the string at that index in place.
-                searchHolder.adapter.items.set(position, text);
+                searchHolder.adapter.lines.set(position, text);
                 break;
             }
         }

@@ -11,26 +11,49 @@ import com.dranenex.app.R;
 import com.dranenex.app.utils.Convert;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter over entries, each a Map with "key" and "value". No constructor sets context or entries,
- * so both must be assigned before the list binds.
+ * Adapter over items, each a Map with "key" and "value".
  */
 public final class KeyValueAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public ArrayList entries;
+    public ArrayList items;
+
+    public KeyValueAdapter(Context context) {
+        this.context = context;
+        this.items = new ArrayList();
+    }
+
+    /** Shows the given rows, each a map with "key" and "value". */
+    public void refresh(List<Map<String, String>> rows) {
+        items.clear();
+        items.addAll(rows);
+        notifyDataSetChanged();
+    }
+
+    /** The rows as key to value, in list order (edits included). */
+    public Map<String, String> toMap() {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (Object entry : items) {
+            Map item = (Map) entry;
+            map.put(Convert.to(item.get("key"), ""), Convert.to(item.get("value"), ""));
+        }
+        return map;
+    }
 
     @Override
     public int getItemCount() {
-        return entries.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         KeyValueEditHolder h = (KeyValueEditHolder) holder;
-        Map item = (Map) entries.get(position);
+        Map item = (Map) items.get(position);
 
         // Extract key and value as strings
         String key = Convert.to(item.get("key"), "-");

@@ -1,5 +1,9 @@
 package app.ui.list;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.GenericTransitionOptions;
+
 import android.graphics.Bitmap;
 
 import com.blankj.utilcode.util.ThreadUtils;
@@ -29,11 +33,11 @@ public final class LoadCoverTask extends ThreadUtils.SimpleTask<Bitmap> {
     @Override
     public void onSuccess(Bitmap bitmap) {
         //数据刷新
-        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.g(holder.holder.coverView.getContext())
-                .j(bitmap)
-                .i(2131231145))
-                .e(2131231145))
-                .D(com.bumptech.glide.a_2.b())
-                .x(holder.holder.coverView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(holder.holder.coverView.getContext())
+                .load(bitmap)
+                .placeholder(2131231145))
+                .error(2131231145))
+                .transition(GenericTransitionOptions.withNoTransition())
+                .into(holder.holder.coverView);
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.list;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.GenericTransitionOptions;
+
 import android.graphics.Bitmap;
 
 import com.blankj.utilcode.util.ThreadUtils;
@@ -29,7 +33,7 @@ public final class LoadSongCoverTask extends ThreadUtils.SimpleTask
 	{
 		Bitmap cover = (Bitmap)throwable;
 		SongCoverListener listener = owner;
-		com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2)com.bumptech.glide.b_2.g(listener.holder.coverView.getContext()).j(cover).i(2131231145);
-		((com.bumptech.glide.l_2)request.e(2131231145)).D(com.bumptech.glide.a_2.b()).x(listener.holder.coverView);
+		RequestBuilder request = (RequestBuilder) Glide.with(listener.holder.coverView.getContext()).load(cover).placeholder(2131231145);
+		((RequestBuilder) request.error(2131231145)).transition(GenericTransitionOptions.withNoTransition()).into(listener.holder.coverView);
 	}
 }

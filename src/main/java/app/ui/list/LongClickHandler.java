@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -7,7 +8,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui3.GradientColor;
-import app.song.SongMenuCallback;
+import app.song.ActionHandler;
 import app.song.SongMenuHandler;
 import com.dranenex.app.model.RocoFile;
 import com.dranenex.app.model.Song;
@@ -44,10 +45,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 ConfigItemHolder configItemHolder = (ConfigItemHolder) viewHolder;
                 int position = configItemHolder.getAbsoluteAdapterPosition();
                 ConfigAdapter configAdapter = configItemHolder.adapter;
-                androidx.appcompat.widget.c0_2 popupMenu = new androidx.appcompat.widget.c0_2(configAdapter.context, view, 5);
-                popupMenu.e(2131623945);
-                popupMenu.e = new SongMenuCallback(position, 7, configAdapter);
-                popupMenu.g();
+                PopupMenu popupMenu = new PopupMenu(configAdapter.context, view, 5);
+                popupMenu.inflate(2131623945);
+                popupMenu.setOnMenuItemClickListener(new ActionHandler(position, 7, configAdapter));
+                popupMenu.show();
                 return true;
             }
             case 1: {
@@ -69,10 +70,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 int viewType = FolderViewHolder.TYPE_FOLDER;
                 int position = folderViewHolder.getAbsoluteAdapterPosition();
                 ScanFolderAdapter scanFolderAdapter = folderViewHolder.owner;
-                androidx.appcompat.widget.c0_2 popupMenu = new androidx.appcompat.widget.c0_2(scanFolderAdapter.context, view, 5);
-                ((MenuBuilder) popupMenu.b).add(0, 0, 0, "Remove");
-                popupMenu.e = new SongMenuCallback(position, 9, scanFolderAdapter);
-                popupMenu.g();
+                PopupMenu popupMenu = new PopupMenu(scanFolderAdapter.context, view, 5);
+                popupMenu.getMenu().add(0, 0, 0, "Remove");
+                popupMenu.setOnMenuItemClickListener(new ActionHandler(position, 9, scanFolderAdapter));
+                popupMenu.show();
                 return true;
             }
             case 4: {
@@ -119,15 +120,15 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     // Entries that report isSong get one menu and listener mode 0. All other
                     // entries get a different menu and mode 1.
                     if (((RocoFile) songAdapter.items.get(position)).isSong()) {
-                        androidx.appcompat.widget.c0_2 popupMenu = new androidx.appcompat.widget.c0_2(songAdapter.context, view, 5);
-                        popupMenu.e(2131623946);
-                        popupMenu.e = new SongMenuListener(songAdapter, position, checkBox, 0);
-                        popupMenu.g();
+                        PopupMenu popupMenu = new PopupMenu(songAdapter.context, view, 5);
+                        popupMenu.inflate(2131623946);
+                        popupMenu.setOnMenuItemClickListener(new SongMenuListener(songAdapter, position, checkBox, 0));
+                        popupMenu.show();
                     } else {
-                        androidx.appcompat.widget.c0_2 popupMenu = new androidx.appcompat.widget.c0_2(songAdapter.context, view, 5);
-                        popupMenu.e(2131623940);
-                        popupMenu.e = new SongMenuListener(songAdapter, position, checkBox, 1);
-                        popupMenu.g();
+                        PopupMenu popupMenu = new PopupMenu(songAdapter.context, view, 5);
+                        popupMenu.inflate(2131623940);
+                        popupMenu.setOnMenuItemClickListener(new SongMenuListener(songAdapter, position, checkBox, 1));
+                        popupMenu.show();
                     }
                 }
                 return true;
@@ -137,11 +138,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 int viewType = MediaServerHolder.DEFAULT_TYPE;
                 int position = mediaServerHolder.getAbsoluteAdapterPosition();
                 MediaServerAdapter mediaServerAdapter = mediaServerHolder.adapter;
-                androidx.appcompat.widget.c0_2 popupMenu = new androidx.appcompat.widget.c0_2(mediaServerAdapter.context, view, 5);
-                ((MenuBuilder) popupMenu.b).add(0, 3, 3, "edit");
-                ((MenuBuilder) popupMenu.b).add(0, 4, 4, "delete");
-                popupMenu.e = new SongMenuCallback(position, 10, mediaServerAdapter);
-                popupMenu.g();
+                PopupMenu popupMenu = new PopupMenu(mediaServerAdapter.context, view, 5);
+                popupMenu.getMenu().add(0, 3, 3, "edit");
+                popupMenu.getMenu().add(0, 4, 4, "delete");
+                popupMenu.setOnMenuItemClickListener(new ActionHandler(position, 10, mediaServerAdapter));
+                popupMenu.show();
                 return true;
             }
             case 10: {
@@ -149,24 +150,24 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 SongAdapter3 songAdapter3 = songHolder4.adapter;
                 if (!songAdapter3.selectionMode) {
                     int position = songHolder4.getAbsoluteAdapterPosition();
-                    androidx.appcompat.widget.c0_2 popupMenu = new androidx.appcompat.widget.c0_2(songAdapter3.context, view, 5);
-                    popupMenu.e(2131623946);
+                    PopupMenu popupMenu = new PopupMenu(songAdapter3.context, view, 5);
+                    popupMenu.inflate(2131623946);
                     // The handler receives the Song object itself as well as the position.
                     Song song = (Song) songAdapter3.songs.get(position);
                     // file actions do not apply to streamed songs
                     if (song.path.startsWith("http://") || song.path.startsWith("https://")) {
-                        ((MenuBuilder) popupMenu.b).findItem(2131296844).setVisible(false);
-                        ((MenuBuilder) popupMenu.b).findItem(2131296853).setVisible(false);
-                        ((MenuBuilder) popupMenu.b).findItem(2131296856).setVisible(false);
-                        ((MenuBuilder) popupMenu.b).findItem(2131296842).setVisible(false);
+                        popupMenu.getMenu().findItem(2131296844).setVisible(false);
+                        popupMenu.getMenu().findItem(2131296853).setVisible(false);
+                        popupMenu.getMenu().findItem(2131296856).setVisible(false);
+                        popupMenu.getMenu().findItem(2131296842).setVisible(false);
                     } else {
-                        ((MenuBuilder) popupMenu.b).findItem(2131296844).setVisible(true);
-                        ((MenuBuilder) popupMenu.b).findItem(2131296853).setVisible(true);
-                        ((MenuBuilder) popupMenu.b).findItem(2131296856).setVisible(true);
-                        ((MenuBuilder) popupMenu.b).findItem(2131296842).setVisible(true);
+                        popupMenu.getMenu().findItem(2131296844).setVisible(true);
+                        popupMenu.getMenu().findItem(2131296853).setVisible(true);
+                        popupMenu.getMenu().findItem(2131296856).setVisible(true);
+                        popupMenu.getMenu().findItem(2131296842).setVisible(true);
                     }
-                    popupMenu.e = new SongMenuHandler(songAdapter3, song, position, songHolder4.checkBox, 5);
-                    popupMenu.g();
+                    popupMenu.setOnMenuItemClickListener(new SongMenuHandler(songAdapter3, song, position, songHolder4.checkBox, 5));
+                    popupMenu.show();
                 }
                 return true;
             }
@@ -175,8 +176,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 SongAdapter2 songAdapter2 = songItemHolder.adapter;
                 if (!songAdapter2.selectionMode) {
                     int position = songItemHolder.getAbsoluteAdapterPosition();
-                    androidx.appcompat.widget.c0_2 popupMenu = new androidx.appcompat.widget.c0_2(songAdapter2.context, view, 5);
-                    popupMenu.e(2131623946);
+                    PopupMenu popupMenu = new PopupMenu(songAdapter2.context, view, 5);
+                    popupMenu.inflate(2131623946);
                     // These GradientColor fields carry the adapter, the row position and the row
                     // checkbox. The object is assigned where the other branches put their menu
                     // callback. Despite its name, color holds the position here.
@@ -184,8 +185,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     gradientColor.extra = songAdapter2;
                     gradientColor.color = position;
                     gradientColor.data = songItemHolder.checkBox;
-                    popupMenu.e = gradientColor;
-                    popupMenu.g();
+                    popupMenu.setOnMenuItemClickListener(gradientColor);
+                    popupMenu.show();
                 }
                 return true;
             }

@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranenex.app.fragment.EditSongMenuResultHandler;
-
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Each entry in lines is one row shown in an editable SearchItemHolder.
@@ -17,14 +16,49 @@ import java.util.Iterator;
 public final class LyricsAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList lines;
-    public int mode;
-    public EditSongMenuResultHandler dataSource;
+    public int focusedPosition;
+    public ScrollListener scrollListener;
     public ItemDragCallback listener;
+
+    /** Asked to bring a row into view. */
+    public interface ScrollListener {
+        void scrollTo(int position);
+    }
+
+    public LyricsAdapter(Context context) {
+        this.context = context;
+        this.lines = new ArrayList();
+        this.focusedPosition = -1;
+    }
+
+    public final void setActionListener(ItemDragCallback listener) {
+        this.listener = listener;
+    }
+
+    public final void setScrollListener(ScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
+    /** Shows the given lines in place of the current ones. */
+    public final void refresh(List<String> newLines) {
+        lines.clear();
+        lines.addAll(newLines);
+        focusedPosition = -1;
+        notifyDataSetChanged();
+    }
+
+    /** Inserts an empty line below the focused row (at the end when no row has focus) and scrolls to it. */
+    public final void add() {
+        int position = focusedPosition >= 0 && focusedPosition < lines.size() ? focusedPosition + 1 : lines.size();
+        lines.add(position, "");
+        notifyItemInserted(position);
+        if (scrollListener != null) {
+            scrollListener.scrollTo(position);
+        }
+    }
 
     @Override
     public final int getItemCount() {
-        // lines has no initial value here. It must be assigned before the RecyclerView asks for
-        // the count.
         return this.lines.size();
     }
 

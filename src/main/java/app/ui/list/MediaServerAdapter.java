@@ -26,6 +26,20 @@ public final class MediaServerAdapter extends RecyclerView.Adapter {
 
     public ServerMenuListener deleteListener;
 
+    public OnItemClickListener onItemClickListener;
+
+    public OnChangeListener onChangeListener;
+
+    /** Receives the server of a tapped row. */
+    public interface OnItemClickListener {
+        void onItemClick(MediaServer server);
+    }
+
+    /** Told after a server was edited or deleted. */
+    public interface OnChangeListener {
+        void onChange(MediaServer server);
+    }
+
     @Override
     public int getItemCount() {
         return servers.size();

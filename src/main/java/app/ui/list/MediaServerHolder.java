@@ -30,6 +30,6 @@ public final class MediaServerHolder extends RecyclerView.ViewHolder {
         // them.
         itemView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 15));
 
-        itemView.setOnLongClickListener(new HolderLongClickListener(this, 9));
+        itemView.setOnLongClickListener(new LongClickHandler(this, 9));
     }
 }

@@ -35,7 +35,7 @@ public final class PlaylistHolder extends RecyclerView.ViewHolder
 		// Click, long-click and check listeners all receive this holder to reach owner and its
 		// views.
 		itemView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 12));
-		itemView.setOnLongClickListener(new ClickListener(this, 6));
+		itemView.setOnLongClickListener(new LongClickHandler(this, 6));
 		this.checkBox.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 5));
 	}
 }

@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.ItemClickListener;
 import com.dranenex.app.R;
 
 /**
  * Row holder for ColorAdapter. Only the image view and the root are kept, and a click anywhere on
- * the row goes to an ItemClickListener.
+ * the row goes to an f_2 listener (kind 19).
  */
 public final class PresetHolder extends RecyclerView.ViewHolder {
     public static final int TYPE_ITEM = 0;
@@ -26,6 +25,6 @@ public final class PresetHolder extends RecyclerView.ViewHolder {
         ImageView paramCheckbox = view.findViewById(R.id.param_checkbox);
         this.iconView = view.findViewById(R.id.img);
         this.rootView = view;
-        view.setOnClickListener(new ItemClickListener(this, 19));
+        view.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 19));
     }
 }

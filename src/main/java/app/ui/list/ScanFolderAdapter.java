@@ -14,8 +14,7 @@ import com.dranenex.app.model.ScanFolder;
 import java.util.ArrayList;
 
 /**
- * Lists folders for scanning. context and folders must be set before the list is shown, because
- * both are used directly.
+ * Lists folders for scanning.
  */
 public final class ScanFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -23,6 +22,23 @@ public final class ScanFolderAdapter extends RecyclerView.Adapter<RecyclerView.V
     public Context context;
     public ArrayList<ScanFolder> folders;
     public RecyclerView recyclerView;
+
+    public ScanFolderAdapter(Context context, RecyclerView recyclerView) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+        this.folders = new ArrayList<>();
+    }
+
+    public void setFragment(CustomFolderFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /** Shows the given folders (the persisted folder grants) in place of the current list. */
+    public void updateHistory(java.util.List<ScanFolder> list) {
+        folders.clear();
+        folders.addAll(list);
+        notifyDataSetChanged();
+    }
 
     @NonNull
     @Override

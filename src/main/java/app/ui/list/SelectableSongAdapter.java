@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.SongRepository;
 import com.dranenex.app.model.Song;
 import com.dranenex.app.utils.SongUtil;
 
@@ -65,7 +64,7 @@ public final class SelectableSongAdapter extends RecyclerView.Adapter {
         SongHolder3 songHolder = (SongHolder3) viewHolder;
         // Rows show the repository copy of each song, looked up by path. findByPath must return an
         // entry for every listed path.
-        Song findByPath = SongRepository.findByPath(((Song) this.songs.get(i)).path);
+        Song findByPath = com.bumptech.glide.e_2.X(((Song) this.songs.get(i)).path);
         songHolder.titleView.setText(findByPath.fileName);
         String formatTime = SongUtil.formatTime(findByPath.duration);
         String format = findByPath.format;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranenex.app.fragment.SongIndexCallback;
 import com.dranenex.app.model.Sheet;
 
 import java.util.ArrayList;
@@ -18,7 +17,12 @@ public final class SheetAdapter extends RecyclerView.Adapter {
      * Starts empty and is final, so callers change it in place and then notify.
      */
     public final ArrayList sheets;
-    public SongIndexCallback listener;
+    public OnItemClickListener listener;
+
+    /** Receives the tapped row and its sheet. */
+    public interface OnItemClickListener {
+        void onItemClick(int position, Sheet sheet);
+    }
 
     public SheetAdapter(FragmentActivity fragmentActivity) {
         this.context = fragmentActivity;

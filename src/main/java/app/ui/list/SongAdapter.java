@@ -1,5 +1,10 @@
 package app.ui.list;
 
+import layout.LayoutBuilder;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GenericTransitionOptions;
+
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
@@ -62,17 +67,17 @@ public final class SongAdapter extends RecyclerView.Adapter {
         ProgressBar numberProgressBar = new ProgressBar(context1);
         numberProgressBar.setMax(100);
         LinearLayout linearLayout = new LinearLayout(context1);
-        i3.d_2.t(-1, -2, linearLayout, 1);
+        LayoutBuilder.applyParams(-1, -2, linearLayout, 1);
         // Converts 16 dp to pixels for the screen density; for example, density 2.0 gives 32 px.
         int applyDimension = (int) TypedValue.applyDimension(1, 16, context1.getResources().getDisplayMetrics());
         linearLayout.setPadding(applyDimension, applyDimension, applyDimension, applyDimension);
         linearLayout.addView(numberProgressBar);
-        androidx.appcompat.app.p_2 builder = new androidx.appcompat.app.p_2(context1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context1);
         builder.setTitle(2131886541);
         builder.setMessage(2131886487);
         builder.setView(linearLayout);
-        builder.setPositiveButton(2131886233, new ConfirmActionListener(songAdapter, 2, thread, numberProgressBar));
-        builder.setNegativeButton(2131886219, new TaskDialogListener(thread, 0));
+        builder.setPositiveButton(2131886233, new app.listener.ConfirmActionListener(songAdapter, 2, thread, numberProgressBar));
+        builder.setNegativeButton(2131886219, new DialogClickListener2(thread, 0));
         builder.show();
     }
 
@@ -151,13 +156,13 @@ public final class SongAdapter extends RecyclerView.Adapter {
             holder.duration.setText(SongUtil.formatTime(song.duration));
             holder.duration.setVisibility(0);
             ImageView imageView = holder.albumArt;
-            com.bumptech.glide.b_2.g(imageView.getContext())
-                    .k(song.albumArt)
-                    .i(2131231145)
-                    .z(new ArtworkLoadListener(song, holder))
-                    .e(2131231145)
-                    .D(com.bumptech.glide.a_2.b())
-                    .x(imageView);
+            Glide.with(imageView.getContext())
+                    .load(song.albumArt)
+                    .placeholder(2131231145)
+                    .listener(new ArtworkLoadListener(song, holder))
+                    .error(2131231145)
+                    .transition(GenericTransitionOptions.withNoTransition())
+                    .into(imageView);
         } else {
             holder.songLayout.setVisibility(8);
             holder.folderLayout.setVisibility(0);

@@ -1,5 +1,9 @@
 package app.ui.list;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.GenericTransitionOptions;
+
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
@@ -14,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.LayoutHelper;
+import layout.LayoutBuilder;
 import audio.effect.DspThread;
 import com.dranenex.app.model.Song;
 import com.dranenex.app.utils.SongUtil;
@@ -59,7 +63,7 @@ public final class SongAdapter2 extends RecyclerView.Adapter {
         ProgressBar progressBar = new ProgressBar(songAdapter2.context);
         progressBar.setMax(100);
         LinearLayout linearLayout = new LinearLayout(songAdapter2.context);
-        LayoutHelper.setupLinearLayout(-1, -2, linearLayout, 1);
+        LayoutBuilder.applyParams(-1, -2, linearLayout, 1);
         // 16 dp in pixels (unit 1 is COMPLEX_UNIT_DIP). At density 2.0 this is 32 px.
         int applyDimension = (int) TypedValue.applyDimension(1, 16.0f, songAdapter2.context.getResources().getDisplayMetrics());
         linearLayout.setPadding(applyDimension, applyDimension, applyDimension, applyDimension);
@@ -146,8 +150,8 @@ public final class SongAdapter2 extends RecyclerView.Adapter {
         songItemHolder.infoView.setText("NO. " + (i + 1) + "  " + song.format);
         songItemHolder.durationView.setText(SongUtil.formatTime(song.duration));
         ImageView imageView = songItemHolder.coverView;
-        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.g(imageView.getContext()).k(song.albumArt)
-                .i(2131231145)).z(new ArtLoadListener(song, songItemHolder)).e(2131231145)).C().D(com.bumptech.glide.a_2.b()).x(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(song.albumArt)
+                .placeholder(2131231145)).listener(new ArtLoadListener(song, songItemHolder)).error(2131231145)).centerCrop()).transition(GenericTransitionOptions.withNoTransition()).into(imageView);
         // Holders are reused, so checkbox visibility and state are set on every bind. 0 is VISIBLE
         // and 8 is GONE. setChecked here also fires the holder's checked-change listener.
         if (this.selectionMode) {

@@ -25,7 +25,7 @@ import app.dialog.SheetDialog;
 import app.listener.ConfirmActionListener;
 import app.listener.PlaybackEventListener;
 import app.media.PlayQueue;
-import app.util.LayoutBuilder;
+import layout.LayoutBuilder;
 import audio.effect.DspThread;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class SongAdapter3 extends RecyclerView.Adapter{
         progressBar.setMax(100);
 
         final LinearLayout linearLayout = new LinearLayout(context);
-        LayoutBuilder.configure(-1, -2, linearLayout, 1);
+        LayoutBuilder.applyParams(-1, -2, linearLayout, 1);
         // 16dp converted to pixels, e.g. 32px at density 2.0.
         int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 context.getResources().getDisplayMetrics());
@@ -74,7 +74,7 @@ public final class SongAdapter3 extends RecyclerView.Adapter{
         builder.setTitle(2131886541);
         builder.setMessage(2131886487);
         builder.setView(linearLayout);
-        builder.setPositiveButton(2131886233, new ConfirmActionListener(songAdapter, 3, dspThread,
+        builder.setPositiveButton(2131886233, new app.listener.ConfirmActionListener(songAdapter, 3, dspThread,
                 progressBar));
         builder.setNegativeButton(2131886219, new DialogClickListener2(dspThread, 1));
         builder.show();

@@ -7,8 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.chip.CheckChangeListener;
-import com.google.android.material.datepicker.ItemClickListener;
 import com.xuexiang.xpage.R;
 
 /**
@@ -37,8 +35,8 @@ public final class SongHolder4 extends RecyclerView.ViewHolder {
         this.rootView = view;
         // Clicks, long clicks and check changes are all handed to listener objects that are built
         // with this holder.
-        view.setOnClickListener(new ItemClickListener(this, 18));
+        view.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 18));
         view.setOnLongClickListener(new LongClickHandler(this, 10));
-        this.infoView.setOnCheckedChangeListener(new CheckChangeListener(this, 10));
+        this.infoView.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 10));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tasks.GuideRunnable;
+import tasks.GuideRunnable;
 import com.dranenex.app.utils.AppUtil;
 import com.xuexiang.xpage.R;
 

@@ -42,7 +42,7 @@ public final class SongItemViewHolder extends RecyclerView.ViewHolder {
 		// the holder itself, so they serve each item it is recycled for.
 		rootView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 7));
 
-		rootView.setOnLongClickListener(new HolderLongClickListener(this, 2));
+		rootView.setOnLongClickListener(new LongClickHandler(this, 2));
 
 		selectBox.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 2));
 	}

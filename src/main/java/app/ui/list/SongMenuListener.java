@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -37,7 +37,7 @@ import app.media.PlayQueue;
  * Handles clicks from a song row's popup menu. action picks the menu: 0 is the full song menu, and
  * any other value handles only multipleChoice.
  */
-public final class SongMenuListener implements s2_2 {
+public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final int action;
     public final SongAdapter adapter;
@@ -68,14 +68,14 @@ public final class SongMenuListener implements s2_2 {
                 Fragment fragment = adapter.fragment;
 
                 // Returning false lets the menu's default handling go on for this item.
-                if (item.getItemId() == R.id.more_play) {
+                if (item.getItemId() == R.id.nav_play) {
                     return false;
                 }
 
-                if (item.getItemId() == R.id.addSingle) {
+                if (item.getItemId() == R.id.nav_next_play) {
                     PlayQueue playQueue = PlayQueue.getInstance();
                     playQueue.addToNext(song);
-                } else if (item.getItemId() == R.id.edit_info) {
+                } else if (item.getItemId() == R.id.nav_edit) {
                     // The song goes to EditSongFragment as JSON under "data". Any other fragment
                     // type opens nothing.
                     if (fragment instanceof PageOneFragment) {
@@ -94,9 +94,9 @@ public final class SongMenuListener implements s2_2 {
                         bundle.putString("data", GsonUtils.toJson(song));
                         twoFragment.openNewPage(EditSongFragment.class, bundle);
                     }
-                } else if (item.getItemId() == R.id.details) {
+                } else if (item.getItemId() == R.id.nav_info) {
                     new InfoDialog(ctx, song).show();
-                } else if (item.getItemId() == R.id.convert) {
+                } else if (item.getItemId() == R.id.nav_export) {
                     // While the "exportSong" guide counts as unseen, the tip is shown instead of
                     // the import dialog. Its listener holds the adapter and song.
                     if (AppUtil.isFirstShowGuide("exportSong")) {
@@ -116,7 +116,7 @@ public final class SongMenuListener implements s2_2 {
                     } else {
                         SongAdapter.showImportDialog(adapter, song);
                     }
-                } else if (item.getItemId() == R.id.multipleChoice) {
+                } else if (item.getItemId() == R.id.nav_manage) {
                     // PageOneFragment only enters manage mode. PageTwoFragment also flips this
                     // row's checked state, so an unchecked row becomes checked.
                     if (fragment instanceof PageOneFragment) {
@@ -135,14 +135,14 @@ public final class SongMenuListener implements s2_2 {
                         // The bound checkbox is set as well, so it matches the stored state.
                         checkBox.setChecked(isChecked);
                     }
-                } else if (item.getItemId() == R.id.delete) {
+                } else if (item.getItemId() == R.id.nav_delete) {
                     // The positive button's listener gets this checkbox and reads its state when
                     // clicked. That state chooses between removing the song from the play list
                     // only and a full delete.
                     AppCompatCheckBox customCheckBox = new AppCompatCheckBox(ctx);
                     customCheckBox.setText(R.string.only_remove_from_play_list);
                     LinearLayout layout = new LinearLayout(ctx);
-                    LayoutBuilder.configure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layout, LinearLayout.VERTICAL);
+                    LayoutBuilder.applyParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layout, LinearLayout.VERTICAL);
                     // 16dp converted to pixels. At density 2.0 this gives 32px.
                     int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, ctx.getResources().getDisplayMetrics());
                     layout.setPadding(padding, padding, padding, padding);
@@ -150,8 +150,8 @@ public final class SongMenuListener implements s2_2 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                     builder.setTitle(R.string.are_you_sure_delete);
                     builder.setView(layout);
-                    builder.setPositiveButton(R.string.yes, new EditSongClickListener(this.adapter, song, customCheckBox, this.position, 1));
-                    builder.setNegativeButton(2131886228, new DialogClickListener(8));
+                    builder.setPositiveButton(R.string.yes, new ConfirmActionListener(this.adapter, song, customCheckBox, this.position, 1));
+                    builder.setNegativeButton(2131886228, new app.listener.DialogClickListener(8));
                     builder.show();
                 }
                 // Every handled item returns false, so default menu handling still runs.
@@ -159,7 +159,7 @@ public final class SongMenuListener implements s2_2 {
             }
             // Mirrors the multipleChoice branch of action 0 and needs no song.
             default:
-                if (item.getItemId() == R.id.multipleChoice) {
+                if (item.getItemId() == R.id.nav_manage) {
                     Fragment fragment = adapter.fragment;
                     if (fragment instanceof PageOneFragment) {
                         PageOneFragment oneFragment = (PageOneFragment) fragment;

@@ -45,7 +45,7 @@ public final class SongViewHolder extends RecyclerView.ViewHolder {
         // the holder, so it serves every item the holder is recycled for.
         rootView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 6));
 
-        rootView.setOnLongClickListener(new HolderLongClickListener(this, 1));
+        rootView.setOnLongClickListener(new LongClickHandler(this, 1));
 
         selectBox.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 1));
     }

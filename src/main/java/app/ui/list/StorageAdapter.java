@@ -9,21 +9,39 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.NumberUtils;
-import com.dranenex.app.fragment.SongIndexCallback;
 import com.dranenex.app.model.Storage;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Lists storage volumes with their free and total space. context and storages must be set before
- * the list binds.
+ * Lists storage volumes with their free and total space.
  */
 public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<Storage> storages;
-    public SongIndexCallback listener;
+    public OnItemClickListener listener;
+
+    /** Receives the tapped row and its storage volume. */
+    public interface OnItemClickListener {
+        void onItemClick(int position, Storage storage);
+    }
+
+    public StorageAdapter(Context context, RecyclerView recyclerView, List<Storage> storages) {
+        this.context = context;
+        this.storages = new ArrayList<>(storages);
+    }
+
+    public void setStorages(List<Storage> storages) {
+        this.storages = new ArrayList<>(storages);
+        notifyDataSetChanged();
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
 
     @NonNull
     @Override

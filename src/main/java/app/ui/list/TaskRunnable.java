@@ -1,5 +1,9 @@
 package app.ui.list;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.GenericTransitionOptions;
+
 import android.content.Context;
 import android.content.UriPermission;
 import android.database.Cursor;
@@ -51,17 +55,17 @@ import app.coroutine.handler.ExceptionHandler;
 import app.coroutine.worker.DispatchWorker;
 import app.database.DatabaseHelper;
 import app.dialog.SheetHolder;
-import app.document.DocumentNode;
+import androidx.documentfile.provider.DocumentFile;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
-import app.guide.GuideCaseHelper;
+import guide.GuideCaseHelper;
 import app.listener.PlaybackEventListener;
 import app.media.LyricsLoadTask;
 import app.media.MediaScanner;
 import app.media.PlaybackUi;
 import app.media.PlayQueue;
-import app.query.QueryBuilder;
-import app.task.GuideRunnable;
+import query.QueryBuilder;
+import tasks.GuideRunnable;
 
 /**
  * One runnable type for many small jobs. kind picks the job, and target and arg must be the types
@@ -129,7 +133,7 @@ public final class TaskRunnable implements Runnable {
                 {
                     WebDavAdapter webDavAdapter = (WebDavAdapter) target;
                     try {
-                        webDavAdapter.resources = webDavAdapter.client.list((String) arg);
+                        webDavAdapter.resources = webDavAdapter.sardine.list((String) arg);
                         // Drops the first entry so only the rest of the listing is kept. An empty
                         // listing makes remove(0) throw, which lands in the catch below.
                         webDavAdapter.resources.remove(0);
@@ -171,12 +175,12 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 {
                     AlbumArtLoadTask albumArtLoadTask = (AlbumArtLoadTask) target;
-                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.g(albumArtLoadTask.owner.binding.coverView.getContext())
-                            .j((Bitmap) arg).i(2131231145)).e(2131231145)).D(com.bumptech.glide.a_2.b()).x(albumArtLoadTask.owner.binding.coverView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(albumArtLoadTask.owner.holder.coverView.getContext())
+                            .load((Bitmap) arg).placeholder(2131231145)).error(2131231145)).transition(GenericTransitionOptions.withNoTransition()).into(albumArtLoadTask.owner.holder.coverView);
                     return;
                 }
             case 6:
-                ((SheetHolder) ((TaskRunnable) target).target).listener.onConfigsLoaded((List) arg);
+                ((app.dialog.SheetHolder) ((TaskRunnable) target).target).adapter.setItems((List) arg);
                 return;
             case 7:
                 {
@@ -190,22 +194,22 @@ public final class TaskRunnable implements Runnable {
                     rocoConfig.setToneconfig(GsonUtils.toJson(AudioEffectProcessor.getInstance().config));
                     com.bumptech.glide.c_2.a(rocoConfig);
                     ArrayList configs = com.bumptech.glide.c_2.G();
-                    SheetHolder sheetHolder = (SheetHolder) target;
-                    // The listener call is posted to the recycler's thread, while showState and
+                    app.dialog.SheetHolder sheetHolder = (app.dialog.SheetHolder) target;
+                    // The list update is posted to the recycler's thread, while showState and
                     // dismiss run directly in this branch.
-                    sheetHolder.recycler.post(new TaskRunnable(6, this, configs));
-                    // Empty and non-empty config lists select different adapter states.
+                    sheetHolder.recyclerView.post(new TaskRunnable(6, this, configs));
+                    // Empty and non-empty config lists select different loader states.
                     if (configs.isEmpty()) {
-                        sheetHolder.adapter.showState(4);
+                        sheetHolder.loader.showState(4);
                     } else {
-                        sheetHolder.adapter.showState(2);
+                        sheetHolder.loader.showState(2);
                     }
                     sheetHolder.dialog.dismiss();
                     return;
                 }
             case 8:
                 {
-                    Context context = (Context) ((GuideRunnable) target).context;
+                    Context context = (Context) ((GuideRunnable) target).first;
                     ToastUtil.toast(context.getResources().getString(2131886766) + ": " + ((File) arg).getAbsolutePath());
                     return;
                 }
@@ -449,7 +453,7 @@ public final class TaskRunnable implements Runnable {
                             if (!mediaScanner.scanning) {
                                 break;
                             }
-                            mediaScanner.scanTree(DocumentNode.fromTreeUri(MyApp.instance, uriPermission.getUri()), "SAF");
+                            mediaScanner.scanTree(DocumentFile.fromTreeUri(MyApp.instance, uriPermission.getUri()), "SAF");
                         }
                     }
                     // The final count (what 5) is posted before the album and artist tables are
@@ -499,7 +503,7 @@ public final class TaskRunnable implements Runnable {
                         albumQuery.where("id = ?", album3.id);
                         // Inserts only if no row with this id exists yet.
                         if (albumQuery.count() <= 0) {
-                            DatabaseHelper.obtainSession(MyApp.instance).insert(album3);
+                            DatabaseHelper.obtainSession(MyApp.instance).query(Album.class).save(album3);
                         }
                         List<Song> list2 = next2.getValue();
                         if (list2 != null) {
@@ -545,7 +549,7 @@ public final class TaskRunnable implements Runnable {
                         QueryBuilder artistQuery = DatabaseHelper.obtainSession(MyApp.instance).query(Artist.class);
                         artistQuery.where("id = ?", artist.id);
                         if (artistQuery.count() <= 0) {
-                            DatabaseHelper.obtainSession(MyApp.instance).insert(artist);
+                            DatabaseHelper.obtainSession(MyApp.instance).query(Artist.class).save(artist);
                         }
                         List<Song> list4 = next3.getValue();
                         if (list4 != null) {

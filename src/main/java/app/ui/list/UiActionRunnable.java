@@ -32,8 +32,8 @@ import app.media.ProgressUpdater;
 import app.player.PlaybackController;
 import app.player.PlaybackListener;
 import app.player.RenderThread;
-import guide.GuideRunnable;
-import imagerequest.LayoutBuilder;
+import tasks.GuideRunnable;
+import layout.LayoutBuilder;
 import knob.KnobAnimation;
 import popup.PendingAction;
 
@@ -86,12 +86,12 @@ public final class UiActionRunnable implements Runnable
 				builder.setView(layout);
 				// The positive button gets this runnable and the text field to read the entered
 				// value.
-				builder.setPositiveButton(2131886235, new DialogClickListener(0, this, editText));
+				builder.setPositiveButton(2131886235, new app.dialog.DialogClickListener(0, this, editText));
 				builder.setNegativeButton(2131886219, new app.listener.DialogClickListener(14));
 				builder.show();
 				return;
 			case 4:
-				SheetDialog dialog = (SheetDialog)((GuideRunnable)target).dialog;
+				SheetDialog dialog = (SheetDialog)((GuideRunnable)target).third;
 				// Toggles only when selection mode is on, so this can leave edit mode but never
 				// enter it.
 				boolean selectionMode = ((SongAdapter3)dialog.adapter).selectionMode;

@@ -14,7 +14,6 @@ import com.dranenex.app.utils.SongUtil;
 import com.dranenex.app.utils.UrlUtil;
 import com.dranenex.app.webdavsardine.DavResource;
 import com.dranenex.app.webdavsardine.Sardine;
-import o.EventTypes;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -33,11 +32,17 @@ public final class WebDavAdapter extends RecyclerView.Adapter {
 
     public WebDavMenuListener listener;
 
-    public Sardine client;
-    public MediaServer server;
-    public String baseUrl;
+    public Sardine sardine;
+    public MediaServer mediaServer;
+    public String serverUrl;
     public List resources;
-    public ArrayList cache;
+    public ArrayList<String> pathStack;
+    public OnItemClickListener onItemClickListener;
+
+    /** Receives the resource of a tapped row. */
+    public interface OnItemClickListener {
+        void onItemClick(DavResource resource);
+    }
     /**
      * No constructor sets resources, so it must be assigned before binding.
      */
@@ -61,13 +66,13 @@ public final class WebDavAdapter extends RecyclerView.Adapter {
         } else {
             String urlRoot = "";
             try {
-                URL urlObj = new URL(this.baseUrl);
+                URL urlObj = new URL(this.serverUrl);
                 urlRoot = urlObj.getPort() < 0
                         ? urlObj.getProtocol() + "://" + urlObj.getHost()
                         : urlObj.getProtocol() + "://" + urlObj.getHost() + ":" + urlObj.getPort();
             } catch (MalformedURLException ignored) {
             }
-            Song song = SongUtil.getSongMem(UrlUtil.getPathFull(EventTypes.builderFor(urlRoot).append(dr.getPath()).toString(), this.server));
+            Song song = SongUtil.getSongMem(UrlUtil.getPathFull(new StringBuilder(urlRoot).append(dr.getPath()).toString(), this.mediaServer));
             if (song != null) {
                 songHolder.artistView.setText(song.artist);
                 // Row index 2 reads "NO. 3  " followed by the format.

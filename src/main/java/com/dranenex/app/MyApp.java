@@ -4,13 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.database.CursorWindow;
 
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.u_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.blankj.utilcode.util.CleanUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.bumptech.glide.GeneratedAppGlideModule;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
 import com.google.android.gms.ads.MobileAds;
@@ -130,56 +130,25 @@ public class MyApp extends Application {
         }
 
         // 初始化Glide
-        f_2 glideBuilder = new f_2(0);
-        glideBuilder.a = 6;
-
-        GeneratedAppGlideModule appGlideModule = com.bumptech.glide.b_2.b(this);
-        // The check on o and the calls to e() and c() happen under one lock on b_2, so threads
-        // locking that class cannot interleave with the replacement.
-        synchronized (com.bumptech.glide.b_2.class) {
-            if (com.bumptech.glide.b_2.o != null) {
-                com.bumptech.glide.b_2.e();
-            }
-            com.bumptech.glide.b_2.c(this, glideBuilder, appGlideModule);
-        }
+        GlideBuilder glideBuilder = new GlideBuilder();
+        glideBuilder.setLogLevel(6);
+        // Glide.init replaces an instance that already exists, under Glide's own lock.
+        Glide.init(this, glideBuilder);
 
         MobileAds.initialize(this, new AdsInitListener());
 
         // 创建结算客户端，未就绪时开始连接
         BillingHelper billingHelper = BillingHelper.getInstance();
         Context applicationContext = getApplicationContext();
-        com.android.billingclient.api.a_2 clientBuilder = new com.android.billingclient.api.a_2(applicationContext);
-        h_2 pendingPurchasesParams = new h_2();
-        pendingPurchasesParams.a = true;
-        pendingPurchasesParams.b = false;
-        clientBuilder.a = pendingPurchasesParams;
-        clientBuilder.d = true;
-        clientBuilder.c = new BillingConnectionListener(billingHelper);
-        if (applicationContext == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if (clientBuilder.c == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if (clientBuilder.a == null || !clientBuilder.a.a) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        com.android.billingclient.api.b_2 billingClient;
-        if (clientBuilder.c != null) {
-            h_2 params = clientBuilder.a;
-            BillingConnectionListener listener = clientBuilder.c;
-            billingClient = clientBuilder.a() ? new u_2(params, applicationContext, listener, clientBuilder)
-                    : new com.android.billingclient.api.b_2(params, applicationContext, listener, clientBuilder);
-        } else {
-            h_2 params = clientBuilder.a;
-            billingClient = clientBuilder.a() ? new u_2(params, applicationContext, clientBuilder)
-                    : new com.android.billingclient.api.b_2(params, applicationContext, clientBuilder);
-        }
-        billingHelper.billingClient = billingClient;
+        PendingPurchasesParams pendingPurchasesParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+        billingHelper.billingClient = BillingClient.newBuilder(applicationContext)
+                .enablePendingPurchases(pendingPurchasesParams)
+                .setListener(new BillingConnectionListener(billingHelper))
+                .build();
         // A connection is started only when the client is not ready, using a new listener separate
         // from the purchase-update listener.
         if (!billingHelper.isReady()) {
-            ((com.android.billingclient.api.b_2) billingHelper.billingClient).d(new BillingConnectionListener(billingHelper));
+            billingHelper.billingClient.startConnection(new BillingConnectionListener(billingHelper));
         }
 
         AppUtil.isFirstSetDate(this);

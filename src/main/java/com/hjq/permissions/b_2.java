@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 import com.hjq.permissions.core.OnPermissionFragmentCallback;
 import com.dranenex.app.fragment.dsp.DspParametricEqFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * MenuItems. As a permission callback, they are activity, fragment, permission list and callback.
  * Using it in the wrong role throws ClassCastException.
  */
-public final class b_2 implements OnPermissionFragmentCallback, i4_2
+public final class b_2 implements OnPermissionFragmentCallback, Toolbar.OnMenuItemClickListener
 {
 	public final int a;
 
@@ -34,12 +34,12 @@ public final class b_2 implements OnPermissionFragmentCallback, i4_2
 
     @Override
     public final void onRequestPermissionAnomaly() {
-        com.hjq.permissions.core.a_2.a(this);
+        // Nothing was asked yet, so nothing is reported.
     }
 
     @Override
     public final void onRequestPermissionNow() {
-        com.hjq.permissions.core.a_2.b(this);
+        onRequestPermissionFinish();
     }
 
     public b_2(Object activity, Object fragment, Object permissions, Object callback, int tag) {
@@ -67,10 +67,10 @@ public final class b_2 implements OnPermissionFragmentCallback, i4_2
         // Fragment.
         switch (tag) {
         case 0:
-            XXPermissions.b(activity, (Fragment) fragment, permissions, callback);
+            XXPermissions.with((Fragment) fragment).permissions(permissions).request(callback);
             break;
         default:
-            XXPermissions.a(activity, (androidx.fragment.app.Fragment) fragment, permissions, callback);
+            XXPermissions.with((androidx.fragment.app.Fragment) fragment).permissions(permissions).request(callback);
         }
     }
 }

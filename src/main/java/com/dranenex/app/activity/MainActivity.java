@@ -51,15 +51,15 @@ import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.PlayUtil;
 import com.dranenex.app.utils.ToastUtil;
 
-import app.compat.NotificationEnabledChecker;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.referrer.InstallReferrerConnection;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.databinding.DrawerBinding;
 
-import dialog.AppBarHolder;
+import app.dialog.SheetDialog;
 
 import app.eventbus.MessageBus;
 
@@ -75,9 +75,9 @@ import app.listener.PlaybackClickListener;
 import app.listener.PlaybackEventListener;
 import app.listener.PlaybackTimerTask;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
-import referrer.InstallReferrerHandlerUtil;
+import app.song.SongMenuHandler;
 
 import service.MainServiceConnection;
 
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
      */
     public final PlaybackEventListener eventListener = new PlaybackEventListener(this, 0);
 
-    public InstallReferrerHandlerUtil installReferrerClient;
+    public SongMenuHandler installReferrerClient;
 
     /**
      * Sends a search query to the page now shown. The index follows the order of the fragments
@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                                                             // CoordinatorLayout, because the holder keeps it as
                                                             // its root.
                                                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) appBarView;
-                                                            AppBarHolder navHeader = new AppBarHolder();
-                                                            navHeader.root = coordinatorLayout;
+                                                            SheetDialog navHeader = new SheetDialog();
+                                                            navHeader.activity = coordinatorLayout;
                                                             navHeader.imageView = imageView;
                                                             navHeader.appBarBottom = bottomNavigationView;
                                                             navHeader.toolbar = toolbarLayout;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
         // Without notification permission nothing is bound or started. A PlaybackTimerTask is
         // scheduled 1500 ms later instead, and it runs on the Timer's own background thread, not
         // the main thread.
-        if (new NotificationEnabledChecker(this).areNotificationsEnabled()){
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()){
             if (!serviceState) {
                 Intent intent = new Intent(this, MediaPlaybackService.class);
                 // BIND_AUTO_CREATE creates the service if needed. The start call below keeps it
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                 bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 // From API 26 the service is started through a different call. Below 26 a plain
                 // startService is used.
-                if (Build.VERSION.SDK_INT >= 26) org.bytedeco.javacpp.a_2.o(this, intent);
+                if (Build.VERSION.SDK_INT >= 26) startForegroundService(intent);
                 else startService(intent);
             }
         } else new Timer().schedule(new PlaybackTimerTask(this, 0), 1500);
@@ -347,8 +347,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
         ViewPager viewPager = (ViewPager) binding.navHeader.buttonTwo;
 
         // Show fragment without smooth scroll effect.
-        viewPager.H = false;
-        viewPager.w(index, 0, false, false);
+        viewPager.setCurrentItem(index, false);
         // Recheck current navigation menu item.
         this.checkNavigationItem(menuItem);
         return true;
@@ -422,7 +421,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
         MessageBus.addListener(eventListener);
 
         // Drawer toggle for the toolbar.
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, binding.innerDrawer, toolBar);
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, binding.innerDrawer, toolBar, R.string.drawer_open, R.string.drawer_close);
         binding.innerDrawer.addDrawerListener(mDrawerToggle);
         // Sets the toggle icon to match whether the drawer is open right now.
         mDrawerToggle.syncState();
@@ -430,9 +429,9 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
 
         // Must be registered while the activity is being created. Registering after it has started
         // throws IllegalStateException.
-        resultLauncher = registerForActivityResult(new ResultContract(), new MainNavigationHandler(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainNavigationHandler(this));
 
-        viewPager.b(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         // Add action listener for bottom navigation items.
         BottomNavigationView bottomNavigationView = (BottomNavigationView) binding.navHeader.appBarBottom;
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
@@ -451,28 +450,28 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
         ThreadUtils.getCpuPool().execute(new MainActivityRunnable(this, 1));
 
         // Connect to the Play Store install referrer service.
-        InstallReferrerHandlerUtil referrerClient = new InstallReferrerHandlerUtil(this);
+        SongMenuHandler referrerClient = new SongMenuHandler(this);
         installReferrerClient = referrerClient;
         InstallReferrerHandler referrerListener = new InstallReferrerHandler(this);
         // Going by the messages below, state 2 is connected, 1 is connecting and 3 is closed.
         // Every failure path sets it back to 0.
-        int clientState = referrerClient.clientState;
-        if (clientState == 2 && referrerClient.service != null && referrerClient.serviceConnection != null) {
+        int clientState = referrerClient.position;
+        if (clientState == 2 && referrerClient.helper != null && referrerClient.owner != null) {
             v_2.A("Service connection is valid. No need to re-initialize.");
-            referrerListener.onInstallReferrerSetupFinished(0);
+            referrerListener.handleInstallReferrer(0);
         } else if (clientState == 1) {
             v_2.B("Client is already in the process of connecting to the service.");
-            referrerListener.onInstallReferrerSetupFinished(3);
+            referrerListener.handleInstallReferrer(3);
         } else if (clientState == 3) {
             v_2.B("Client was already closed and can't be reused. Please create another instance.");
-            referrerListener.onInstallReferrerSetupFinished(3);
+            referrerListener.handleInstallReferrer(3);
         } else {
             v_2.A("Starting install referrer service setup.");
             // The explicit component means only the Play Store package can answer this bind.
             Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
             intent.setComponent(new ComponentName("com.android.vending",
                     "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-            Context context = (Context) referrerClient.context;
+            Context context = (Context) referrerClient.target;
             // Only the first resolved service is used.
             List<ResolveInfo> list = context.getPackageManager().queryIntentServices(intent, 0);
             if (list != null && !list.isEmpty()) {
@@ -495,7 +494,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                     if (playStoreCompatible) {
                         Intent bindIntent = new Intent(intent);
                         InstallReferrerConnection connection = new InstallReferrerConnection(referrerClient, referrerListener);
-                        referrerClient.serviceConnection = connection;
+                        referrerClient.owner = connection;
                         boolean bound;
                         try {
                             // bindService can throw SecurityException. That case is reported with
@@ -503,8 +502,8 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                             bound = context.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
                         } catch (SecurityException e) {
                             v_2.B("No permission to connect to service.");
-                            referrerClient.clientState = 0;
-                            referrerListener.onInstallReferrerSetupFinished(4);
+                            referrerClient.position = 0;
+                            referrerListener.handleInstallReferrer(4);
                             return;
                         }
                         // Returns without calling the listener, so on success any result has to
@@ -514,20 +513,20 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                             return;
                         }
                         v_2.B("Connection to service is blocked.");
-                        referrerClient.clientState = 0;
-                        referrerListener.onInstallReferrerSetupFinished(1);
+                        referrerClient.position = 0;
+                        referrerListener.handleInstallReferrer(1);
                         return;
                     }
                     v_2.B("Play Store missing or incompatible. Version 8.3.73 or later required.");
-                    referrerClient.clientState = 0;
-                    referrerListener.onInstallReferrerSetupFinished(2);
+                    referrerClient.position = 0;
+                    referrerListener.handleInstallReferrer(2);
                     return;
                 }
             }
             // Reached when no service resolves or when the first match has no serviceInfo.
-            referrerClient.clientState = 0;
+            referrerClient.position = 0;
             v_2.A("Install Referrer service unavailable on device.");
-            referrerListener.onInstallReferrerSetupFinished(2);
+            referrerListener.handleInstallReferrer(2);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import callback.InstallReferrerResult;
+import app.callback.InstallReferrerResult;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.e_2;
@@ -19,7 +19,7 @@ import com.xuexiang.xpage.enums.CoreAnim;
 import app.audio.dsp.DragLayoutHolder;
 
 import me.jessyan.autosize.AutoSize;
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 
 /**

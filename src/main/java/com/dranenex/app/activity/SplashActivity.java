@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import callback.InstallReferrerResult;
+import app.callback.InstallReferrerResult;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.e_2;
@@ -26,7 +26,7 @@ import app.dialog.SheetHolder2;
 
 import app.listener.SplashAnimationCallback;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 import app.media.view.EqController;
 

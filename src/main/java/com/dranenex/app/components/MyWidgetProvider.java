@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.widget.RemoteViews;
 
 import com.dranenex.app.activity.MainActivity;
-import com.xuexiang.xpage.R;
+import com.dranenex.app.R;
 
 /**
  * Home-screen widget with previous, play/pause and next buttons, a vinyl image that opens

@@ -7,13 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.customview.widget.ViewDragHelper;
-import androidx.slidingpanelayout.widget.b_2;
 
 import util.IntHolder;
 
 import listener.OnCloseListener;
 
-import compat.ColorCompat;
 
 /**
  * Layout driven by a ViewDragHelper, with a black translucent view placed beneath all other
@@ -39,7 +37,7 @@ public class SwipeLayout extends RelativeLayout {
         this.dragState = 1;
         // A sensitivity of 0.2 multiplies the touch slop by 5, so a drag starts only after a
         // longer move.
-        this.dragHelper = ViewDragHelper.create(this, 0.2f, new b_2(this));
+        this.dragHelper = ViewDragHelper.create(this, 0.2f, new SwipeDragCallback(this));
         // Screen size is taken once here and is not updated after a rotation.
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -50,7 +48,7 @@ public class SwipeLayout extends RelativeLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         linearLayout.setLayoutParams(layoutParams);
         this.leftView.setLayoutParams(layoutParams);
-        this.leftView.setBackgroundColor(ColorCompat.getColor(getContext(), android.R.color.black));
+        this.leftView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.black));
         this.leftView.setAlpha(this.alpha);
         // Index 0 puts the overlay below every child added later.
         addView(this.leftView, 0);
@@ -60,7 +58,7 @@ public class SwipeLayout extends RelativeLayout {
     public final void computeScroll() {
         super.computeScroll();
         // Keep redrawing while the drag helper is still settling.
-        if (this.dragHelper.h()) {
+        if (this.dragHelper.continueSettling(true)) {
             postInvalidateOnAnimation();
         }
     }
@@ -81,7 +79,7 @@ public class SwipeLayout extends RelativeLayout {
         int actionMasked = motionEvent.getActionMasked();
         // Up and cancel are never intercepted, so children still receive the end of their gesture.
         if (actionMasked == 3 || actionMasked == 1) {
-            this.dragHelper.b();
+            this.dragHelper.cancel();
             return false;
         }
         return this.dragHelper.shouldInterceptTouchEvent(motionEvent);

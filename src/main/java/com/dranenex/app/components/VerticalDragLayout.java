@@ -39,8 +39,8 @@ public class VerticalDragLayout extends FrameLayout {
 
   @Override
   public final void computeScroll() {
-    // h() advances the settle animation and reports whether it is still running
-    if (dragHelper.h()) {
+    // continueSettling advances the settle animation and reports whether it is still running
+    if (dragHelper.continueSettling(true)) {
       ViewCompat.postInvalidateOnAnimation(this);
     }
   }

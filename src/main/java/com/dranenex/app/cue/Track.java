@@ -3,8 +3,6 @@ package com.dranenex.app.cue;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a_2;
-
 import java.util.UUID;
 
 public class Track implements Parcelable {
@@ -23,7 +21,27 @@ public class Track implements Parcelable {
 
     public int startFrame;
 
-    public static final Creator<Track> CREATOR = new a_2(7);
+    public static final Creator<Track> CREATOR = new Creator<Track>() {
+        @Override
+        public Track createFromParcel(Parcel in) {
+            // Unpacks the array writeToParcel wrote, in the same order.
+            Object[] values = in.readArray(Track.class.getClassLoader());
+            Track track = new Track();
+            track.uuid = (UUID) values[0];
+            track.title = (String) values[1];
+            track.performer = (String) values[2];
+            track.file = (String) values[3];
+            track.index = (Integer) values[4];
+            track.startFrame = (Integer) values[5];
+            track.filePath = (String) values[6];
+            return track;
+        }
+
+        @Override
+        public Track[] newArray(int size) {
+            return new Track[size];
+        }
+    };
 
     public final void writeToParcel(Parcel out, int flags) {
         // Fields go out as one array in the order uuid, title, performer, file, index, startFrame,

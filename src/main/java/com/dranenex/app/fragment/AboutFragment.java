@@ -23,8 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import viewmodel.CreationExtras;
-import viewmodel.CreationExtrasDefaults;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 @Page
 public class AboutFragment extends BaseFragment<PanelToolbarBinding> {
@@ -67,7 +66,7 @@ public class AboutFragment extends BaseFragment<PanelToolbarBinding> {
      * No default extras are handed to view model factories for this fragment.
      */
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasDefaults.EMPTY;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

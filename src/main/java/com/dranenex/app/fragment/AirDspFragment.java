@@ -47,8 +47,7 @@ import io.netty.util.NetUtil;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import viewmodel.CreationExtras;
-import viewmodel.CreationExtrasDefaults;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Settings screen for streaming to a server at an IPv4 address, showing the reported delay; the
@@ -180,7 +179,7 @@ public class AirDspFragment extends BaseFragment<EditSettingsBinding> implements
         // 2 is SHOW_AS_ACTION_ALWAYS, keeping the help icon in the toolbar.
         infoMenuItem.setShowAsAction(2);
         // Inflated after adding the info item, so the info item comes first.
-        binding.toolbar.inflateMenu(R.menu.menu_settings);
+        binding.toolbar.inflateMenu(R.menu.menu_airdsp);
         binding.toolbar.setNavigationOnClickListener(view -> popToBack());
         binding.toolbar.setOnMenuItemClickListener(item -> onMenuItemClick(infoMenuItem, item));
         return null;
@@ -216,7 +215,7 @@ public class AirDspFragment extends BaseFragment<EditSettingsBinding> implements
     }
 
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasDefaults.EMPTY;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public void onClick(View view) {

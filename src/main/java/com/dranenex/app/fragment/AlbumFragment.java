@@ -27,10 +27,9 @@ import app.dialog.ActionListener;
 
 import java.util.List;
 
-import events.EventTypes;
-import status.Loader;
-import viewmodel.CreationExtras;
-import viewmodel.CreationExtrasDefaults;
+import app.eventbus.MessageTypes;
+import loader.Loader;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Two-column album grid; tapping an album opens its songs, and the empty state's click opens the
@@ -43,10 +42,10 @@ public class AlbumFragment extends BaseFragment<RecyclerBinding> {
     private MessageListener eventBusListener = new MessageListener() {
         public void registerMessage(Message2 message) {
             // Types 1, 5 and 6 are ignored; 15 and 23 reload the list.
-            if (!EventTypes.matches(1, message.what) && !EventTypes.matches(5, message.what) && !EventTypes.matches(6, message.what)) {
-                if (EventTypes.matches(15, message.what)) {
+            if (!MessageTypes.matches(1, message.what) && !MessageTypes.matches(5, message.what) && !MessageTypes.matches(6, message.what)) {
+                if (MessageTypes.matches(15, message.what)) {
                     loadData();
-                } else if (EventTypes.matches(23, message.what)) {
+                } else if (MessageTypes.matches(23, message.what)) {
                     loadData();
                 }
             }
@@ -99,7 +98,7 @@ public class AlbumFragment extends BaseFragment<RecyclerBinding> {
     }
 
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasDefaults.EMPTY;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public RecyclerBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {

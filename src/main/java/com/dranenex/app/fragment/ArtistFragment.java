@@ -19,7 +19,7 @@ import com.xuexiang.xpage.utils.TitleBar;
 import app.ui.list.ArtistAdapter;
 import app.databinding.RecyclerContainerBinding;
 import app.dialog.ActionListener;
-import event.EventTypes;
+import app.eventbus.MessageTypes;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
@@ -99,13 +99,13 @@ public class ArtistFragment extends BaseFragment<RecyclerContainerBinding> {
 
             // Types 1, 5 and 6 are matched but cause no action. Only types 16 and 23 trigger a
             // full reload.
-            if(EventTypes.matches(1,msg.what)
-                    || EventTypes.matches(5,msg.what)
-                    || EventTypes.matches(6,msg.what)){
+            if(MessageTypes.matches(1,msg.what)
+                    || MessageTypes.matches(5,msg.what)
+                    || MessageTypes.matches(6,msg.what)){
 
-            }else if(EventTypes.matches(16,msg.what)) {
+            }else if(MessageTypes.matches(16,msg.what)) {
                 loadData();
-            }else if(EventTypes.matches(23,msg.what)) {
+            }else if(MessageTypes.matches(23,msg.what)) {
                 loadData();
             }
         }

@@ -24,7 +24,7 @@ import com.xuexiang.xpage.utils.TitleBar;
 
 import app.ui.list.FileBrowserAdapter2;
 import app.databinding.FragmentCustomFolderBinding;
-import event.EventTypes;
+import app.eventbus.MessageTypes;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
@@ -85,10 +85,10 @@ public class CustomFolderFragment extends BaseFragment<FragmentCustomFolderBindi
 
             // Every matched type causes no action. Nothing else reacts to bus messages on this
             // page.
-            if(EventTypes.matches(1,msg.what)
-                    || EventTypes.matches(5,msg.what)){
+            if(MessageTypes.matches(1,msg.what)
+                    || MessageTypes.matches(5,msg.what)){
 
-            }else if(EventTypes.matches(6,msg.what)) {
+            }else if(MessageTypes.matches(6,msg.what)) {
 
             }
         }

@@ -34,8 +34,7 @@ import com.xuexiang.xpage.utils.TitleBar;
 import app.ui.list.ScanFolderAdapter;
 import app.databinding.FragmentCustomFolder2Binding;
 import app.dialog.ActionListener;
-import document.DocumentFileInfo;
-import document.DocumentNode;
+import androidx.documentfile.provider.DocumentFile;
 import guide.GuideCaseHelper;
 import loader.Loader;
 import app.song.LoaderBuilder;
@@ -131,7 +130,7 @@ public class CustomFolderFragment2 extends BaseFragment<FragmentCustomFolder2Bin
             Uri uri = permission.getUri();
             // One document lookup per grant. Only its display name is kept, plus the URI as a
             // string.
-            DocumentFileInfo documentFileInfo = DocumentNode.fromUri(getActivity(),uri);
+            DocumentFile documentFileInfo = DocumentFile.fromSingleUri(getActivity(),uri);
             ScanFolder scanFolder = new ScanFolder();
             scanFolder.setName(documentFileInfo.getName());
             scanFolder.setUri(uri.toString());

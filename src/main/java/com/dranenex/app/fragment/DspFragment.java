@@ -77,8 +77,7 @@ import com.xuexiang.xutil.net.JsonUtil;
 import com.xuexiang.xutil.resource.ResourceUtils;
 
 import databinding.DspBinding;
-import document.DocumentItem;
-import document.DocumentTree;
+import androidx.documentfile.provider.DocumentFile;
 import effect.EffectManager;
 
 import java.io.File;
@@ -499,8 +498,8 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
      * This writes the current config as formatted JSON over the existing file. It closes the
      * name-input dialog, which has autoDismiss(false) and would otherwise stay open.
      */
-    private static void overwriteConfig(DocumentItem item, String value, MaterialDialog dialog, MaterialDialog dialog1, DialogAction which) {
-        File directory = UriUtils.uri2FileNoCacheCopy(((DocumentTree) item).uri);
+    private static void overwriteConfig(DocumentFile item, String value, MaterialDialog dialog, MaterialDialog dialog1, DialogAction which) {
+        File directory = UriUtils.uri2FileNoCacheCopy(item.getUri());
         ToneConfig config = EffectManager.get().config;
         String json = JSONStrFormater.format(JsonUtil.toJson(config));
         File temp = new File(directory, value);
@@ -668,14 +667,14 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
         final FragmentActivity context = getActivity();
         // The picked tree URI is turned into its root document URI so the existing children can be
         // listed.
-        DocumentTree documentTree = new DocumentTree(
+        DocumentFile documentTree = DocumentFile.fromTreeUri(
                 context,
-                DocumentsContract.buildDocumentUriUsingTree(data, DocumentsContract.getTreeDocumentId(data))
+                data
         );
         // 检查文件是否已存在
-        DocumentItem[] children = documentTree.listChildren();
-        DocumentItem existingFile = null;
-        for (DocumentItem child : children) {
+        DocumentFile[] children = documentTree.listFiles();
+        DocumentFile existingFile = null;
+        for (DocumentFile child : children) {
             if (jsonFileName.equals(child.getName())) {
                 existingFile = child;
                 break;

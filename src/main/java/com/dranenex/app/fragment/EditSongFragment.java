@@ -36,7 +36,7 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
 
-import app.dialog.ActionListener;
+import app.ui.list.ItemDragCallback;
 import app.ui.list.KeyValueAdapter;
 import app.ui.list.LyricsAdapter;
 import app.ui.list.SearchItemHolder;
@@ -45,9 +45,9 @@ import app.database.DatabaseHelper;
 import app.databinding.MultiListBinding;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
-import loading.LoaderFactory;
-import loadstate.Loader;
-import storage.DocumentNode;
+import app.dialog.ActionListener;
+import loader.Loader;
+import androidx.documentfile.provider.DocumentFile;
 import app.song.LoaderBuilder;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
         binding.firstRecyclerView.smoothScrollToPosition(position);
     }
 
-    private boolean onMenuItemClick(MenuItem item) {
+    boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == submit.getItemId()) {
             saveMetaData();
         } else if (item.getItemId() == add.getItemId()) {
@@ -117,7 +117,7 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
 
     @Override
     public void initViews() {
-        Loader loader = LoaderFactory.of(new LoaderBuilder()).createHolder(binding.sidePanel);
+        Loader loader = ActionListener.of(new LoaderBuilder()).createHolder(binding.sidePanel);
         // Status 1 is shown while loading. Status 4 replaces it when the argument can't be parsed
         // or the tags can't be read. Status 2 replaces it after both lists are filled.
         loader.showStatus(1);
@@ -243,7 +243,7 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemMoveCallback);
         itemTouchHelper.attachToRecyclerView(binding.firstRecyclerView);
 
-        ActionListener listener = new ActionListener() {
+        ItemDragCallback listener = new ItemDragCallback() {
             @Override
             public void drag(SearchItemHolder viewHolder) {
                 itemTouchHelper.startDrag(viewHolder);
@@ -281,7 +281,7 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
     }
 
 
-    private void onLrcResult(ActivityResult result) {
+    void onLrcResult(ActivityResult result) {
         // -1 is Activity.RESULT_OK. A cancelled picker does nothing.
         if (result.getResultCode() == -1) {
             Uri data = result.getData().getData();
@@ -340,7 +340,7 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
     }
 
 
-    private boolean writeFileByStream(DocumentNode sourceDir, DocumentNode targetFileDir) {
+    private boolean writeFileByStream(DocumentFile sourceDir, DocumentFile targetFileDir) {
         try {
             InputStream is = getActivity().getContentResolver().openInputStream(sourceDir.getUri());
             OutputStream output = getActivity().getContentResolver().openOutputStream(targetFileDir.getUri());
@@ -362,11 +362,11 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
     }
 
     // Recursively copies the files of a document tree into the target directory.
-    public void copyAllFiles(DocumentNode sourceDir, DocumentNode targetParentDir) {
+    public void copyAllFiles(DocumentFile sourceDir, DocumentFile targetParentDir) {
         // Nothing is copied unless the source is a directory and the target is writable. Each
         // subdirectory is recreated under the target and copied recursively.
         if (sourceDir.isDirectory() && targetParentDir.canWrite()) {
-            for (DocumentNode file : sourceDir.listFiles()) {
+            for (DocumentFile file : sourceDir.listFiles()) {
                 if (file.isFile()) {
                     writeFileByStream(file, targetParentDir.createFile(file.getType(), file.getName()));
                 } else {
@@ -444,7 +444,7 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
         song.setArtist(artisit);
         // Only title, album and artist change on the record. The path still points at the original
         // file, not the edited copy.
-        DatabaseHelper.obtainSession(MyApp.instance).getDao(Song.class).save(song);
+        DatabaseHelper.obtainSession(MyApp.instance).query(Song.class).save(song);
         // Tell the rest of the app that this song was changed.
         MessageBus.getInstance().post(Message2.of(6, song));
     }

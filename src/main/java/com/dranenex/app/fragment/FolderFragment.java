@@ -43,7 +43,7 @@ import app.eventbus.MessageListener;
 import app.listener.ConfirmDialogListener;
 import app.listener.DialogClickListener;
 import app.listener.PlaybackEventListener;
-import types.EventTypes;
+import app.eventbus.MessageTypes;
 
 /**
  * Browses the directory given by the "path" argument, titled with "name", with multi-select for
@@ -58,10 +58,10 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
     private MessageListener eventBusListener = new MessageListener() {
         @Override
         public void registerMessage(Message2 msg) {
-            if (EventTypes.matches(1, msg.what)) {
+            if (MessageTypes.matches(1, msg.what)) {
 
-            } else if (EventTypes.matches(5, msg.what)) {
-            } else if (EventTypes.matches(6, msg.what)) {
+            } else if (MessageTypes.matches(5, msg.what)) {
+            } else if (MessageTypes.matches(6, msg.what)) {
             }
         }
     };
@@ -314,7 +314,7 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
             if (!folderAdapter.selectedItems.get(i)) {
                 continue;
             }
-            androidx.appcompat.app.p_2 builder = new androidx.appcompat.app.p_2(folderAdapter.context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(folderAdapter.context);
             builder.setTitle(R.string.deleted_file_or_folder);
             builder.setPositiveButton(R.string.confirm, new ConfirmDialogListener(folderAdapter, 1));
             builder.setNegativeButton(R.string.cancel, new DialogClickListener(7));

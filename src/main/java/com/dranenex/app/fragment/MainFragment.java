@@ -58,7 +58,7 @@ import com.xuexiang.xutil.common.ClickUtils;
 import com.xuexiang.xutil.common.StringUtils;
 import com.xuexiang.xutil.display.ImageUtils;
 
-import documents.DocumentTreeHelper;
+import androidx.documentfile.provider.DocumentFile;
 import resources.ColorResolver;
 
 import java.io.File;
@@ -512,7 +512,7 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
         // 444 must match the request code above. Cancelled picks are ignored.
         if (requestCode == 444 && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
-            DocumentTreeHelper.fromTreeUri(this.getContext(), uri);
+            DocumentFile.fromTreeUri(this.getContext(), uri);
 
         }
     }

@@ -2,7 +2,7 @@ package com.dranenex.app.fragment;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 import com.dranenex.app.core.BaseFragment;
 
@@ -10,7 +10,7 @@ import com.dranenex.app.core.BaseFragment;
  * menuItem is kept as Object and cast back on click. fragment must be the class that matches kind,
  * or the cast throws ClassCastException.
  */
-public final class MenuItemClickListener implements i4_2 {
+public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     public final int kind;
     public final BaseFragment fragment;
     public final Object menuItem;

@@ -25,7 +25,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.popupwindow.bar.CookieBar;
 
 import databinding.OtherSettingsBinding;
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import floatwindow.FloatWindowManager;
 import compat.AudioFocusHelper;
 import player.MusicServiceManager;

@@ -39,7 +39,7 @@ import me.jessyan.autosize.R;
 
 import playback.MusicServiceManager;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 
 /**

@@ -32,7 +32,7 @@ import me.jessyan.autosize.R;
 
 import spectrum.AudioSpectrumSource;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 
 /**

@@ -20,7 +20,7 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
 
-import event.EventTypes;
+import app.eventbus.MessageTypes;
 
 import java.util.ArrayList;
 
@@ -131,13 +131,13 @@ public class PlayingFragment extends BaseFragment<ViewPagerBinding> implements V
             // Only type 3 has an effect (reloading the background). The other matched types are
             // deliberately no-ops.
             if (message.what == 5) {
-            } else if (EventTypes.matches(message.what, 10)) {
-            } else if (EventTypes.matches(message.what, 4)) {
-            } else if (EventTypes.matches(message.what, 3)) {
+            } else if (MessageTypes.matches(message.what, 10)) {
+            } else if (MessageTypes.matches(message.what, 4)) {
+            } else if (MessageTypes.matches(message.what, 3)) {
                 loadBackground();
-            } else if (EventTypes.matches(message.what, 6)) {
-            } else if (EventTypes.matches(message.what, 2)) {
-            } else if (EventTypes.matches(message.what, 11)) {
+            } else if (MessageTypes.matches(message.what, 6)) {
+            } else if (MessageTypes.matches(message.what, 2)) {
+            } else if (MessageTypes.matches(message.what, 11)) {
             }
         }
     };

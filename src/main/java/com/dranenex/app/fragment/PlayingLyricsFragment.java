@@ -26,7 +26,7 @@ import com.xuexiang.xpage.utils.TitleBar;
 
 import lyrics.LrcViewUpdateTask;
 
-import event.EventTypes;
+import app.eventbus.MessageTypes;
 
 /**
  * Shows the current media's lyrics. It follows message type 3 (new media) and type 2 (playback
@@ -76,20 +76,20 @@ public class PlayingLyricsFragment extends BaseFragment<LyricsBinding> implement
         @Override
         public void registerMessage(Message2 message) {
             if (message.what == 5) {
-            } else if (EventTypes.matches(message.what, 10)) {
-            } else if (EventTypes.matches(message.what, 4)) {
-            } else if (EventTypes.matches(message.what, 3)) {
+            } else if (MessageTypes.matches(message.what, 10)) {
+            } else if (MessageTypes.matches(message.what, 4)) {
+            } else if (MessageTypes.matches(message.what, 3)) {
                 // The payload must be a MediaInfo, otherwise the cast throws. A null payload is
                 // ignored by updateSongInfo.
                 MediaInfo info = (MediaInfo)message.payload;
                 updateSongInfo(info);
-            } else if (EventTypes.matches(message.what, 6)) {
-            } else if (EventTypes.matches(message.what, 2)) {
+            } else if (MessageTypes.matches(message.what, 6)) {
+            } else if (MessageTypes.matches(message.what, 2)) {
                 MediaInfo info = (MediaInfo)message.payload;
                 // For type 2 the payload must be non-null, because getCurrentPosition is called on
                 // it directly.
                 updatePlayState(info.getCurrentPosition());
-            } else if (EventTypes.matches(message.what, 11)) {
+            } else if (MessageTypes.matches(message.what, 11)) {
             }
         }
     };

@@ -47,7 +47,7 @@ import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
 
-import events.EventTypes;
+import app.eventbus.MessageTypes;
 
 import guide.GuideCaseHelper;
 
@@ -84,7 +84,7 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
     private MessageListener eventBusListener = new MessageListener() {
         @Override
         public void registerMessage(Message2 msg) {
-            if (EventTypes.matches(1, msg.what)) {
+            if (MessageTypes.matches(1, msg.what)) {
                 Map<String, Object> map = (Map<String, Object>) msg.payload;
                 String path = (String) map.get("path");
                 // Casting Object to int unboxes through Integer. A missing count throws
@@ -97,7 +97,7 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
                         scanFolderDetail.setText(path);
                     }
                 });
-            } else if (EventTypes.matches(5, msg.what)) {
+            } else if (MessageTypes.matches(5, msg.what)) {
                 Map<String, Object> map = (Map<String, Object>) msg.payload;
                 String path = (String) map.get("path");
                 int count = (int) map.get("count");

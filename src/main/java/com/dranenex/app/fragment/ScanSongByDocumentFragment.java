@@ -39,8 +39,7 @@ import com.xuexiang.xui.widget.popupwindow.bar.CookieBar;
 import com.xuexiang.xui.widget.progress.loading.LoadingViewLayout;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
-import document.DocumentTreeHelper;
-import document.DocumentTreeNode;
+import androidx.documentfile.provider.DocumentFile;
 
 import permission.PermissionListener;
 import permission.PermissionRequest;
@@ -280,7 +279,7 @@ public class ScanSongByDocumentFragment extends XPageFragment {
                 songs.clear();
                 for (UriPermission uriPermission : perms) {
                     Uri uri = uriPermission.getUri();
-                    DocumentTreeNode node = DocumentTreeHelper.resolve(getContext(), uri);
+                    DocumentFile node = DocumentFile.fromTreeUri(getContext(), uri);
                     // The song list grows only after each tree finishes. Progress events for the
                     // tree in flight therefore add their own count to songs.size().
                     List<Song> ss = MusicUtil.scanAllByDocumentTree(getContext(), 0, node, node.getName());
@@ -329,7 +328,7 @@ public class ScanSongByDocumentFragment extends XPageFragment {
         List<ScanFolder> folders = new ArrayList<>();
         for (UriPermission uriPermission : perms) {
             Uri uri = uriPermission.getUri();
-            DocumentTreeNode node = DocumentTreeHelper.resolve(getContext(), uri);
+            DocumentFile node = DocumentFile.fromTreeUri(getContext(), uri);
             ScanFolder sf = new ScanFolder();
             sf.setName(node.getName());
             sf.setUri(uri.toString());

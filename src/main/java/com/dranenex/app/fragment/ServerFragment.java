@@ -65,7 +65,7 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
     @Override
     public TitleBar initTitle() {
         binding.toolbar.setTitle(R.string.tab_web_dav);
-        binding.toolbar.inflateMenu(R.menu.menu_play_list);
+        binding.toolbar.inflateMenu(R.menu.menu_media_server);
         binding.toolbar.setNavigationOnClickListener(view -> popToBack());
         binding.toolbar.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.action_add) {
@@ -83,13 +83,13 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
         // The loader's listener opens ScanFragment. State 1 is set before any server list is read.
         loader = ActionListener.of(new LoaderBuilder())
                 .createHolder(binding.recyclerView);
-        loader.listener = view -> openNewPage(ScanFragment.class);
+        loader.clickListener = view -> openNewPage(ScanFragment.class);
         loader.setState(1);
 
         FragmentActivity activity = getActivity();
         MediaServerAdapter adapter = new MediaServerAdapter();
         adapter.context = activity;
-        adapter.data = new ArrayList<>();
+        adapter.servers = new ArrayList<>();
         mediaServerAdapter = adapter;
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -97,8 +97,8 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
         // When this returns null, the adapter keeps the empty list it was given above.
         List<MediaServer> mediaServers = androidx.media3.session.v_2.y();
         if (mediaServers != null) {
-            adapter.data.clear();
-            adapter.data.addAll(mediaServers);
+            adapter.servers.clear();
+            adapter.servers.addAll(mediaServers);
             adapter.notifyDataSetChanged();
         }
         // The server is passed as JSON under "data", the key ServerWebDavFragment reads back.
@@ -107,7 +107,7 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
             bundle.putString("data", GsonUtils.toJson(server));
             openNewPage(ServerWebDavFragment.class, bundle);
         };
-        // This re-reads the stored list on every change instead of using adapter.data, so the
+        // This re-reads the stored list on every change instead of using adapter.servers, so the
         // loader state follows what is stored.
         adapter.onChangeListener = server -> {
             if (androidx.media3.session.v_2.y().isEmpty()) {
@@ -179,7 +179,7 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
 
                 MediaServer mediaServer = new MediaServer();
                 long id = IdGeneratorUtil.getInstance().nextId();
-                mediaServer.setId(id);
+                mediaServer.setId(String.valueOf(id));
                 mediaServer.setAlias(aliasText.getText().toString());
                 mediaServer.setServerUrl(urlText.getText().toString());
                 mediaServer.setUsername(usernameText.getText().toString());
@@ -214,8 +214,8 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
                             public void run() {
                                 MediaServerAdapter adapter = mediaServerAdapter;
                                 if (mediaServers != null) {
-                                    adapter.data.clear();
-                                    adapter.data.addAll(mediaServers);
+                                    adapter.servers.clear();
+                                    adapter.servers.addAll(mediaServers);
                                     adapter.notifyDataSetChanged();
                                 }
                                 // A server was just added, so state 2 is set without an empty

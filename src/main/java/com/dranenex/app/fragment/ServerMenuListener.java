@@ -2,12 +2,12 @@ package com.dranenex.app.fragment;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Passes each menu click to the owning ServerFragment and returns its handled flag.
  */
-public final class ServerMenuListener implements i4_2 {
+public final class ServerMenuListener implements Toolbar.OnMenuItemClickListener {
     public final ServerFragment owner;
 
     public ServerMenuListener(ServerFragment owner) {
@@ -16,6 +16,10 @@ public final class ServerMenuListener implements i4_2 {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        return ServerFragment.handleMenuItem(owner, item);
+        // the body of ServerFragment's toolbar listener: add opens the add-server dialog
+        if (item.getItemId() == com.dranenex.app.R.id.action_add) {
+            owner.insertSheet();
+        }
+        return true;
     }
 }

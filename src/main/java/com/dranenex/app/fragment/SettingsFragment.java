@@ -91,17 +91,17 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
         // Flips the stored flag instead of reading isChecked. With no playback service yet,
         // nothing is stored and the helper is not touched.
         binding.audioFocusSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            MediaPlaybackService service = MainActivity.playbackService;
+            MediaPlaybackService service = MainActivity.service;
             if (service == null) {
                 return;
             }
-            AudioFocusHelper audioFocusHelper = MediaPlaybackService.audioFocusHelper;
+            AudioFocusHelper audioFocusHelper = MediaPlaybackService.audioFocusController;
             if (SPStaticUtils.getBoolean("audioFocusKey", true)) {
                 SPStaticUtils.put("audioFocusKey", false);
-                audioFocusHelper.disable();
+                audioFocusHelper.abandonFocus();
             } else {
                 SPStaticUtils.put("audioFocusKey", true);
-                audioFocusHelper.enable();
+                audioFocusHelper.requestFocus();
             }
         });
 

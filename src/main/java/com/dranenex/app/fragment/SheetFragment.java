@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.ui.list.SheetAdapter;
 import app.databinding.FragmentSheetBinding;
-import event.EventTypes;
+import app.eventbus.MessageTypes;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
@@ -56,12 +56,12 @@ public class SheetFragment extends BaseFragment<FragmentSheetBinding> {
             int type = msgEvent.what;
             if (type == 5) {
                 loadData();
-            } else if (!EventTypes.matches(type, 10) && !EventTypes.matches(msgEvent.what, 4)
-                    && !EventTypes.matches(msgEvent.what, 3) && !EventTypes.matches(msgEvent.what, 6)
-                    && !EventTypes.matches(msgEvent.what, 12)) {
-                if (EventTypes.matches(msgEvent.what, 13)) {
+            } else if (!MessageTypes.matches(type, 10) && !MessageTypes.matches(msgEvent.what, 4)
+                    && !MessageTypes.matches(msgEvent.what, 3) && !MessageTypes.matches(msgEvent.what, 6)
+                    && !MessageTypes.matches(msgEvent.what, 12)) {
+                if (MessageTypes.matches(msgEvent.what, 13)) {
                     loadData();
-                } else if (EventTypes.matches(msgEvent.what, 23)) {
+                } else if (MessageTypes.matches(msgEvent.what, 23)) {
                     loadData();
                 }
             }
@@ -130,7 +130,7 @@ public class SheetFragment extends BaseFragment<FragmentSheetBinding> {
         newSheetText.setInputType(InputType.TYPE_CLASS_TEXT);
         newSheetText.setHint(R.string.insert_hint);
         LinearLayout linearLayout = new LinearLayout(getActivity());
-        LayoutBuilder.applyLayout(
+        LayoutBuilder.applyParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 linearLayout,
@@ -198,13 +198,13 @@ public class SheetFragment extends BaseFragment<FragmentSheetBinding> {
             sheetList = result;
         }
         SheetAdapter adapter = this.sheetAdapter;
-        adapter.data.clear();
-        adapter.data.addAll(sheetList);
+        adapter.sheets.clear();
+        adapter.sheets.addAll(sheetList);
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * Copies into a new list, so adapter.data.clear() never empties the list returned by k_2.t().
+     * Copies into a new list, so adapter.sheets.clear() never empties the list returned by k_2.t().
      */
     private List<Sheet> listSheet() {
         List<Sheet> sheets = androidx.media3.session.k_2.t();
@@ -231,8 +231,8 @@ public class SheetFragment extends BaseFragment<FragmentSheetBinding> {
             public void run() {
                 SheetAdapter adapter = sheetAdapter;
                 if (sheets != null) {
-                    adapter.data.clear();
-                    adapter.data.addAll(sheets);
+                    adapter.sheets.clear();
+                    adapter.sheets.addAll(sheets);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -49,11 +49,11 @@ import app.dialog.SheetPicker;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
-import events.EventTypes;
+import app.eventbus.MessageTypes;
 import guide.GuideCaseHelper;
-import loading.Loader;
+import loader.Loader;
 import app.song.LoaderBuilder;
-import ui.LayoutBuilder;
+import layout.LayoutBuilder;
 
 // 歌单详情
 @Page(anim = CoreAnim.slide)
@@ -417,8 +417,8 @@ public class SongFragment extends BaseFragment<MainListBinding> {
     private MessageListener eventBusListener = new MessageListener() {
         @Override
         public void registerMessage(Message2 message) {
-            if (EventTypes.matches(1,message.what)){
-            }else if (EventTypes.matches(5,message.what)){
+            if (MessageTypes.matches(1,message.what)){
+            }else if (MessageTypes.matches(5,message.what)){
                 // The query runs on whichever thread calls registerMessage; only the adapter and
                 // loader updates are posted. On this path an empty result also clears the rows.
                 final  List<Song> songs = e_2.K(0,"");
@@ -435,7 +435,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
                     }
                 });
 
-            }else if (EventTypes.matches(6,message.what)){
+            }else if (MessageTypes.matches(6,message.what)){
             }
 
         }

@@ -2,6 +2,9 @@ package com.dranenex.app.fragment;
 
 import app.ui.list.PositionCallback;
 
+import com.blankj.utilcode.util.StringUtils;
+import com.dranenex.app.R;
+
 import com.dranenex.app.core.BaseFragment;
 
 /**
@@ -16,6 +19,8 @@ public final class SongIndexCallback implements PositionCallback {
 
     @Override
     public final void onPositionChanged(int position) {
-        SongFragment.updateSelectedCount((SongFragment) host, position);
+        // the body of SongFragment's selected-count listener
+        SongFragment fragment = (SongFragment) host;
+        fragment.binding.titleText.setText(StringUtils.format(fragment.getString(R.string.selected_count), position));
     }
 }

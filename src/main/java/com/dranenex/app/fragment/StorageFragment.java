@@ -40,7 +40,7 @@ import databinding.StorageBinding;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
-import events.EventTypes;
+import app.eventbus.MessageTypes;
 
 // 用于显示存储设备的Fragment
 @Page(anim = CoreAnim.slide)
@@ -141,10 +141,10 @@ public class StorageFragment extends BaseFragment<StorageBinding> implements Vie
     private MessageListener eventBusListener = new MessageListener() {
         @Override
         public void registerMessage(Message2 message) {
-            if (EventTypes.matches(1,message.what)){
-            }else if (EventTypes.matches(5,message.what)){
+            if (MessageTypes.matches(1,message.what)){
+            }else if (MessageTypes.matches(5,message.what)){
 
-            }else if (EventTypes.matches(6,message.what)){
+            }else if (MessageTypes.matches(6,message.what)){
             }
 
         }

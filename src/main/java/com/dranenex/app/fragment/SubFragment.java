@@ -12,17 +12,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.m_2;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.google.android.gms.internal.play_billing.zzbg;
-import com.google.android.gms.internal.play_billing.zzbt;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.dranenex.app.MyApp;
 import com.dranenex.app.core.BaseFragment;
@@ -36,12 +36,10 @@ import app.billing.SubscriptionBilling;
 import app.billing.SubscriptionCallback;
 import app.databinding.FragmentSubBinding;
 import app.license.TrialManager;
-import util.LayoutBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 
 /**
  * Subscription page: shows one product's name and price and the date of an earlier purchase, and
@@ -53,8 +51,8 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
     private SubscriptionBilling billProxy = new SubscriptionBilling();
 
     @Override
-    public w0.b_2 getDefaultViewModelCreationExtras() {
-        return w0.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -65,24 +63,24 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
     private void show() {
         SubscriptionBilling.querySubscriptions(new SubscriptionCallback() {
             @Override
-            public void onProductDetailsSus(List<m_2> productDetailsList) {
+            public void onProductDetailsSus(List productDetailsList) {
                 // Only the first product returned is used.
                 if (productDetailsList != null && productDetailsList.size() > 0){
                     // 取产品下ProductDetails的价格
-                    List<l_2> subscriptionOfferDetails = productDetailsList.get(0).h;
+                    List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = ((ProductDetails) productDetailsList.get(0)).getSubscriptionOfferDetails();
                     if (subscriptionOfferDetails == null || subscriptionOfferDetails.isEmpty()) {
                         return;
                     }
                     // Only the first offer and its first pricing phase are shown.
-                    w0.d_2 pricingPhases = subscriptionOfferDetails.get(0).b;
+                    ProductDetails.PricingPhases pricingPhases = subscriptionOfferDetails.get(0).getPricingPhases();
                     if (pricingPhases == null) {
                         return;
                     }
-                    List<k_2> pricingPhaseList = pricingPhases.a;
+                    List<ProductDetails.PricingPhase> pricingPhaseList = pricingPhases.getPricingPhaseList();
                     if (pricingPhaseList == null || pricingPhaseList.isEmpty()) { return; }
 
                     // 显示名称（默认）展示
-                    k_2 product = pricingPhaseList.get(0);
+                    ProductDetails.PricingPhase product = pricingPhaseList.get(0);
                     // getString is called here, where the callback runs, so the fragment must
                     // still be attached when the result arrives.
                     String name = getString(2131886296);
@@ -94,14 +92,14 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
                     });
 
                     // 价格显示
-                    long mPriceAmountMicros = product.b;
-                    String mProductPrice = product.a;
-                    String mPriceCurrencyCode = product.c;
+                    long mPriceAmountMicros = product.getPriceAmountMicros();
+                    String mProductPrice = product.getFormattedPrice();
+                    String mPriceCurrencyCode = product.getPriceCurrencyCode();
 					// A zero micro amount is shown as currency and price joined by a space.
-					// Otherwise they are joined by " · " and passed through a format string. For c
-					// = "USD" and a = "$1.99", the paid text is "USD · $1.99" before formatting.
+					// Otherwise they are joined by " · " and passed through a format string. For
+					// currency "USD" and price "$1.99", the paid text is "USD · $1.99" before formatting.
 					if(mPriceAmountMicros==0){ // 免费
-                        String price_1 = LayoutBuilder.concat(mPriceCurrencyCode, " ", mProductPrice);
+                        String price_1 = mPriceCurrencyCode + " " + mProductPrice;
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -109,7 +107,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
                             }
                         });
 					}else{ // 付费
-                        String price_2 = LayoutBuilder.concat(mPriceCurrencyCode, " · ", mProductPrice);
+                        String price_2 = mPriceCurrencyCode + " · " + mProductPrice;
                         String resultNum = StringUtils.format(getString(2131886463), price_2);
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
@@ -134,7 +132,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
             }
 
             @Override
-            public void onPurchasesUpdated(f_2 billingResult, List<Purchase> list) {
+            public void onPurchasesUpdated(BillingResult billingResult, List list) {
 
             }
         }, new String[]{"product_1"});
@@ -147,7 +145,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
     private void showHis() {
         billProxy.queryPurchases(new SubscriptionCallback() {
             @Override
-            public void onProductDetailsSus(List<m_2> productDetailsList) {
+            public void onProductDetailsSus(List productDetailsList) {
 
             }
 
@@ -162,7 +160,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
                 if(SPStaticUtils.getBoolean("HasPurchased", false)){ // 订阅过
                     // purchaseTime is read as epoch milliseconds from the purchase JSON. A missing
                     // key gives 0, which is formatted as the epoch start in local time.
-                    long transmitTime = purchases.c.optLong("purchaseTime");
+                    long transmitTime = purchases.getPurchaseTime();
                     String dateStr = TimeUtils.millis2String(transmitTime); // 格式：yyyy-MM-dd HH:mm:ss
                     String hisText = StringUtils.format(MyApp.instance.getString(2131886465),dateStr);
                     ThreadUtils.runOnUiThread(new Runnable() {
@@ -183,7 +181,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
             }
 
             @Override
-            public void onPurchasesUpdated(f_2 billingResult, List<Purchase> list) {
+            public void onPurchasesUpdated(BillingResult billingResult, List list) {
 
             }
         });
@@ -283,7 +281,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
         // 查询 1 已购买信息
         billProxy.queryPurchases(new SubscriptionCallback() {
             @Override
-            public void onProductDetailsSus(List<m_2> productDetailsList) {
+            public void onProductDetailsSus(List productDetailsList) {
 
             }
 
@@ -298,7 +296,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
             }
 
             @Override
-            public void onPurchasesUpdated(f_2 billingResult, List<Purchase> list) {
+            public void onPurchasesUpdated(BillingResult billingResult, List list) {
 
             }
         });
@@ -329,29 +327,23 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
         }
 
         @Override
-        public void onProductDetailsSus(List<m_2> productDetailsList) {
+        public void onProductDetailsSus(List productDetailsList) {
             // Only the first product is bought.
             if (productDetailsList != null && productDetailsList.size() > 0){
                 // 发起购买流程
                 FragmentActivity activity = getActivity();
-                m_2 productDetails = productDetailsList.get(0);
+                ProductDetails productDetails = (ProductDetails) productDetailsList.get(0);
                 if (productDetails != null) {
-                    ArrayList<com.android.billingclient.api.d_2> paramsList = new ArrayList<>();
-                    BillingHelper paramsBuilder = new BillingHelper();
-                    paramsBuilder.first = productDetails;
-                    if (productDetails.a() != null) {
-                        String formattedPrice = productDetails.a().a;
-                        if (formattedPrice != null) {
-                            paramsBuilder.second = formattedPrice;
-                        }
-                    }
-                    // Takes the first offer whose token a is non-empty. With no offers, or only
+                    ArrayList<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
+                    BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                    paramsBuilder.setProductDetails(productDetails);
+                    // Takes the first offer whose token is non-empty. With no offers, or only
                     // empty tokens, offerToken stays empty and the exception below is thrown.
-                    List<l_2> offers = productDetails.h;
+                    List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.getSubscriptionOfferDetails();
                     String offerToken = "";
                     if (offers != null) {
                         for (int i = 0; i < offers.size(); i++) {
-                            offerToken = offers.get(i).a;
+                            offerToken = offers.get(i).getOfferToken();
                             if (!offerToken.isEmpty()) {
                                 break;
                             }
@@ -360,48 +352,15 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
                     if (TextUtils.isEmpty(offerToken)) {
                         throw new IllegalArgumentException("offerToken can not be empty");
                     }
-                    // Whatever was stored in second above is replaced by the offer token before
-                    // d_2 is built from paramsBuilder.
-                    paramsBuilder.second = offerToken;
-                    zzbg.zzc((m_2) paramsBuilder.first,
-                            "ProductDetails is required for constructing ProductDetailsParams.");
-                    paramsList.add(new com.android.billingclient.api.d_2(paramsBuilder));
-                    // The copy must be non-empty and free of nulls. With the single entry added
-                    // above, both checks pass.
-                    ArrayList<com.android.billingclient.api.d_2> paramsCopy = new ArrayList<>(paramsList);
-                    boolean hasParams = !paramsCopy.isEmpty();
-                    if (!hasParams) {
-                        throw new IllegalArgumentException("Details of the products must be provided.");
-                    }
-                    for (com.android.billingclient.api.d_2 params : paramsCopy) {
-                        if (params == null) {
-                            throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
-                        }
-                    }
-                    com.android.billingclient.api.e_2 flowParams = new com.android.billingclient.api.e_2();
-                    // a is true only when the first entry's f() is non-empty.
-                    flowParams.a = hasParams && !paramsCopy.get(0).a.f().isEmpty();
-                    flowParams.b = null;
-                    flowParams.c = null;
-                    // Both inputs are literal null, so hasOldPurchase is 0 and hasExternalId is
-                    // false, and the check below never throws here.
-                    int hasOldPurchase = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
-                    boolean hasExternalId = !TextUtils.isEmpty(null);
-                    if (hasOldPurchase != 0 && hasExternalId) {
-                        throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                    }
-                    z.c_2 updateParams = new z.c_2();
-                    updateParams.b = null;
-                    updateParams.a = 0;
-                    updateParams.c = null;
-                    flowParams.d = updateParams;
-                    flowParams.f = new ArrayList<>();
-                    flowParams.g = false;
-                    flowParams.e = zzbt.zzj(paramsCopy);
-                    // getActivity() returns null if the fragment is detached. This listener is
-                    // stored in BillingHelper's second only when the launch result's a is 0.
-                    if (((com.android.billingclient.api.b_2) BillingHelper.getInstance().first).b(activity, flowParams).a == 0) {
-                        BillingHelper.getInstance().second = this;
+                    paramsBuilder.setOfferToken(offerToken);
+                    paramsList.add(paramsBuilder.build());
+                    BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                            .setProductDetailsParamsList(paramsList)
+                            .build();
+                    // getActivity() returns null if the fragment is detached. This listener gets
+                    // the purchase updates only when the flow was launched.
+                    if (BillingHelper.getInstance().billingClient.launchBillingFlow(activity, flowParams).getResponseCode() == 0) {
+                        BillingHelper.getInstance().callback = this;
                     }
                 }
             }else{
@@ -419,7 +378,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
             // 查询 1 已购买信息
             billProxy.queryPurchases(new SubscriptionCallback() {
                 @Override
-                public void onProductDetailsSus(List<m_2> productDetailsList) {
+                public void onProductDetailsSus(List productDetailsList) {
 
                 }
 
@@ -434,7 +393,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
                 }
 
                 @Override
-                public void onPurchasesUpdated(f_2 billingResult, List<Purchase> list) {
+                public void onPurchasesUpdated(BillingResult billingResult, List list) {
 
                 }
             });
@@ -450,26 +409,19 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
          * ready; the rest are consumed one by one.
          */
         @Override
-        public void onPurchasesUpdated(f_2 billingResult, List<Purchase> purchases) {
+        public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
             if (purchases == null || purchases.size() == 0) {
                 return; //返回不处理
             }
-            for (Purchase purchase : purchases) {
+            for (Purchase purchase : (List<Purchase>) purchases) {
                 // 消费订单
                 SubscriptionBilling billing = billProxy;
                 if (!BillingHelper.getInstance().isReady()) {
                     continue;
                 }
-                JSONObject json = purchase.c;
-                // The token is read from "token", then "purchaseToken", and is "" when both are
-                // absent, since optString never returns null.
-                String purchaseToken = json.optString("token", json.optString("purchaseToken"));
-                if (purchaseToken == null) {
-                    throw new IllegalArgumentException("Purchase token must be set");
-                }
-                l.d_2 consumeParams = new l.d_2(2);
-                consumeParams.b = purchaseToken;
-                ((com.android.billingclient.api.b_2) BillingHelper.getInstance().first).a(consumeParams, new PurchaseResultHandler(billing, this));
+                String purchaseToken = purchase.getPurchaseToken();
+                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                BillingHelper.getInstance().billingClient.consumeAsync(consumeParams, new PurchaseResultHandler(billing, this));
             }
         }
     }

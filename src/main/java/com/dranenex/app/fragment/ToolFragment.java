@@ -31,7 +31,7 @@ import com.dranenex.app.core.BaseFragment;
 import com.dranenex.app.cue.Track;
 import com.dranenex.app.utils.Convert;
 import com.dranenex.app.utils.FileCopyUtil;
-import com.dranenex.app.utils.FileIOUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.dranenex.app.utils.SongUtil;
 import com.dranenex.app.utils.ToastUtil;
 import com.xuexiang.xpage.annotation.Page;
@@ -588,7 +588,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
      * Runs the split on one worker thread. running blocks a second start and also lets
      * onSplitCancel stop the loop between tracks.
      */
-    private void onSplitConfirm(DocumentFile audio, File audioFile, int size, List<Track> result, String album, String finalF, DialogInterface d, int w) {
+    public void onSplitConfirm(DocumentFile audio, File audioFile, int size, List<Track> result, String album, String finalF, DialogInterface d, int w) {
         if (running) {
             return;
         }
@@ -616,7 +616,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                     if (j != size - 1) {
                         Track track = result.get(j);
                         Track nextTrack = result.get(j + 1);
-                        String TRACK = track.file + "-" + track.performer;
+                        String TRACK = track.title + "-" + track.performer;
 
                         String start = Convert.to(track.index, "");
                         String time = Convert.to((nextTrack.index - track.index), "");
@@ -651,7 +651,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                         ToastUtils.showShort(j + "/" + size + "  Save to /sdcard/Download/DraneNex");
                     } else {
                         Track track2 = result.get(j);
-                        String TRACK2 = track2.file + "-" + track2.performer;
+                        String TRACK2 = track2.title + "-" + track2.performer;
 
                         String start2 = Convert.to(track2.index, "");
                         File out2 = getFinalOut(album, TRACK2, finalF);

@@ -2,14 +2,16 @@ package com.dranenex.app.fragment;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 /**
- * Carries no state; every menu item goes to the static handler.
+ * Carries no state; every menu item is consumed, as in ServerWebDavFragment.
  */
-public final class WebDavMenuListener implements menu.MenuItemClickListener, i4_2 {
+public final class WebDavMenuListener implements MenuItem.OnMenuItemClickListener, Toolbar.OnMenuItemClickListener {
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        return ServerWebDavFragment.handleMenuItem(item);
+        // the body of ServerWebDavFragment's toolbar listener
+        item.getItemId();
+        return true;
     }
 }

@@ -19,6 +19,7 @@ public class FirFilter {
     private float commonThreshold = 0.01f;
     private boolean autoOp = true;
     private boolean sampleOp = false;
+    private boolean normalize = false;
 
     public boolean isEnabled() {
         return enabled;
@@ -130,5 +131,13 @@ public class FirFilter {
 
     public void setSampleOp(boolean v) {
         sampleOp = v;
+    }
+
+    public boolean isNormalize() {
+        return normalize;
+    }
+
+    public void setNormalize(boolean v) {
+        normalize = v;
     }
 }

@@ -10,11 +10,8 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.core.widget.c_2;
-import androidx.core.widget.h_2;
 
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.io.b_2;
 import com.xuexiang.xui.utils.XToastUtils;
 import com.xuexiang.xutil.XUtil;
 
@@ -281,7 +278,7 @@ import org.bytedeco.javacv.FrameGrabber;
                         .setAudioAttributes(attrBuilder.build())
                         .setTransferMode(AudioTrack.MODE_STREAM)
                         .setBufferSizeInBytes(bufferSize);
-                b_2.t(trackBuilder);
+                trackBuilder.setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY);
                 audioTrack = trackBuilder.build();
                 audioTrack.setVolume(AudioTrack.getMaxVolume());
             } else {
@@ -346,7 +343,7 @@ import org.bytedeco.javacv.FrameGrabber;
         if (audioTrack != null
                 && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                c_2.s(audioTrack, volumeIn);
+                audioTrack.setVolume(volumeIn);
             } else {
                 audioTrack.setStereoVolume(volumeIn, volumeIn);
             }
@@ -358,7 +355,7 @@ import org.bytedeco.javacv.FrameGrabber;
         if (audioTrack != null
                 && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                c_2.s(audioTrack, volumeOut);
+                audioTrack.setVolume(volumeOut);
             } else {
                 audioTrack.setStereoVolume(volumeOut, volumeOut);
             }
@@ -373,7 +370,7 @@ import org.bytedeco.javacv.FrameGrabber;
             if (audioTrack != null
                     && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    h_2.n(audioTrack);
+                    audioTrack.setVolume(1.0f);
                 } else {
                     audioTrack.setStereoVolume(1, 1);
                 }
@@ -419,7 +416,7 @@ import org.bytedeco.javacv.FrameGrabber;
             if (audioTrack != null
                     && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    c_2.r(audioTrack);
+                    audioTrack.setVolume(0.0f);
                 } else {
                     audioTrack.setStereoVolume(0, 0);
                 }

@@ -44,7 +44,11 @@ public final class EventHandler implements EventBusUtil.EventBusListener {
             } else {
                 service.player.reset();
                 service.player.path = currentSong.getPath();
-                service.player.prepare();
+                try {
+                    service.player.prepare();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (event.getCommand().equals(Event.Command.playSong)) {
             // Debounce: each playSong event cancels the pending start and waits another 300 ms.
@@ -72,7 +76,7 @@ public final class EventHandler implements EventBusUtil.EventBusListener {
             service.loudnessEnhancer.setTargetGain((int) value);
         } else if (event.getCommand().equals(Event.Command.downVolume)) {
             if (!service.player.isPlaying()) {
-                service.player.pause();
+                service.player.pause(false);
             }
         } else if (event.getCommand().equals(Event.Command.upVolume)) {
             if (service.player.isPlaying()) {

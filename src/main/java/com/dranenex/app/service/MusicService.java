@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioFocusRequest;
+import android.media.AudioFormat;
 import android.media.AudioManager;
+import android.media.AudioTrack;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.Binder;
@@ -41,19 +43,20 @@ import com.xuexiang.xui.utils.XToastUtils;
 import com.xuexiang.xutil.XUtil;
 import com.xuexiang.xutil.common.StringUtils;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import e3.EffectManager;
+import effect.EffectManager;
 
 import o3.ActionRouter;
 
 import p3.TimedCache;
 
-import q3.AudioPlayer;
+import app.audio.dsp.TrackState;
+import app.player.PlaybackController;
 
-import r.AudioFocusHelper;
 
 import r3.VolumeMonitor;
 
@@ -67,8 +70,8 @@ import s3.ProgressTask;
  * Playback service that owns the AudioPlayer, media session, notification, broadcast receivers and
  * timers. AudioPlayer callbacks arrive here.
  */
-public class MusicService extends Service implements AudioPlayer.PlayerCallback {
-    public AudioPlayer player = null;
+public class MusicService extends Service {
+    public PlaybackController player = null;
     public final MusicBinder binder = new MusicBinder();
     public NotificationHelper notificationHelper;
     public MainUIReceiver mainUIReceiver;
@@ -95,7 +98,7 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
     public final EventHandler eventListener=new EventHandler(this);
 
     public int getPosition() {
-        return player.getPosition();
+        return Math.round(player.sampleOffset / 88.2f);
     }
 
     public int getDuration() {
@@ -108,13 +111,12 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
         durationMs = song != null ? song.getDuration() : 0;
 
         // If the song record has no positive duration, the player's media info is used instead. It
-        // holds seconds as text, so "215.4" becomes 215400 ms. Absent or unparseable info gives 0,
-        // and that 0 is cached as well.
+        // holds milliseconds. Absent info gives 0, and that 0 is cached as well.
         if (durationMs <= 0) {
             MediaInfo mediaInfo = player.mediaInfo;
             if (mediaInfo != null) {
                 try {
-                    float seconds = Float.parseFloat(mediaInfo.getDuration());
+                    float seconds = mediaInfo.getDuration() / 1000f;
                     durationMs = Math.round(seconds * 1000);
                 } catch (NumberFormatException ignored) {
                     durationMs = 0;
@@ -135,17 +137,17 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
             try {
                 // The enhancer attaches to the track's audio session, or to session 1 while no
                 // track exists.
-                loudnessEnhancer = new LoudnessEnhancer(player.track != null ? player.track.getAudioSessionId() : 1);
+                loudnessEnhancer = new LoudnessEnhancer(player.audioTrack != null ? player.audioTrack.getAudioSessionId() : 1);
                 loudnessEnhancer.setEnabled(true);
                 float gain = MMKVUtils.getFloat("loudnessEnhancerKey", 500F);
                 // The stored gain defaults to 500 and goes through Convert.to, the same conversion
                 // the loudness event applies in EventHandler.
                 loudnessEnhancer.setTargetGain(Convert.to(gain, 500));
-                player.setAuxEffect(loudnessEnhancer.getId());
+                player.audioTrack.attachAuxEffect(loudnessEnhancer.getId());
                 // Announces the audio session so that system effect panels can attach to it.
                 // onDestroy sends the matching close broadcast.
                 Intent intent = new Intent("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION");
-                intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.track != null ? player.track.getAudioSessionId() : 1);
+                intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.audioTrack != null ? player.audioTrack.getAudioSessionId() : 1);
                 intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
                 intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MUSIC);
                 sendBroadcast(intent);
@@ -202,8 +204,9 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
 
         // 创建通知栏
         notificationHelper = new NotificationHelper(getApplicationContext(), this);
-        player = new AudioPlayer();
-        player.setCallback(this);
+        player = new PlaybackController();
+        player.crossFade = new TrackState();
+        player.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_FLOAT, AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_FLOAT), AudioTrack.MODE_STREAM);
 
         //初始现在正在播放的歌曲
         Song currentSong = PlayUtil.getCurrentSong();
@@ -212,7 +215,11 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
         if (currentSong != null && !StringUtils.isEmpty(currentSong.getPath())) {
             player.reset();
             player.path = currentSong.getPath();
-            player.prepare();
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (MMKVUtils.getBoolean("audioSeekKey", true)) {
                 PlayUtil.setSeekIfOpen(player);
             }
@@ -314,7 +321,7 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
             loudnessEnhancer.release();
             loudnessEnhancer = null;
             Intent intent = new Intent("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
-            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.track != null ? player.track.getAudioSessionId() : 1);
+            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.audioTrack != null ? player.audioTrack.getAudioSessionId() : 1);
             intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
             sendBroadcast(intent);
         }
@@ -322,7 +329,7 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
         // shows the stopped state.
         if (player != null) {
             if (player.isPlaying()) {
-                player.stop();
+                player.pause(false);
             }
             releaseWakeLock();
             notifyPlayStatus();
@@ -332,7 +339,7 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
         // Focus is abandoned with the same API level variant that requestAudioFocus used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (audioFocusRequest != null) {
-                AudioFocusHelper.abandonFocus(audioManager, audioFocusRequest);
+                audioManager.abandonAudioFocusRequest(audioFocusRequest);
             }
         } else {
             audioManager.abandonAudioFocus(focusListener);
@@ -415,7 +422,7 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
             return;
         }
         if (player.isPlaying()) {
-            player.pause();
+            player.pause(false);
             releaseWakeLock();
         } else {
             player.play();
@@ -454,7 +461,7 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
             return;
         }
         if (player.isPlaying()) {
-            player.pause();
+            player.pause(false);
         }
         releaseWakeLock();
 
@@ -498,7 +505,12 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
         String path = currentSong.getPath();
         player.reset();
         player.path = path;
-        player.prepare();
+        try {
+            player.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
         player.play();
 
         if (wakeLock != null && !wakeLock.isHeld()) {
@@ -575,7 +587,7 @@ public class MusicService extends Service implements AudioPlayer.PlayerCallback 
             public void run() {
                 int startTime = CacheMemoryStaticUtils.get("replayAKey", 0);
                 int endTime = CacheMemoryStaticUtils.get("replayBKey", 0);
-                int currentTime = player.getPosition();
+                int currentTime = getPosition();
 
                 if (currentTime >= endTime) {
                     seekTo(startTime);

@@ -1,7 +1,5 @@
 package com.dranenex.app.utils;
 
-import paths.PathUtil;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

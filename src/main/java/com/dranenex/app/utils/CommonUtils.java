@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.blankj.utilcode.util.NumberUtils;
 import com.dranenex.app.R;
 import com.dranenex.app.webview.WebActivity;
-import com.dranenex.app.webview.WebFragment;
+import app.web.client.WebFragment;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
 import com.xuexiang.xpage.enums.CoreAnim;

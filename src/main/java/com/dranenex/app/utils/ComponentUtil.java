@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.dranenex.app.constant.GlobalConstans;
@@ -45,7 +45,7 @@ public class ComponentUtil {
     public static void initLauncher(Fragment fragment) {
         // Registration must happen while the fragment is being initialised; registering after it
         // is created throws IllegalStateException.
-        fragment.registerForActivityResult(new StartActivityContract(), ComponentUtil::handleActivityResult
+        fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), ComponentUtil::handleActivityResult
         );
 
     }

@@ -2,8 +2,6 @@ package com.dranenex.app.utils;
 
 import android.content.Context;
 
-import androidx.transition.v_2;
-
 import com.dranenex.app.R;
 import com.dranenex.app.model.Compressor;
 import com.dranenex.app.model.ToneConfig;
@@ -11,8 +9,10 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import effect.EffectManager;
 
-import event.EventBus;
-import event.EffectType;
+import effect.EffectType;
+
+import app.eventbus.Message2;
+import app.eventbus.MessageBus;
 
 public class EffectUitl {
     public EffectUitl() {
@@ -21,7 +21,7 @@ public class EffectUitl {
     /**检查音效配置 版本--compressor*/
     public static void checkVersion(Context context, ToneConfig toneConfig) {
         if (toneConfig.getCompressor().getVersion() <= 1){
-            Compressor compressor = EffectManager.getInstance().toneConfig.getCompressor();
+            Compressor compressor = EffectManager.getInstance().config.getCompressor();
             Compressor compressorDefault = new Compressor();
 
             // Every field is copied from a freshly built Compressor, so the reset values are
@@ -38,9 +38,7 @@ public class EffectUitl {
 
             // The config is saved before the command is posted and before the dialog opens.
             EffectManager.getInstance().save();
-            v_2 effectCommand = new v_2(5, 0);
-            effectCommand.b = EffectType.compressor;
-            EventBus.getInstance().post(effectCommand);
+            MessageBus.getInstance().post(Message2.of(5, EffectType.compressor));
 
 
             MaterialDialog.Builder mMaterialDialog = new MaterialDialog.Builder(context);
@@ -57,8 +55,8 @@ public class EffectUitl {
 
     /**检查音效配置 版本--compressor*/
     public static void checkVersion(Context context) {
-         if (EffectManager.getInstance().toneConfig.getCompressor().getVersion() <= 1){
-             Compressor compressor = EffectManager.getInstance().toneConfig.getCompressor();
+         if (EffectManager.getInstance().config.getCompressor().getVersion() <= 1){
+             Compressor compressor = EffectManager.getInstance().config.getCompressor();
              Compressor compressorDefault = new Compressor();
 
              compressor.setAttack(compressorDefault.getAttack());
@@ -70,9 +68,7 @@ public class EffectUitl {
              compressor.setVersion(2);
 
              EffectManager.getInstance().save();
-             v_2 effectCommand = new v_2(5, 0);
-             effectCommand.b = EffectType.compressor;
-             EventBus.getInstance().post(effectCommand);
+             MessageBus.getInstance().post(Message2.of(5, EffectType.compressor));
 
 
              MaterialDialog.Builder mMaterialDialog = new MaterialDialog.Builder(context);

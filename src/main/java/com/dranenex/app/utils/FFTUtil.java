@@ -1,7 +1,5 @@
 package com.dranenex.app.utils;
 
-import android.support.v4.media.f_2;
-
 import java.util.Arrays;
 
 import org.jtransforms.fft.DoubleFFT_1D;
@@ -326,7 +324,7 @@ public class FFTUtil {
         for (int i = 0; i < data.length; i++) {
             // The ratio is 0 at the minimum and 1 at the maximum; constant input makes it 0/0 =
             // NaN. data must be non-empty.
-            result[i] = f_2.e(targetMax, targetMin, (data[i] - minValue) / (maxValue - minValue), targetMin);
+            result[i] = (targetMax - targetMin) * ((data[i] - minValue) / (maxValue - minValue)) + targetMin;
         }
         return result;
     }

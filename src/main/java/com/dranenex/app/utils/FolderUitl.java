@@ -5,10 +5,10 @@ import android.content.UriPermission;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.dranenex.app.model.ScanFolder;
 import com.xuexiang.xutil.XUtil;
-
-import document.DocumentQueryHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class FolderUitl {
                     .buildDocumentUriUsingTree(uri,DocumentsContract.getTreeDocumentId(uri));
             com.dranenex.app.model.ScanFolder visFile = new ScanFolder();
 
-            String name =  DocumentQueryHelper.queryColumn(context, documentFileUri, DocumentsContract.Document.COLUMN_DISPLAY_NAME);
+            String name =  DocumentFile.fromSingleUri(context, documentFileUri).getName();
             visFile.setName(name);
             // The tree URI is stored, not the document URI, since the persisted permission is
             // granted on the tree.

@@ -28,9 +28,9 @@ import com.xuexiang.xutil.common.StringUtils;
 import com.xuexiang.xutil.file.FileIOUtils;
 import com.xuexiang.xutil.net.JsonUtil;
 
-import h0.DocumentFile;
-import h0.DocumentQueryHelper;
-import h0.SingleDocumentFile;
+import androidx.documentfile.provider.DocumentFile;
+
+import com.blankj.utilcode.util.CloseUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n3.FolderStore;
+import store.FolderStore;
 
 import org.bytedeco.ffmpeg.avformat.AVFormatContext;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
@@ -765,11 +765,8 @@ public class MusicUtil {
                 break;
             }
 
-            // Children are cast to SingleDocumentFile, and the MIME type is queried once per child
-            // to tell folders from files.
-            SingleDocumentFile typeFile = (SingleDocumentFile) f;
-            String mimeType = DocumentQueryHelper.queryForString(typeFile.mContext, typeFile.mUri, "mime_type");
-            if (DocumentsContract.Document.MIME_TYPE_DIR.equals(mimeType)) {
+            // The MIME type is queried once per child to tell folders from files.
+            if (f.isDirectory()) {
 
                 String fileName = f.getName().toLowerCase();
                 if (fileName.startsWith(".")) {
@@ -806,9 +803,8 @@ public class MusicUtil {
                     song.setFileName(f.getName());
                     song.setPath(filePath + File.separator + f.getName());
 
-                    SingleDocumentFile singleDocumentFile = (SingleDocumentFile) f;
-                    Uri uri = singleDocumentFile.mUri;
-                    ContentResolver resolver = singleDocumentFile.mContext.getContentResolver();
+                    Uri uri = f.getUri();
+                    ContentResolver resolver = context.getContentResolver();
                     final String[] SIZE = { OpenableColumns.SIZE };
                     long size = 0;
                     Cursor c = null;
@@ -822,7 +818,7 @@ public class MusicUtil {
                     } catch (Exception e) {
                         Log.w("DocumentFile", "Failed query: " + e);
                     } finally {
-                        DocumentQueryHelper.closeQuietly(c);
+                        CloseUtils.closeIOQuietly(c);
                     }
                     song.setSize(size);
                     song.setFormat(fileType.toLowerCase());

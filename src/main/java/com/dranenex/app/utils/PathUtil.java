@@ -18,4 +18,48 @@ public class PathUtil {
         }
         return null;
     }
+
+    /**
+     * A builder starting with the text.
+     */
+    public static StringBuilder builder(String text) {
+        return new StringBuilder(text);
+    }
+
+    /**
+     * A builder holding the three parts in order.
+     */
+    public static StringBuilder builder(String first, String second, String third) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        return builder;
+    }
+
+    public static String concat(Object first, Object second) {
+        return String.valueOf(first) + second;
+    }
+
+    /**
+     * Appends both parts to the builder and returns its text.
+     */
+    public static String concat(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+
+    public static String append(String text, Object value) {
+        return text + value;
+    }
+
+    /**
+     * Appends the value and the closing character, and returns the builder's text.
+     */
+    public static String appendAndBuild(StringBuilder builder, Object value, char end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
 }

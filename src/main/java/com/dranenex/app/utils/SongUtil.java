@@ -26,8 +26,11 @@ import com.dranenex.app.MyApp;
 import com.dranenex.app.model.LyricsLine;
 import com.dranenex.app.model.Song;
 
-import cache.LruCache;
-import document.DocumentNode;
+import android.util.LruCache;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import com.xuexiang.xutil.file.FileIOUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -513,7 +516,7 @@ public class SongUtil {
             return null;
         }
 
-        String fileName = DocumentNode.fromUri(context, uri).getName();
+        String fileName = DocumentFile.fromSingleUri(context, uri).getName();
         // Files named .pcm are returned as their raw bytes without decoding. loadPcmToByte also
         // closes the stream.
         if (fileName.toLowerCase().endsWith(".pcm")) {
@@ -728,7 +731,7 @@ public class SongUtil {
      */
     public static boolean isSong(Uri uri) {
         //获取文件名
-        String title = DocumentNode.fromUri(MyApp.instance, uri).getName();
+        String title = DocumentFile.fromSingleUri(MyApp.instance, uri).getName();
         if (StringUtils.isEmpty(title)) {
             return false;
         }

@@ -7,7 +7,6 @@ import android.os.storage.StorageVolume;
 import android.util.Log;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.google.common.collect.d0_2;
 import com.dranenex.app.model.Storage;
 
 import java.io.File;
@@ -102,7 +101,7 @@ public class UsbUtils {
 
                         // The lookup key is the mount folder's name, so a description is found
                         // only when that name equals a volume UUID.
-                        String attDescription = (String) d0_2.g(descriptionMap, file.getName());
+                        String attDescription = (String) descriptionMap.get(file.getName());
                         String name = attDescription;
                         // A disk that is neither SD nor USB keeps the description as it is, which
                         // may be null.
@@ -168,7 +167,7 @@ public class UsbUtils {
                         boolean sd = (boolean) isSd.invoke(disk);
                         boolean usb = (boolean) isUsb.invoke(disk);
 
-                        String attDescription = (String) d0_2.g(descriptionMap, file.getName());
+                        String attDescription = (String) descriptionMap.get(file.getName());
                         String name = attDescription;
                         if (sd) {
                             if(StringUtils.isEmpty(attDescription)) name = "SD卡";

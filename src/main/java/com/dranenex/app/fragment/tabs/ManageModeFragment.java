@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.compat.DelegatingCallback;
 import app.databinding.SectionBinding;
-import event.EventTypes;
+import app.eventbus.MessageTypes;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
@@ -43,8 +43,7 @@ import loader.Loader;
 import loading.LoadingAdapter;
 import app.song.LoaderBuilder;
 import app.dialog.SheetPicker;
-import viewmodel.CreationExtras;
-import viewmodel.CreationExtrasDefaults;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Song list with a selection mode for adding many songs to a sheet or deleting them. Certain bus
@@ -63,13 +62,13 @@ public class ManageModeFragment extends BaseFragment<SectionBinding> {
         @Override
         public void registerMessage(Message2 eventMessage) {
             // Event 1 is tested first and ends handling. Events 5 and 23 both cause a full reload.
-            if (!EventTypes.matches(1, eventMessage.what)) {
-                if (EventTypes.matches(5, eventMessage.what)) {
+            if (!MessageTypes.matches(1, eventMessage.what)) {
+                if (MessageTypes.matches(5, eventMessage.what)) {
                     ManageModeFragment.reloadData(ManageModeFragment.this);
-                } else if (EventTypes.matches(23, eventMessage.what)) {
+                } else if (MessageTypes.matches(23, eventMessage.what)) {
                     ManageModeFragment.reloadData(ManageModeFragment.this);
                 } else {
-                    EventTypes.matches(6, eventMessage.what);
+                    MessageTypes.matches(6, eventMessage.what);
                 }
             }
         }
@@ -219,7 +218,7 @@ public class ManageModeFragment extends BaseFragment<SectionBinding> {
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
 
-        return CreationExtrasDefaults.EMPTY;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

@@ -15,7 +15,7 @@ import app.dialog.ActionListener;
 import app.dialog.SheetPicker;
 
 import app.databinding.SectionBinding;
-import eventbus.Message;
+import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
 import app.song.LoaderBuilder;
@@ -35,13 +35,13 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
 
-import views.LayoutBuilder;
+import layout.LayoutBuilder;
 
 import java.util.List;
 
-import event.EventTypes;
+import app.eventbus.MessageTypes;
 
-import loading.Loader;
+import loader.Loader;
 
 @Page(anim = CoreAnim.slide)
 public class PageOneFragment extends BaseFragment<SectionBinding> {
@@ -69,7 +69,7 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
         // The loader is stored in the field before loadData() runs, because loadData() posts a
         // runnable that calls setState on this.loader.
         Loader loader = ActionListener.of(new LoaderBuilder()).createHolder(binding.recyclerView);
-        loader.callback = view -> openNewPage(ScanFragment.class);
+        loader.clickListener = view -> openNewPage(ScanFragment.class);
         this.loader = loader;
         loadData();
 
@@ -95,14 +95,14 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
     private MessageListener eventBusListener = new MessageListener() {
 
         @Override
-        public void registerMessage(Message message) {
+        public void registerMessage(Message2 message) {
             // Only events 5 and 23 reload the list. Events 1 and 6 are matched but do nothing.
-            if (EventTypes.isEvent(1, message.what)) {
-            } else if (EventTypes.isEvent(5, message.what)) {
+            if (MessageTypes.matches(1, message.what)) {
+            } else if (MessageTypes.matches(5, message.what)) {
                 loadData();
-            } else if (EventTypes.isEvent(23, message.what)) {
+            } else if (MessageTypes.matches(23, message.what)) {
                 loadData();
-            } else if (EventTypes.isEvent(6, message.what)) {
+            } else if (MessageTypes.matches(6, message.what)) {
             }
         }
     };
@@ -153,7 +153,7 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
         AppCompatCheckBox checkBox = new AppCompatCheckBox(getActivity());
         checkBox.setText(R.string.not_tip);
         LinearLayout container = new LinearLayout(getActivity());
-        LayoutBuilder.configure(-1, -2, container, 1);
+        LayoutBuilder.applyParams(-1, -2, container, 1);
         // 16dp of padding on every side, converted to pixels. At density 2.0 that is 32px.
         container.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         container.addView(checkBox);

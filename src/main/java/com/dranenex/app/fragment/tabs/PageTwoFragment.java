@@ -46,12 +46,12 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
 
-import views.LayoutBuilder;
+import layout.LayoutBuilder;
 
-import util.EventTypes;
+import app.eventbus.MessageTypes;
 import util.FileComparator;
 
-import loading.Loader;
+import loader.Loader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,13 +150,13 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
     private MessageListener eventBusListener = new MessageListener() {
         @Override
         public void registerMessage(Message2 msg) {
-            if (!EventTypes.isType(1, msg.what)) {
-                if (EventTypes.isType(5, msg.what)) {
+            if (!MessageTypes.matches(1, msg.what)) {
+                if (MessageTypes.matches(5, msg.what)) {
                     // Nulling both adapters makes loadData create fresh ones before it reloads.
                     adapter = null;
                     simpleAdapter = null;
                     loadData();
-                } else if (EventTypes.isType(23, msg.what)) {
+                } else if (MessageTypes.matches(23, msg.what)) {
                     // The sort changes the list the adapter shows, so it runs on the UI thread
                     // together with the notify.
                     ThreadUtils.runOnUiThread(new Runnable() {
@@ -168,7 +168,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
                         }
                     });
                 } else {
-                    EventTypes.isType(6, msg.what);
+                    MessageTypes.matches(6, msg.what);
                 }
             }
         }

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A service that a ServiceProvider hands out.
+ */
+public interface AppService {
+}

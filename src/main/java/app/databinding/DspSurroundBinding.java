@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Views the caller looks up itself; the constructor takes them in the order it passes them.
+ */
+public final class DspSurroundBinding implements z1.a_2 {
+    public final RecyclerView recyclerView;
+    public final MaterialToolbar toolbar;
+    public final LinearLayout root;
+
+    public DspSurroundBinding(LinearLayout rootView, RecyclerView recyclerView,
+                              MaterialToolbar toolbar) {
+        this.root = rootView;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final View getRoot() { return root; }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Listener a SwipeLayout accepts for being swiped closed.
+ */
+public interface OnCloseListener {
+}

@@ -1,0 +1,26 @@
+package com.dranenex.app;
+
+import android.content.Context;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/** Puts this machine's served programs where the app looks for its bundled ones. */
+public final class HostSetup {
+    private HostSetup() {
+    }
+
+    /** Links Debian's ffmpeg as nativeLibraryDir/libffmpeg.so, the program the app runs. */
+    public static File installFfmpeg(Context context) throws Exception {
+        File dir = new File(context.getApplicationInfo().nativeLibraryDir);
+        dir.mkdirs();
+        File target = new File(dir, "libffmpeg.so");
+        if (!target.exists()) {
+            Path ffmpeg = Paths.get("/usr/bin/ffmpeg");
+            Files.createSymbolicLink(target.toPath(), ffmpeg);
+        }
+        return target;
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for XPage's TitleBar (com.xuexiang:xpage, not served): the page title bar; the same widget
+// as the XUI TitleBar stand-in, with its setters answering this type.
+package com.xuexiang.xpage.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TitleBar extends com.xuexiang.xui.widget.actionbar.TitleBar {
+    public TitleBar(Context context) {
+        super(context);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public TitleBar setTitle(CharSequence title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    @Override
+    public TitleBar setTitle(int resId) {
+        super.setTitle(resId);
+        return this;
+    }
+
+    @Override
+    public TitleBar setTitleColor(int color) {
+        super.setTitleColor(color);
+        return this;
+    }
+
+    @Override
+    public TitleBar setLeftVisible(boolean visible) {
+        super.setLeftVisible(visible);
+        return this;
+    }
+
+    @Override
+    public TitleBar setLeftImageResource(int resId) {
+        super.setLeftImageResource(resId);
+        return this;
+    }
+
+    @Override
+    public TitleBar setLeftClickListener(OnClickListener listener) {
+        super.setLeftClickListener(listener);
+        return this;
+    }
+
+    @Override
+    public TitleBar disableLeftView() {
+        super.disableLeftView();
+        return this;
+    }
+}

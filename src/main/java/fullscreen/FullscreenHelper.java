@@ -2,13 +2,12 @@ package fullscreen;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-
-import util.FlagPair;
 
 import java.util.HashSet;
 
@@ -23,7 +22,7 @@ public final class FullscreenHelper
     public Activity activity;
     public WebView webView;
     public WebChromeClient.CustomViewCallback callback;
-    public HashSet<FlagPair> flags;
+    public HashSet<Pair<Integer, Integer>> flags;
 
     public final void exitFullscreen()
     {
@@ -37,11 +36,11 @@ public final class FullscreenHelper
             act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Restore the window flags that were changed on entering fullscreen
-        HashSet<FlagPair> flagPairs = this.flags;
+        HashSet<Pair<Integer, Integer>> flagPairs = this.flags;
         if(!flagPairs.isEmpty())
         {
-            for(FlagPair flagPair : flagPairs)
-                act.getWindow().setFlags((Integer) flagPair.flags, (Integer) flagPair.mask);
+            for(Pair<Integer, Integer> flagPair : flagPairs)
+                act.getWindow().setFlags(flagPair.first, flagPair.second);
             // Cleared so a later exit does not apply the same flags again.
             flagPairs.clear();
         }

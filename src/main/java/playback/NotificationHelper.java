@@ -21,7 +21,7 @@ import com.dranenex.app.MyApp;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.service.MediaPlaybackService;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 import app.ui.list.UiActionRunnable;
 

@@ -13,7 +13,7 @@ import com.dranenex.app.model.Song;
 import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.SongUtil;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 import app.media.PlayQueue;
 

@@ -74,6 +74,13 @@ public class QueryBuilder {
         return db.delete(tableName(), selection(), args());
     }
 
+    /**
+     * Runs the delete of the where clauses, as delete() does.
+     */
+    public int execute() {
+        return delete();
+    }
+
     public int deleteAll() {
         return db.delete(tableName(), null, null);
     }

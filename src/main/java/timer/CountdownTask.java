@@ -3,13 +3,20 @@ package timer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+
+import app.eventbus.Message2;
+import app.eventbus.MessageBus;
 
 /**
- * One-shot countdown on the main looper: start() posts message 1, which runs onFinish once the
- * time is up. Setting cancelled and removing message 1 under the task's lock stops it.
+ * Countdown on the main looper. start() posts message 1; each time it runs it posts the seconds
+ * left on the bus (what 19, AUTOTIMER, shown by the sleep-timer dialog) and comes back a second
+ * later, until the time is up and onFinish runs. Setting cancelled and removing message 1 under
+ * the task's lock stops it.
  */
 public abstract class CountdownTask {
     public final long durationMillis;
+    public long stopTimeMillis;
     public boolean cancelled = false;
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -18,7 +25,16 @@ public abstract class CountdownTask {
                 if (cancelled) {
                     return;
                 }
-                onFinish();
+                long left = stopTimeMillis - SystemClock.elapsedRealtime();
+                if (left <= 0) {
+                    onFinish();
+                    return;
+                }
+                Message2 message = new Message2();
+                message.what = 19;
+                message.payload = (int) ((left + 999) / 1000);
+                MessageBus.getInstance().post(message);
+                sendMessageDelayed(obtainMessage(1), Math.min(left, 1000L));
             }
         }
     };
@@ -31,7 +47,8 @@ public abstract class CountdownTask {
 
     public final synchronized CountdownTask start() {
         cancelled = false;
-        handler.sendMessageDelayed(handler.obtainMessage(1), durationMillis);
+        stopTimeMillis = SystemClock.elapsedRealtime() + durationMillis;
+        handler.sendMessage(handler.obtainMessage(1));
         return this;
     }
 }

@@ -1,11 +1,11 @@
 package androidx.activity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action that reports the activity fully drawn and always returns null.
  */
-public final class e_2 implements Action{
+public final class e_2 implements Function0 {
     public final ComponentActivity a;
 
     public e_2(ComponentActivity activityprovide) {
@@ -14,7 +14,6 @@ public final class e_2 implements Action{
 
     @Override
     public Object invoke() {
-        int i = ComponentActivity.a_3;
         a.reportFullyDrawn();
         return null;
     }

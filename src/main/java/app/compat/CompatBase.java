@@ -1,8 +1,8 @@
 package app.compat;
 
-import app.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-public abstract class CompatBase extends ContextHelper {
+public abstract class CompatBase extends ContextCompat {
     /**
      * Always 0, because it is assigned once in the static initializer.
      */

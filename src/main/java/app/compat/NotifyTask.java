@@ -7,7 +7,7 @@ import android.support.v4.app.INotificationSideChannel;
 /**
  * Holds one notification post so it can be sent later over an INotificationSideChannel.
  */
-public final class NotifyTask implements SideChannelTask {
+public final class NotifyTask {
     public final String packageName;
     public final int id;
     public final String tag;

@@ -1,10 +1,10 @@
 package app.coroutine;
 
-import suspension.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class CollectContinuation extends ContinuationBase {
+public final class CollectContinuation extends ContinuationImpl {
     public SlotCollector owner;
     public int label;
     public Object firstValue;

@@ -1,14 +1,14 @@
 package app.coroutine;
 
-import suspension.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import jobs.StateCell;
 
-public final class FlowSuspendContinuation extends ContinuationBase {
+public final class FlowSuspendContinuation extends ContinuationImpl {
     public FlowCollector collector;
     public int label;
     public Object valueA;

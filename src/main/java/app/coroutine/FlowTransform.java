@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * May return COROUTINE_SUSPENDED, and callers must pass that value on unchanged.

@@ -1,8 +1,8 @@
 package app.coroutine;
 
-import suspension.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import actions.SuspendAction;
 
@@ -12,7 +12,7 @@ import flowinternal.SuspendOwner;
  * Resuming stores the result, marks the state as resumed, and re-enters target with this same
  * continuation.
  */
-public final class SuspendCallWrapper extends ContinuationBase {
+public final class SuspendCallWrapper extends ContinuationImpl {
     public Object resultValue;
     public int resultState;
     public final SuspendAction target;

@@ -1,14 +1,14 @@
 package app.coroutine;
 
-import suspension.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutines.Intrinsics;
 
 import refs.ValueSlot;
 
-public final class SuspendSource extends ContinuationBase {
+public final class SuspendSource extends ContinuationImpl {
     public ValueHolderCollector collector;
     public Object value;
     public int label;

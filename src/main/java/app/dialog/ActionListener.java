@@ -116,7 +116,7 @@ public final class ActionListener implements PopupMenu.OnMenuItemClickListener, 
                 switch (item.getItemId()) {
                     case R.id.web_copy:
                         if (fragment.webConfig != null) {
-                            String url = fragment.webConfig.webHolder.webView.getUrl();
+                            String url = fragment.webConfig.getWebCreator().getWebView().getUrl();
                             // "clipboard" is the Context.CLIPBOARD_SERVICE name. The null check
                             // skips the copy when the service is unavailable.
                             ClipboardManager clipboard = (ClipboardManager) fragment.getContext().getSystemService("clipboard");
@@ -127,7 +127,7 @@ public final class ActionListener implements PopupMenu.OnMenuItemClickListener, 
                         return true;
                     case R.id.web_open_in_browser:
                         if (fragment.webConfig != null) {
-                            String url2 = fragment.webConfig.webHolder.webView.getUrl();
+                            String url2 = fragment.webConfig.getWebCreator().getWebView().getUrl();
                             if (TextUtils.isEmpty(url2) || url2.startsWith("file://")) {
                                 ToastUtil.toast(url2 + " 该链接无法使用浏览器打开。");
                             } else {
@@ -140,19 +140,19 @@ public final class ActionListener implements PopupMenu.OnMenuItemClickListener, 
                         return true;
                     case R.id.web_refresh:
                         if (fragment.webConfig != null) {
-                            ProgressUpdater updater = fragment.webConfig.updater;
+                            WebView webView = fragment.webConfig.getWebCreator().getWebView();
                             // A WebView must be used on the main thread, so calls from other
-                            // threads are posted to the updater's handler.
+                            // threads are posted to the WebView's own handler.
                             if (Looper.myLooper() == Looper.getMainLooper()) {
-                                ((WebView) updater.webView).reload();
+                                webView.reload();
                             } else {
-                                ((Handler) updater.handler).post(new androidx.activity.i_2(updater, 19));
+                                webView.post(webView::reload);
                             }
                         }
                         return true;
                     case R.id.web_share:
                         if (fragment.webConfig != null) {
-                            String url3 = fragment.webConfig.webHolder.webView.getUrl();
+                            String url3 = fragment.webConfig.getWebCreator().getWebView().getUrl();
                             Intent shareIntent = new Intent();
                             shareIntent.setAction("android.intent.action.SEND");
                             shareIntent.putExtra("android.intent.extra.TEXT", url3);

@@ -60,7 +60,7 @@ public final class ClickListener implements View.OnClickListener {
                 int paddingInDp = (int) TypedValue.applyDimension(1, 16.0f, context.getResources().getDisplayMetrics());
                 layout.setPadding(paddingInDp, paddingInDp, paddingInDp, paddingInDp);
                 layout.addView(fileCheckBox);
-                androidx.appcompat.app.p_2 dialogBuilder = new androidx.appcompat.app.p_2(context);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
                 dialogBuilder.setTitle(R.string.popup_manage_delete_title);
                 dialogBuilder.setView(layout);
                 // The confirm listener is given the selection and the checkbox together with the

@@ -6,21 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 
-import androidx.core.view.h1_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a1_2;
-import androidx.recyclerview.widget.s0_2;
-import androidx.recyclerview.widget.t1_2;
-
-import app.graphics.DrawableTints;
-
-import java.util.WeakHashMap;
 
 /**
  * Adds a 2-pixel divider after items: below each item when orientation is 1, otherwise to the
  * right of it.
  */
-public final class DividerDecoration extends a1_2 {
+public final class DividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * When false, the last adapter item gets neither a divider nor the offset reserved for one.
      */
@@ -34,13 +27,13 @@ public final class DividerDecoration extends a1_2 {
     public DividerDecoration() {
         ShapeDrawable shapeDrawable = new ShapeDrawable();
         this.divider = shapeDrawable;
-        DrawableTints.setTint(shapeDrawable, this.size);
+        DrawableCompat.setTint(shapeDrawable, this.size);
         // This constructor always sets orientation to 1.
         this.orientation = 1;
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View child, RecyclerView parent, t1_2 state) {
+    public final void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
         // outRect is reused between children, so it is cleared before any offset is set.
         outRect.set(0, 0, 0, 0);
         if (shouldDrawDivider(parent, child)) {
@@ -55,7 +48,7 @@ public final class DividerDecoration extends a1_2 {
     }
 
     @Override
-    public final void onDraw(Canvas c, RecyclerView parent, t1_2 state) {
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -73,7 +66,6 @@ public final class DividerDecoration extends a1_2 {
                 } else {
                     right = parent.getWidth();
                 }
-                WeakHashMap weakHashMap = h1_2.a;
                 int layoutDirection = parent.getLayoutDirection();
                 // Only a divider below the last child is drawn in this orientation.
                 View child = parent.getChildAt(parent.getChildCount() - 1);
@@ -121,7 +113,7 @@ public final class DividerDecoration extends a1_2 {
     public final boolean shouldDrawDivider(RecyclerView parent, View view) {
         boolean isLastChild;
         int childAdapterPosition = parent.getChildAdapterPosition(view);
-        s0_2 adapter = parent.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         // Without an adapter, no item counts as last.
         if (adapter == null || childAdapterPosition != adapter.getItemCount() - 1) {
             isLastChild = false;

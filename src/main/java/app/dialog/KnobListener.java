@@ -43,7 +43,7 @@ public final class KnobListener implements AngleChangeListener, OnLongPressListe
         linearLayout.setPadding(dp16, dp16, dp16, dp16);
         linearLayout.addView(editText);
         editText.setHint(this.knob.getResources().getString(R.string.set_number_hint));
-        androidx.appcompat.app.p_2 builder = new androidx.appcompat.app.p_2(this.knob.getContext());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.knob.getContext());
         builder.setTitle(R.string.setvalue_dialog_title);
         builder.setView(linearLayout);
         builder.setPositiveButton(this.knob.getContext().getString(R.string.lbcon), new InputClickListener(1, this, editText));

@@ -5,13 +5,13 @@ import android.view.View;
 import com.dranenex.app.components.Knob;
 import com.dranenex.app.components.KnobBak;
 
-import app.anim.Spring;
-import app.anim.SpringListener;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
 /**
  * Copies each spring update into one of three knob views, chosen by kind, and schedules a redraw.
  */
-public final class KnobValueListener extends SpringListener {
+public final class KnobValueListener extends SimpleSpringListener {
 
     public final int kind;
     public final View view;
@@ -28,18 +28,18 @@ public final class KnobValueListener extends SpringListener {
         switch (i) {
             case 0:
                 Knob knob = (Knob) view;
-                knob.springValue = spring.state.value;
+                knob.springValue = spring.getCurrentValue();
                 // postInvalidate may be called from a non-UI thread.
                 knob.postInvalidate();
                 return;
             case 1:
                 KnobBak knob2 = (KnobBak) view;
-                knob2.springValue = spring.state.value;
+                knob2.springValue = spring.getCurrentValue();
                 knob2.postInvalidate();
                 return;
             default:
                 it.beppi.knoblibrary.Knob knob3 = (it.beppi.knoblibrary.Knob) view;
-                knob3.t0 = spring.state.value;
+                knob3.t0 = spring.getCurrentValue();
                 knob3.postInvalidate();
                 return;
         }

@@ -154,6 +154,13 @@ public final class SheetDialog implements z1.a_2 {
         ((AppBarLayout) this.appBarTop).setVisibility(0);
     }
 
+    /**
+     * Leaves multi-select mode; called only while it is on.
+     */
+    public final void closeSelectMode() {
+        toggleEditMode();
+    }
+
     @Override
     public final View getRoot() {
         return (CoordinatorLayout) this.activity;

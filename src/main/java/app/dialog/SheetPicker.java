@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -42,9 +42,9 @@ public final class SheetPicker {
         bottomSheetDialog.setCanceledOnTouchOutside(true);
         RecyclerView sheetRecycler = (RecyclerView) contentView.findViewById(R.id.songs_view);
         LinearLayout confirmBtn = (LinearLayout) contentView.findViewById(R.id.ok_btn);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(1);
-        l_2 dividerItemDecoration = new l_2(context, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
         sheetRecycler.addItemDecoration(dividerItemDecoration);
         sheetRecycler.setLayoutManager(linearLayoutManager);
         ConfigAdapter adapter = new ConfigAdapter(context, sheetRecycler, 1);

@@ -74,9 +74,9 @@ public final class VerticalDragCallback extends ViewDragHelper.Callback {
                 return;
             }
             PlayActivity playActivity = (PlayActivity) ((InstallReferrerResult) dragStateListener2).value;
-            // Set before popPage, so the pop sees it.
+            // Set before popToBack, so the pop sees it.
             playActivity.exitWithoutAnim = true;
-            playActivity.popPage();
+            playActivity.popToBack();
         }
     }
 

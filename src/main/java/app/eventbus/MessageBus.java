@@ -32,6 +32,24 @@ public final class MessageBus
             messageListener.registerMessage(message);
     }
 
+    /**
+     * Same as getInstance(); the listener set is static, so there is nothing else to set up.
+     */
+    public static MessageBus init()
+    {
+        return getInstance();
+    }
+
+    public static void register(final MessageListener messageListener)
+    {
+        addListener(messageListener);
+    }
+
+    public final void unregister(MessageListener messageListener)
+    {
+        removeListener(messageListener);
+    }
+
     public final synchronized void removeListener(MessageListener messageListener)
     {
         if(listeners.contains(messageListener))

@@ -32,7 +32,7 @@ import app.media.PlayQueue;
 import app.media.ProgressUpdater;
 import com.dranenex.app.model.Song;
 import com.dranenex.app.service.MediaPlaybackService;
-import com.dranenex.app.task.PendingAction;
+import app.media.view.EqController;
 import app.ui.list.FileBrowserAdapter;
 import app.ui.list.SongAdapter;
 import app.ui.list.SongAdapter3;
@@ -78,7 +78,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
             if (!clicked.get()) {
                clicked.set(true);
                TrialManager trialManager = TrialManager.getInstance();
-               PendingAction action = new PendingAction(runnable, dialog, 6);
+               EqController action = new EqController(runnable, dialog, 6);
                // When online, the offline counter is skipped and the rewarded ad is loaded
                // directly.
                online: {
@@ -123,7 +123,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                if (!StringUtils.isEmpty(name)) {
                   try {
                      FileUtils.rename(file, name);
-                     adapter.loadFiles(adapter.currentDir);
+                     adapter.loadDirectory(adapter.currentDir);
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
@@ -140,12 +140,12 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
             if (MainActivity.service != null) {
                // Playback is stopped and released before processing starts.
                if (MediaPlaybackService.player.isPlaying()) {
-                  MainActivity.service.pause();
-                  MainActivity.service.release();
+                  MainActivity.service.pausePlayback();
+                  MediaPlaybackService.player.release();
                }
                // The progress callback is attached before the thread is scheduled, so it is in
                // place when the thread starts.
-               thread.callback = new ProgressUpdater(adapter, 26, bar, dialog);
+               thread.progressListener = new ProgressUpdater(adapter, 26, bar, dialog);
                // Starts processing 2 s later on the CPU pool; each click creates its own Timer.
                new Timer().schedule(new DelayedTask(1, adapter, thread), 2000L);
             }
@@ -157,10 +157,10 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
             ProgressBar bar = (ProgressBar) third;
             if (MainActivity.service != null) {
                if (MediaPlaybackService.player.isPlaying()) {
-                  MainActivity.service.pause();
-                  MainActivity.service.release();
+                  MainActivity.service.pausePlayback();
+                  MediaPlaybackService.player.release();
                }
-               thread.callback = new ProgressUpdater(adapter, 27, bar, dialog);
+               thread.progressListener = new ProgressUpdater(adapter, 27, bar, dialog);
                new Timer().schedule(new DelayedTask(2, adapter, thread), 2000L);
             }
             return;
@@ -169,7 +169,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
             SheetDialog sheet = (SheetDialog) first;
             List list = (List) second;
             CompoundButton button = (AppCompatCheckBox) third;
-            ArrayList songs = PlayQueue.getInstance().songs;
+            ArrayList songs = PlayQueue.getInstance().playQueue;
             // Positions are taken from the queue before anything is removed. A song not in the
             // queue gives -1.
             ArrayList positions = new ArrayList<>();
@@ -189,17 +189,17 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                   break;
                }
                Integer position = (Integer) positions.get(index);
-               PlayQueue.getInstance().removeAt(position);
+               PlayQueue.getInstance().removeSongAt(position);
                ((SongAdapter3) adapter).notifyItemRemoved(position);
                index++;
             }
             PlayUtil.sendUpdateDatabaseEvent();
             // The count label shows the queue size after the removals.
             int size = songs.size();
-            ((TextView) sheet.countView)
-                    .setText(StringUtils.format(((Context) sheet.context).getString(2131886717), Integer.valueOf(size)));
+            ((TextView) sheet.countText)
+                    .setText(StringUtils.format(((Context) sheet.activity).getString(2131886717), Integer.valueOf(size)));
             // Select mode is closed only if it is still on.
-            if (((SongAdapter3) adapter).selectMode) {
+            if (((SongAdapter3) adapter).selectionMode) {
                sheet.closeSelectMode();
             }
             return;

@@ -8,7 +8,7 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.fragment.FolderFragment;
-import com.dranenex.app.fragment.FolderListener;
+import com.dranenex.app.fragment.FolderHolder;
 import com.dranenex.app.service.MediaPlaybackService;
 import app.ui.list.FileBrowserAdapter3;
 
@@ -48,7 +48,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             ArrayList files = adapter.files;
             // walk backwards so removals don't shift positions still to be checked
             for (int index = files.size() - 1; index >= 0; index--) {
-               if (adapter.selected.get(index)) {
+               if (adapter.checkedPositions.get(index)) {
                   File file = (File) files.get(index);
                   if (!file.getAbsolutePath().startsWith(absolutePath)) {
                      // Directories are emptied first, because File.delete removes only an empty
@@ -63,11 +63,11 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                }
             }
             // Selection mode is left even when some entries were skipped as protected.
-            adapter.setSelectMode(false);
-            FolderListener listener = adapter.folderListener;
-            // The folder list is refreshed only when a folder listener is attached.
+            adapter.setSelectionMode(false);
+            FolderHolder listener = adapter.tempFolder;
+            // The folder page updates its edit controls only when its holder is attached.
             if (listener != null) {
-               FolderFragment.refresh(listener.fragment);
+               FolderFragment.showEditControls(listener.owner);
             }
             return;
          }

@@ -107,10 +107,10 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
       }
       int itemId = item.getItemId();
       if (itemId == 2131296843) {
-         owner.delayedInit();
+         owner.closeDrawer();
          owner.openPage(DspFragment.class);
       } else if (itemId == 2131296862) {
-         owner.delayedInit();
+         owner.closeDrawer();
          owner.openPage(ScanFragment.class);
       } else if (itemId == 2131296871) {
          owner.openPage(ToolFragment.class);
@@ -187,18 +187,18 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
          intent.addFlags(1);
          // The pick comes back through onActivityResult above.
          owner.resultLauncher.launch(intent);
-         owner.delayedInit();
+         owner.closeDrawer();
       } else if (itemId == 2131296848) {
-         owner.delayedInit();
+         owner.closeDrawer();
          owner.openPage(StorageFragment.class);
       } else if (itemId == 2131296869) {
-         owner.delayedInit();
+         owner.closeDrawer();
          owner.openPage(DemoFragment.class);
       } else if (itemId == 2131296863) {
-         owner.delayedInit();
+         owner.closeDrawer();
          owner.openPage(SettingsFragment.class);
       } else if (itemId == 2131296836) {
-         owner.delayedInit();
+         owner.closeDrawer();
          owner.openPage(AboutFragment.class);
       } else if (itemId == 2131296846) {
          AlertDialog.Builder builder = new AlertDialog.Builder(owner);

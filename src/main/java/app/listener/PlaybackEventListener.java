@@ -7,7 +7,7 @@ import androidx.appcompat.app.v0_2;
 import app.dialog.FileScanTask;
 import app.eventbus.Message2;
 import app.eventbus.MessageListener;
-import app.eventbus.MessageTypes;
+import app.events.EventTypes;
 import app.media.LyricsLoadTask;
 import app.media.PlayQueue;
 import app.media.PlaybackUi;
@@ -58,12 +58,12 @@ public final class PlaybackEventListener implements MessageListener {
                 if (eb.what == 5) {
                     ThreadUtils.runOnUiThread(new AdPromptRunnable(0));
                     return;
-                } else if (MessageTypes.matches(eb.what, 10)) {
+                } else if (EventTypes.matches(eb.what, 10)) {
                     return;
                 } else {
                     // Events 4, 3 and 6 all refresh from the queue's current song on the UI
                     // thread. With no current song nothing is posted.
-                    if (MessageTypes.matches(eb.what, 4) || MessageTypes.matches(eb.what, 3)) {
+                    if (EventTypes.matches(eb.what, 4) || EventTypes.matches(eb.what, 3)) {
                         MainActivity mainActivity = (MainActivity) o;
                         MediaPlaybackService mediaPlaybackService = MainActivity.service;
                         mainActivity.getClass();
@@ -73,7 +73,7 @@ public final class PlaybackEventListener implements MessageListener {
                             return;
                         }
                         return;
-                    } else if (MessageTypes.matches(eb.what, 6)) {
+                    } else if (EventTypes.matches(eb.what, 6)) {
                         MainActivity mainActivity2 = (MainActivity) o;
                         MediaPlaybackService mediaPlaybackService2 = MainActivity.service;
                         mainActivity2.getClass();
@@ -83,7 +83,7 @@ public final class PlaybackEventListener implements MessageListener {
                             return;
                         }
                         return;
-                    } else if (MessageTypes.matches(eb.what, 17)) {
+                    } else if (EventTypes.matches(eb.what, 17)) {
                         MainActivity mainActivity3 = (MainActivity) o;
                         MediaPlaybackService mediaPlaybackService3 = MainActivity.service;
                         mainActivity3.getClass();
@@ -93,11 +93,11 @@ public final class PlaybackEventListener implements MessageListener {
                             return;
                         }
                         return;
-                    } else if (MessageTypes.matches(eb.what, 12)) {
+                    } else if (EventTypes.matches(eb.what, 12)) {
                         // Event 12 goes to the CPU pool, not the UI thread.
                         ThreadUtils.getCpuPool().execute(new AdPromptRunnable(1));
                         return;
-                    } else if (MessageTypes.matches(eb.what, 24)) {
+                    } else if (EventTypes.matches(eb.what, 24)) {
                         ThreadUtils.runOnUiThread(new AdPromptRunnable(2));
                         return;
                     } else {
@@ -105,7 +105,7 @@ public final class PlaybackEventListener implements MessageListener {
                     }
                 }
             case 2:
-                if (MessageTypes.matches(eb.what, 14)) {
+                if (EventTypes.matches(eb.what, 14)) {
                     // The payload must be a String path. The first file whose absolute path equals
                     // it wins. With no match, i stays -1 and nothing is posted.
                     String str = (String) eb.payload;
@@ -129,7 +129,7 @@ public final class PlaybackEventListener implements MessageListener {
                 }
                 return;
             case 3:
-                if (MessageTypes.matches(eb.what, 14)) {
+                if (EventTypes.matches(eb.what, 14)) {
                     // Same search as kind 2, but songs are matched by getPath.
                     String str2 = (String) eb.payload;
                     int i4 = 0;
@@ -152,13 +152,13 @@ public final class PlaybackEventListener implements MessageListener {
                 }
                 return;
             case 4:
-                if (MessageTypes.matches(eb.what, 14)) {
+                if (EventTypes.matches(eb.what, 14)) {
                     SongAdapter3.refreshVisibleRange((SongAdapter3) o);
                     return;
                 }
                 return;
             case 5:
-                if (MessageTypes.matches(eb.what, 19)) {
+                if (EventTypes.matches(eb.what, 19)) {
                     // The payload goes through Convert.to with 0 as its default before reaching
                     // the UI task.
                     ThreadUtils.runOnUiThread(new androidx.viewpager2.widget.q_2(Convert.to(eb.payload, 0), 10, this));
@@ -166,10 +166,10 @@ public final class PlaybackEventListener implements MessageListener {
                 }
                 return;
             case 6:
-                if (MessageTypes.matches(eb.what, 21)) {
+                if (EventTypes.matches(eb.what, 21)) {
                     ThreadUtils.runOnUiThread(new FileScanTask(this, 0));
                     return;
-                } else if (MessageTypes.matches(eb.what, 22)) {
+                } else if (EventTypes.matches(eb.what, 22)) {
                     ThreadUtils.runOnUiThread(new FileScanTask(this, 1));
                     return;
                 } else {
@@ -177,24 +177,24 @@ public final class PlaybackEventListener implements MessageListener {
                 }
             case 7:
                 // Kind 7 ignores events 10 and 6.
-                if (MessageTypes.matches(eb.what, 10)) {
+                if (EventTypes.matches(eb.what, 10)) {
                     return;
                 }
-                if (MessageTypes.matches(eb.what, 4)) {
+                if (EventTypes.matches(eb.what, 4)) {
                     PlaybackUi playbackUI = (PlaybackUi) o;
                     if (playbackUI.playButton != null) {
                         ThreadUtils.runOnUiThread(new UiUpdateTask(playbackUI, 0));
                         return;
                     }
                     return;
-                } else if (MessageTypes.matches(eb.what, 17)) {
+                } else if (EventTypes.matches(eb.what, 17)) {
                     PlaybackUi playbackUI2 = (PlaybackUi) o;
                     if (playbackUI2.playButton != null) {
                         ThreadUtils.runOnUiThread(new UiUpdateTask(playbackUI2, 0));
                         return;
                     }
                     return;
-                } else if (MessageTypes.matches(eb.what, 6)) {
+                } else if (EventTypes.matches(eb.what, 6)) {
                     return;
                 } else {
                     // Event 2 is the position tick posted by PlaybackTimerTask. It needs both
@@ -252,7 +252,7 @@ public final class PlaybackEventListener implements MessageListener {
                     } else {
                         return;
                     }
-                } else if (MessageTypes.matches(eb.what, 10)) {
+                } else if (EventTypes.matches(eb.what, 10)) {
                     boolean z = false;
                     // The airDsp flag defaults to false when absent from the memory cache. When
                     // set, the work is queued on the single-thread pool. Otherwise

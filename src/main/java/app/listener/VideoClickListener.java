@@ -31,7 +31,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int popState = VideoActivity.DEFAULT_STATE;
-                videoActivity.popPage();
+                videoActivity.popToBack();
                 return;
             default:
                 MediaPlayer mediaPlayer = videoActivity.audioPlayer;

@@ -15,7 +15,7 @@ import com.dranenex.app.utils.ChineseUtill;
 import com.dranenex.app.utils.Convert;
 import com.dranenex.app.utils.SongUtil;
 
-import document.DocumentNode;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -60,15 +60,15 @@ public final class MediaScanner {
     return instance;
   }
 
-  public void scanTree(DocumentNode fe, String prefix) {
+  public void scanTree(DocumentFile fe, String prefix) {
     if (fe.isDirectory()) {
       final String path = prefix + "/" + fe.getName();
-      final DocumentNode[] documents = fe.listFiles();
+      final DocumentFile[] documents = fe.listFiles();
       if (documents == null) {
         return;
       }
       // Setting scanning to false stops the walk before the next child.
-      for (final DocumentNode it2 : documents) {
+      for (final DocumentFile it2 : documents) {
         // 如果停止扫描
         if (!this.scanning) {
           return;

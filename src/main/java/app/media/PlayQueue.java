@@ -237,6 +237,42 @@ public final class PlayQueue {
     save();
   }
 
+  /**
+   * "Play next": the song goes right after the current one in the play order and in the added
+   * order. A song already queued (same path, ignoring case) is moved there; the current song
+   * itself stays where it is.
+   */
+  public void addToNext(Song song) {
+    final Song current = playQueue.isEmpty() || position < 0 || position >= playQueue.size() ? null : playQueue.get(position);
+    if (current != null && current.getPath().equalsIgnoreCase(song.getPath())) return;
+    removePath(playQueue, song.getPath());
+    removePath(oriQueue, song.getPath());
+    if (current == null) {
+      oriQueue.add(song);
+      playQueue.add(song);
+      setPosition(playQueue.size() - 1);
+    } else {
+      final int at = playQueue.indexOf(current);
+      playQueue.add(at + 1, song);
+      final int ori = indexOfPath(oriQueue, current.getPath());
+      oriQueue.add(ori < 0 ? oriQueue.size() : ori + 1, song);
+      setPosition(at);
+    }
+    save();
+  }
+
+  private static int indexOfPath(ArrayList<Song> songs, String path) {
+    for (int i = 0; i < songs.size(); i++) {
+      if (songs.get(i).getPath().equalsIgnoreCase(path)) return i;
+    }
+    return -1;
+  }
+
+  private static void removePath(ArrayList<Song> songs, String path) {
+    final int i = indexOfPath(songs, path);
+    if (i >= 0) songs.remove(i);
+  }
+
   public void save() {
     SPStaticUtils.put("oriQueueKey", GsonUtils.toJson(oriQueue));
     SPStaticUtils.put("historyQueueKey", GsonUtils.toJson(history.values()));

@@ -133,6 +133,26 @@ public final class PlaybackUi {
         thread.start();
     }
 
+    /**
+     * The hide calls keep each window under its tag, so the next show call only shows it again.
+     */
+    public final void hideControlFloat() {
+        EasyFloat.hide("control");
+    }
+
+    public final void hideLyricsFloat() {
+        EasyFloat.hide("lyrics");
+    }
+
+    /**
+     * Also ends the visualizer loop, and the render thread stops queueing samples for it.
+     */
+    public final void hideVisualizer() {
+        EasyFloat.hide("visualizer");
+        visualizerRunning = false;
+        ResourceHolder.getInstance().flag = false;
+    }
+
     public final void updateTrackInfo(MediaInfo mediaInfo) {
         // Null info is ignored and the previous lyrics are kept.
         if (mediaInfo == null) {

@@ -33,8 +33,7 @@ import org.bytedeco.javacv.FrameGrabber;
 
 import app.audio.AudioRenderThread;
 import app.dialog.ActionListener;
-import document.DocumentFileInfo;
-import document.DocumentNode;
+import androidx.documentfile.provider.DocumentFile;
 import app.audio.dsp.TrackState;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
@@ -126,7 +125,7 @@ public final class PlaybackController {
             }
 
             if (!started) {
-                DocumentFileInfo info = DocumentNode.fromUri(MyApp.instance, this.uri);
+                DocumentFile info = DocumentFile.fromSingleUri(MyApp.instance, this.uri);
                 System.out.println(info.getName() + "66666");
                 // Files up to 100 MB are read through a stream instead.
                 if (info.length() / 1024L <= 102400L) {
@@ -279,7 +278,7 @@ public final class PlaybackController {
             // Sizes are stored in KiB, the same unit as the 102400 fallback limit.
             fileSize = file.length() / 1024L;
         } else {
-            DocumentFileInfo fileInfo = DocumentNode.fromUri(MyApp.instance, this.uri);
+            DocumentFile fileInfo = DocumentFile.fromSingleUri(MyApp.instance, this.uri);
             currentValue = fileInfo.getName();
             lastModified = fileInfo.lastModified();
             fileSize = fileInfo.length() / 1024L;
@@ -419,7 +418,7 @@ public final class PlaybackController {
             }
 
             if (!success) {
-                DocumentFileInfo info = DocumentNode.fromUri(MyApp.instance, uri);
+                DocumentFile info = DocumentFile.fromSingleUri(MyApp.instance, uri);
                 long newSize = info.length() / 1024L;
                 if (newSize > 102400L) {
                     return;

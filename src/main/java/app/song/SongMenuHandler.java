@@ -12,24 +12,33 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.s2_2;
 import androidx.fragment.app.Fragment;
 import androidx.media3.session.v_2;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.s0_2;
 
 import adapter.ConfirmActionListener;
 import app.ui.list.ConfirmDialogClickListener;
 import app.ui.list.FileBrowserAdapter;
 import app.ui.list.SongAdapter3;
 
+import billing.BillingResultCallback;
+import billing.FallbackTask;
+
 import callback.ClickCallback;
 
+import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.u_2;
+import com.android.billingclient.api.x_2;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.google.android.gms.internal.play_billing.zzc;
+import com.google.android.gms.internal.play_billing.zzcs;
+import com.google.android.gms.internal.play_billing.zzie;
 import com.dranenex.app.core.BaseActivity;
 import com.dranenex.app.fragment.EditSongFragment;
 import com.dranenex.app.fragment.tabs.PageOneFragment;
@@ -55,7 +64,9 @@ import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.TimeoutException;
 
 import layout.LayoutBuilder;
 
@@ -71,23 +82,25 @@ import org.bytedeco.javacv.FrameGrabber;
 import app.callback.InstallReferrerResult;
 
 /**
- * Shared handler for the file and song popup menus and the install referrer
- * service binding; {@code kind} selects the behaviour.
+ * Shared handler for the file and song popup menus, the install referrer
+ * service binding and the billing override callbacks; {@code kind} selects the behaviour.
  */
-public final class SongMenuHandler implements PopupMenu.OnMenuItemClickListener {
-    // List position or connection state, depending on kind.
+public final class SongMenuHandler implements zzcs, s2_2 {
+    // List position, connection state or billing operation code, depending on kind.
     public int position;
     /**
-     * Holds the application context (kind 3), the service intent (1), or the clicked File or Song
-     * (menus).
+     * Holds the application context (kind 3), the service intent (1), the billing callback (2), or
+     * the clicked File or Song (menus).
      */
     public final Object target;
     /**
-     * Holds the ServiceConnection (kind 3), the second list (1), or the list adapter (menus).
+     * Holds the ServiceConnection (kind 3), the second list (1), the billing client (2), or the
+     * list adapter (menus).
      */
     public Object owner;
     /**
-     * Holds the bound referrer service (kind 3), the first list (1), or the row checkbox (menus).
+     * Holds the bound referrer service (kind 3), the first list (1), the fallback task (2), or the
+     * row checkbox (menus).
      */
     public Object helper;
     public final int kind;
@@ -102,6 +115,14 @@ public final class SongMenuHandler implements PopupMenu.OnMenuItemClickListener 
         target = context.getApplicationContext();
     }
 
+    public SongMenuHandler(u_2 client, int operation, BillingResultCallback callback, FallbackTask fallback) {
+        kind = 2;
+        position = operation;
+        target = callback;
+        helper = fallback;
+        owner = Objects.requireNonNull(client);
+    }
+
     public SongMenuHandler(int position, String serviceIntent, ArrayList firstList, ArrayList secondList) {
         kind = 1;
         this.position = position;
@@ -110,7 +131,7 @@ public final class SongMenuHandler implements PopupMenu.OnMenuItemClickListener 
         owner = secondList;
     }
 
-    public SongMenuHandler(RecyclerView.Adapter adapter, Serializable data, int position, AppCompatCheckBox checkBox, int kind) {
+    public SongMenuHandler(s0_2 adapter, Serializable data, int position, AppCompatCheckBox checkBox, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.target = data;
@@ -343,7 +364,7 @@ public final class SongMenuHandler implements PopupMenu.OnMenuItemClickListener 
                     input.setInputType(1);
                     input.setText(file.getName());
                     LinearLayout layout = new LinearLayout(context);
-                    LayoutBuilder.applyParams(-1, -2, layout, 1);
+                    LayoutBuilder.setLayout(-1, -2, layout, 1);
                     // 16 dp in pixels, e.g. 48 px at density 3.0.
                     int padding = (int) TypedValue.applyDimension(1, 16, context.getResources().getDisplayMetrics());
                     layout.setPadding(padding, padding, padding, padding);
@@ -445,7 +466,7 @@ public final class SongMenuHandler implements PopupMenu.OnMenuItemClickListener 
                         TextView checkBox = new AppCompatCheckBox(context);
                         checkBox.setText(2131886539);
                         LinearLayout layout = new LinearLayout(context);
-                        LayoutBuilder.applyParams(-1, -2, layout, 1);
+                        LayoutBuilder.setLayout(-1, -2, layout, 1);
                         int padding = (int) TypedValue.applyDimension(1, 16, context.getResources().getDisplayMetrics());
                         layout.setPadding(padding, padding, padding, padding);
                         layout.addView(checkBox);
@@ -459,5 +480,34 @@ public final class SongMenuHandler implements PopupMenu.OnMenuItemClickListener 
                 }
                 return false;
         }
+    }
+
+    @Override // zzcs
+    public final void zza(Throwable error) {
+        if (error instanceof TimeoutException) {
+            ((u_2) owner).G(28, x_2.r, zzie.BILLING_OVERRIDE_SERVICE_CALL_TIMEOUT);
+            zzc.zzo("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", error);
+        } else {
+            ((u_2) owner).G(28, x_2.r, zzie.BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION);
+            zzc.zzo("BillingClientTesting", "An error occurred while retrieving billing override.", error);
+        }
+        ((Runnable) helper).run();
+    }
+
+    @Override // zzcs
+    public final void zzb(Object value) {
+        Integer num = (Integer) value;
+        u_2 client = (u_2) owner;
+        // A positive override value becomes the result code and is delivered to the callback, and
+        // the fallback does not run. Zero or negative values run the fallback instead.
+        if (num.intValue() > 0) {
+            int operation = position;
+            int intValue = num.intValue();
+            f_2 result = x_2.a(intValue, "Billing override value was set by a license tester.");
+            client.G(operation, result, zzie.LICENSE_TESTER_BILLING_OVERRIDE);
+            ((BillingResultCallback) target).onResult(result);
+            return;
+        }
+        ((Runnable) helper).run();
     }
 }

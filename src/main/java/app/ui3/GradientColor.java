@@ -20,8 +20,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
-import callback.SongCallback;
+import app.media.view.EqController;
 
 import app.dialog.InfoDialog;
 import dialog.ToolClickListener;
@@ -107,7 +108,7 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
                     guideCaseBuilder.titleSize = SizeUtils.dp2px(14.0f);
                     guideCaseBuilder.titleSizeUnit = 0;
                     guideCaseBuilder.dismissMode = 1;
-                    guideCaseBuilder.dismissListener = new SongCallback(adapter, song, 10);
+                    guideCaseBuilder.dismissListener = new EqController(adapter, song, 10);
                     guideCaseBuilder.titleStyle = 0;
                     GuideCaseView guideCaseView = guideCaseBuilder.build();
                     GuideCaseHelper guideCaseHelper = new GuideCaseHelper(8);
@@ -324,7 +325,7 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
                 throw new XmlPullParserException(xml.getPositionDescription() + ": unsupported complex color tag " + name);
             }
             // A selector becomes a plain stateful color that starts at the list's default color.
-            ColorStateList colorStateList = ColorStateListInflater.createFromXml(resources, xml, attributeSet, theme);
+            ColorStateList colorStateList = ColorStateListInflaterCompat.createFromXmlInner(resources, xml, attributeSet, theme);
             return new GradientColor(null, colorStateList, colorStateList.getDefaultColor());
         }
         String tagName = xml.getName();

@@ -381,6 +381,8 @@ public final class DspThread extends Thread {
         float rightLoCut = rocoSurround.getRightLoCut();
         filter2.lowPass650.configure(rightHiCut, 44100, 0.707f, 0.0f, 0);
         filter2.highPass150.configure(rightLoCut, 44100, 0.707f, 0.0f, 1);
+        filter2.leftAlpha = rocoSurround.getLeftAlpha();
+        filter2.rightAlpha = rocoSurround.getRightAlpha();
         filter.cutoff = toneConfig.getFourPole().getCutoff();
         filter.resonance = toneConfig.getFourPole().getResonance();
         float cutoff = toneConfig.getFourPoleVariation().getCutoff();

@@ -1,6 +1,6 @@
 package util.compare;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Checks;
 
 import java.util.Comparator;
 
@@ -19,8 +19,8 @@ public final class AscendingComparator implements Comparator {
     public final int compare(Object first, Object second) {
         Comparable a = (Comparable) first;
         Comparable b = (Comparable) second;
-        Intrinsics.checkNotNullParameter(a, "a");
-        Intrinsics.checkNotNullParameter(b, "b");
+        Checks.checkParameter(a, "a");
+        Checks.checkParameter(b, "b");
         return a.compareTo(b);
     }
 }

@@ -13,7 +13,7 @@ import app.dialog.SheetPicker;
  * resolver and transport critical sections that the shrinker had merged in, and the menu and
  * refresh roles whose owners now use their own listeners, are not kept.
  */
-public final class t_2 implements SheetCallback
+public final class t_2 implements MultiCallback
 {
     public final int a;
     public final Object c;

@@ -9,15 +9,20 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.dranenex.app.model.MediaServer;
 
+import app.audio.dsp.Samples;
+
+import okhttp3.Credentials;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Media-server store (a JSON array under "mediaServerKey"), install-referrer logging and the
- * status-bar helpers.
+ * Media-server store (a JSON array under "mediaServerKey"), install-referrer logging, the
+ * status-bar helpers, basic-auth credentials and impulse-response preparation.
  */
 public final class v_2 {
     private static final String TAG = "InstallReferrerClient";
@@ -95,5 +100,19 @@ public final class v_2 {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * The Authorization value for HTTP basic auth.
+     */
+    public static String d(String username, String password, Charset charset) {
+        return Credentials.basic(username, password, charset);
+    }
+
+    /**
+     * An impulse response made ready for convolution (Samples.kernel).
+     */
+    public static float[] E(float[] impulse) {
+        return Samples.kernel(impulse);
     }
 }

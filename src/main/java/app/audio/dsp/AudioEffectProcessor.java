@@ -272,6 +272,8 @@ public final class AudioEffectProcessor {
         float rightLoCut = rocoConfig.getRightLoCut();
         this.rocoSurround.lowPass650.configure(rightHiCut, sampleRate, 0.707F, 0.0F, 0);
         this.rocoSurround.highPass150.configure(rightLoCut, sampleRate, 0.707F, 0.0F, 1);
+        this.rocoSurround.leftAlpha = rocoConfig.getLeftAlpha();
+        this.rocoSurround.rightAlpha = rocoConfig.getRightAlpha();
         this.fourPole.cutoff = this.config.getFourPole().getCutoff();
         this.fourPole.resonance = this.config.getFourPole().getResonance();
         float variationCutoff = this.config.getFourPoleVariation().getCutoff();

@@ -291,6 +291,19 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
         return queryBuilder;
     }
 
+    // The same query under the other names callers use (H2, ORM).
+    public final QueryBuilder queryBuilder(Class cls) {
+        return query(cls);
+    }
+
+    public final QueryBuilder from(Class cls) {
+        return query(cls);
+    }
+
+    public final QueryBuilder dao(Class cls) {
+        return query(cls);
+    }
+
     @Override
     public final View getRoot() {
         return (RelativeLayout) this.primary;

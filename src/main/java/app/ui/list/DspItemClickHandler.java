@@ -3,7 +3,6 @@ package app.ui.list;
 import android.view.View;
 
 import com.dranenex.app.fragment.dsp.DspFragment;
-import com.dranenex.app.fragment.dsp.DspFragmentCallback;
 
 /**
  * Type 0 handles a tap on the whole row. Any other type handles a tap on the row's switch.
@@ -23,13 +22,13 @@ public final class DspItemClickHandler implements View.OnClickListener {
         DspItemHolder dspItemHolder = this.holder;
         switch (i) {
             case 0:
-                // With no itemClickCallback set, the tap is ignored.
+                // With no sectionListener set, the tap is ignored.
                 int absoluteAdapterPosition = dspItemHolder.getAbsoluteAdapterPosition();
                 DspItemAdapter dspItemAdapter = dspItemHolder.adapter;
-                DspFragmentCallback dspFragmentCallback = dspItemAdapter.parent.itemClickCallback;
-                if (dspFragmentCallback != null) {
+                MixedAdapter.OnSectionClickListener sectionListener = dspItemAdapter.parent.sectionListener;
+                if (sectionListener != null) {
                     int id = ((DspFragment.DspItem) dspItemAdapter.items.get(absoluteAdapterPosition)).getId();
-                    DspFragment.onItemClick(dspFragmentCallback.fragment, absoluteAdapterPosition, id);
+                    sectionListener.onSectionClick(absoluteAdapterPosition, id);
                     return;
                 }
                 return;
@@ -41,8 +40,8 @@ public final class DspItemClickHandler implements View.OnClickListener {
                 boolean isChecked = dspItemHolder.switchView.isChecked();
                 DspItemAdapter adapter = dspItemHolder.adapter;
                 ((DspFragment.DspItem) adapter.items.get(position)).setChecked(isChecked);
-                if (adapter.parent.checkedCallback != null) {
-                    DspFragment.onItemCheckedChanged(position, ((DspFragment.DspItem) adapter.items.get(position)).getId(), isChecked);
+                if (adapter.parent.listener != null) {
+                    adapter.parent.listener.onEnabledChange(position, ((DspFragment.DspItem) adapter.items.get(position)).getId(), isChecked);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.model.RocoFile;
 import androidx.appcompat.widget.PopupMenu;
 import android.content.Context;
 import android.util.SparseBooleanArray;
@@ -41,6 +42,37 @@ public final class FileBrowserAdapter2 extends RecyclerView.Adapter
 	public RecyclerView recyclerView;
 	public SparseBooleanArray selectedItems;
 	public SongIndexCallback fragment;
+	public OnItemClickListener onItemClickListener;
+
+	/** Told of a tapped row: its position and the file as a RocoFile. */
+	public interface OnItemClickListener {
+		void onItemClick(int position, RocoFile file);
+	}
+
+	public FileBrowserAdapter2(Context context, RecyclerView recyclerView) {
+		this.context = context;
+		this.recyclerView = recyclerView;
+		this.entries = new ArrayList();
+		this.selectedItems = new SparseBooleanArray();
+	}
+
+	public final void setOnItemClickListener(OnItemClickListener listener) {
+		this.onItemClickListener = listener;
+	}
+
+	/** Shows only the entries of the current level whose name holds query (any case); an empty query shows them all. */
+	public final void search(String query) {
+		File[] level = currentDir == null ? rootFiles : currentDir.listFiles();
+		entries.clear();
+		if (level != null) {
+			for (File f : level) {
+				if (query == null || query.isEmpty() || f.getName().toLowerCase().contains(query.toLowerCase())) {
+					entries.add(f);
+				}
+			}
+		}
+		notifyDataSetChanged();
+	}
 
 	/**
 	 * Each item's id equals its order, 0 to 4; keep ids paired with their labels when editing.

@@ -61,7 +61,7 @@ public final class ListActionClickListener implements DialogInterface.OnClickLis
             }
 
             case 2: {
-                ToolFragment.onCueSplitConfirm((ToolFragment) target, position, dialog, which);
+                ((ToolFragment) target).onCueSplitConfirm(position, dialog, which);
                 return;
             }
 

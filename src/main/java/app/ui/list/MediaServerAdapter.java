@@ -26,6 +26,9 @@ public final class MediaServerAdapter extends RecyclerView.Adapter {
 
     public ServerMenuListener deleteListener;
 
+    /** Set by ServerFragment; ActionHandler refreshes the page through it after an edit or delete. */
+    public ServerMenuListener fragment;
+
     public OnItemClickListener onItemClickListener;
 
     public OnChangeListener onChangeListener;

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranenex.app.fragment.dsp.DspFragment;
-import com.dranenex.app.fragment.dsp.DspFragmentCallback;
 import com.dranenex.app.utils.ColorUtil;
 import com.xuexiang.xpage.R;
 
@@ -23,8 +22,18 @@ import java.util.List;
 public final class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<Object> items;
-    public DspFragmentCallback sectionListener;
-    public androidx.core.view.i_2 listener;
+    public OnSectionClickListener sectionListener;
+    public OnEnabledChangeListener listener;
+
+    /** A tap on an effect row: the row's position in its group and the effect id. */
+    public interface OnSectionClickListener {
+        void onSectionClick(int groupIndex, int itemInGroup);
+    }
+
+    /** An effect's switch turned: the row's position in its group, the effect id and the new state. */
+    public interface OnEnabledChangeListener {
+        void onEnabledChange(int groupIndex, int itemInGroup, boolean enabled);
+    }
     public View headerView;
 
     /**

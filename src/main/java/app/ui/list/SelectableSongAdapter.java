@@ -26,13 +26,13 @@ import java.util.ArrayList;
 public final class SelectableSongAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList songs;
-    public int unusedCount;
-    public SparseBooleanArray selectedPositions;
+    public int selectedPosition;
+    public SparseBooleanArray selectedItems;
     public int normalColor;
     public int highlightColor;
-    public SparseBooleanArray selection;
+    public SparseBooleanArray checkedItems;
 
-    // Hands each song path in [start, end) to ProgressUpdater once; handled positions are kept in selectedPositions.
+    // Hands each song path in [start, end) to ProgressUpdater once; handled positions are kept in selectedItems.
     public static void selectRange(SelectableSongAdapter adapter,int start, int end) {
         if(start<0||end<0){
             return;
@@ -43,12 +43,12 @@ public final class SelectableSongAdapter extends RecyclerView.Adapter {
             return;
         }
         for (int i = start; i < end; i++) {
-            if (adapter.selectedPositions.get(i)) {
+            if (adapter.selectedItems.get(i)) {
                 continue;
             }
             // Marking the position first keeps each path from being added more than once across
             // calls.
-            adapter.selectedPositions.append(i, true);
+            adapter.selectedItems.append(i, true);
             final Song file = (Song) adapter.songs.get(i);
             ProgressUpdater.getInstance().addSong(file.getPath());
         }

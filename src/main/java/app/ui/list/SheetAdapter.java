@@ -16,7 +16,7 @@ public final class SheetAdapter extends RecyclerView.Adapter {
     /**
      * Starts empty and is final, so callers change it in place and then notify.
      */
-    public final ArrayList sheets;
+    public final ArrayList<Sheet> sheets;
     public OnItemClickListener listener;
 
     /** Receives the tapped row and its sheet. */
@@ -26,7 +26,7 @@ public final class SheetAdapter extends RecyclerView.Adapter {
 
     public SheetAdapter(FragmentActivity fragmentActivity) {
         this.context = fragmentActivity;
-        this.sheets = new ArrayList();
+        this.sheets = new ArrayList<>();
     }
 
     @Override

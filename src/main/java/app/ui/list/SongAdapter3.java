@@ -46,6 +46,12 @@ public final class SongAdapter3 extends RecyclerView.Adapter{
     public PlaybackEventListener listener;
     public int highlightColor;
     public SheetDialog executor;
+    /** Set by the queue sheet; the song menu's manage item enters selection mode through it. */
+    public ManageListener manageListener;
+
+    public interface ManageListener {
+        void enterManageMode();
+    }
 
     /**
      * Each call creates a fresh DspThread for song. Both buttons hold that same instance, so the
@@ -62,7 +68,7 @@ public final class SongAdapter3 extends RecyclerView.Adapter{
         progressBar.setMax(100);
 
         final LinearLayout linearLayout = new LinearLayout(context);
-        LayoutBuilder.applyParams(-1, -2, linearLayout, 1);
+        LayoutBuilder.configure(-1, -2, linearLayout, 1);
         // 16dp converted to pixels, e.g. 32px at density 2.0.
         int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 context.getResources().getDisplayMetrics());

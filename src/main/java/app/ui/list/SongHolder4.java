@@ -20,6 +20,8 @@ public final class SongHolder4 extends RecyclerView.ViewHolder {
     public final TextView artistView;
     public static final int TYPE_SONG = 0;
     public final AppCompatCheckBox infoView;
+    /** The same check box as infoView, under the name the song menu and row click read. */
+    public final AppCompatCheckBox checkBox;
     public final TextView titleView;
     public final View rootView;
 
@@ -32,6 +34,7 @@ public final class SongHolder4 extends RecyclerView.ViewHolder {
         this.albumArtView = view.findViewById(R.id.index);
         ImageView imageView = view.findViewById(2131296949);
         this.infoView = view.findViewById(R.id.check);
+        this.checkBox = this.infoView;
         this.rootView = view;
         // Clicks, long clicks and check changes are all handed to listener objects that are built
         // with this holder.

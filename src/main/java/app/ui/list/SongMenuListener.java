@@ -142,7 +142,7 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
                     AppCompatCheckBox customCheckBox = new AppCompatCheckBox(ctx);
                     customCheckBox.setText(R.string.only_remove_from_play_list);
                     LinearLayout layout = new LinearLayout(ctx);
-                    LayoutBuilder.applyParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layout, LinearLayout.VERTICAL);
+                    LayoutBuilder.configure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layout, LinearLayout.VERTICAL);
                     // 16dp converted to pixels. At density 2.0 this gives 32px.
                     int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, ctx.getResources().getDisplayMetrics());
                     layout.setPadding(padding, padding, padding, padding);

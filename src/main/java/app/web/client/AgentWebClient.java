@@ -5,7 +5,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public final class AgentWebClient extends MiddlewareWebClient {
+import com.just.agentweb.MiddlewareWebClientBase;
+
+public final class AgentWebClient extends MiddlewareWebClientBase {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -9,8 +9,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import text.PathUtil;
-
 import java.util.HashMap;
 
 /**
@@ -43,7 +41,7 @@ public final class PageLoadClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         int flag = WebFragment.DEBUG_LOG_ENABLED;
-        StringBuilder message = PathUtil.builder("mUrl:", url, " onPageStarted  target:");
+        StringBuilder message = new StringBuilder("mUrl:").append(url).append(" onPageStarted  target:");
         Log.i("e", message.append(fragment.getUrl()).toString());
         this.loadStartTimes.put(url, System.currentTimeMillis());
         // The start URL hides the back icon and title bar; any other page shows them.
@@ -64,7 +62,7 @@ public final class PageLoadClient extends WebViewClient {
         if (this.loadStartTimes.get(url) != null) {
             long usedTime = System.currentTimeMillis() - (Long) this.loadStartTimes.get(url);
             int flag = WebFragment.DEBUG_LOG_ENABLED;
-            Log.i("e", PathUtil.builder("  page mUrl:", url, "  used time:").append(usedTime).toString());
+            Log.i("e", new StringBuilder("  page mUrl:").append(url).append("  used time:").append(usedTime).toString());
         }
     }
 

@@ -1,29 +1,20 @@
 package app.web.client;
 
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import agent.PermissionInterceptor;
-import agent.WebAgent;
-
-import app.pay.WebViewBinder;
-
-import download.DownloadConfig;
-import download.DownloadHandler;
-import download.FileLoader;
-
-import webbase.DownloadSettingsBase;
-
-import java.lang.ref.WeakReference;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Pattern;
+import com.just.agentweb.AbsAgentWebSettings;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultDownloadImpl;
+import com.just.agentweb.PermissionInterceptor;
 
 /**
  * Installs a file downloader on a WebView using the fragment's download handler.
  */
-public final class WebDownloadAgent extends DownloadSettingsBase {
-    public WebAgent webConfig;
+public final class WebDownloadAgent extends AbsAgentWebSettings {
+    public AgentWeb webConfig;
     public final WebFragment fragment;
 
     public WebDownloadAgent(WebFragment fragment) {
@@ -31,52 +22,18 @@ public final class WebDownloadAgent extends DownloadSettingsBase {
     }
 
     /**
-     * bindAgent must run first; webConfig is read here without a null check.
+     * bindAgentWebSupport runs first, so webConfig is set here.
      */
     @Override
-    public final WebViewBinder setDownloader(WebView webView) {
+    public final AbsAgentWebSettings setDownloader(WebView webView, DownloadListener downloadListener) {
         FragmentActivity activity = fragment.getActivity();
-        DownloadHandler listener = fragment.downloadListener;
-        // The same fragment handler serves as both handler and callback.
-        PermissionInterceptor interceptor = webConfig.permissionInterceptor;
-        AtomicInteger counter = FileLoader.counter;
-        DownloadConfig config = new DownloadConfig();
-        config.deferred = false;
-        config.activity = activity;
-        config.webView = webView;
-        config.handler = listener;
-        config.permissionInterceptor = interceptor;
-        config.callback = listener;
-        FileLoader loader = new FileLoader();
-        loader.activityRef = null;
-        loader.permissionInterceptor = null;
-        loader.pendingConfig = null;
-        // The first .* is greedy, so the capture is whatever follows the last "filename=":
-        // "attachment; filename=a.mp3" gives "a.mp3", and quotes are kept, so filename="a.mp3"
-        // gives "\"a.mp3\"".
-        loader.fileNamePattern = Pattern.compile(".*filename=(.*)");
-        loader.internalHandler = new DownloadHandler(loader, 0);
-        // deferred is set false a few lines above, so the loader is always configured here and
-        // pendingConfig stays null.
-        if (!config.deferred) {
-            // Weak references keep the loader from holding the activity and UI controller alive.
-            loader.activityRef = new WeakReference<>(config.activity);
-            loader.appContext = config.activity.getApplicationContext();
-            loader.handler = config.handler;
-            loader.callback = config.callback;
-            loader.permissionInterceptor = config.permissionInterceptor;
-            loader.uiControllerRef = new WeakReference<>(com.bumptech.glide.e_2.w(config.webView));
-            loader.config = config;
-        } else {
-            loader.pendingConfig = config;
-        }
+        PermissionInterceptor interceptor = fragment.configHelper;
         // Replaces any download listener already set on the WebView.
-        webView.setDownloadListener(loader);
-        return this;
+        return super.setDownloader(webView, DefaultDownloadImpl.create(activity, webView, interceptor));
     }
 
     @Override
-    public final void bindAgent(WebAgent agent) {
+    protected final void bindAgentWebSupport(AgentWeb agent) {
         webConfig = agent;
     }
 }

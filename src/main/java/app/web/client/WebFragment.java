@@ -16,41 +16,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import agent.PermissionInterceptor;
-import agent.SecurityType;
-import agent.WebAgent;
 
 import app.dialog.ActionListener;
 import app.media.view.EqController;
-import app.web.ui.ProgressIndicator;
-import app.web.ui.WebLayoutBuilder;
 
-import bridge.JsBridge;
-
-import collection.KeyedMap;
-
-import common.NoOpUpdater;
-
-import download.DownloadHandler;
-
-import holder.InstallReferrerResult;
-
-import loader.UrlLoader;
-
-import middleware.ChromeMiddleware;
-
-import app.audio.dsp.PreparedAgent;
-
-import webbase.LogTags;
-
-import com.just.agentweb.widget.WebParentLayout;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.IWebLayout;
+import com.just.agentweb.MiddlewareWebChromeBase;
+import com.just.agentweb.PermissionInterceptor;
 import com.dranenex.app.R;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Hosts one WebView page with a title bar; webConfig is set at the end of onViewCreated and the
@@ -62,14 +37,12 @@ public class WebFragment extends Fragment  {
     public ImageView closeIcon;
     public TextView titleView;
     public static final int DEBUG_LOG_ENABLED = 0;
-    public WebAgent webConfig;
-    public c0_2 webAgentBuilder;
+    public AgentWeb webConfig;
 
     public final androidx.appcompat.app.c_2 clickListener = new androidx.appcompat.app.c_2(this, 4);
 
-    public final PermissionInterceptor configHelper = new PermissionInterceptor(this);
-
-    public final DownloadHandler downloadListener = new DownloadHandler(this, 1);
+    // Nothing is withheld from the page: every permission request goes ahead.
+    public final PermissionInterceptor configHelper = (url, permissions, action) -> false;
 
     public final ProgressChromeClient chromeClient = new ProgressChromeClient(this);
 
@@ -110,15 +83,14 @@ public class WebFragment extends Fragment  {
 
     @Override
     public final void onDestroyView() {
-        InstallReferrerResult holder = webConfig.webViewHolder;
         // Timers are resumed before destroying because pauseTimers in onPause halts timers for
         // every WebView in the process, not just this one.
-        WebView timersView = (WebView) holder.value;
+        WebView timersView = webConfig.getWebCreator().getWebView();
         if (timersView != null) {
             timersView.resumeTimers();
         }
 
-        WebView mWebView = (WebView) holder.value;
+        WebView mWebView = timersView;
         // WebView calls must happen on the thread that created it, so teardown is skipped off the
         // main thread.
         if (mWebView != null && Looper.myLooper() == Looper.getMainLooper()) {
@@ -148,13 +120,12 @@ public class WebFragment extends Fragment  {
 
     @Override
     public final void onPause() {
-        InstallReferrerResult holder = webConfig.webViewHolder;
-        WebView webView = (WebView) holder.value;
+        WebView webView = webConfig.getWebCreator().getWebView();
         if (webView != null) {
             // pauseTimers affects all WebViews in the process; onResume and onDestroyView resume
             // them.
             webView.onPause();
-            ((WebView) holder.value).pauseTimers();
+            webView.pauseTimers();
         }
 
         super.onPause();
@@ -162,11 +133,10 @@ public class WebFragment extends Fragment  {
 
     @Override
     public final void onResume() {
-        InstallReferrerResult holder = webConfig.webViewHolder;
-        WebView webView = (WebView) holder.value;
+        WebView webView = webConfig.getWebCreator().getWebView();
         if (webView != null) {
             webView.onResume();
-            ((WebView) holder.value).resumeTimers();
+            webView.resumeTimers();
         }
 
         super.onResume();
@@ -183,134 +153,42 @@ public class WebFragment extends Fragment  {
             throw new NullPointerException("activity can not be null .");
         }
 
-        SecurityType defaultSecurity = SecurityType.DEFAULT_CHECK;
         // The inflated root must be a LinearLayout, or this cast throws.
         ViewGroup container = (LinearLayout) view;
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
         WebDownloadAgent webSettings = new WebDownloadAgent(this);
-        PageLoadClient pageClient = this.pageClient;
-        ProgressChromeClient chromeClient = this.chromeClient;
-        ChromeMiddleware chromeMiddleware = new ChromeMiddleware(this);
-        AgentWebClient webClientMiddleware = new AgentWebClient(null);
-        PermissionInterceptor configHelper = this.configHelper;
-        SecurityType strictSecurity = SecurityType.STRICT_CHECK;
-        FragmentActivity uiActivity = getActivity();
-        WebUiController uiController = new WebUiController();
-        new WeakReference<>(uiActivity);
-        FragmentActivity creatorActivity = getActivity();
-        EqController webCreator = new EqController(creatorActivity);
-        WebAgent agent = new WebAgent();
-        KeyedMap javaObjects = agent.javaObjects = new KeyedMap();
-        agent.updater = null;
-        agent.securityType = defaultSecurity;
-        agent.securityController = null;
-        agent.urlLoader = null;
-        agent.eventHandler = null;
-        agent.clientHelperEnabled = true;
-        agent.interceptUnknownUrl = false;
-        agent.openPageMode = -1;
-        agent.downloadCallback = null;
-        agent.activity = activity;
-        agent.errorLayout = null;
-        WebLayoutBuilder layoutBuilder = new WebLayoutBuilder();
-        layoutBuilder.created = false;
-        layoutBuilder.contentLayout = null;
-        layoutBuilder.activity = activity;
-        layoutBuilder.useIndicator = true;
-        layoutBuilder.indicatorColor = -1;
-        layoutBuilder.indicatorHeight = 3;
-        layoutBuilder.webView = null;
-        layoutBuilder.webCreator = webCreator;
-        agent.layoutBuilder = layoutBuilder;
-        agent.indicatorHolder = null;
-        agent.chromeClient = chromeClient;
-        agent.webViewClient = pageClient;
-        agent.webSettings = webSettings;
-        // The interceptor is wrapped, not shared, and stays null when there is none.
-        agent.permissionInterceptor = configHelper == null ? null : new PermissionInterceptor(configHelper, 0);
-        agent.securityType = strictSecurity;
-        // The created flag makes sure the layout is built and attached only once.
-        if (!layoutBuilder.created) {
-            layoutBuilder.created = true;
-            if (container == null) {
-                activity.setContentView(layoutBuilder.contentLayout = layoutBuilder.createLayout());
-            } else {
-                container.addView(layoutBuilder.contentLayout = layoutBuilder.createLayout(), containerParams);
-            }
-        }
-
-        WebView loaderWebView = layoutBuilder.webView;
-        agent.urlLoader = new UrlLoader(loaderWebView);
-        FrameLayout contentLayout = layoutBuilder.contentLayout;
-        if (contentLayout instanceof WebParentLayout) {
-            WebParentLayout layout = (WebParentLayout) contentLayout;
-            layout.a = uiController;
-            Activity layoutActivity = (Activity) layout.getContext();
-            // Binding happens at most once per controller, even if several layouts try it at the
-            // same moment.
-            synchronized (uiController) {
-                if (!uiController.bound) {
-                    uiController.bound = true;
-                    uiController.bind(layout, layoutActivity);
-                }
-            }
-            layout.c = -1;
-            layout.b = 2131492920;
-            layout.setErrorView(null);
-        }
-
-        WebView holderWebView = layoutBuilder.webView;
-        // onPause, onResume and onDestroyView reach the WebView only through this holder.
-        agent.webViewHolder = new InstallReferrerResult(holderWebView, 25);
-        agent.clientHelperEnabled = true;
-        // Overrides the false value set earlier in the builder.
-        agent.interceptUnknownUrl = true;
-        agent.webClientMiddleware = webClientMiddleware;
-        agent.chromeMiddleware = chromeMiddleware;
-        JsBridge bridge = new JsBridge();
-        bridge.agentRef = null;
-        bridge.activityRef = null;
-        // The bridge keeps only weak references, so it does not keep the agent or activity alive.
-        bridge.agentRef = new WeakReference<>(agent);
-        bridge.activityRef = new WeakReference<>(activity);
-        // Must be registered before prepare, which receives the populated javaObjects map.
-        javaObjects.put("agentWeb", bridge);
-        if (agent.updater == null) {
-            // A no-op updater is supplied so the agent never carries a null updater.
-            agent.updater = new NoOpUpdater(0, 0);
-        }
-
-        if (!javaObjects.isEmpty()) {
-            String tag = LogTags.TAG;
-        }
-
-        PreparedAgent preparedAgent = new PreparedAgent(0);
-        preparedAgent.ready = false;
-        preparedAgent.agent = agent;
-        // prepare is called a second time below if the agent still reports not ready.
-        preparedAgent.prepare();
+        // The WebView sits inside the refresh layout that EqController inflates.
+        EqController webCreator = new EqController(getActivity());
         String url = getUrl();
-        if (!preparedAgent.ready) {
-            preparedAgent.prepare();
-        }
-
-        WebAgent readyAgent = (WebAgent) preparedAgent.agent;
-        readyAgent.urlLoader.loadUrl(url, null);
-        // getUrl never returns empty, so in practice this only guards against a missing indicator.
-        if (!TextUtils.isEmpty(url)) {
-            InstallReferrerResult indicatorHolder = readyAgent.indicatorHolder;
-            if (indicatorHolder != null) {
-                ProgressIndicator indicator = (ProgressIndicator) indicatorHolder.value;
-                if (indicator != null) {
-                    indicator.show();
-                }
-            }
-        }
-
         // The lifecycle methods read webConfig, so nothing that uses it may run before this
         // assignment.
-        webConfig = readyAgent;
-        FrameLayout frame = readyAgent.layoutBuilder.contentLayout;
+        webConfig = AgentWeb.with(this)
+                .setAgentWebParent(container, containerParams)
+                .useDefaultIndicator(-1, 3)
+                .setAgentWebWebSettings(webSettings)
+                .setWebViewClient(pageClient)
+                .setWebChromeClient(chromeClient)
+                .setPermissionInterceptor(configHelper)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setMainFrameErrorView(2131492920, -1)
+                .setWebLayout(new IWebLayout() {
+                    @Override
+                    public ViewGroup getLayout() {
+                        return (ViewGroup) webCreator.primary;
+                    }
+
+                    @Override
+                    public WebView getWebView() {
+                        return (WebView) webCreator.tertiary;
+                    }
+                })
+                .useMiddlewareWebChrome(new MiddlewareWebChromeBase())
+                .useMiddlewareWebClient(new AgentWebClient(null))
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(url);
+        FrameLayout frame = webConfig.getWebCreator().getWebParentLayout();
         Context frameContext = frame.getContext();
         TextView textView = new TextView(frameContext);
         textView.setText("webapp.example");
@@ -338,7 +216,7 @@ public class WebFragment extends Fragment  {
         this.backIcon.setVisibility(View.GONE);
         this.titleBar.setVisibility(View.GONE);
         // 2 is View.OVER_SCROLL_NEVER.
-        webConfig.layoutBuilder.webView.setOverScrollMode(2);
+        webConfig.getWebCreator().getWebView().setOverScrollMode(2);
     }
 
 }

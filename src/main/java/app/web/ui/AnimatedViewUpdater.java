@@ -30,7 +30,7 @@ public final class AnimatedViewUpdater implements ValueAnimator.AnimatorUpdateLi
             case 0: {
                 float value = (Float) it.getAnimatedValue();
                 WebIndicator indicator = (WebIndicator) target;
-                indicator.g = value;
+                indicator.currentWidth = value;
                 indicator.invalidate();
                 return;
             }

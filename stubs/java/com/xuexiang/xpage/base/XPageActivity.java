@@ -101,21 +101,23 @@ public class XPageActivity extends AppCompatActivity {
         FragmentManager manager = getSupportFragmentManager();
         int containerId = getContainerId();
         Fragment current = manager.findFragmentById(containerId);
+        // Without a page container of its own the page covers the activity's layout, and Back
+        // returns to that layout.
+        boolean overLayout = containerId == android.R.id.content;
         FragmentTransaction transaction = manager.beginTransaction();
         int[] anims = CoreSwitchBean.convertAnimations(bean.getAnim());
-        if (current != null) {
+        if (current != null || overLayout) {
             transaction.setCustomAnimations(anims[0], anims[1], anims[2], anims[3]);
         }
         String tag = PageConfig.getPageName(pageClass);
         transaction.add(containerId, fragment, tag);
         if (current != null) {
             transaction.hide(current);
-            if (bean.isAddToBackStack()) {
-                transaction.addToBackStack(tag);
-            }
+        }
+        if ((current != null || overLayout) && bean.isAddToBackStack()) {
+            transaction.addToBackStack(tag);
         }
         transaction.commitAllowingStateLoss();
-        manager.executePendingTransactions();
         return fragment;
     }
 

@@ -3,7 +3,9 @@
 // initListeners; it opens other pages and closes itself through its host activity.
 package com.xuexiang.xpage.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +65,15 @@ public class XPageFragment extends Fragment {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setClickable(true);
+        TypedValue background = new TypedValue();
+        if (inflater.getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true)
+                && background.resourceId != 0) {
+            root.setBackgroundResource(background.resourceId);
+        } else if (background.type >= TypedValue.TYPE_FIRST_COLOR_INT && background.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            root.setBackgroundColor(background.data);
+        } else {
+            root.setBackgroundColor(Color.WHITE);
+        }
         if (content != null) {
             if (content.getParent() instanceof ViewGroup) {
                 ((ViewGroup) content.getParent()).removeView(content);

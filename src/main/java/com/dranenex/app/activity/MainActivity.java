@@ -271,6 +271,13 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
         binding.innerDrawer.postDelayed(new MainActivityRunnable(this, 0), 600L);
     }
 
+    /**
+     * Closes the drawer once the page it opened has had time to appear.
+     */
+    public final void closeDrawer() {
+        delayedInit();
+    }
+
     public final void startPlaybackService() {
         // Without notification permission nothing is bound or started. A PlaybackTimerTask is
         // scheduled 1500 ms later instead, and it runs on the Timer's own background thread, not

@@ -108,7 +108,7 @@ public class VideoActivity extends BaseActivity {
         if (service == null) {
             return;
         }
-        PlaybackController player = service.controller;
+        PlaybackController player = MediaPlaybackService.player;
         // Pause the service's own playback first so its audio does not play over this video, then
         // announce the state change.
         if (player.isPlaying()) {

@@ -18,7 +18,7 @@ import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
 
 import app.databinding.FragmentDemoBinding;
-import snap.SnapEngine;
+import knob.SnapEngine;
 
 import pro.usura.usuraknob.KnobView;
 
@@ -83,13 +83,13 @@ public class DemoFragment extends BaseFragment<FragmentDemoBinding> implements V
 
 
         Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        // The engine gets its threshold, repeat index, vibrator and duration before it is handed
+        // The engine gets its steps, last step, vibrator and vibration length before it is handed
         // to the knob view.
         SnapEngine engine = new SnapEngine();
-        engine.setThreshold(18);
-        engine.setRepeatIndex(-1);
-        engine.setVibrator(vibrator);
-        engine.setDuration(20);
+        engine.steps = 18;
+        engine.lastStep = -1;
+        engine.vibrator = vibrator;
+        engine.vibrationDuration = 20;
         binding.knobView.setSnapEngine(engine);
 
         // Click behaviour 5 and a user behaviour callback are both set on the second knob.

@@ -22,16 +22,16 @@ public final class EditSongClickListener implements View.OnClickListener {
         // ahead of the default.
         switch (kind) {
             case 0:
-                EditSongFragment.onNavigationClick(owner, view);
+                owner.onNavigationClick(view);
                 return;
             case 1:
-                EditSongFragment.onAddLrcLineClick(owner, view);
+                owner.onAddLrcLineClick(view);
                 return;
             case 2:
-                EditSongFragment.onImportLrcClick(owner, view);
+                owner.onImportLrcClick(view);
                 return;
             default:
-                EditSongFragment.onClearLrcClick(owner, view);
+                owner.onClearLrcClick(view);
                 return;
         }
     }

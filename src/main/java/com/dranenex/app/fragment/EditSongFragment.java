@@ -111,7 +111,7 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
         }
         return true;
     }
-    private void onNavigationClick(View view) {
+    void onNavigationClick(View view) {
         popToBack();
     }
 
@@ -268,15 +268,15 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
         }
     }
 
-    private void onImportLrcClick(View view) {
+    void onImportLrcClick(View view) {
         importLrc();
     }
 
-    private void onAddLrcLineClick(View view) {
+    void onAddLrcLineClick(View view) {
         lyricsAdapter.add();
     }
 
-    private void onClearLrcClick(View view) {
+    void onClearLrcClick(View view) {
         clearLrc();
     }
 

@@ -26,7 +26,7 @@ import com.xuexiang.xui.widget.popupwindow.bar.CookieBar;
 
 import databinding.OtherSettingsBinding;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import floatwindow.FloatWindowManager;
+import app.media.PlaybackUi;
 import compat.AudioFocusHelper;
 import player.MusicServiceManager;
 import floatview.FloatViewHelper;
@@ -219,9 +219,9 @@ public class OtherSettingsFragment extends BaseBindingFragment<OtherSettingsBind
                         // was granted.
                         if (allGranted) {
                             if (type == 0) {
-                                FloatWindowManager.getInstance().showControlFloat();
+                                PlaybackUi.getInstance().showControlFloat();
                             } else if (type == 1) {
-                                FloatWindowManager.getInstance().showLyricsFloat();
+                                PlaybackUi.getInstance().showLyricsFloat();
                             }
                             agreeShowTop = true;
                         }
@@ -251,18 +251,18 @@ public class OtherSettingsFragment extends BaseBindingFragment<OtherSettingsBind
 
     private void updateFloatView(boolean on) {
         if (on) {
-            FloatWindowManager.getInstance().showControlFloat();
+            PlaybackUi.getInstance().showControlFloat();
         } else {
-            FloatWindowManager.getInstance();
+            PlaybackUi.getInstance();
             FloatViewHelper.dismiss("control", false, false);
         }
     }
 
     private void updateFloatLyricsView(boolean on) {
         if (on) {
-            FloatWindowManager.getInstance().showLyricsFloat();
+            PlaybackUi.getInstance().showLyricsFloat();
         } else {
-            FloatWindowManager.getInstance();
+            PlaybackUi.getInstance();
             FloatViewHelper.dismiss("lyrics", false, false);
         }
     }

@@ -48,7 +48,7 @@ public class PlayingLyricsFragment extends BaseFragment<LyricsBinding> implement
             return true;
         }
 
-        MediaPlaybackService.seekTo(Convert.to(milli, 0));
+        MediaPlaybackService.scheduleDelayedSeek(Convert.to(milli, 0));
 
         return true;
     }
@@ -62,7 +62,7 @@ public class PlayingLyricsFragment extends BaseFragment<LyricsBinding> implement
 
         // Without a service, the lyrics stay empty until a type 3 message arrives.
         if (MainActivity.service != null) {
-            updateSongInfo(MediaPlaybackService.player.currentMedia);
+            updateSongInfo(MediaPlaybackService.player.mediaInfo);
         }
     }
 

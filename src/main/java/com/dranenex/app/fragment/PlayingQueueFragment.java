@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.AdapterScrollListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +24,7 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
 
-import runnable.GuideRunnable;
+import tasks.GuideRunnable;
 
 import java.util.ArrayList;
 
@@ -104,7 +103,7 @@ public class PlayingQueueFragment extends BaseFragment<PlayingQueueFragmentBindi
             // below are set.
             recyclerView.post(new GuideRunnable(adapter, 15, context, recyclerView));
             MessageBus.getInstance().addListener(playbackEventListener);
-            recyclerView.addOnScrollListener(new AdapterScrollListener(adapter, 3));
+            recyclerView.addOnScrollListener(new androidx.recyclerview.widget.n_2(adapter, 3));
         }
 
         recyclerView.setAdapter(adapter);

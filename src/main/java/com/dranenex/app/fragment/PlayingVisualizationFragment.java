@@ -28,6 +28,7 @@ import java.util.TimerTask;
 import org.jtransforms.fft.FloatFFT_1D;
 
 import app.audio.dsp.AppInitializer;
+import app.audio.dsp.Samples;
 
 @Page(anim = CoreAnim.slide)
 public class PlayingVisualizationFragment extends BaseFragment<PlayingVisualizationBinding> implements View.OnClickListener {
@@ -84,14 +85,14 @@ public class PlayingVisualizationFragment extends BaseFragment<PlayingVisualizat
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                float[] channels = androidx.media3.session.k_2.f(buf);
+                float[] channels = Samples.fromPcm16(buf);
                 // An empty result skips the frame, and the views keep their last state.
                 if (channels.length == 0) {
                     return;
                 }
 
                 // FFT
-                float[] tmp = androidx.media3.session.k_2.M(channels);
+                float[] tmp = Samples.mono(channels);
                 int n = tmp.length;
                 byte[] bytefft = new byte[n / 2];
                 FloatFFT_1D fft = new FloatFFT_1D(n);
@@ -117,12 +118,12 @@ public class PlayingVisualizationFragment extends BaseFragment<PlayingVisualizat
                 if (bytefft.length > 500) {
                     // 频谱峰值：新值更高则替换，否则逐帧回落
                     SpectrumView2 spectrumView = binding.spectrumView;
-                    // Only the first 60 bins feed the peaks, so spectrumView.peaks needs at least
+                    // Only the first 60 bins feed the peaks, so spectrumView.levels needs at least
                     // 60 entries. A peak drops by 6 per frame, about 150 per second, and can stop
                     // slightly below zero: 3 becomes -3.
                     for (int i = 0; i < 60; i++) {
                         byte value = (byte) Math.abs(bytefft[i]);
-                        byte[] peaks = spectrumView.peaks;
+                        byte[] peaks = spectrumView.levels;
                         byte previous = peaks[i];
                         if (value > previous) {
                             peaks[i] = value;
@@ -133,10 +134,10 @@ public class PlayingVisualizationFragment extends BaseFragment<PlayingVisualizat
                     // postInvalidate, because this code runs on the Timer thread and not the UI
                     // thread.
                     spectrumView.postInvalidate();
-                    float[] left = androidx.media3.session.k_2.r(channels);
-                    float[] right = androidx.media3.session.k_2.s(channels);
-                    double leftRms = androidx.media3.session.k_2.g(left);
-                    double rightRms = androidx.media3.session.k_2.g(right);
+                    float[] left = Samples.left(channels);
+                    float[] right = Samples.right(channels);
+                    double leftRms = Samples.rms(left);
+                    double rightRms = Samples.rms(right);
                     binding.rmsView.setSpectrumData(new float[]{(float) leftRms, (float) rightRms});
                     WaveView waveView = binding.waveView;
                     float[] levels = {(float) leftRms, (float) rightRms};

@@ -518,4 +518,34 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
     private void handleCustomClick(View v) {
         getPermToCustom();
     }
+
+    // The names ScanClickListener, ScanCheckedListener, CheckedChangeRouter, ScanDialogListener,
+    // DialogActionListener and MultiDismissListener call.
+    public static void onNavigationClick(ScanFragment fragment, View v) { onBackClickListener(fragment, v); }
+
+    public static void onScanButtonClick(ScanFragment fragment, View v) { handleScanClickListener(fragment, v); }
+
+    public static void onCustomButtonClick(ScanFragment fragment, View v) { handleCustomClickListener(fragment, v); }
+
+    public static void onAudioFilterChanged(CompoundButton v, boolean isChecked) { saveAudioFilter(v, isChecked); }
+
+    public static void onDurationFilterChanged(CompoundButton v, boolean isChecked) { saveDurationFilter(v, isChecked); }
+
+    public static void onFileSizeFilterChanged(CompoundButton v, boolean isChecked) { saveFileSizeFilter(v, isChecked); }
+
+    public static void onVideoFilterChanged(CompoundButton v, boolean isChecked) { saveVideoFilter(v, isChecked); }
+
+    public static void onCustomFilterChanged(ScanFragment fragment, CompoundButton v, boolean isChecked) { fragment.saveCustomFilter(v, isChecked); }
+
+    public static void onPermConfirmed(ScanFragment fragment, DialogInterface dialog, int which) { fragment.requestPermission(dialog, which); }
+
+    public static void onCustomPermConfirmed(ScanFragment fragment, DialogInterface dialog, int which) { fragment.requestCustomPermission(dialog, which); }
+
+    public static void onPermCancelled(DialogInterface dialog, int which) { dismissDialog(dialog, which); }
+
+    public static void onCustomPermCancelled(DialogInterface dialog, int which) { dismissCustomDialog(dialog, which); }
+
+    public static void onStandardPermissionDialogDismissed(DialogInterface dialog) { emptyPermDismiss(dialog); }
+
+    public static void onCustomFolderPermissionDialogDismissed(DialogInterface dialog) { emptyCustomDismiss(dialog); }
 }

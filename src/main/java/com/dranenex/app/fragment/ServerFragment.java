@@ -91,6 +91,7 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
         adapter.context = activity;
         adapter.servers = new ArrayList<>();
         mediaServerAdapter = adapter;
+        adapter.fragment = new ServerMenuListener(this);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -273,5 +274,19 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
     @Override
     public void onClick(View v) {
 
+    }
+
+    // The names DialogActionListener calls.
+    public static void cancelSheetDialog(DialogInterface dialog, int which) { dialog.dismiss(); }
+
+    public static void dismissSheetDialog(DialogInterface dialog, int which) { dialog.dismiss(); }
+
+    // The name ActionHandler calls after a server was edited or deleted: runs the adapter's
+    // onChangeListener, which sets the loader state from the stored list.
+    public static void refreshServerState(ServerFragment fragment, MediaServer server) {
+        MediaServerAdapter adapter = fragment.mediaServerAdapter;
+        if (adapter != null && adapter.onChangeListener != null) {
+            adapter.onChangeListener.onChange(server);
+        }
     }
 }

@@ -354,7 +354,8 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
         RecyclerView rv = view.findViewById(R.id.recyclerview);
         // Six columns fit all five colors in one row.
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 6));
-        ColorAdapter adapter = new ColorAdapter(view.getContext());
+        ColorAdapter adapter = new ColorAdapter();
+        adapter.context = view.getContext();
         rv.setAdapter(adapter);
         List<ColorItem> colors = new ArrayList<>();
         colors.add(new ColorItem("default"));
@@ -365,7 +366,8 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
         // The stored index must be 0–4. Anything else makes get() throw before the dialog opens.
         int index = SPStaticUtils.getInt("themeColor", 0);
         colors.get(index).setSelected(true);
-        adapter.setData(colors);
+        adapter.colors = new ArrayList(colors);
+        adapter.notifyDataSetChanged();
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

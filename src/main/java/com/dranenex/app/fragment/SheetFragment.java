@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -238,4 +239,7 @@ public class SheetFragment extends BaseFragment<FragmentSheetBinding> {
             }
         });
     }
+
+    // The name DialogActionListener calls.
+    public static void dismissDialog(DialogInterface dialog, int which) { dialog.dismiss(); }
 }

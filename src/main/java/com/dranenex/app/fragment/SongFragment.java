@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import android.widget.CompoundButton;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -331,7 +332,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
         }
 
         SheetPicker sheetPicker = new SheetPicker(getActivity());
-        sheetPicker.setCallback(sheet -> {
+        sheetPicker.callback = sheet -> {
             sheetPicker.dismiss();
             // Adding runs on the CPU pool; only leaving selection mode is posted back to the UI
             // thread.
@@ -354,7 +355,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
 
                 }
             });
-        });
+        };
         sheetPicker.show();
     }
 
@@ -502,6 +503,8 @@ public class SongFragment extends BaseFragment<MainListBinding> {
         adapter.setSongs(songs);
     }
 
+    // The names CheckedChangeRouter and DialogActionListener call.
+    public static void onSelectAllChanged(SongFragment fragment, CompoundButton v, boolean isChecked) { fragment.adapter.selectAll(isChecked); }
 
-
+    public static void dismissDialog(DialogInterface dialog, int which) { dialog.dismiss(); }
 }

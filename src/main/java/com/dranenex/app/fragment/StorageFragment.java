@@ -214,4 +214,10 @@ public class StorageFragment extends BaseFragment<StorageBinding> implements Vie
         MessageBus.getInstance().removeListener(eventBusListener);
         super.onDestroyView();
     }
+
+    // The names DialogActionListener and MultiDismissListener call.
+    public static void dismissDialog(DialogInterface dialog, int which) { dialog.dismiss(); }
+
+    public static void onEmptyStoragePermissionDialogDismissed(DialogInterface dialog) {
+    }
 }

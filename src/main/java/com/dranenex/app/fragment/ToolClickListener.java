@@ -18,13 +18,13 @@ public final class ToolClickListener implements View.OnClickListener {
         // Only 0 and 1 are matched; every other kind, 2 included, runs onNavigationClick.
         switch (kind) {
             case 0:
-                ToolFragment.onSplitClick(owner, view);
+                owner.onSplitClick(view);
                 return;
             case 1:
-                ToolFragment.onTranscodeClick(owner, view);
+                owner.onTranscodeClick(view);
                 return;
             default:
-                ToolFragment.onNavigationClick(owner, view);
+                owner.onNavigationClick(view);
                 return;
         }
     }

@@ -506,11 +506,11 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
         super.onDestroyView();
     }
 
-    private static void onTranscodeCancel(DialogInterface arg0, int arg1) {
+    static void onTranscodeCancel(DialogInterface arg0, int arg1) {
         arg0.dismiss();
     }
 
-    private static void onFormatSelected(int[] coId, DialogInterface dialog, int which) {
+    static void onFormatSelected(int[] coId, DialogInterface dialog, int which) {
         coId[0] = which;
     }
 
@@ -522,11 +522,11 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
         return null;
     }
 
-    private void onTranscodeClick(View v) {
+    void onTranscodeClick(View v) {
         cueSplit(1);
     }
 
-    private void onSplitClick(View v) {
+    void onSplitClick(View v) {
         cueSplit(0);
     }
 
@@ -557,30 +557,30 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    private void onSplitResult(ActivityResult result) {
+    void onSplitResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             doSplit(result.getData());
         }
     }
 
-    private void onTranscodeResult(ActivityResult result) {
+    void onTranscodeResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             doTranscode(result.getData());
         }
     }
 
-    private void onCueSplitConfirm(int ty, DialogInterface d, int i) {
+    public void onCueSplitConfirm(int ty, DialogInterface d, int i) {
         getPerm(ty);
     }
 
     private static void onCueSplitDismiss(DialogInterface dialog) {
     }
 
-    private static void dismissDialog(DialogInterface arg0, int arg1) {
+    static void dismissDialog(DialogInterface arg0, int arg1) {
         arg0.dismiss();
     }
 
-    private void onNavigationClick(View v) {
+    void onNavigationClick(View v) {
         popToBack();
     }
 
@@ -726,4 +726,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
         }
         d.dismiss();
     }
+
+    // The name MultiDismissListener calls.
+    public static void onAudioCutPermissionDialogDismissed(DialogInterface dialog) { onCueSplitDismiss(dialog); }
 }

@@ -20,10 +20,10 @@ public final class ToolResultCallback implements androidx.activity.result.Activi
         // object passed in must be an ActivityResult.
         switch (kind) {
             case 0:
-                ToolFragment.onSplitResult(owner, result);
+                owner.onSplitResult(result);
                 return;
             default:
-                ToolFragment.onTranscodeResult(owner, result);
+                owner.onTranscodeResult(result);
                 return;
         }
     }

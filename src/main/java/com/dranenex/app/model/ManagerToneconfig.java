@@ -8,9 +8,9 @@ public class ManagerToneconfig {
     private String name;
     private String config;
     private String createTime;
-    private long num;
-    private String deviceType;
-    private String isDefault;
+    private String num;
+    private int deviceType;
+    private int isDefault;
 
     public long getId() {
         return this.id;
@@ -44,27 +44,27 @@ public class ManagerToneconfig {
         this.createTime = createTime;
     }
 
-    public long getNum() {
+    public String getNum() {
         return this.num;
     }
 
-    public void setNum(long num) {
+    public void setNum(String num) {
         this.num = num;
     }
 
-    public String getDeviceType() {
+    public int getDeviceType() {
         return this.deviceType;
     }
 
-    public void setDeviceType(String deviceType) {
+    public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
 
-    public String getIsDefault() {
+    public int getIsDefault() {
         return this.isDefault;
     }
 
-    public void setIsDefault(String isDefault) {
+    public void setIsDefault(int isDefault) {
         this.isDefault = isDefault;
     }
 }

@@ -3,6 +3,8 @@ package com.dranenex.app.utils;
 import android.content.Context;
 import android.graphics.Color;
 
+import androidx.media3.session.v_2;
+
 import com.blankj.utilcode.util.NumberUtils;
 import com.bumptech.glide.c_2;
 import com.github.mikephil.charting.charts.LineChart;
@@ -22,6 +24,7 @@ import com.dranenex.app.components.CustomMarkerView;
 import com.dranenex.app.model.Band;
 
 import gesture.ChartGestureListener;
+import layout.LayoutBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +35,6 @@ import java.util.TreeMap;
 
 import app.audio.dsp.AudioEffectProcessor;
 import app.audio.dsp.BiquadFilter;
-import app.audio.dsp.Samples;
 
 /**
  * Each init method configures a chart once. The matching update method refills its data and
@@ -365,7 +367,7 @@ public class ChartUtil {
         lineData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return PathUtil.concat(NumberUtils.format(value, 1), " db");
+                return LayoutBuilder.concat(NumberUtils.format(value, 1), " db");
             }
         });
         XAxis xAxisRight = eqChart.getXAxis();
@@ -464,7 +466,7 @@ public class ChartUtil {
         lineData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return PathUtil.concat(NumberUtils.format(value, 1), " db");
+                return LayoutBuilder.concat(NumberUtils.format(value, 1), " db");
             }
         });
         XAxis xAxisRight = eqChart.getXAxis();
@@ -541,7 +543,7 @@ public class ChartUtil {
         lineData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return PathUtil.concat(NumberUtils.format(value, 1), " db");
+                return LayoutBuilder.concat(NumberUtils.format(value, 1), " db");
             }
         });
         XAxis xAxisBottom = equalizerChart.getXAxis();
@@ -592,7 +594,7 @@ public class ChartUtil {
             return;
         }
 
-        float[] pulseResponse = Samples.kernel(originalSamples);
+        float[] pulseResponse = v_2.E(originalSamples);
 
         // 为每个样本添加一个点
         for (int i = 0; i < pulseResponse.length; i++) {
@@ -632,7 +634,7 @@ public class ChartUtil {
         lineData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return PathUtil.concat(NumberUtils.format(value, 1), " db");
+                return LayoutBuilder.concat(NumberUtils.format(value, 1), " db");
             }
         });
         XAxis xAxisBottom = equalizerChart.getXAxis();

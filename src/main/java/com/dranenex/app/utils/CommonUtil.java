@@ -6,8 +6,7 @@ import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
-import mediarouter.RouteInfo;
-import mediarouter.MediaRouterHolder;
+import androidx.mediarouter.media.MediaRouter;
 
 public class CommonUtil {
     /**
@@ -15,12 +14,11 @@ public class CommonUtil {
      * A2DP.
      */
     public static int getRouteMode(AudioManager audioManager, Context context){
-        MediaRouterHolder.init(context);
-        RouteInfo defaultRoute = MediaRouterHolder.getDefaultRoute();
+        MediaRouter router = MediaRouter.getInstance(context);
+        MediaRouter.RouteInfo defaultRoute = router.getDefaultRoute();
         // check "default_audio_route_name"
         int noId = Resources.getSystem().getIdentifier("default_audio_route_name", "string", "android");
-        MediaRouterHolder.checkCallingThread();
-        RouteInfo globalDefaultRoute = MediaRouterHolder.getGlobalRouter().defaultRoute;
+        MediaRouter.RouteInfo globalDefaultRoute = router.getDefaultRoute();
         // Route lookup fails with IllegalStateException until the global router has a default
         // route.
         if (globalDefaultRoute == null) {
@@ -29,7 +27,7 @@ public class CommonUtil {
         // Only the platform's own default route, matched by its system string name, short-circuits
         // to 0.
         if (globalDefaultRoute == defaultRoute
-                && TextUtils.equals(Resources.getSystem().getText(noId), defaultRoute.name)) {
+                && TextUtils.equals(Resources.getSystem().getText(noId), defaultRoute.getName())) {
             return 0;
         }
         //如果未连接耳机设备则使用蓝牙设备

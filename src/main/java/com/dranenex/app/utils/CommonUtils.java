@@ -56,7 +56,7 @@ public final class CommonUtils {
     /**
      * Both links point to the same policy URL.
      */
-    private static SpannableStringBuilder getPrivacyContent(@NonNull final XPageActivity activity) {
+    public static SpannableStringBuilder getPrivacyContent(@NonNull final XPageActivity activity) {
         return new SpannableStringBuilder()
                 .append("    欢迎来到")
                 .append(ResUtils.getString(R.string.app_name)).append("!\n")

@@ -2,6 +2,8 @@ package com.dranenex.app.utils;
 
 import android.content.Context;
 
+import androidx.transition.v_2;
+
 import com.dranenex.app.R;
 import com.dranenex.app.model.Compressor;
 import com.dranenex.app.model.ToneConfig;
@@ -9,10 +11,8 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import effect.EffectManager;
 
+import event.EventBus;
 import effect.EffectType;
-
-import app.eventbus.Message2;
-import app.eventbus.MessageBus;
 
 public class EffectUitl {
     public EffectUitl() {
@@ -38,7 +38,9 @@ public class EffectUitl {
 
             // The config is saved before the command is posted and before the dialog opens.
             EffectManager.getInstance().save();
-            MessageBus.getInstance().post(Message2.of(5, EffectType.compressor));
+            v_2 effectCommand = new v_2(5, 0);
+            effectCommand.b = EffectType.compressor;
+            EventBus.getInstance().post(effectCommand);
 
 
             MaterialDialog.Builder mMaterialDialog = new MaterialDialog.Builder(context);
@@ -68,7 +70,9 @@ public class EffectUitl {
              compressor.setVersion(2);
 
              EffectManager.getInstance().save();
-             MessageBus.getInstance().post(Message2.of(5, EffectType.compressor));
+             v_2 effectCommand = new v_2(5, 0);
+             effectCommand.b = EffectType.compressor;
+             EventBus.getInstance().post(effectCommand);
 
 
              MaterialDialog.Builder mMaterialDialog = new MaterialDialog.Builder(context);

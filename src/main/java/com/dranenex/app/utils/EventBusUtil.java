@@ -38,6 +38,14 @@ public class EventBusUtil {
     /**
      * 注册消息接收，显式注册时使用的时添加EventBusListener
      */
+    public void postMessage(Event message) {
+        post(message);
+    }
+
+    public void postMsg(Event message) {
+        post(message);
+    }
+
     public void register(EventBusListener listener) {
         mListeners.add(listener);
     }

@@ -1266,4 +1266,79 @@ public class MusicUtil {
         return false;
     }
 
+    // The older pages call the following with a content uri.
+
+    /**
+     * The embedded picture of the song at uri, or null.
+     */
+    public static Bitmap getAlbumBitMap(Context context, Uri uri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        Bitmap bitmap = null;
+        try {
+            retriever.setDataSource(context, uri);
+            byte[] picture = retriever.getEmbeddedPicture();
+            if (picture != null) {
+                bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+            }
+        } catch (Exception e) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
+        }
+        return bitmap;
+    }
+
+    /**
+     * The song's lyrics lines (embedded or from the .lrc beside the file), or null when it has none.
+     */
+    public static List<LyricsLine> getLyrics(Context context, Uri uri, String path) {
+        return loadLyricsBySeg(getLyricsStr(context, path));
+    }
+
+    /**
+     * A song for a file opened from another app: title, artist, album and duration from its tags,
+     * the file name (or the uri) as title when it has none.
+     */
+    public static Song getSong(Context context, Uri uri) {
+        Song song = new Song();
+        DocumentFile documentFile = DocumentFile.fromSingleUri(context, uri);
+        String name = documentFile == null ? null : documentFile.getName();
+        song.setFileName(name);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, uri);
+            song.setTitle(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE));
+            song.setArtist(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
+            song.setAlbum(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            song.setDuration(Convert.to(duration, 0));
+        } catch (Exception e) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
+        }
+        if (StringUtils.isEmpty(song.getTitle())) {
+            song.setTitle(StringUtils.isEmpty(name) ? uri.toString() : name);
+        }
+        return song;
+    }
+
+    /**
+     * Fills the song's tag details from its file (see updateSong).
+     */
+    public static void updateSongOther(Context context, Uri uri, Song song) {
+        updateSong(song);
+    }
+
+    /**
+     * Scans the media store; unless scanAll, songs shorter than filterSecond seconds are left out.
+     */
+    public static List<Song> scanSong(Context context, boolean scanAll, int filterSecond) {
+        CacheMemoryStaticUtils.put("scanFilterSecondsKey", scanAll ? 0 : filterSecond);
+        return scanByMediaStore(context);
+    }
 }

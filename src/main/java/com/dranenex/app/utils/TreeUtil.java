@@ -7,6 +7,8 @@ import com.dranenex.app.model.Song;
 import java.util.ArrayList;
 import java.util.List;
 
+import text.EventTypes;
+
 public class TreeUtil {
 
     /**
@@ -132,7 +134,7 @@ public class TreeUtil {
      */
     public static void print(RocoFile file, String space) {
         // 这里使用递归，在控制台按树结构打印数据
-        System.out.println(PathUtil.builder(space).append(file.getName()).toString());
+        System.out.println(EventTypes.indentOf(space).append(file.getName()).toString());
         List<RocoFile> children = file.getChildren();
         for (RocoFile v : children) {
             print(v, space + "  ");

@@ -1,14 +1,20 @@
 package com.dranenex.app.utils;
 
+import androidx.media3.session.v_2;
+
 import com.blankj.utilcode.util.StringUtils;
 import com.dranenex.app.model.MediaServer;
 import com.dranenex.app.webdavsardine.Sardine;
 import com.dranenex.app.webdavsardine.impl.OkHttpSardine;
 
-import okhttp3.Credentials;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import http.HttpClient;
+import http.HttpClientBuilder;
+import http.HttpRequest;
+import http.HttpResponse;
+import http.RequestBuilder;
+import http.SourceResponseBody;
+
+import httputil.SocketUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,14 +40,14 @@ public class UrlUtil {
     /**
      * One client shared by every request: connect timeout 30 s, read and write 60 s.
      */
-    private static final OkHttpClient client;
+    private static final HttpClient client;
     static {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpClientBuilder builder = new HttpClientBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.connectTimeout(30L, unit);
-        builder.writeTimeout(60L, unit);
-        builder.readTimeout(60L, unit);
-        client = builder.build();
+        builder.connectTimeout = SocketUtils.toMillis(30L, unit);
+        builder.writeTimeout = SocketUtils.toMillis(60L, unit);
+        builder.readTimeout = SocketUtils.toMillis(60L, unit);
+        client = new HttpClient(builder);
     }
 
     /**
@@ -50,18 +56,18 @@ public class UrlUtil {
      */
     public static InputStream getWebDav(String path, String username, String password) {
 
-        String upasswd = Credentials.basic(username, password, StandardCharsets.ISO_8859_1);
+        String upasswd = v_2.d(username, password, StandardCharsets.ISO_8859_1);
 
-        Request.Builder requestBuilder = new Request.Builder();
+        RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.header("Authorization", upasswd);
         requestBuilder.url(path);
-        Request request = requestBuilder.build();
+        HttpRequest request = requestBuilder.build();
 
         InputStream ins = null;
         try {
-            Response response = client.newCall(request).execute();
+            HttpResponse response = client.newCall(request).execute();
             if(response.isSuccessful()) {
-                ins = response.body().byteStream();
+                ins = ((SourceResponseBody) response.body).source.inputStream();
             }
         }catch (IOException e) {
             e.printStackTrace();

@@ -1,5 +1,9 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
 import views.ViewLookup;
 
 import android.view.LayoutInflater;
@@ -10,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.annotation.NonNull;
-import androidx.transition.EffectCommand;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -60,7 +63,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
         EventBus.getInstance().post(event);
 
         EffectManager effectManager = EffectManager.getInstance();
-        effectManager.effect.getCompressor().setEnabled(enable);
+        effectManager.config.getCompressor().setEnabled(enable);
         effectManager.apply();
 
         Event event1 = new Event();
@@ -83,7 +86,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
      * labels then read threshold "0", ratio "2:1" and output "-12".
      */
     private static void resetCompressor(CompressorFragment compressorFragment, @NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        Compressor compressor = EffectManager.getInstance().effect.getCompressor();
+        Compressor compressor = EffectManager.getInstance().config.getCompressor();
         compressor.setThreshold(0);
         compressor.setRatio(0);
         compressor.setOutput(12);
@@ -137,7 +140,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
     @Override
     public void initViews() {
         EffectManager effectManager = EffectManager.getInstance();
-        Compressor com = effectManager.effect.getCompressor();
+        Compressor com = effectManager.config.getCompressor();
 
         // 统一设置进度条颜色
         setProgressStyle(binding.threshold);
@@ -253,7 +256,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
         }
 
         EffectManager effectManager = EffectManager.getInstance();
-        Compressor compressor = effectManager.effect.getCompressor();
+        Compressor compressor = effectManager.config.getCompressor();
 
         // Bars are matched by view id. A new bar needs a branch here and one in
         // onStopTrackingTouch.
@@ -293,7 +296,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
     @Override
     public void onStopTrackingTouch(View arcSeekBar, boolean byUser) {
         EffectManager effectManager = EffectManager.getInstance();
-        Compressor compressor = effectManager.effect.getCompressor();
+        Compressor compressor = effectManager.config.getCompressor();
 
         if (arcSeekBar.getId() == R.id.threshold) {
             compressor.setThreshold(binding.threshold.getProgressByFloat());
@@ -341,9 +344,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
         }, 300);
 
         // This command is posted at once, while the apply it goes with runs up to 300 ms later.
-        EffectCommand command = new EffectCommand(5, 0);
-        command.effectType = EffectType.compressor;
-        EventBus.getInstance().post(command);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.compressor));
     }
 
     @Override

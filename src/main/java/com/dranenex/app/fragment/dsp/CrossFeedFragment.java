@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.v_2;
 
 import bindings.CrossFeedBinding;
 
@@ -295,10 +300,13 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
         Event event = new Event();
         // The enabled flag is set and saved between the downVolume and upVolume commands; keep
         // that order. This path does not go through updateEffect.
-        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).config.getCrossFeed().setEnabled(isChecked);
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager.getInstance().config.getCrossFeed().setEnabled(isChecked);
         EffectManager.getInstance().save();
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        event.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(event);
     }
 
     private void resetToDefaults(MaterialDialog dialog, DialogAction which) {
@@ -557,9 +565,7 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
             }
         }, 300);
         // The message is posted on every call, right away; only the save is delayed.
-        v_2 message = new v_2(5, 0);
-        message.b = EffectType.crossfeed;
-        MessageBus.getInstance().post(message);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.crossfeed));
     }
 
 }

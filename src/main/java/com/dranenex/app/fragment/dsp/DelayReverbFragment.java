@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -10,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -32,7 +37,6 @@ import effect.EffectManager;
 import databinding.DelayReverbBinding;
 
 import effect.EffectType;
-import events.EventBus;
 
 import callbacks.DialogActionListener;
 
@@ -159,7 +163,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
 
     @Override
     public void initViews() {
-        DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
+        DelayReverb delayReverb = EffectManager.getInstance().config.getDelayReverb();
         this.setProgressStyle(((DelayReverbBinding) this.binding).feedbackSeekBar);
         this.setProgressStyle(((DelayReverbBinding) this.binding).mixSeekBar);
         this.setProgressStyle(((DelayReverbBinding) this.binding).delaySeekBar);
@@ -211,7 +215,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
         // Only user drags change the model, so progress set from setComValue does not write back.
         // Nothing is sent from here; the send happens in onStopTrackingTouch.
         if (fromUser) {
-            DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
+            DelayReverb delayReverb = EffectManager.getInstance().config.getDelayReverb();
             if (view.getId() == 2131296753) {
                 // For example, progress 35 gives a feedback of 0.35.
                 delayReverb.setFeedback(progress / this.scale);
@@ -241,7 +245,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
      */
     @Override
     public void onStopTrackingTouch(View view, boolean canDrag) {
-        DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
+        DelayReverb delayReverb = EffectManager.getInstance().config.getDelayReverb();
         if (view.getId() == 2131296753) {
             delayReverb.setFeedback(((DelayReverbBinding) this.binding).feedbackSeekBar.getProgressByFloat() / this.scale);
             ((DelayReverbBinding) this.binding).feedbackSeekBar.setLabelText(Convert.to(Float.valueOf(delayReverb.getFeedback()), ""));
@@ -271,9 +275,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
             public void run() {
                 // Runs on the Timer's own background thread, not the UI thread. It only posts the
                 // command and saves; it touches no views.
-                v_2 command = new v_2(5, 0);
-                command.b = EffectType.delayReverb;
-                EventBus.getInstance().post(command);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.delayReverb));
                 EffectManager.getInstance().save();
             }
         };
@@ -286,12 +288,14 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
      */
     public static void onEnabledChanged(CompoundButton button, boolean isChecked) {
         Event event = new Event();
-        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event)
-                .effect.getDelayReverb()
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager.getInstance().config.getDelayReverb()
                 .setEnabled(isChecked);
         EffectManager.getInstance().save();
         Event upEvent = new Event();
-        org.jtransforms.dct.a_2.m(upEvent, Event.Command.upVolume, upEvent);
+        upEvent.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(upEvent);
     }
 
     public static void onResetClick(DelayReverbFragment fragment, View view) {
@@ -321,7 +325,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
      * debounce.
      */
     private void applyDefaults(MaterialDialog dialog, DialogAction action) {
-        DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
+        DelayReverb delayReverb = EffectManager.getInstance().config.getDelayReverb();
         delayReverb.setFeedback(0.4f);
         delayReverb.setMix(0.5f);
         delayReverb.setDelay(20);

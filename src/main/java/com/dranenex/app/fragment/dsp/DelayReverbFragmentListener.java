@@ -2,7 +2,7 @@ package com.dranenex.app.fragment.dsp;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 import app.ui.list.KnobValueListener;
 
@@ -10,7 +10,7 @@ import app.ui.list.KnobValueListener;
  * Routes menu clicks and knob changes for one DspDelayReverbFragment to its static handlers. The
  * fragment is fixed at construction.
  */
-public final class DelayReverbFragmentListener implements KnobValueListener, i4_2 {
+public final class DelayReverbFragmentListener implements KnobValueListener, Toolbar.OnMenuItemClickListener {
 
     public final DspDelayReverbFragment fragment;
 

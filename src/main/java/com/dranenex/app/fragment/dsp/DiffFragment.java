@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -11,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -32,7 +37,6 @@ import effect.EffectManager;
 import databinding.DiffBinding;
 
 import effect.EffectType;
-import events.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -128,7 +132,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
                         // Delay is stored as a whole number (12.6 becomes 13), followed by one
                         // debounced diffsurround update.
                         int delay = Math.round(((DiffBinding) DiffFragment.this.binding).delaySeekBar.getProgressByFloat());
-                        EffectManager.getInstance().effect.getDiffSurround().setDelay(delay);
+                        EffectManager.getInstance().config.getDiffSurround().setDelay(delay);
                         DiffFragment.this.updateParam();
                     }
 
@@ -144,7 +148,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
                     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                         // Direction is written and saved immediately and does not go through
                         // updateParam.
-                        EffectManager.getInstance().effect.getDiffSurround().setDirection(isChecked);
+                        EffectManager.getInstance().config.getDiffSurround().setDirection(isChecked);
                         EffectManager.getInstance().save();
                     }
                 }
@@ -158,7 +162,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
     public void initViews() {
         // The delay bar's range (0–50), percent text and rounding are all configured before its
         // progress is set from the model.
-        DiffSurround diffSurround = EffectManager.getInstance().effect.getDiffSurround();
+        DiffSurround diffSurround = EffectManager.getInstance().config.getDiffSurround();
         this.setProgressStyle(((DiffBinding) this.binding).delaySeekBar);
 
         ((DiffBinding) this.binding).enabledSwitch.setChecked(diffSurround.isEnabled());
@@ -173,7 +177,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
                 new Runnable() {
                     @Override
                     public void run() {
-                        EffectManager.getInstance().effect.getEqFilters();
+                        EffectManager.getInstance().config.getEqFilters();
                         ((DiffBinding) DiffFragment.this.binding).statusView.showContent();
                     }
                 }, 500L
@@ -199,11 +203,13 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
      */
     public static void onEnabledChanged(CompoundButton button, boolean isChecked) {
         Event event = new Event();
-        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event)
-                .effect.getDiffSurround().setEnabled(isChecked);
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager.getInstance().config.getDiffSurround().setEnabled(isChecked);
         EffectManager.getInstance().save();
         Event upEvent = new Event();
-        org.jtransforms.dct.a_2.m(upEvent, Event.Command.upVolume, upEvent);
+        upEvent.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(upEvent);
     }
 
     public static void onResetClick(DiffFragment fragment, View view) {
@@ -228,7 +234,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
      * Only the checkbox and the delay bar are refreshed here.
      */
     private void applyDefaults(MaterialDialog dialog, DialogAction action) {
-        DiffSurround diffSurround = EffectManager.getInstance().effect.getDiffSurround();
+        DiffSurround diffSurround = EffectManager.getInstance().config.getDiffSurround();
         diffSurround.setDelay(20);
         diffSurround.setDirection(false);
         diffSurround.setOutType(true, false, false);
@@ -261,9 +267,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
             @Override
             public void run() {
                 // Runs on the Timer's background thread and touches no views.
-                v_2 command = new v_2(5, 0);
-                command.b = EffectType.diffsurround;
-                EventBus.getInstance().post(command);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.diffsurround));
                 EffectManager.getInstance().save();
             }
         };

@@ -619,7 +619,7 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
         } else if (index == 4) {
             // Delay is stored as an int, so 24.7 from the knob becomes 24 ms.
             AudioEffectProcessor.getInstance().config.getAmbisonic().setDelay((int) progress);
-            AudioEffectProcessor.getInstance().ambisonic.setDelay((int) progress);
+            AudioEffectProcessor.getInstance().ambisonic.initBands((int) progress);
         } else if (index == 5) {
             AudioEffectProcessor.getInstance().config.getAmbisonic().setGain(progress);
             AudioEffectProcessor.getInstance().ambisonic.masterGain = progress;

@@ -101,8 +101,8 @@ public class DspBMTFragment extends BaseFragment<DspBmtBinding> {
                 Band band = (Band) params[7];
                 band.setGain(v);
                 // The gain is set on the shared Band object before the filter is updated from it.
-                AudioEffectProcessor.getInstance().bassMidTreble.updateBandFilter(band);
-                AudioEffectProcessor.getInstance().bassMidTreble.syncBand(band);
+                AudioEffectProcessor.getInstance().bassMidTreble.updateFilter(band);
+                AudioEffectProcessor.getInstance().bassMidTreble.updateBand(band);
                 AudioEffectProcessor.getInstance().restartTimer();
             }
         };

@@ -15,6 +15,7 @@ import com.dranenex.app.core.BaseFragment;
 import app.databinding.FragmentDspCrossFeedBinding;
 import com.dranenex.app.model.CrossFeed;
 import app.ui.list.KnobAdapter;
+import app.ui.list.KnobValueListener;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
@@ -75,9 +76,9 @@ public class DspCrossFeedFragment extends BaseFragment<FragmentDspCrossFeedBindi
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         adapter.setValues(listData);
         binding.toolbar.getMenu().findItem(R.id.enableEffects).setChecked(crossFeed.isEnabled());
-        adapter.listener=new KnobAdapter.OnValueChangeListener() {
+        adapter.listener=new KnobValueListener() {
             @Override
-            public void onValueChanged(int position, Object[] item, float value) {
+            public void onKnobChanged(int position, Object[] item, float value) {
                 // Knob positions follow the row order getListData builds for the same type. A type
                 // change rebuilds the rows, so the position mapping stays aligned.
                 if(!isInit){
@@ -98,7 +99,7 @@ public class DspCrossFeedFragment extends BaseFragment<FragmentDspCrossFeedBindi
                         }
                         // All four values are sent together, so the knobs not moved keep their
                         // stored values in the processor.
-                        AudioEffectProcessor.getInstance().crossFeed.setNatureParams(crossFeed.getNatureHsFreq(),crossFeed.getNatureHsGain()
+                        AudioEffectProcessor.getInstance().crossFeed.setHighBands(crossFeed.getNatureHsFreq(),crossFeed.getNatureHsGain()
                                 ,crossFeed.getNatureHsPreGain(),crossFeed.getNatureLpPreGain());
                     }else if(crossFeed.getType()==2){
                         if(position==0){
@@ -106,14 +107,14 @@ public class DspCrossFeedFragment extends BaseFragment<FragmentDspCrossFeedBindi
                         }else if(position==1){
                             crossFeed.setMpmFilterPkGain(value);;
                         }
-                        AudioEffectProcessor.getInstance().crossFeed.setMpmParams(crossFeed.getMpmFilterSideGain(),crossFeed.getMpmFilterPkGain());
+                        AudioEffectProcessor.getInstance().crossFeed.setLowBands(crossFeed.getMpmFilterSideGain(),crossFeed.getMpmFilterPkGain());
                     }else if(crossFeed.getType()==3){
                         if(position==0){
                             crossFeed.setPcmHsGain(value);
                         }else if(position==1){
                             crossFeed.setPcmLpPreGain(value);
                         }
-                        AudioEffectProcessor.getInstance().crossFeed.setPcmParams(crossFeed.getPcmHsGain(),crossFeed.getPcmLpPreGain());
+                        AudioEffectProcessor.getInstance().crossFeed.setMidBands(crossFeed.getPcmHsGain(),crossFeed.getPcmLpPreGain());
                     }
                     // Runs after every accepted knob change, type 0 included.
                     AudioEffectProcessor.getInstance().restartTimer();

@@ -14,6 +14,7 @@ import com.dranenex.app.core.BaseFragment;
 import app.databinding.FragmentDspDcRemoveBinding;
 import com.dranenex.app.model.DCFilter;
 import app.ui.list.KnobAdapter;
+import app.ui.list.KnobValueListener;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
@@ -61,12 +62,12 @@ public class DspDCRemoveFragment extends BaseFragment<FragmentDspDcRemoveBinding
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         adapter.setValues(listData);
         binding.toolbar.getMenu().findItem(R.id.enableEffects).setChecked(dcFilter.isEnabled());
-        adapter.listener=new KnobAdapter.OnValueChangeListener() {
+        adapter.listener=new KnobValueListener() {
             @Override
-            public void onValueChanged(int position, Object[] item, float value) {
+            public void onKnobChanged(int position, Object[] item, float value) {
                 if(!isInit) {
                     // Alpha goes to both the processor and the stored config.
-                    AudioEffectProcessor.getInstance().dcFilter.setAlpha(value);
+                    AudioEffectProcessor.getInstance().dcFilter.setSmoothing(value);
                     AudioEffectProcessor.getInstance().config.getDcFilter().setAlpha(value);
                     AudioEffectProcessor.getInstance().restartTimer();
                 }

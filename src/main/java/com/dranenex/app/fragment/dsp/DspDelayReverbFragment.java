@@ -13,6 +13,7 @@ import com.dranenex.app.core.BaseFragment;
 import app.databinding.ListToolbarBinding;
 import com.dranenex.app.model.DelayReverb;
 import app.ui.list.KnobAdapter;
+import app.ui.list.KnobValueListener;
 import com.dranenex.app.utils.Convert;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -64,9 +65,9 @@ public class DspDelayReverbFragment extends BaseFragment<ListToolbarBinding> {
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         adapter.setValues(listData);
         binding.toolbar.getMenu().findItem(R.id.enableEffects).setChecked(AudioEffectProcessor.getInstance().config.getDelayReverb().isEnabled());
-        adapter.listener=new KnobAdapter.OnValueChangeListener() {
+        adapter.listener=new KnobValueListener() {
             @Override
-            public void onValueChanged(int position, Object[] item, float value) {
+            public void onKnobChanged(int position, Object[] item, float value) {
                 // Position 0, 1 and 2 are Feedback, Mix and Delay, in the order the rows were
                 // added.
                 if(!isInit) {
@@ -81,7 +82,7 @@ public class DspDelayReverbFragment extends BaseFragment<ListToolbarBinding> {
                         // processor receives the raw knob value. Both calls must stay when
                         // changing the delay handling.
                         AudioEffectProcessor.getInstance().config.getDelayReverb().setDelay(Convert.to(value,20));
-                        AudioEffectProcessor.getInstance().delayReverb.setDelay(value);
+                        AudioEffectProcessor.getInstance().delayReverb.setDelayMs(value);
                     }
                     AudioEffectProcessor.getInstance().restartTimer();
                 }

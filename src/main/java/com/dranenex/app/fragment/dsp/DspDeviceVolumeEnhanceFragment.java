@@ -87,7 +87,7 @@ public class DspDeviceVolumeEnhanceFragment extends BaseFragment<DspDeviceVolume
                 // MainActivity.service is set.
                 AudioEffectProcessor.getInstance().config.getHardware().setGain(value);
                 if(MainActivity.service!=null){
-                    MediaPlaybackService.player.scheduleDelayedSeek(value);
+                    MediaPlaybackService.player.setGain(value);
                 }
                 AudioEffectProcessor.getInstance().restartTimer();
         };

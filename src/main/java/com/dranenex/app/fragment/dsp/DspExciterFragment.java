@@ -77,10 +77,10 @@ public class DspExciterFragment extends BaseFragment<DspExciterBinding> {
             }else if(position==1){
                 // The filter receives the value truncated to an int, but the config keeps the
                 // float, e.g. 2500.7 becomes 2500 in the filter and stays 2500.7 in the config.
-                AudioEffectProcessor.getInstance().exciter.setHighPassFrequency((int)value);
+                AudioEffectProcessor.getInstance().exciter.setHighPass((int)value);
                 AudioEffectProcessor.getInstance().config.getExciter().setHpf(value);
             }else if(position==2){
-                AudioEffectProcessor.getInstance().exciter.setLowPassFrequency((int)value);
+                AudioEffectProcessor.getInstance().exciter.setLowPass((int)value);
                 AudioEffectProcessor.getInstance().config.getExciter().setLpf(value);
             }
             AudioEffectProcessor.getInstance().restartTimer();

@@ -80,11 +80,11 @@ public class DspFourPoleFragment extends BaseFragment<DspFourPoleBinding> {
         if(!isInit) {
 
             if(value == 0) {
-                AudioEffectProcessor.getInstance().fourPole.ch2State1 = sliderValue;
+                AudioEffectProcessor.getInstance().fourPole.cutoff = sliderValue;
                 AudioEffectProcessor.getInstance().config.getFourPole().setCutoff(sliderValue);
 
             } else if(value == 1) {
-                AudioEffectProcessor.getInstance().fourPole.ch2State2 = sliderValue;
+                AudioEffectProcessor.getInstance().fourPole.resonance = sliderValue;
                 AudioEffectProcessor.getInstance().config.getFourPole().setResonance(sliderValue);
 
             }

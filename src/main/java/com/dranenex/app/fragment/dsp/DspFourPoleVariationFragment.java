@@ -84,19 +84,19 @@ public class DspFourPoleVariationFragment extends BaseFragment<DspFourPoleVariat
             if(value == 0) {
 
                 ((ShaperFilter)AudioEffectProcessor.getInstance().fourPoleVariation.primary).setPhaseTarget(sliderValue);
-                ((ShaperFilter)AudioEffectProcessor.getInstance().fourPoleVariation.secondary).setPhaseTarget(sliderValue);
+                ((ShaperFilter)AudioEffectProcessor.getInstance().fourPoleVariation.tertiary).setPhaseTarget(sliderValue);
 
                 AudioEffectProcessor.getInstance().config.getFourPoleVariation().setCutoff(sliderValue);
 
             } else if(value == 1) {
                 ((ShaperFilter)AudioEffectProcessor.getInstance().fourPoleVariation.primary).setResonance(sliderValue);
-                ((ShaperFilter)AudioEffectProcessor.getInstance().fourPoleVariation.secondary).setResonance(sliderValue);
+                ((ShaperFilter)AudioEffectProcessor.getInstance().fourPoleVariation.tertiary).setResonance(sliderValue);
 
                 AudioEffectProcessor.getInstance().config.getFourPoleVariation().setResonance(sliderValue);
 
             } else if(value == 2) {
                 ((ShaperFilter)AudioEffectProcessor.getInstance().fourPoleVariation.primary).setDamping(sliderValue);
-                ((ShaperFilter)AudioEffectProcessor.getInstance().fourPoleVariation.secondary).setDamping(sliderValue);
+                ((ShaperFilter)AudioEffectProcessor.getInstance().fourPoleVariation.tertiary).setDamping(sliderValue);
 
                 // The Detune knob reaches the filters through setDamping but is stored as detune
                 // in the config.

@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Serves the menu and several activity-result launchers of one DspFragment. The index picks which
  * result handler runs.
  */
-public final class DspFragmentCallback implements i4_2, ActivityResultCallback {
+public final class DspFragmentCallback implements Toolbar.OnMenuItemClickListener, ActivityResultCallback {
 
     public final int index;
 

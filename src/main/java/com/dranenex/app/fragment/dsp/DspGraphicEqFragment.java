@@ -127,7 +127,7 @@ public class DspGraphicEqFragment extends BaseFragment<DspGraphicEqBinding> {
     public void initViews() {
         Context context = getActivity();
         BandAdapter adapter = new BandAdapter();
-        adapter.bands = new ArrayList<>();
+        adapter.list = new ArrayList<>();
         adapter.context = context;
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
@@ -244,7 +244,7 @@ public class DspGraphicEqFragment extends BaseFragment<DspGraphicEqBinding> {
         BandAdapter adapter = getAdapter();
         // Only the bands of the current mode are zeroed and pushed to the processor one by one;
         // the timer restarts once after the loop.
-        for (Band band : adapter.bands) {
+        for (Band band : (List<Band>) adapter.list) {
             band.setGain(0);
             AudioEffectProcessor.getInstance().graphicEq.updateBand(band);
         }

@@ -195,8 +195,8 @@ public class DspImpulseFragment extends BaseFragment<ImpulseFragmentBinding> imp
                 AudioEffectProcessor.getInstance().config.getFirFilter().setRight(impulseRight);
                 AudioEffectProcessor.getInstance().config.getFirFilter().setName(documentFile.getName());
 
-                AudioEffectProcessor.getInstance().firFilterLeft.setImpulse(impulseLeft);
-                AudioEffectProcessor.getInstance().firFilterRight.setImpulse(impulseRight);
+                AudioEffectProcessor.getInstance().firFilterLeft.setImpulseResponse(impulseLeft);
+                AudioEffectProcessor.getInstance().firFilterRight.setImpulseResponse(impulseRight);
                 boolean normalize = AudioEffectProcessor.getInstance().config.getFirFilter().isNormalize();
                 AudioEffectProcessor.getInstance().restartTimer();
                 ChartUtil.updateChartPulse(getActivity(), binding.chart);
@@ -219,8 +219,8 @@ public class DspImpulseFragment extends BaseFragment<ImpulseFragmentBinding> imp
         AudioEffectProcessor.getInstance().config.getFirFilter().setRight(new float[0]);
         AudioEffectProcessor.getInstance().config.getFirFilter().setOriLeft(new float[0]);
         AudioEffectProcessor.getInstance().config.getFirFilter().setOriRight(new float[0]);
-        AudioEffectProcessor.getInstance().firFilterLeft.setImpulse(new float[0]);
-        AudioEffectProcessor.getInstance().firFilterRight.setImpulse(new float[0]);
+        AudioEffectProcessor.getInstance().firFilterLeft.setImpulseResponse(new float[0]);
+        AudioEffectProcessor.getInstance().firFilterRight.setImpulseResponse(new float[0]);
         AudioEffectProcessor.getInstance().restartTimer();
         ChartUtil.updateChartPulse(getActivity(), binding.chart);
         binding.totalsLayout.setVisibility(View.GONE);

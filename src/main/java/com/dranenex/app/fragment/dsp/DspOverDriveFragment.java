@@ -35,7 +35,7 @@ public class DspOverDriveFragment extends BaseFragment<OverDriveFragmentBinding>
         if (!isInit) {
             EqController controller = AudioEffectProcessor.getInstance().overDrive;
             ((SmoothedParam) controller.primary).setAmount(value);
-            ((SmoothedParam) controller.secondary).setAmount(value);
+            ((SmoothedParam) controller.tertiary).setAmount(value);
             AudioEffectProcessor.getInstance().config.getOverDrive().setDrive(value);
             AudioEffectProcessor.getInstance().restartTimer();
         }

@@ -23,6 +23,7 @@ import java.util.TimerTask;
 
 import app.databinding.ListToolbarBinding;
 import app.ui.list.KnobAdapter;
+import app.ui.list.KnobValueListener;
 
 /**
  * 声像（Pan）效果的可视化编辑
@@ -131,9 +132,9 @@ public class DspPanFragment extends BaseFragment<ListToolbarBinding> {
         AudioEffectProcessor.getInstance().applyConfig();
     }
 
-    private class PanFragmentListener implements Toolbar.OnMenuItemClickListener, KnobAdapter.onKnobListener {
+    private class PanFragmentListener implements Toolbar.OnMenuItemClickListener, KnobValueListener {
         @Override
-        public void onSliderChange(int position, Object[] data, float value) {
+        public void onKnobChanged(int position, Object[] data, float value) {
             DspPanFragment.this.onSliderChange(position, data, value);
         }
 

@@ -71,6 +71,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -107,8 +108,8 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         EqController parametricEq = AudioEffectProcessor.getInstance().parametricEq;
         // A new band has to go into both the controller's band map and its settings filter list;
         // both are cleared together in clear.
-        parametricEq.putBand(band);
-        ((ParametricEQ) parametricEq.settings).getFilters().add(band);
+        parametricEq.addFilter(band);
+        ((ParametricEQ) parametricEq.tertiary).getFilters().add(band);
 
         int position = adapter.getSelected();
         binding.bandList.smoothScrollToPosition(position);
@@ -125,8 +126,8 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         adapter.selectLast();
 
         EqController parametricEq = AudioEffectProcessor.getInstance().parametricEq;
-        parametricEq.primary.clear();
-        ((ParametricEQ) parametricEq.settings).getFilters().clear();
+        ((ConcurrentHashMap) parametricEq.primary).clear();
+        ((ParametricEQ) parametricEq.tertiary).getFilters().clear();
 
         // The timer is restarted so the processor picks up the emptied band set.
         AudioEffectProcessor.getInstance().restartTimer();
@@ -372,13 +373,13 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         EqController parametricEq = AudioEffectProcessor.getInstance().parametricEq;
         // The controller is emptied first so that bands from the previous set do not stay active
         // next to the imported ones.
-        parametricEq.primary.clear();
-        ((ParametricEQ) parametricEq.settings).getFilters().clear();
+        ((ConcurrentHashMap) parametricEq.primary).clear();
+        ((ParametricEQ) parametricEq.tertiary).getFilters().clear();
 
         for (Band band : list) {
             EqController controller = AudioEffectProcessor.getInstance().parametricEq;
-            controller.putBand(band);
-            ((ParametricEQ) controller.settings).getFilters().add(band);
+            controller.addFilter(band);
+            ((ParametricEQ) controller.tertiary).getFilters().add(band);
         }
 
         ThreadUtils.runOnUiThread(new Runnable() {
@@ -418,7 +419,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
             throw new InvalidBandException();
         }
 
-        BiquadFilter biquadFilter = parametricEq.primary.get(band.getUid());
+        BiquadFilter biquadFilter = (BiquadFilter) ((ConcurrentHashMap) parametricEq.primary).get(band.getUid());
 
         float[] value;
 
@@ -616,8 +617,8 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
             EqController parametricEq = AudioEffectProcessor.getInstance().parametricEq;
             Band band = currentBand;
 
-            parametricEq.updateBandFilter(band);
-            parametricEq.syncBand(band);
+            parametricEq.updateFilter(band);
+            parametricEq.updateBand(band);
 
             // Only the selected row is redrawn, since only currentBand was edited.
             adapter.notifyItemChanged(adapter.getSelected());

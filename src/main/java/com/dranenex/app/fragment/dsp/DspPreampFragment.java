@@ -23,6 +23,7 @@ import java.util.TimerTask;
 
 import app.databinding.ListToolbarBinding;
 import app.ui.list.KnobAdapter;
+import app.ui.list.KnobValueListener;
 
 @Page(anim = CoreAnim.slide)
 public class DspPreampFragment extends BaseFragment<ListToolbarBinding> {
@@ -121,9 +122,9 @@ public class DspPreampFragment extends BaseFragment<ListToolbarBinding> {
 
     // endregion
 
-    private class PreampMenuListener implements Toolbar.OnMenuItemClickListener, KnobAdapter.onKnobListener {
+    private class PreampMenuListener implements Toolbar.OnMenuItemClickListener, KnobValueListener {
         @Override
-        public void onSliderChange(int position, Object[] data, float value) {
+        public void onKnobChanged(int position, Object[] data, float value) {
             DspPreampFragment.this.onSliderChange(position, data, value);
         }
 

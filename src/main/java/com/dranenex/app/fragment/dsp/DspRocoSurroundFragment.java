@@ -31,6 +31,7 @@ import java.util.TimerTask;
 import app.databinding.DspSurroundBinding;
 import guide.GuideCaseHelper;
 import app.ui.list.KnobAdapter;
+import app.ui.list.KnobValueListener;
 
 /**
  * Roco Surround效果的可视化编辑
@@ -198,16 +199,16 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
             // Both the stored config and the live filter change. Only the cutoff varies and the
             // other arguments stay fixed. Hi-cut filters pass 0 as the last argument and lo-cut
             // filters pass 1.
-            AudioEffectProcessor.getInstance().rocoSurround.leftHiCutFilter.setParams(value, 44100, 0.707f, 0f, 0);
+            AudioEffectProcessor.getInstance().rocoSurround.lowPass150.configure(value, 44100, 0.707f, 0f, 0);
         } else if (position == 1) {
             AudioEffectProcessor.getInstance().config.getRocoSurround().setRightHiCut(value);
-            AudioEffectProcessor.getInstance().rocoSurround.rightHiCutFilter.setParams(value, 44100, 0.707f, 0f, 0);
+            AudioEffectProcessor.getInstance().rocoSurround.lowPass650.configure(value, 44100, 0.707f, 0f, 0);
         } else if (position == 2) {
             AudioEffectProcessor.getInstance().config.getRocoSurround().setLeftLoCut(value);
-            AudioEffectProcessor.getInstance().rocoSurround.leftLoCutFilter.setParams(value, 44100, 0.707f, 0f, 1);
+            AudioEffectProcessor.getInstance().rocoSurround.highPass20.configure(value, 44100, 0.707f, 0f, 1);
         } else if (position == 3) {
             AudioEffectProcessor.getInstance().config.getRocoSurround().setRightLoCut(value);
-            AudioEffectProcessor.getInstance().rocoSurround.rightLoCutFilter.setParams(value, 44100, 0.707f, 0f, 1);
+            AudioEffectProcessor.getInstance().rocoSurround.highPass150.configure(value, 44100, 0.707f, 0f, 1);
         } else if (position == 4) {
             AudioEffectProcessor.getInstance().config.getRocoSurround().setLeftAlpha(value);
             AudioEffectProcessor.getInstance().rocoSurround.leftAlpha = value;
@@ -258,9 +259,9 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
 
     // endregion
 
-    private class RocoSurroundMenuListener implements Toolbar.OnMenuItemClickListener, KnobAdapter.onKnobListener {
+    private class RocoSurroundMenuListener implements Toolbar.OnMenuItemClickListener, KnobValueListener {
         @Override
-        public void onSliderChange(int position, Object[] data, float value) {
+        public void onKnobChanged(int position, Object[] data, float value) {
             DspRocoSurroundFragment.this.onSliderChange(position, data, value);
         }
 

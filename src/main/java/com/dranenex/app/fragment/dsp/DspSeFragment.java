@@ -63,7 +63,7 @@ public class DspSeFragment extends BaseFragment<DspSeBinding> {
         FragmentActivity context = getActivity();
         CheckableAdapter adapter = new CheckableAdapter();
         adapter.context = context;
-        List<Object[]> items = new ArrayList<>();
+        ArrayList<Object[]> items = new ArrayList<>();
         adapter.items = items;
         binding.recyclerView.setAdapter(adapter);
 

@@ -78,7 +78,7 @@ public class DspStereoFieldFragment extends BaseFragment<ListToolbarBinding> {
         });
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        adapter.setItems(widthFieldList);
+        adapter.setValues(widthFieldList);
         binding.toolbar.getMenu().findItem(R.id.menu_enabled).setChecked(AudioEffectProcessor.getInstance().config.getStereoWidth().isEnabled());
 
         adapter.listener = this::handleWidthChange;
@@ -119,7 +119,7 @@ public class DspStereoFieldFragment extends BaseFragment<ListToolbarBinding> {
     private void handleWidthChange(int groupPosition, Object[] subItem, float item1) {
         if (isInit) return;
         AudioEffectProcessor.getInstance().config.getStereoWidth().setWidth(item1);
-        AudioEffectProcessor.getInstance().stereoWidth.width = item1;
+        AudioEffectProcessor.getInstance().stereoWidth.balance = item1;
         AudioEffectProcessor.getInstance().restartTimer();
     }
 

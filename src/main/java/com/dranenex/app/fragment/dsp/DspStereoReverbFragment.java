@@ -83,7 +83,7 @@ public class DspStereoReverbFragment extends BaseFragment<ListToolbarBinding> {
         });
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        adapter.setItems(reverbList);
+        adapter.setValues(reverbList);
         binding.toolbar.getMenu().findItem(R.id.menu_enabled).setChecked(AudioEffectProcessor.getInstance().config.getStereoReverb().isEnabled());
 
         adapter.listener = this::handleParamChange;
@@ -124,7 +124,7 @@ public class DspStereoReverbFragment extends BaseFragment<ListToolbarBinding> {
         if (isInit) return;
         if (groupPosition == 0) {
             AudioEffectProcessor.getInstance().config.getStereoReverb().setDamp(item1);
-            AudioEffectProcessor.getInstance().stereoReverb.setDamp(item1);
+            AudioEffectProcessor.getInstance().stereoReverb.setDampScale(item1);
         } else if (groupPosition == 1) {
             AudioEffectProcessor.getInstance().config.getStereoReverb().setRoomSize(item1);
             AudioEffectProcessor.getInstance().stereoReverb.setRoomSize(item1);

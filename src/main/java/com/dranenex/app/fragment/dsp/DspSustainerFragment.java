@@ -81,7 +81,7 @@ public class DspSustainerFragment extends BaseFragment<RecyclerToolbarBinding> {
         
         // One SustainerMenuListener type serves both the toolbar menu and the knobs, and both
         // forward to this fragment.
-        adapter.valueListener = new SustainerMenuListener(this);
+        adapter.listener = new SustainerMenuListener(this);
         
         // Knob changes are ignored until this runs
         new Timer().schedule(new TimerTask() {

@@ -81,7 +81,7 @@ public class DspTimeStrechFragment extends BaseFragment<ListToolbarBinding> {
         
         // The same listener type handles menu clicks and knob changes, forwarding both to this
         // fragment.
-        adapter.valueListener = new TimeStretchMenuListener(this);
+        adapter.listener = new TimeStretchMenuListener(this);
         
         // Knob changes are ignored until this runs
         new Timer().schedule(new TimerTask() {
@@ -126,7 +126,7 @@ public class DspTimeStrechFragment extends BaseFragment<ListToolbarBinding> {
                 AudioEffectProcessor.getInstance().timeScale.setTempo(newValue);
             } else if (index == 1) {
                 AudioEffectProcessor.getInstance().config.getTimeScale().setPitch(newValue);
-                AudioEffectProcessor.getInstance().timeScale.setPitch(newValue);
+                AudioEffectProcessor.getInstance().timeScale.setPitchSemitones(newValue);
             }
             AudioEffectProcessor.getInstance().restartTimer();
         }

@@ -1,10 +1,15 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -55,12 +60,15 @@ public class DualStateVariableFragment extends BaseBindingFragment<DualStateVari
             Event event = new Event();
             // The flag change and save happen between the downVolume and upVolume events, so keep
             // this order.
-            DualStateVariable dualStateVariable = android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).config.getDualStateVariable();
+            event.setCommand(Event.Command.downVolume);
+            EventBusUtil.getEvent().post(event);
+            DualStateVariable dualStateVariable = EffectManager.getInstance().config.getDualStateVariable();
             dualStateVariable.setEnabled(isChecked);
             EffectManager.getInstance().save();
 
             Event event3 = new Event();
-            org.jtransforms.dct.a_2.m(event3, Event.Command.upVolume, event3);
+            event3.setCommand(Event.Command.upVolume);
+            EventBusUtil.getEvent().post(event3);
         });
 
         binding.resetLl.setOnClickListener(v -> android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),
@@ -249,9 +257,7 @@ public class DualStateVariableFragment extends BaseBindingFragment<DualStateVari
             public void run() {
                 // Runs on the Timer's own thread, not the UI thread, and saves the config after
                 // posting.
-                v_2 effectCommand = new v_2(5, 0);
-                effectCommand.b = EffectType.dualStateVariable;
-                MessageBus.getInstance().post(effectCommand);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.dualStateVariable));
                 EffectManager.getInstance().save();
             }
         }, 300);

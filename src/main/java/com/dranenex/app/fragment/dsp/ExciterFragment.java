@@ -1,5 +1,9 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
 import viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -9,7 +13,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.EffectCommand;
 
 import com.blankj.utilcode.util.NumberUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -30,7 +33,6 @@ import effect.EffectManager;
 import databinding.ExciterBinding;
 
 import effect.EffectType;
-import bus.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -57,7 +59,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
 
     @Override
     public void initViews() {
-        Exciter data = EffectManager.getInstance().data.getExciter();
+        Exciter data = EffectManager.getInstance().config.getExciter();
         setProgressStyle(binding.damp);
         setProgressStyle(binding.freq);
         setProgressStyle(binding.brightness);
@@ -87,7 +89,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
             EventBusUtil.getEvent().post(downEvent);
             // Only the enabled flag is stored and saved here; this listener posts no effect
             // command.
-            EffectManager.getInstance().data.getExciter().setEnabled(isChecked);
+            EffectManager.getInstance().config.getExciter().setEnabled(isChecked);
             EffectManager.getInstance().save();
             Event upEvent = new Event();
             upEvent.setCommand(Event.Command.upVolume);
@@ -102,7 +104,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
                     // Restores the defaults, saves them, redraws the sliders and schedules the
                     // effect push. whichOld and the button text are reset as well, so the next
                     // type dialog opens on index 0.
-                    Exciter data = EffectManager.getInstance().data.getExciter();
+                    Exciter data = EffectManager.getInstance().config.getExciter();
                     data.setDamp(0.3f);
                     data.setBrightness(0.5f);
                     data.setHardness(0.3f);
@@ -118,7 +120,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
                 .show());
         // The button text follows the stored type. A value outside 0..2 leaves the layout's own
         // text in place.
-        whichOld=EffectManager.getInstance().data.getExciter().getType();
+        whichOld=EffectManager.getInstance().config.getExciter().getType();
         if (whichOld==0){
             binding.type.setText("低通滤波");
         }else if (whichOld==1){
@@ -137,7 +139,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 // The model, whichOld, the button text and the save all follow the
                                 // chosen index, so the dialog and the stored type stay in step.
-                                EffectManager.getInstance().data.getExciter().setType(which);
+                                EffectManager.getInstance().config.getExciter().setType(which);
                                 if (which==0){
                                     binding.type.setText("低通滤波");
                                 }else if (which==1){
@@ -338,7 +340,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
         }
         // While dragging, only the model and the label change; the effect push waits for
         // onStopTrackingTouch. Gain at progress 45 stores 0.45.
-        Exciter data = EffectManager.getInstance().data.getExciter();
+        Exciter data = EffectManager.getInstance().config.getExciter();
         if (arcSeekBar.getId() == R.id.damp) {
             data.setDamp((float) progress / scale);
             binding.damp.setLabelText(Convert.to(data.getDamp(), ""));
@@ -365,7 +367,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
      */
     @Override
     public void onStopTrackingTouch(View arcSeekBar, boolean fromUser) {
-        Exciter data = EffectManager.getInstance().data.getExciter();
+        Exciter data = EffectManager.getInstance().config.getExciter();
         if (arcSeekBar.getId() == R.id.damp) {
             data.setDamp((float) binding.damp.getProgressByFloat() / scale);
             binding.damp.setLabelText(Convert.to(data.getDamp(), ""));
@@ -401,9 +403,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                EffectCommand event = new EffectCommand(5, 0);
-                event.type = EffectType.exciter;
-                EventBus.getDefault().post(event);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.exciter));
                 EffectManager.getInstance().save();
             }
         }, 300);

@@ -2,7 +2,7 @@ package com.dranenex.app.fragment.dsp;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 import app.ui.list.KnobValueListener;
 
@@ -10,7 +10,7 @@ import app.ui.list.KnobValueListener;
  * Sends menu clicks and knob changes to DspExpanderFragment's static handlers. The fragment
  * reference never changes after construction.
  */
-public final class ExpanderFragmentListener implements KnobValueListener, i4_2 {
+public final class ExpanderFragmentListener implements KnobValueListener, Toolbar.OnMenuItemClickListener {
 
     public final DspExpanderFragment fragment;
 

@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -27,7 +32,6 @@ import databinding.FlangerBinding;
 import effect.EffectManager;
 
 import effect.EffectType;
-import events.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -133,7 +137,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
     public void initViews() {
         // Values come from the shared settings, so reopening the screen shows what was last saved
         // or dragged.
-        Flanger flanger = EffectManager.getInstance().settings.getFlanger();
+        Flanger flanger = EffectManager.getInstance().config.getFlanger();
         this.setProgressStyle(((FlangerBinding) this.binding).reverbFeedback);
         this.setProgressStyle(((FlangerBinding) this.binding).reverbLfodepth);
         this.setProgressStyle(((FlangerBinding) this.binding).reverbLfofreq);
@@ -158,12 +162,15 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
         // volume is lowered while the effect is switched and raised again afterwards
         Event downVolume = new Event();
         // The flag is set on the object the first call returns, between the two volume events.
-        android.support.v4.media.a_2.j(downVolume, Event.Command.downVolume, downVolume).settings.getFlanger().setEnabled(enabled);
+        downVolume.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(downVolume);
+        EffectManager.getInstance().config.getFlanger().setEnabled(enabled);
         // Saving comes before upVolume, so the stored state already holds the new flag when volume
         // goes back up.
         EffectManager.getInstance().save();
         Event upVolume = new Event();
-        org.jtransforms.dct.a_2.m(upVolume, Event.Command.upVolume, upVolume);
+        upVolume.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(upVolume);
     }
 
     @Override
@@ -189,7 +196,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
      * one effect update.
      */
     private void resetFlanger(MaterialDialog dialog, DialogAction action) {
-        Flanger flanger = EffectManager.getInstance().settings.getFlanger();
+        Flanger flanger = EffectManager.getInstance().config.getFlanger();
         flanger.setFeedback(0.2F);
         // Delay 5.0 maps to progress 500, the middle of the 1000 maximum set in setComValue.
         flanger.setDelay(5.0F);
@@ -286,7 +293,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
         // Only when isMin is true does a drag update the model and label. Nothing is sent to the
         // effect here; that happens on release in onStopTrackingTouch.
         if (isMin){
-            Flanger flanger = EffectManager.getInstance().settings.getFlanger();
+            Flanger flanger = EffectManager.getInstance().config.getFlanger();
             if (seekBar.getId() == 2131296615) {
                 // The value is read back from the bound bar, not from the progress argument.
                 // Progress 250 becomes delay 2.5.
@@ -308,7 +315,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
     @Override
     public void onStopTrackingTouch(View seekBar, boolean fromUser) {
         // On release, the model and label are updated whatever isMin was during the drag.
-        Flanger flanger = EffectManager.getInstance().settings.getFlanger();
+        Flanger flanger = EffectManager.getInstance().config.getFlanger();
             if (seekBar.getId() == 2131296615) {
                 flanger.setDelay(((FlangerBinding) this.binding).reverbDelay.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbDelay.setLabelText(Convert.to(flanger.getDelay(), ""));
@@ -341,10 +348,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
         this.timer = new Timer();
         this.timer.schedule(new TimerTask() {
             public void run() {
-                v_2 command = new v_2(5, 0);
-                // The command is tagged with the flanger effect type before posting.
-                command.b = EffectType.flanger;
-                EventBus.getInstance().post(command);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.flanger));
                 // Saving happens after the post, still on the timer thread.
                 EffectManager.getInstance().save();
             }

@@ -2,7 +2,7 @@ package com.dranenex.app.fragment.dsp;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 import app.ui.list.KnobValueListener;
 
@@ -10,7 +10,7 @@ import app.ui.list.KnobValueListener;
  * Routes knob changes and menu clicks to DspFourPoleVariationFragment's static handlers. The knob
  * index, arguments and value are forwarded unchanged.
  */
-public final class FourPoleVariationFragmentListener implements KnobValueListener, i4_2 {
+public final class FourPoleVariationFragmentListener implements KnobValueListener, Toolbar.OnMenuItemClickListener {
 
     public final DspFourPoleVariationFragment fragment;
 

@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -27,7 +32,6 @@ import databinding.FullgainBinding;
 import effect.EffectManager;
 
 import effect.EffectType;
-import events.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -88,7 +92,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
 
     @Override
     public void initViews() {
-        Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
+        Fullgain fullgain = EffectManager.getInstance().config.getFullgain();
         this.setProgressStyle(((FullgainBinding) this.binding).initial);
         ((FullgainBinding) this.binding).zengyiSwitch.setChecked(fullgain.isEnabled());
         ((FullgainBinding) this.binding).stateful.showLoading();
@@ -108,12 +112,15 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
     private static void onEnabledChanged(CompoundButton view, boolean enabled) {
         // volume is lowered while the effect is switched and raised again afterwards
         Event a = new Event();
-        android.support.v4.media.a_2.j(a, Event.Command.downVolume, a).settings.getFullgain().setEnabled(enabled);
+        a.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(a);
+        EffectManager.getInstance().config.getFullgain().setEnabled(enabled);
         // Saving comes before upVolume, so the stored state already holds the new flag when volume
         // goes back up.
         EffectManager.getInstance().save();
         Event b = new Event();
-        org.jtransforms.dct.a_2.m(b, Event.Command.upVolume, b);
+        b.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(b);
     }
 
     @Override
@@ -129,7 +136,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
      * The default 0.25 maps to progress 25, the middle of the 0 to 50 slider range.
      */
     private void resetFullgain(MaterialDialog dialog, DialogAction action) {
-        Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
+        Fullgain fullgain = EffectManager.getInstance().config.getFullgain();
         fullgain.setValue(0.25F);
         EffectManager.getInstance().save();
         this.setComValue(fullgain);
@@ -172,9 +179,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
         }, 300L);
         // The command is posted at once on the calling thread, so each release or reset reaches
         // the effect without waiting for the timer.
-        v_2 a = new v_2(5, 0);
-        a.b = EffectType.fullgain;
-        EventBus.getInstance().post(a);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.fullgain));
     }
 
     /**
@@ -206,7 +211,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
         // Only when isMin is true does a drag update the value and label. The effect is pushed
         // only on release.
         if (isMin){
-            Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
+            Fullgain fullgain = EffectManager.getInstance().config.getFullgain();
             if (seekBar.getId() == 2131296796) {
                 fullgain.setValue(((FullgainBinding) this.binding).initial.getProgressByFloat() / this.scale);
                 ((FullgainBinding) this.binding).initial.setLabelText(Convert.to(fullgain.getValue(), ""));
@@ -216,7 +221,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
 
     @Override
     public void onStopTrackingTouch(View seekBar, boolean fromUser) {
-        Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
+        Fullgain fullgain = EffectManager.getInstance().config.getFullgain();
         // On release, the value is read back from the bound bar. updateEffect then runs for any
         // seek bar id.
         if (seekBar.getId() == 2131296796) {

@@ -2,7 +2,7 @@ package com.dranenex.app.fragment.dsp;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 import app.ui.list.KnobValueListener;
 
@@ -10,7 +10,7 @@ import app.ui.list.KnobValueListener;
  * Sends menu clicks and knob changes for one DspGateFragment to its static handlers, with the
  * arguments unchanged.
  */
-public final class GateFragmentListener implements i4_2, KnobValueListener {
+public final class GateFragmentListener implements Toolbar.OnMenuItemClickListener, KnobValueListener {
 
     public final DspGateFragment fragment;
 

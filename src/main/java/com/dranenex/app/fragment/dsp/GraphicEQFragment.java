@@ -1,5 +1,9 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
 import views.ViewLookup;
 
 import android.graphics.Color;
@@ -12,7 +16,6 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.NumberUtils;
@@ -301,9 +304,7 @@ public class GraphicEQFragment extends BaseBindingFragment<FragmentGraphicEqBind
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                v_2 command = new v_2(5, 0);
-                command.b = EffectType.graphicEq;
-                MessageBus.getDefault().post(command);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.graphicEq));
                 EffectManager.getInstance().apply();
             }
         }, 300);

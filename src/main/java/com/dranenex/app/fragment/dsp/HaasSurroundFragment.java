@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import views.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -10,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.NumberUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -68,7 +73,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
      * task runs.
      */
     public static void resetHaasSurroundDefaults(HaasSurroundFragment fragment, MaterialDialog dialog, DialogAction which) {
-        HaasSurround haasSurround = EffectManager.getInstance().effectSet.getHaasSurround();
+        HaasSurround haasSurround = EffectManager.getInstance().config.getHaasSurround();
         haasSurround.setDelay(25);
         haasSurround.setBalance(35f/100);
         haasSurround.setMix(50f/100);
@@ -84,12 +89,15 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
      */
     public static void onHaasSurroundSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         Event event = new Event();
-        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).effectSet.getHaasSurround()
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager.getInstance().config.getHaasSurround()
                 .setEnabled(isChecked);
         EffectManager.getInstance().save();
 
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        event.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(event);
 
     }
 
@@ -126,7 +134,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
 
     @Override
     public void initViews() {
-        HaasSurround haasSurround = EffectManager.getInstance().effectSet.getHaasSurround();
+        HaasSurround haasSurround = EffectManager.getInstance().config.getHaasSurround();
         // 进度条颜色
         setProgressStyle(binding.delayBar);
         setProgressStyle(binding.balanceBar);
@@ -273,9 +281,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                v_2 command = new v_2(5, 0);
-                command.b=EffectType.haasSurround;
-                EffectBus.getDefault().post(command);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.haasSurround));
                 EffectManager.getInstance().save();
             }
         }, 300);
@@ -286,7 +292,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
         // Only user-driven changes reach the model. The model is updated live, but the effect is
         // applied only when tracking stops.
         if(!fromUser) return;
-        HaasSurround haasSurround = EffectManager.getInstance().effectSet.getHaasSurround();
+        HaasSurround haasSurround = EffectManager.getInstance().config.getHaasSurround();
         if (view.getId() == binding.delayBar.getId()) {
             // Delay is stored as the bar value unscaled. Balance and mix are divided by scale: 35
             // on the bar stores 0.35.
@@ -310,7 +316,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // This has no fromUser check. It always writes the final bar value and then schedules the
         // debounced apply.
-        HaasSurround haasSurround = EffectManager.getInstance().effectSet.getHaasSurround();
+        HaasSurround haasSurround = EffectManager.getInstance().config.getHaasSurround();
         if (view.getId() == binding.delayBar.getId()) {
             haasSurround.setDelay(Convert.to(binding.delayBar.getProgressByFloat(), 0));
             binding.delayBar.setLabelText(NumberUtils.format(haasSurround.getDelay(), 0));

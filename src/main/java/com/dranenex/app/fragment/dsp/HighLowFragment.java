@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import views.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -10,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -60,7 +65,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
      * runs.
      */
     public static void resetHighLowDefaults(HighLowFragment fragment, MaterialDialog dialog, DialogAction which) {
-        HighLow haasSurround = EffectManager.getInstance().effectSet.getHighLow();
+        HighLow haasSurround = EffectManager.getInstance().config.getHighLow();
         haasSurround.setLowGain(0);
         haasSurround.setHighGain(0);
         EffectManager.getInstance().save();
@@ -75,12 +80,15 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
      */
     public static void onHighLowSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         Event event = new Event();
-        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).effectSet.getHighLow()
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager.getInstance().config.getHighLow()
                 .setEnabled(isChecked);
         EffectManager.getInstance().save();
 
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        event.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(event);
     }
 
     private void setComValue(HighLow highLow) {
@@ -109,7 +117,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
 
     @Override
     public void initViews() {
-        HighLow haasSurround = EffectManager.getInstance().effectSet.getHighLow();
+        HighLow haasSurround = EffectManager.getInstance().config.getHighLow();
         // 进度条颜色
         setProgressStyle(binding.lowGainBar);
         setProgressStyle(binding.highGainBar);
@@ -229,9 +237,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                v_2 command = new v_2(5, 0);
-                command.b=EffectType.highlow;
-                EffectBus.getDefault().post(command);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.highlow));
                 EffectManager.getInstance().save();
             }
         }, 300);
@@ -242,7 +248,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
         // Only user-driven changes reach the model, stored as the raw bar value. The effect is
         // applied only when tracking stops.
         if(!fromUser) return;
-        HighLow highLow = EffectManager.getInstance().effectSet.getHighLow();
+        HighLow highLow = EffectManager.getInstance().config.getHighLow();
         if (view.getId() == binding.lowGainBar.getId()) {
             highLow.setLowGain(binding.lowGainBar.getProgressByFloat());
         } else if(view.getId() == binding.highGainBar.getId()) {
@@ -259,7 +265,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // This has no fromUser check. It always writes the final bar value and then schedules the
         // debounced apply.
-        HighLow highLow = EffectManager.getInstance().effectSet.getHighLow();
+        HighLow highLow = EffectManager.getInstance().config.getHighLow();
         if(view.getId()==binding.lowGainBar.getId()){
             highLow.setLowGain(binding.lowGainBar.getProgressByFloat());
         } else if(view.getId()==binding.highGainBar.getId()){

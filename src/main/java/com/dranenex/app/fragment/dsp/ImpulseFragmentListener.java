@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Handles the menu and the file-picker result for one DspImpulseFragment. Any result that is not
  * an ActivityResult fails the cast.
  */
-public final class ImpulseFragmentListener implements i4_2, ActivityResultCallback {
+public final class ImpulseFragmentListener implements Toolbar.OnMenuItemClickListener, ActivityResultCallback {
 
     public final DspImpulseFragment fragment;
 

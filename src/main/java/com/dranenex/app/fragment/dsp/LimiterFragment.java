@@ -1,5 +1,9 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +11,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -23,7 +26,6 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
 import effect.EffectType;
-import bus.EventBus;
 
 import common.ViewLookup;
 
@@ -68,7 +70,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
      * released.
      */
     public static void onLimiterSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        EffectManager.getInstance().effects.getLimiter().setEnabled(isChecked);
+        EffectManager.getInstance().config.getLimiter().setEnabled(isChecked);
         EffectManager.getInstance().apply();
     }
 
@@ -85,7 +87,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
      * controls from the model, then post the notification.
      */
     public static void onLimiterResetConfirmed(LimiterFragment fragment,MaterialDialog dialog, DialogAction which) {
-        Limiter limiter=EffectManager.getInstance().effects.getLimiter();
+        Limiter limiter=EffectManager.getInstance().config.getLimiter();
         limiter.setGain(0.5f);
         EffectManager.getInstance().apply();
         fragment.setComValue(limiter);
@@ -94,7 +96,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
 
     @Override
     public void initViews() {
-        Limiter limiter=EffectManager.getInstance().effects.getLimiter();
+        Limiter limiter=EffectManager.getInstance().config.getLimiter();
         setProgressStyle(binding.gainProgress);
         binding.enableSwitch.setChecked(limiter.isEnabled());
         // The switch only mirrors the stored state. It is disabled, so the limiter cannot be
@@ -196,9 +198,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
      * callers apply before calling it.
      */
     private void updateEffect() {
-        v_2 command = new v_2(5, 0);
-        command.b = EffectType.limiter;
-        EventBus.getInstance().post(command);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.limiter));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
         if (!fromUser) {
             return;
         }
-        Limiter limiter=EffectManager.getInstance().effects.getLimiter();
+        Limiter limiter=EffectManager.getInstance().config.getLimiter();
         int id=view.getId();
         if (id==binding.gainProgress.getId()) {
             limiter.setGain(binding.gainProgress.getProgressByFloat()/scale);
@@ -229,7 +229,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // There is no fromUser check here, so the value at release is always written. The
         // notification is then posted and the effect applied.
-        Limiter limiter=EffectManager.getInstance().effects.getLimiter();
+        Limiter limiter=EffectManager.getInstance().config.getLimiter();
         int id=view.getId();
         if (id==binding.gainProgress.getId()) {
             limiter.setGain(binding.gainProgress.getProgressByFloat()/scale);

@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -22,7 +27,6 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
 import effect.EffectType;
-import bus.EventBus;
 
 import common.ViewLookup;
 
@@ -81,7 +85,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
      * is applied at once, and updateEffect then schedules one more apply 300 ms later.
      */
     public static void onOverDriveResetConfirmed(OverDriveFragment fragment, MaterialDialog dialog, DialogAction which) {
-        OverDrive overDrive=EffectManager.getInstance().effects.getOverDrive();
+        OverDrive overDrive=EffectManager.getInstance().config.getOverDrive();
         overDrive.setDrive(1.0f);
         overDrive.setLevel(1.0f);
         overDrive.setTone(-0.2f);
@@ -96,16 +100,19 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
      */
     public static void onOverDriveSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         Event event=new Event();
-        EffectManager effectManager=android.support.v4.media.a_2.j(event, Event.Command.downVolume,event);
-        effectManager.effects.getOverDrive().setEnabled(isChecked);
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager effectManager=EffectManager.getInstance();
+        effectManager.config.getOverDrive().setEnabled(isChecked);
         EffectManager.getInstance().apply();
         Event event1=new Event();
-        org.jtransforms.dct.a_2.m(event1, Event.Command.upVolume,event1);
+        event1.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(event1);
     }
 
     @Override
     public void initViews() {
-        OverDrive overDrive=EffectManager.getInstance().effects.getOverDrive();
+        OverDrive overDrive=EffectManager.getInstance().config.getOverDrive();
         setProgressStyle(binding.driveProgress);
         setProgressStyle(binding.toneProgress);
         setProgressStyle(binding.levelProgress);
@@ -258,9 +265,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
             }
         }, 300L);
         // The notification is posted immediately, before the delayed apply runs.
-        v_2 command = new v_2(5, 0);
-        command.b = EffectType.overDrive;
-        EventBus.getInstance().post(command);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.overDrive));
     }
 
     @Override
@@ -275,7 +280,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
         if (!fromUser) {
             return;
         }
-        OverDrive overDrive=EffectManager.getInstance().effects.getOverDrive();
+        OverDrive overDrive=EffectManager.getInstance().config.getOverDrive();
         int id=view.getId();
         if (id==binding.driveProgress.getId()) {
             overDrive.setDrive(binding.driveProgress.getProgressByFloat()/scale);
@@ -294,7 +299,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // There is no fromUser check, so the value at release is always written. updateEffect then
         // schedules the apply.
-        OverDrive overDrive=EffectManager.getInstance().effects.getOverDrive();
+        OverDrive overDrive=EffectManager.getInstance().config.getOverDrive();
         int id=view.getId();
         if (id==binding.driveProgress.getId()) {
             overDrive.setDrive(binding.driveProgress.getProgressByFloat()/scale);

@@ -2,7 +2,7 @@ package com.dranenex.app.fragment.dsp;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.widget.Toolbar;
 
 import app.ui.list.KnobValueListener;
 
@@ -10,7 +10,7 @@ import app.ui.list.KnobValueListener;
  * Sends menu clicks to DspOverDriveFragment, and every knob change, whatever the index, to
  * onDriveChanged.
  */
-public final class OverDriveFragmentListener implements KnobValueListener, i4_2 {
+public final class OverDriveFragmentListener implements KnobValueListener, Toolbar.OnMenuItemClickListener {
 
     public final DspOverDriveFragment fragment;
 

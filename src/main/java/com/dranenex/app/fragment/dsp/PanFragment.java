@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -22,7 +27,6 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
 import effect.EffectType;
-import bus.EventBus;
 
 import common.ViewLookup;
 
@@ -67,11 +71,14 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
      */
     public static void onPanSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         Event event=new Event();
-        EffectManager effectManager=android.support.v4.media.a_2.j(event, Event.Command.downVolume,event);
-        effectManager.effects.getPan().setEnabled(isChecked);
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager effectManager=EffectManager.getInstance();
+        effectManager.config.getPan().setEnabled(isChecked);
         EffectManager.getInstance().apply();
         Event event1=new Event();
-        org.jtransforms.dct.a_2.m(event1, Event.Command.upVolume,event1);
+        event1.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(event1);
     }
 
     public static void onPanResetClick(PanFragment fragment, View v) {
@@ -85,7 +92,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
      * again inside updateEffect.
      */
     public static void onPanResetConfirmed(PanFragment fragment, MaterialDialog dialog, DialogAction which) {
-        Pan pan=EffectManager.getInstance().effects.getPan();
+        Pan pan=EffectManager.getInstance().config.getPan();
         pan.setValue(0);
         EffectManager.getInstance().apply();
         fragment.setComValue(pan);
@@ -94,7 +101,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
 
     @Override
     public void initViews() {
-        Pan pan=EffectManager.getInstance().effects.getPan();
+        Pan pan=EffectManager.getInstance().config.getPan();
         setProgressStyle(binding.panProgress);
         binding.enableSwitch.setChecked(pan.isEnabled());
         binding.stateLayout.showLoading();
@@ -180,9 +187,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
      * EffectType.pan notification is posted, with no delay.
      */
     private void updateEffect() {
-        v_2 command = new v_2(5, 0);
-        command.b = EffectType.pan;
-        EventBus.getInstance().post(command);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.pan));
         EffectManager.getInstance().apply();
     }
 
@@ -198,7 +203,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
         if (!fromUser) {
             return;
         }
-        Pan pan=EffectManager.getInstance().effects.getPan();
+        Pan pan=EffectManager.getInstance().config.getPan();
         int id=view.getId();
         if (id==binding.panProgress.getId()) {
             // A progress of 150 stores 0.5, and a progress of 0 stores -1.0.
@@ -212,7 +217,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // There is no fromUser check, so the value at release is always written, then posted and
         // applied.
-        Pan pan=EffectManager.getInstance().effects.getPan();
+        Pan pan=EffectManager.getInstance().config.getPan();
         int id=view.getId();
         if (id==binding.panProgress.getId()) {
             pan.setValue((binding.panProgress.getProgressByFloat()-100)/scale);

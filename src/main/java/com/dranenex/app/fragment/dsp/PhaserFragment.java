@@ -1,11 +1,16 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -38,10 +43,13 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
     // Lowers the volume while the effect is toggled, then raises it again
     private void setPhaserEnabled(CompoundButton compoundButton, boolean enable) {
         Event event = new Event();
-        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).settings.getPhaser().setEnabled(enable);
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager.getInstance().config.getPhaser().setEnabled(enable);
         EffectManager.getInstance().save();
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        event.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(event);
     }
 
     private void openResetDialog(View view) {
@@ -57,7 +65,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
      * engine update, which saves again.
      */
     private void applyDefaults(MaterialDialog dialog, DialogAction which) {
-        Phaser phaser = EffectManager.getInstance().settings.getPhaser();
+        Phaser phaser = EffectManager.getInstance().config.getPhaser();
         phaser.setFeedback(0.3f);
         phaser.setDepth(0.3f);
         phaser.setRate(1.5f);
@@ -108,9 +116,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
             public void run() {
                 // The command is tagged with the phaser effect type, and settings are saved on
                 // this background thread after it is sent.
-                v_2 command = new v_2(5, 0);
-                command.b = EffectType.phaser;
-                l3.a_2.a().b(command);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.phaser));
                 EffectManager.getInstance().save();
             }
         }, 300);
@@ -133,7 +139,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
 
     @Override
     public void initViews() {
-        Phaser phaser = EffectManager.getInstance().settings.getPhaser();
+        Phaser phaser = EffectManager.getInstance().config.getPhaser();
         setProgressStyle(binding.arcSeekBarFeedback);
         setProgressStyle(binding.arcSeekBarDepth);
         setProgressStyle(binding.arcSeekBarRate);
@@ -182,7 +188,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
 
         // The model and label follow the drag live, but the engine is only told on release, in
         // onStopTrackingTouch.
-        Phaser phaser = EffectManager.getInstance().settings.getPhaser();
+        Phaser phaser = EffectManager.getInstance().config.getPhaser();
         if(view.getId() == R.id.arc_seek_bar_feedback){
             phaser.setFeedback(binding.arcSeekBarFeedback.getProgressByFloat()/scale);
             binding.arcSeekBarFeedback.setLabelText(Convert.to(phaser.getFeedback(), ""));
@@ -204,7 +210,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // This reads the final bar position again, so the model matches it even when the last
         // change was not marked fromUser. It then queues one engine update per gesture.
-        Phaser phaser = EffectManager.getInstance().settings.getPhaser();
+        Phaser phaser = EffectManager.getInstance().config.getPhaser();
         if(view.getId() == R.id.arc_seek_bar_feedback){
             phaser.setFeedback(binding.arcSeekBarFeedback.getProgressByFloat()/scale);
             binding.arcSeekBarFeedback.setLabelText(Convert.to(phaser.getFeedback(), ""));

@@ -1,11 +1,16 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -35,10 +40,13 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
     // Lowers the volume while the effect is toggled, then raises it again
     private void setEffectEnabled(CompoundButton compoundButton, boolean enable) {
         Event event = new Event();
-        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).settings.getSimpleEffect().setEnabled(enable);
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager.getInstance().config.getSimpleEffect().setEnabled(enable);
         EffectManager.getInstance().save();
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        event.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(event);
     }
 
     private void openResetDialog(View view) {
@@ -53,7 +61,7 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
      * directly; the save happens when the queued update runs.
      */
     private void applyDefaults(MaterialDialog dialog, DialogAction which) {
-        SimpleEffect simpleEffect = EffectManager.getInstance().settings.getSimpleEffect();
+        SimpleEffect simpleEffect = EffectManager.getInstance().config.getSimpleEffect();
         simpleEffect.setBassEthereal(false);
         simpleEffect.setBassThickness(false);
         simpleEffect.setBassSupper(false);
@@ -100,9 +108,7 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
             public void run() {
                 // This runs on the Timer thread and sends a command tagged with the simple effect
                 // type before saving the settings.
-                v_2 command = new v_2(5, 0);
-                command.b = EffectType.seEffect;
-                l3.a_2.a().b(command);
+                MessageBus.getInstance().post(Message2.of(5, EffectType.seEffect));
                 EffectManager.getInstance().save();
             }
         }, 300);
@@ -116,7 +122,7 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
 
     @Override
     public void initViews() {
-        SimpleEffect simpleEffect = EffectManager.getInstance().settings.getSimpleEffect();
+        SimpleEffect simpleEffect = EffectManager.getInstance().config.getSimpleEffect();
         binding.arcSwitch.setChecked(simpleEffect.isEnabled());
 
         // Listeners are attached before updateCom, so any box whose stored state differs from the
@@ -157,26 +163,26 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
         // The value b goes straight into the shared settings. Every box, matched or not, ends in
         // one debounced engine update.
         if(compoundButton.getId() == R.id.cb_absyd){
-            EffectManager.getInstance().settings.getSimpleEffect().setBassSupper(b);
+            EffectManager.getInstance().config.getSimpleEffect().setBassSupper(b);
         }else if(compoundButton.getId() == R.id.cb_mechlm){
-            EffectManager.getInstance().settings.getSimpleEffect().setBassBoost(b);
+            EffectManager.getInstance().config.getSimpleEffect().setBassBoost(b);
         }else if(compoundButton.getId() == R.id.cb_qhlhm){
-            EffectManager.getInstance().settings.getSimpleEffect().setBassThickness(b);
+            EffectManager.getInstance().config.getSimpleEffect().setBassThickness(b);
         }else if(compoundButton.getId() == R.id.cb_njy){
-            EffectManager.getInstance().settings.getSimpleEffect().setBassStrengthness(b);
+            EffectManager.getInstance().config.getSimpleEffect().setBassStrengthness(b);
         }else if(compoundButton.getId() == R.id.cb_rrnd){
-            EffectManager.getInstance().settings.getSimpleEffect().setVoiceThickness(b);
+            EffectManager.getInstance().config.getSimpleEffect().setVoiceThickness(b);
         }else if(compoundButton.getId() == R.id.cb_ytbc){
-            EffectManager.getInstance().settings.getSimpleEffect().setVoiceSharp(b);
+            EffectManager.getInstance().config.getSimpleEffect().setVoiceSharp(b);
         }else if(compoundButton.getId() == R.id.cb_syldl){
-            EffectManager.getInstance().settings.getSimpleEffect().setTrebleDetail(b);
+            EffectManager.getInstance().config.getSimpleEffect().setTrebleDetail(b);
         }else if(compoundButton.getId() == R.id.cb_gzhl){
-            EffectManager.getInstance().settings.getSimpleEffect().setTrebleBrightness(b);
+            EffectManager.getInstance().config.getSimpleEffect().setTrebleBrightness(b);
         }else if(compoundButton.getId() == R.id.cb_sbhp){
-            EffectManager.getInstance().settings.getSimpleEffect().setBassEthereal(b);
+            EffectManager.getInstance().config.getSimpleEffect().setBassEthereal(b);
         }
         if(compoundButton.getId() == R.id.cb_sbhp2){
-            EffectManager.getInstance().settings.getSimpleEffect().setTrebleEthereal(b);
+            EffectManager.getInstance().config.getSimpleEffect().setTrebleEthereal(b);
         }
         updateEffect();
     }

@@ -1,11 +1,16 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -26,7 +31,6 @@ import java.util.TimerTask;
 import databinding.StereoEnhancaBinding;
 
 import effect.EffectType;
-import bus.EventBus;
 
 /**
  * 立体声增强
@@ -59,10 +63,13 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
         // 切换前后分别发送降低音量和恢复音量事件
         Event event = new Event();
         // Keep the enabled write and its commit between the down and up volume events.
-        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).mSettings.getStereoWidth().setEnabled(toChecked);
+        event.setCommand(Event.Command.downVolume);
+        EventBusUtil.getEvent().post(event);
+        EffectManager.getInstance().config.getStereoWidth().setEnabled(toChecked);
         EffectManager.getInstance().commit();
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        event.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(event);
     }
 
     private void showResetDialog(View v){
@@ -80,7 +87,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
      * as it is.
      */
     private void resetDefaults(MaterialDialog dialog, DialogAction which) {
-        StereoWidth EQBean = EffectManager.getInstance().mSettings.getStereoWidth();
+        StereoWidth EQBean = EffectManager.getInstance().config.getStereoWidth();
         // 恢复默认值
         EQBean.setWidth(1.5f);
         // Committed here, and again when updateEffect's timer fires 300 ms later.
@@ -92,7 +99,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
 
     @Override
     public void initViews() {
-        StereoWidth EQBean = EffectManager.getInstance().mSettings.getStereoWidth();
+        StereoWidth EQBean = EffectManager.getInstance().config.getStereoWidth();
         // 设置progress颜色
         setProgressStyle(binding.arcWidth);
 
@@ -128,7 +135,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
     public void onProgressChanged(View arcSeekBar, float progress, float progress2, boolean fromUser) {
         // Programmatic moves from setComValue are not written back to the model.
         if (!fromUser) return;
-        StereoWidth EQBean = EffectManager.getInstance().mSettings.getStereoWidth();
+        StereoWidth EQBean = EffectManager.getInstance().config.getStereoWidth();
         int id = arcSeekBar.getId();
         if (id == R.id.arc_width) {
             // This uses the callback's progress value, while release reads the bar itself. The
@@ -143,7 +150,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
 
     @Override
     public void onStopTrackingTouch(View arcSeekBar, boolean fromUser) {
-        StereoWidth EQBean = EffectManager.getInstance().mSettings.getStereoWidth();
+        StereoWidth EQBean = EffectManager.getInstance().config.getStereoWidth();
         float seekBarProgress = ((ArcSeekBar) arcSeekBar).getProgressByFloat();
         int id = arcSeekBar.getId();
         if (id == R.id.arc_width) {
@@ -189,9 +196,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
             }
         }, 300);
 
-        v_2 cmd = new v_2(5, 0);
-        cmd.b = EffectType.stereoWidth;
-        EventBus.getInstance().post(cmd);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.stereoWidth));
     }
 
 }

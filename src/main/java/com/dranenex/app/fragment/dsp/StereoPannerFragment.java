@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -9,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -28,7 +33,6 @@ import databinding.StereoPannerBinding;
 import effect.EffectManager;
 
 import effect.EffectType;
-import event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -59,12 +63,15 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
         binding.enable.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Event message = new Event();
             // Lower the volume while the effect is switched
-            android.support.v4.media.a_2.j(message, Event.Command.downVolume, message).effects
+            message.setCommand(Event.Command.downVolume);
+            EventBusUtil.getEvent().post(message);
+            EffectManager.getInstance().config
                     .getStereoPanner().setEnabled(isChecked);
 
             EffectManager.getInstance().apply();
             Event message2 = new Event();
-            org.jtransforms.dct.a_2.m(message2, Event.Command.upVolume, message2);
+            message2.setCommand(Event.Command.upVolume);
+            EventBusUtil.getEvent().post(message2);
         });
 
         // Parameters change only when the positive button is pressed. Dismissing the dialog leaves
@@ -73,7 +80,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
             android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()), 2131952027, 2131951996,
                             2131951756, 2131951747)
                     .onPositive((dialog, which) -> {
-                        StereoPanner params = EffectManager.getInstance().effects
+                        StereoPanner params = EffectManager.getInstance().config
                                 .getStereoPanner();
                         // Defaults: range 0.5 sits at dial 50 of 100. Time 50 is stored unscaled,
                         // so its dial is also at 50.
@@ -98,7 +105,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
 
     @Override
     public void initViews() {
-        StereoPanner params = EffectManager.getInstance().effects
+        StereoPanner params = EffectManager.getInstance().config
                 .getStereoPanner();
         setProgressStyle(binding.time);
         setProgressStyle(binding.range);
@@ -155,9 +162,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
             }
         }, 300);
         // This notification is posted at once, before the delayed apply runs.
-        v_2 message = new v_2(5, 0);
-        message.b = EffectType.stereoPanner;
-        EventBus.getInstance().post(message);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.stereoPanner));
     }
 
     @Override
@@ -185,7 +190,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
         if (!isFromUser) {
             return;
         }
-        StereoPanner params = EffectManager.getInstance().effects
+        StereoPanner params = EffectManager.getInstance().config
                 .getStereoPanner();
         if (view.getId() == R.id.time) {
             // While dragging, only the stored value and label change. The effect is applied after
@@ -215,7 +220,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
      */
     @Override
     public void onStopTrackingTouch(View view, boolean isFromUser) {
-        StereoPanner params = EffectManager.getInstance().effects
+        StereoPanner params = EffectManager.getInstance().config
                 .getStereoPanner();
         if (view.getId() == R.id.time) {
             params.setTime(Math.round(binding.time.getProgressByFloat()));

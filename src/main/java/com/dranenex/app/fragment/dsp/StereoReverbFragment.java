@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -9,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -28,7 +33,6 @@ import databinding.StereoReverbBinding;
 import effect.EffectManager;
 
 import effect.EffectType;
-import event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -59,12 +63,15 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
         binding.enable.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Event message = new Event();
             // Lower the volume while the effect is switched
-            android.support.v4.media.a_2.j(message, Event.Command.downVolume, message).effects
+            message.setCommand(Event.Command.downVolume);
+            EventBusUtil.getEvent().post(message);
+            EffectManager.getInstance().config
                     .getStereoReverb().setEnabled(isChecked);
 
             EffectManager.getInstance().apply();
             Event message2 = new Event();
-            org.jtransforms.dct.a_2.m(message2, Event.Command.upVolume, message2);
+            message2.setCommand(Event.Command.upVolume);
+            EventBusUtil.getEvent().post(message2);
         });
 
         // Parameters change only when the positive button is pressed. Dismissing the dialog leaves
@@ -73,7 +80,7 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
             android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()), 2131952027, 2131951996,
                             2131951756, 2131951747)
                     .onPositive((dialog, which) -> {
-                        StereoReverb params = EffectManager.getInstance().effects
+                        StereoReverb params = EffectManager.getInstance().config
                                 .getStereoReverb();
                         // Defaults as dial positions: damp 50, room 10, wet 40 and dry 50, each
                         // out of 100. Width 1.0 is 100 out of 200, which puts it at mid-arc.
@@ -110,7 +117,7 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
 
     @Override
     public void initViews() {
-        StereoReverb params = EffectManager.getInstance().effects
+        StereoReverb params = EffectManager.getInstance().config
                 .getStereoReverb();
         setProgressStyle(binding.damp);
         setProgressStyle(binding.room);
@@ -186,9 +193,7 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
             }
         }, 300);
         // This notification is posted at once, before the delayed apply runs.
-        v_2 message = new v_2(5, 0);
-        message.b = EffectType.stereoReverb;
-        EventBus.getInstance().post(message);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.stereoReverb));
     }
 
     /**
@@ -251,7 +256,7 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
 
     @Override
     public void onStopTrackingTouch(View view, boolean isFromUser) {
-        StereoReverb params = EffectManager.getInstance().effects
+        StereoReverb params = EffectManager.getInstance().config
                 .getStereoReverb();
         // The cast relies on this listener being registered only on the five ArcSeekBar dials.
         float progress = ((ArcSeekBar) view).getProgressByFloat();

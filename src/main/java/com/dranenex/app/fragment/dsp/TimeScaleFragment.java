@@ -1,5 +1,9 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
 import a0.ViewFinder;
 
 import android.support.v4.media.CommandDispatcher;
@@ -10,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.EffectCommand;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -31,7 +34,6 @@ import java.util.TimerTask;
 
 import k3.TimeScaleBinding;
 
-import l3.EffectDispatcher;
 import effect.EffectType;
 
 import org.jtransforms.dct.CommandSender;
@@ -255,9 +257,7 @@ public class TimeScaleFragment extends BaseBindingFragment<TimeScaleBinding>
     timer.schedule(timerTask, 300);
 
     // Posted at once on every call, independent of the delayed apply.
-    EffectCommand command = new EffectCommand(5, 0);
-    command.type = EffectType.timescale;
-    EffectDispatcher.getInstance().post(command);
+    MessageBus.getInstance().post(Message2.of(5, EffectType.timescale));
   }
 
   @Override

@@ -1,5 +1,9 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
 import a0.ViewFinder;
 
 import android.support.v4.media.CommandDispatcher;
@@ -13,7 +17,6 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.EffectCommand;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -39,7 +42,6 @@ import java.util.List;
 
 import k3.ToneBinding;
 
-import l3.EffectDispatcher;
 import effect.EffectType;
 
 import org.jtransforms.dct.CommandSender;
@@ -307,8 +309,6 @@ public class ToneFragment extends BaseBindingFragment<ToneBinding> {
   }
 
   private void updateEffect() {
-    EffectCommand command = new EffectCommand(5, 0);
-    command.type = EffectType.percep;
-    EffectDispatcher.getInstance().post(command);
+    MessageBus.getInstance().post(Message2.of(5, EffectType.percep));
   }
 }

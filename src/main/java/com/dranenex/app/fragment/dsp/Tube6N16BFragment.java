@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import views.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -9,7 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -182,11 +187,14 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
         // lower the volume while the effect is toggled, then bring it back up
         binding.onSwitch.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             Event divideSendEvent = new Event();
-            android.support.v4.media.a_2.j(divideSendEvent, Event.Command.downVolume, divideSendEvent).config.getTube6N16B().setEnabled(isChecked);
+            divideSendEvent.setCommand(Event.Command.downVolume);
+            EventBusUtil.getEvent().post(divideSendEvent);
+            EffectManager.getInstance().config.getTube6N16B().setEnabled(isChecked);
             EffectManager.getInstance().saveConfig();
 
             Event divideSendEvent2 = new Event();
-            org.jtransforms.dct.a_2.m(divideSendEvent2, Event.Command.upVolume, divideSendEvent2);
+            divideSendEvent2.setCommand(Event.Command.upVolume);
+            EventBusUtil.getEvent().post(divideSendEvent2);
         });
 
         binding.reset.setOnClickListener(new View.OnClickListener() {
@@ -346,9 +354,6 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
         }, 300);
 
         // announce that the 6N16B effect settings changed
-        v_2 effectCommand = new v_2(5, 0);
-        // Tags the posted message with the 6N16B effect type.
-        effectCommand.b = EffectType.tube6n16b;
-        MessageBus.getInstance().post(effectCommand);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.tube6n16b));
     }
 }

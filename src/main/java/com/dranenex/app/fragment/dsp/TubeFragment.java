@@ -1,5 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
+import app.eventbus.Message2;
+
+import app.eventbus.MessageBus;
+
+import com.dranenex.app.utils.EventBusUtil;
+
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -8,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -119,9 +124,7 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
                 }, 300);
         // Built fresh on each call and tagged as tube so the effect update is sent for this effect
         // only.
-        v_2 command = new v_2(5, 0);
-        command.b = EffectType.tube;
-        l3.a_2.a().b(command);
+        MessageBus.getInstance().post(Message2.of(5, EffectType.tube));
     }
 
     @Override
@@ -135,10 +138,13 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
         // Keep that order when editing.
         binding.tubeSwitch.setOnCheckedChangeListener((view, isChecked) -> {
             Event event = new Event();
-            android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).config.getTube().setEnabled(isChecked);
+            event.setCommand(Event.Command.downVolume);
+            EventBusUtil.getEvent().post(event);
+            EffectManager.getInstance().config.getTube().setEnabled(isChecked);
             EffectManager.getInstance().saveConfig();
             event = new Event();
-            org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+            event.setCommand(Event.Command.upVolume);
+            EventBusUtil.getEvent().post(event);
         });
         binding.resetButton.setOnClickListener(view -> openResetDialog(view));
         binding.gainSeekBar.setOnChangeListener(this);

@@ -31,16 +31,16 @@ import java.util.List;
 
 import app.compat.DelegatingCallback;
 import app.databinding.SectionBinding;
-import app.eventbus.MessageTypes;
+import event.EventTypes;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
 import layout.LayoutBuilder;
 import app.ui.list.SongAdapter2;
+import app.dialog.ActionListener;
 import app.listener.ConfirmActionListener;
 import app.listener.DialogClickListener;
 import loader.Loader;
-import loading.LoadingAdapter;
 import app.song.LoaderBuilder;
 import app.dialog.SheetPicker;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -62,13 +62,13 @@ public class ManageModeFragment extends BaseFragment<SectionBinding> {
         @Override
         public void registerMessage(Message2 eventMessage) {
             // Event 1 is tested first and ends handling. Events 5 and 23 both cause a full reload.
-            if (!MessageTypes.matches(1, eventMessage.what)) {
-                if (MessageTypes.matches(5, eventMessage.what)) {
+            if (!EventTypes.matches(1, eventMessage.what)) {
+                if (EventTypes.matches(5, eventMessage.what)) {
                     ManageModeFragment.reloadData(ManageModeFragment.this);
-                } else if (MessageTypes.matches(23, eventMessage.what)) {
+                } else if (EventTypes.matches(23, eventMessage.what)) {
                     ManageModeFragment.reloadData(ManageModeFragment.this);
                 } else {
-                    MessageTypes.matches(6, eventMessage.what);
+                    EventTypes.matches(6, eventMessage.what);
                 }
             }
         }
@@ -192,6 +192,10 @@ public class ManageModeFragment extends BaseFragment<SectionBinding> {
         manageModeFragment.onMultiAddConfirmed(sheetPicker, list, sheet);
     }
 
+    public static void onMultiDeleteConfirmed(ManageModeFragment manageModeFragment, List list, AppCompatCheckBox appCompatCheckBox, DialogInterface dialogInterface, int i) {
+        multiDeleteConfirm(manageModeFragment, list, appCompatCheckBox, dialogInterface, i);
+    }
+
     public static void multiDeleteConfirm( ManageModeFragment manageModeFragment, List list, AppCompatCheckBox appCompatCheckBox, DialogInterface dialogInterface, int i) {
 
         manageModeFragment.onMultiDeleteConfirmed(list, appCompatCheckBox, dialogInterface, i);
@@ -286,9 +290,9 @@ public class ManageModeFragment extends BaseFragment<SectionBinding> {
         ((SectionBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The loader has to exist before loadData runs, because loadData immediately posts
         // showStatus on it. Retry reuses click listener 0.
-        Loader newLoader = LoaderBuilder.create(new LoadingAdapter()).wrap(((SectionBinding) binding).recyclerView);
+        Loader newLoader = ActionListener.of(new LoaderBuilder()).createHolder(((SectionBinding) binding).recyclerView);
         loader = newLoader;
-        newLoader.retryAction = new ManageModeClickListener(this, 0);
+        newLoader.clickListener = new ManageModeClickListener(this, 0);
         loadData();
         ((SectionBinding) binding).checkBox.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 15));
         ((SectionBinding) binding).rightButton.setOnClickListener(new ManageModeClickListener(this, 1));

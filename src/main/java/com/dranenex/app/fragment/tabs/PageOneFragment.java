@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.tabs;
 
+import android.content.DialogInterface;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ import layout.LayoutBuilder;
 
 import java.util.List;
 
-import app.eventbus.MessageTypes;
+import event.EventTypes;
 
 import loader.Loader;
 
@@ -97,12 +98,12 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
         @Override
         public void registerMessage(Message2 message) {
             // Only events 5 and 23 reload the list. Events 1 and 6 are matched but do nothing.
-            if (MessageTypes.matches(1, message.what)) {
-            } else if (MessageTypes.matches(5, message.what)) {
+            if (EventTypes.isEvent(1, message.what)) {
+            } else if (EventTypes.isEvent(5, message.what)) {
                 loadData();
-            } else if (MessageTypes.matches(23, message.what)) {
+            } else if (EventTypes.isEvent(23, message.what)) {
                 loadData();
-            } else if (MessageTypes.matches(6, message.what)) {
+            } else if (EventTypes.isEvent(6, message.what)) {
             }
         }
     };
@@ -186,6 +187,60 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
         });
         dialogBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
         dialogBuilder.show();
+    }
+
+    /**
+     * Bridges for PageOneClickListener's action codes.
+     */
+    public static void onScanClick(PageOneFragment fragment, View view) {
+        fragment.openNewPage(ScanFragment.class);
+    }
+
+    public static void onMultiDeleteClick(PageOneFragment fragment, View view) {
+        fragment.multiDelete();
+    }
+
+    public static void onMultiAddClick(PageOneFragment fragment, View view) {
+        fragment.multiAdd();
+    }
+
+    public static void onManageModeClick(PageOneFragment fragment, View view) {
+        fragment.setManageMode();
+    }
+
+    public static void onSelectionCountChanged(PageOneFragment fragment, int count) {
+        fragment.binding.selectedCountText.setText(StringUtils.format(fragment.getString(2131886535), count));
+    }
+
+    public static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /**
+     * Deletes the chosen songs on the CPU pool, removing the files too when the box is checked.
+     */
+    public static void onMultiDeleteConfirmed(PageOneFragment fragment, List<Song> finalSelectedSongs, AppCompatCheckBox checkBox, DialogInterface dialog, int which) {
+        ThreadUtils.getCpuPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < finalSelectedSongs.size(); i++) {
+                    // The checkbox is read on the pool thread at delete time, so every
+                    // selected song gets the same flag.
+                    e_2.U(finalSelectedSongs.get(i), checkBox.isChecked());
+                }
+                // loadData() posts its own view updates to the UI thread, so it is called here
+                // straight from the pool thread.
+                fragment.loadData();
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fragment.adapter.selectionMode) {
+                            fragment.setManageMode();
+                        }
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.xuexiang.xpage.utils.TitleBar;
 
 import layout.LayoutBuilder;
 
-import app.eventbus.MessageTypes;
+import util.EventTypes;
 import util.FileComparator;
 
 import loader.Loader;
@@ -150,13 +150,13 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
     private MessageListener eventBusListener = new MessageListener() {
         @Override
         public void registerMessage(Message2 msg) {
-            if (!MessageTypes.matches(1, msg.what)) {
-                if (MessageTypes.matches(5, msg.what)) {
+            if (!EventTypes.isType(1, msg.what)) {
+                if (EventTypes.isType(5, msg.what)) {
                     // Nulling both adapters makes loadData create fresh ones before it reloads.
                     adapter = null;
                     simpleAdapter = null;
                     loadData();
-                } else if (MessageTypes.matches(23, msg.what)) {
+                } else if (EventTypes.isType(23, msg.what)) {
                     // The sort changes the list the adapter shows, so it runs on the UI thread
                     // together with the notify.
                     ThreadUtils.runOnUiThread(new Runnable() {
@@ -168,7 +168,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
                         }
                     });
                 } else {
-                    MessageTypes.matches(6, msg.what);
+                    EventTypes.isType(6, msg.what);
                 }
             }
         }
@@ -198,6 +198,10 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
         fragment.deleteSongs(list, box, di, which);
     }
 
+    public static void onMultiDeleteConfirmed(PageTwoFragment fragment, List list, AppCompatCheckBox box, DialogInterface di, int which) {
+        onDeleteConfirmed(fragment, list, box, di, which);
+    }
+
     public static void onMultiDeleteClick(PageTwoFragment fragment, View view) {
         fragment.deleteSelected(view);
     }
@@ -224,7 +228,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
      */
     private void selectAll(CompoundButton button, boolean checked) {
         SongAdapter adapter = this.adapter;
-        SparseBooleanArray positions = adapter.selectedPositions;
+        SparseBooleanArray positions = adapter.checkedStates;
         if (checked) {
             for (int i = 0; i < adapter.items.size(); i++) {
                 // append is fastest when keys ascend, as they do in this loop.
@@ -268,7 +272,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
                     public void run() {
                         // setManageMode toggles, so it is only called while manage mode is on;
                         // otherwise it would switch it back on.
-                        if (adapter.manageMode) {
+                        if (adapter.selectionMode) {
                             setManageMode();
                         }
                     }
@@ -284,7 +288,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
         }
         loadData();
         // Same guard as in addToSheet: setManageMode toggles the mode.
-        if (adapter.manageMode) {
+        if (adapter.selectionMode) {
             setManageMode();
         }
     }
@@ -330,7 +334,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
         binding.secondRecyclerView.setLayoutManager(manager);
 
         // loadData repeats this link whenever it rebuilds the adapters.
-        adapter.setSimpleAdapter(simpleAdapter);
+        adapter.initRoot(simpleAdapter);
     }
 
     /**
@@ -348,7 +352,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
                     adapter = new SongAdapter(getActivity(), PageTwoFragment.this);
                     simpleAdapter = new RocoFileAdapter(getActivity());
                     binding.secondRecyclerView.setAdapter(simpleAdapter);
-                    adapter.setSimpleAdapter(simpleAdapter);
+                    adapter.initRoot(simpleAdapter);
                     binding.firstRecyclerView.setAdapter(adapter);
                 }
             });
@@ -385,8 +389,8 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
                             songAdapter.items = list;
                             songAdapter.notifyDataSetChanged();
                             // keep the first loaded list as the full list
-                            if (songAdapter.allItems == null) {
-                                songAdapter.allItems = list;
+                            if (songAdapter.pendingItems == null) {
+                                songAdapter.pendingItems = list;
                             }
                         }
                         loader.showState(2);
@@ -400,7 +404,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
     public void multiAdd() {
         // The selection is taken when the button is pressed. An empty selection only shows a
         // toast.
-        ArrayList selectedList = adapter.getSelectedItems();
+        ArrayList selectedList = adapter.getCheckedSongs();
         if (selectedList.isEmpty()) {
             ToastUtil.toast(2131886513);
             return;
@@ -412,7 +416,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
     }
 
     public void multiDelete() {
-        ArrayList selectedList = adapter.getSelectedItems();
+        ArrayList selectedList = adapter.getCheckedSongs();
         if (selectedList.isEmpty()) {
             ToastUtil.toast(2131886513);
             return;
@@ -460,14 +464,14 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
      */
     public void setManageMode() {
         SongAdapter adapter = this.adapter;
-        boolean manageMode = adapter.manageMode;
+        boolean manageMode = adapter.selectionMode;
         if (manageMode) {
             // leave manage mode and drop the selection
             if (manageMode) {
-                adapter.manageMode = false;
+                adapter.selectionMode = false;
                 adapter.notifyDataSetChanged();
-                if (!adapter.manageMode) {
-                    adapter.selectedPositions.clear();
+                if (!adapter.selectionMode) {
+                    adapter.checkedStates.clear();
                 }
             }
             binding.manageBar.setVisibility(View.GONE);
@@ -475,11 +479,11 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
         } else {
             binding.checkBox.setChecked(false);
             SongAdapter songAdapter = this.adapter;
-            if (!songAdapter.manageMode) {
-                songAdapter.manageMode = true;
+            if (!songAdapter.selectionMode) {
+                songAdapter.selectionMode = true;
                 songAdapter.notifyDataSetChanged();
-                if (!songAdapter.manageMode) {
-                    songAdapter.selectedPositions.clear();
+                if (!songAdapter.selectionMode) {
+                    songAdapter.checkedStates.clear();
                 }
             }
             binding.manageBar.setVisibility(View.VISIBLE);

@@ -1,0 +1,19 @@
+package event;
+
+import app.eventbus.MessageTypes;
+
+/**
+ * Tells whether a bus message is of a given type; MessageTypes lists the types.
+ */
+public final class EventTypes {
+    private EventTypes() {
+    }
+
+    public static boolean isEvent(int type, int what) {
+        return MessageTypes.matches(type, what);
+    }
+
+    public static boolean matches(int type, int what) {
+        return MessageTypes.matches(type, what);
+    }
+}

@@ -15,7 +15,7 @@ public final class SnapEngine extends KnobFeedback {
         // Snaps to the nearest of steps equal divisions. For example, steps 12 and value 100 give
         // step 3, which is angle 90.
         int step = Math.round((normalizedValue / 360f) * steps);
-        view.a((360f / steps) * step);
+        view.animateToAngle((360f / steps) * step);
         // A value of -1 makes the next onAngleTick only record the step, without vibrating.
         lastStep = -1;
     }

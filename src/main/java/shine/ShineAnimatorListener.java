@@ -6,10 +6,10 @@ import android.view.View;
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.sackcentury.shinebuttonlib.ShineView;
 
-import android.animation.AnimatorListenerAdapter;
+import animation.AnimatorAdapter;
 
 // Kind 0 targets a ShineButton, any other kind a ShineView
-public final class ShineAnimatorListener extends AnimatorListenerAdapter {
+public final class ShineAnimatorListener extends AnimatorAdapter {
     public final int kind;
     public final View target;
 
@@ -25,7 +25,7 @@ public final class ShineAnimatorListener extends AnimatorListenerAdapter {
         {
             case 0:
                 ShineButton btn = (ShineButton)target;
-                btn.setSrcColor(btn.normalColor);
+                btn.setSrcColor(btn.x);
         }
     }
 
@@ -35,14 +35,14 @@ public final class ShineAnimatorListener extends AnimatorListenerAdapter {
         {
             case 0:
                 ShineButton btn = (ShineButton)target;
-                // The colour depends on checked when the animation ends. The click listener clears checked
-                // before calling end(), so that path lands on normalColor.
-                btn.setSrcColor(btn.checked ? btn.checkedColor : btn.normalColor);
+                // The colour depends on t when the animation ends. The click listener clears t
+                // before calling end(), so that path lands on x.
+                btn.setSrcColor(btn.t ? btn.y : btn.x);
                 return;
             default:
                 ShineView view = (ShineView)target;
                 // Set before invalidate so the redraw sees 0.
-                view.clickValue = 0;
+                view.N = 0;
                 view.invalidate();
         }
     }
@@ -53,7 +53,7 @@ public final class ShineAnimatorListener extends AnimatorListenerAdapter {
         {
             case 0:
                 ShineButton btn = (ShineButton)target;
-                btn.setSrcColor(btn.checkedColor);
+                btn.setSrcColor(btn.y);
             // Kind 0 falls into the empty default, which adds nothing.
             default:
         }

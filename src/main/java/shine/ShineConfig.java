@@ -6,20 +6,20 @@ import com.sackcentury.shinebuttonlib.ShineView;
 
 public final class ShineConfig {
     /**
-     * Every new config rewrites the shared static table ShineView.colorRandom, so constructing one changes
+     * Every new config rewrites the shared static table ShineView.Q, so constructing one changes
      * the colours seen by all shine views.
      */
     public ShineConfig() {
-        ShineView.colorRandom[0] = Color.parseColor("#FFFF99");
-        ShineView.colorRandom[1] = Color.parseColor("#FFCCCC");
-        ShineView.colorRandom[2] = Color.parseColor("#996699");
-        ShineView.colorRandom[3] = Color.parseColor("#FF6666");
-        ShineView.colorRandom[4] = Color.parseColor("#FFFF66");
-        ShineView.colorRandom[5] = Color.parseColor("#F44336");
-        ShineView.colorRandom[6] = Color.parseColor("#666666");
-        ShineView.colorRandom[7] = Color.parseColor("#CCCC00");
-        ShineView.colorRandom[8] = Color.parseColor("#666666");
-        ShineView.colorRandom[9] = Color.parseColor("#999933");
+        ShineView.Q[0] = Color.parseColor("#FFFF99");
+        ShineView.Q[1] = Color.parseColor("#FFCCCC");
+        ShineView.Q[2] = Color.parseColor("#996699");
+        ShineView.Q[3] = Color.parseColor("#FF6666");
+        ShineView.Q[4] = Color.parseColor("#FFFF66");
+        ShineView.Q[5] = Color.parseColor("#F44336");
+        ShineView.Q[6] = Color.parseColor("#666666");
+        ShineView.Q[7] = Color.parseColor("#CCCC00");
+        ShineView.Q[8] = Color.parseColor("#666666");
+        ShineView.Q[9] = Color.parseColor("#999933");
     }
 
     public boolean randomColor = false;
@@ -35,11 +35,11 @@ public final class ShineConfig {
     public float distanceMultiple = 1.5F;
     public float offsetAngle = 20;
     /**
-     * 0 makes the small shine fall back to colorRandom[6].
+     * 0 makes the small shine fall back to Q[6].
      */
     public int smallShineColor = 0;
     /**
-     * 0 or less makes the stroke widths derive from btnWidth instead.
+     * 0 or less makes the stroke widths derive from K instead.
      */
     public int shineSize = 0;
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.sackcentury.shinebuttonlib.ShineView;
 
-import android.animation.AnimatorListenerAdapter;
+import animation.AnimatorAdapter;
 
-public final class ShineEndListener extends AnimatorListenerAdapter {
+public final class ShineEndListener extends AnimatorAdapter {
 
     public final ShineView view;
     public final ShineButton button;
@@ -26,7 +26,7 @@ public final class ShineEndListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        Activity activity = button.activity;
+        Activity activity = button.A;
         if(activity != null){
             ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
             container.removeView(view);

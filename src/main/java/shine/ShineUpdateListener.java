@@ -23,24 +23,24 @@ public final class ShineUpdateListener implements ValueAnimator.AnimatorUpdateLi
         switch(kind)
         {
             case 0:
-                view.clickValue = f;
+                view.N = f;
                 view.invalidate();
                 break;
             default:
-                view.value = f;
-                // A positive shineSize sets stroke widths that shrink as value approaches distanceMultiple. With shineSize = 30, distanceMultiple =
-                // 1.5 and value = 1, paint gets 30 × 0.5 = 15 and paintSmall gets 30 / 3 × 2 × 0.5 = 10.
-                if(view.shineSize != 0 && view.shineSize > 0){
-                    view.paint.setStrokeWidth(view.shineSize * (view.distanceMultiple-view.value));
-                    view.paintSmall.setStrokeWidth(view.shineSize/3f*2*(view.distanceMultiple-view.value));
+                view.M = f;
+                // A positive A sets stroke widths that shrink as M approaches x. With A = 30, x =
+                // 1.5 and M = 1, d gets 30 × 0.5 = 15 and g gets 30 / 3 × 2 × 0.5 = 10.
+                if(view.A != 0 && view.A > 0){
+                    view.d.setStrokeWidth(view.A * (view.x-view.M));
+                    view.g.setStrokeWidth(view.A/3f*2*(view.x-view.M));
                 }else {
-                    view.paint.setStrokeWidth((view.btnWidth / 2) * (view.distanceMultiple - view.value));
-                    view.paintSmall.setStrokeWidth((view.btnWidth / 3) * (view.distanceMultiple - view.value));
+                    view.d.setStrokeWidth((view.K / 2) * (view.x - view.M));
+                    view.g.setStrokeWidth((view.K / 3) * (view.x - view.M));
                 }
-                // distanceMultiple = 3 would divide by zero. While 3 - distanceMultiple is positive, rectFSmall's denominator is larger
-                // by distanceOffset, so rectFSmall stays inside rectF. With distanceMultiple = 1.5, rectF's half-width is btnWidth / 1.5 × value.
-                view.rectF.set(view.centerAnimX - (view.btnWidth / (3 - view.distanceMultiple) * view.value), view.centerAnimY - (view.btnHeight / (3 - view.distanceMultiple) * view.value), view.centerAnimX + (view.btnWidth / (3 - view.distanceMultiple) * view.value), view.centerAnimY + (view.btnHeight / (3 - view.distanceMultiple) * view.value));
-                view.rectFSmall.set(view.centerAnimX - (view.btnWidth / (3 - view.distanceMultiple + view.distanceOffset) * view.value), view.centerAnimY - (view.btnHeight / (3 - view.distanceMultiple + view.distanceOffset) * view.value), view.centerAnimX + (view.btnWidth / (3 - view.distanceMultiple + view.distanceOffset) * view.value), view.centerAnimY + (view.btnHeight / (3 - view.distanceMultiple + view.distanceOffset) * view.value));
+                // x = 3 would divide by zero. While 3 - x is positive, G's denominator is larger
+                // by P, so G stays inside F. With x = 1.5, F's half-width is K / 1.5 × M.
+                view.F.set(view.I - (view.K / (3 - view.x) * view.M), view.J - (view.L / (3 - view.x) * view.M), view.I + (view.K / (3 - view.x) * view.M), view.J + (view.L / (3 - view.x) * view.M));
+                view.G.set(view.I - (view.K / (3 - view.x + view.P) * view.M), view.J - (view.L / (3 - view.x + view.P) * view.M), view.I + (view.K / (3 - view.x + view.P) * view.M), view.J + (view.L / (3 - view.x + view.P) * view.M));
                 view.invalidate();
         }
     }

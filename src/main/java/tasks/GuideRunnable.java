@@ -58,7 +58,7 @@ import app.compat.DelegatingCallback;
 import document.DocumentFile;
 import document.FileDocument;
 import audio.effect.DspThread;
-import font.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import future.FutureResult;
 import app.song.LoaderBuilder;
 import app.media.PlayQueue;

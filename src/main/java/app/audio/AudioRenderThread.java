@@ -14,6 +14,7 @@ import app.dialog.ActionListener;
 import app.player.AudioChunk;
 import app.player.PlaybackController;
 import audio.AudioDataSource;
+import audio.AudioSpectrumSource;
 import app.ui.list.UiActionRunnable;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -132,6 +133,7 @@ public final class AudioRenderThread extends Thread {
                         } catch (Exception ignored) {
                         }
                     }
+                    AudioSpectrumSource.getInstance().update(channel4);
                     ResourceHolder resourceHolder = ResourceHolder.getInstance();
                     if (resourceHolder.flag) {
                         try {

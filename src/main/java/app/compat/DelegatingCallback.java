@@ -1,6 +1,16 @@
 package app.compat;
 
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
+
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import app.listener.VideoUiTask;
 import app.ui.list.PositionCallback;
@@ -66,4 +76,40 @@ public final class DelegatingCallback implements PositionCallback {
         videoActivity.videoSurface.postDelayed(new VideoUiTask(videoActivity, 3), 1000L);
     }
 
+
+    /**
+     * Passes IME content to the target View as a receive-content payload. Returns true only when
+     * performReceiveContent leaves nothing unconsumed, that is, when it returns null.
+     */
+    public boolean commitContent(androidx.appcompat.app.y0_2 contextCompat, int flags, Bundle bundle) {
+        View view = (View) target;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // On API 25 and above with flag bit 0x1 set, permission is requested first. If that
+        // throws, the content is refused and false is returned.
+        if (sdkInt >= 25 && (flags & 1) != 0) {
+            try {
+                ((InputContentInfoCompat) contextCompat.b).requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            Parcelable inputContentInfo = (Parcelable) ((InputContentInfoCompat) contextCompat.b).getInputContentInfo();
+            // A null bundle is replaced by a new one and any other is copied, so adding the
+            // content-info extra never changes the caller's Bundle.
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+        }
+        ClipData clipData = new ClipData(((InputContentInfoCompat) contextCompat.b).getDescription(),
+                new ClipData.Item(((InputContentInfoCompat) contextCompat.b).getContentUri()));
+        // The compat builder picks the platform's own builder on API 31 and above. Both get the
+        // same clip and the value 2 (SOURCE_INPUT_METHOD).
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(((InputContentInfoCompat) contextCompat.b).getLinkUri());
+        builder.setExtras(bundle);
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
+    }
 }

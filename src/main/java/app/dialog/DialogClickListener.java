@@ -19,6 +19,7 @@ import com.dranenex.app.utils.PlayUtil;
 import com.dranenex.app.utils.ToastUtil;
 
 import app.ui.list.ConfigAdapter;
+import hrtfset.ValueDialog;
 import app.ui.list.TaskRunnable;
 import app.ui.list.UiActionRunnable;
 

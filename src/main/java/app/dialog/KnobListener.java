@@ -13,6 +13,7 @@ import java.util.Timer;
 
 import app.gesture.AngleChangeListener;
 import app.input.OnLongPressListener;
+import pro.usura.usuraknob.KnobView;
 import layout.LayoutBuilder;
 import app.listener.DialogClickListener;
 
@@ -20,7 +21,7 @@ import app.listener.DialogClickListener;
  * Long press opens a dialog for typing a value. Angle changes update the label and report the
  * value to the knob's listener.
  */
-public final class KnobListener implements AngleChangeListener, OnLongPressListener {
+public final class KnobListener implements AngleChangeListener, OnLongPressListener, KnobView.OnAngleChangeListener, KnobView.LongPressCommand {
     public final RocoKnobLinear knob;
 
     public KnobListener(RocoKnobLinear knob) {
@@ -49,6 +50,14 @@ public final class KnobListener implements AngleChangeListener, OnLongPressListe
         builder.setPositiveButton(this.knob.getContext().getString(R.string.lbcon), new InputClickListener(1, this, editText));
         builder.setNegativeButton(this.knob.getContext().getString(R.string.lbcel), new DialogClickListener(18));
         builder.show();
+    }
+
+    /**
+     * The knob view's long-press command: the value dialog of execute.
+     */
+    @Override
+    public final void onLongPress(boolean pressed) {
+        execute(pressed);
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             DspFragment.onCloseBtnClick(dialog, which);
             return;
          case 26:
-            DspParametricEqFragment.dismissDialog(dialog, which);
+            DspParametricEqFragment.onDismissClick(dialog, which);
             return;
          case 27:
             DspParametricEqFragment.onCancelBtnClick(dialog, which);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.s2_2;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import app.media.view.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import com.android.billingclient.api.t_2;
 import com.android.billingclient.api.u_2;
@@ -59,7 +59,7 @@ import db.schema.TableSchema;
 import db.sqlite.SqlDatabase;
 
 import image.decode.Options;
-import image.load.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import image.transcode.ResourceConverter;
 
 import app.ui.list.ConfigAdapter;

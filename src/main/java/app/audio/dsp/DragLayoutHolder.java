@@ -5,10 +5,9 @@ import android.widget.FrameLayout;
 
 import com.dranenex.app.components.VerticalDragLayout;
 
-import z1.RootViewProvider;
 
 // Holds a drag layout root and its frame; the drag layout is the root view
-public final class DragLayoutHolder implements RootViewProvider
+public final class DragLayoutHolder implements z1.a_2
 {
     public final Object layout;
     public final Object frame;

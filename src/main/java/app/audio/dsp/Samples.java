@@ -86,4 +86,16 @@ public final class Samples {
         }
         return out;
     }
+
+    /** Root mean square of the samples (0 for none); PlayingVisualizationFragment's level meters (H7b). */
+    public static double rms(float[] samples) {
+        if (samples.length == 0) {
+            return 0.0;
+        }
+        double sum = 0.0;
+        for (float v : samples) {
+            sum += v * v;
+        }
+        return Math.sqrt(sum / samples.length);
+    }
 }

@@ -36,7 +36,6 @@ import app.ui.list.KnobHolder;
 import app.ui.list.SongAdapter;
 import app.ui.list.SongAdapter2;
 import app.ui.list.SongAdapter3;
-import binding.RootViewProvider;
 import androidx.collection.ArrayMap;
 import dynamics.GainState;
 import errors.InvalidBandException;
@@ -50,7 +49,7 @@ import query.QueryBuilder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import source.LinkSource;
-import support.NoOpUpdater;
+import listener.NoOpUpdater;
 import sync.UpdateSession;
 import sync.UpdateTracker;
 import target.LinkTarget;
@@ -80,7 +79,7 @@ import org.jtransforms.fft.FloatFFT_1D;
  * casts them to its own types, so calling a method meant for another variant throws
  * ClassCastException or NullPointerException.
  */
-public final class EqController implements SizeDecoder, DialogActionListener, ValueListener, GuideListener, RootViewProvider, Action, Downsampler.DecodeCallbacks {
+public final class EqController implements SizeDecoder, DialogActionListener, ValueListener, GuideListener, z1.a_2, Action, Downsampler.DecodeCallbacks {
     public Object primary;
     public final int variant;
     public Object tertiary;
@@ -344,8 +343,8 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
             List<ClassTriple> list = (List) ((Map) this.tertiary).get(str);
             if (list != null) {
                 for (ClassTriple classTriple : list) {
-                    if (classTriple.sourceClass.isAssignableFrom(sourceClass) && dataClass.isAssignableFrom(classTriple.dataClass) && !arrayList.contains(classTriple.dataClass)) {
-                        arrayList.add(classTriple.dataClass);
+                    if (classTriple.dataClass.isAssignableFrom(sourceClass) && dataClass.isAssignableFrom(classTriple.resourceClass) && !arrayList.contains(classTriple.resourceClass)) {
+                        arrayList.add(classTriple.resourceClass);
                     }
                 }
             }
@@ -410,13 +409,13 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
     public final void onDismiss(String str) {
         switch (variant) {
             case 8:
-                SongAdapter.onGuideDismissed((SongAdapter) this.tertiary, (Song) this.primary);
+                SongAdapter.showImportDialog((SongAdapter) this.tertiary, (Song) this.primary);
                 return;
             case 9:
-                SongAdapter3.onGuideDismissed((SongAdapter3) this.tertiary, (Song) this.primary);
+                SongAdapter3.showProgressDialog((SongAdapter3) this.tertiary, (Song) this.primary);
                 return;
             default:
-                SongAdapter2.onGuideDismissed((SongAdapter2) this.tertiary, (Song) this.primary);
+                SongAdapter2.showDownloadDialog((SongAdapter2) this.tertiary, (Song) this.primary);
                 return;
         }
     }

@@ -219,23 +219,23 @@ public final class TaskRunnable implements Runnable {
                     if (arg == null) {
                         // A null line shows the placeholder text and hides the next-line view (8
                         // is View.GONE).
-                        lyricsLoadTask.ui.lyricsView.setText(2131886504);
-                        lyricsLoadTask.ui.nextLyricsView.setVisibility(8);
+                        lyricsLoadTask.ui.artistView.setText(2131886504);
+                        lyricsLoadTask.ui.albumView.setVisibility(8);
                     } else {
                         LyricsLine line = (LyricsLine) arg;
                         // Skips the update while the same line is still showing.
-                        if (!lyricsLoadTask.ui.lyricsView.getText().equals(line.getText())) {
+                        if (!lyricsLoadTask.ui.artistView.getText().equals(line.getText())) {
                             PlaybackUi playbackUi = lyricsLoadTask.ui;
-                            playbackUi.lyricsView.setText(line.getText());
+                            playbackUi.artistView.setText(line.getText());
                             LyricsLine nextLine = line.getNextLine();
                             if (nextLine == null) {
                                 // On the last line the next-line view is cleared but stays visible
                                 // (0 is View.VISIBLE).
-                                playbackUi.nextLyricsView.setText("");
-                                playbackUi.nextLyricsView.setVisibility(0);
+                                playbackUi.albumView.setText("");
+                                playbackUi.albumView.setVisibility(0);
                             } else {
-                                playbackUi.nextLyricsView.setText(Convert.to(nextLine.getText(), ""));
-                                playbackUi.nextLyricsView.setVisibility(0);
+                                playbackUi.albumView.setText(Convert.to(nextLine.getText(), ""));
+                                playbackUi.albumView.setVisibility(0);
                             }
                         }
                     }

@@ -5,9 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import animator.DefaultKnobAnimator;
 
-import listener.KnobCallback;
+import app.dialog.KnobListener;
 import app.dialog.ValueListener;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -31,7 +30,7 @@ public class RocoKnobLinear extends LinearLayout {
     public ValueListener onChangeValueListener;
     public int scale;
     public Timer timer;
-    public TextView valueText;
+    public TextView valueView;
     public boolean flag = false;
     public float minValue = -10.0f;
     public float maxValue = 10.0f;
@@ -55,10 +54,10 @@ public class RocoKnobLinear extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(-2, -2);
         layoutParams.weight = 1.0f;
         TextView textView = new TextView(context);
-        this.valueText = textView;
+        this.valueView = textView;
         textView.setText("0 " + this.valueUnit);
-        this.valueText.setTextColor(context.getResources().getColor(2131099709));
-        this.valueText.setShadowLayer(10.0f, 6.0f, 6.0f, -7829368);
+        this.valueView.setTextColor(context.getResources().getColor(2131099709));
+        this.valueView.setShadowLayer(10.0f, 6.0f, 6.0f, -7829368);
         LayoutParams layoutParams2 = new LayoutParams(-2, -2);
         layoutParams2.setMargins(dp2px, dp2px, dp2px, dp2px);
         TextView textView2 = new TextView(context);
@@ -70,9 +69,9 @@ public class RocoKnobLinear extends LinearLayout {
         layoutParams3.setMargins(dp2px, dp2px, dp2px, dp2px);
         addView(this.gainText, layoutParams3);
         addView(this.knobView, layoutParams);
-        addView(this.valueText, layoutParams2);
-        this.knobView.setListener(new KnobCallback(this));
-        this.knobView.setLongPressCommand(new KnobCallback(this));
+        addView(this.valueView, layoutParams2);
+        this.knobView.setListener(new KnobListener(this));
+        this.knobView.setLongPressCommand(new KnobListener(this));
     }
 
     // Maps a value in [minValue, maxValue] to a knob angle, either now or posted to the view.
@@ -138,7 +137,7 @@ public class RocoKnobLinear extends LinearLayout {
     }
 
     public void setMaxAnimateTime(int maxAnimateTime) {
-        ((DefaultKnobAnimator) this.knobView.getKnobAnimator()).maxAnimateTime = maxAnimateTime;
+        ((KnobView.ValueKnobAnimator) this.knobView.getKnobAnimator()).maxAnimateTime = maxAnimateTime;
     }
 
     public void setMaxValue(float maxValue) {
@@ -169,7 +168,7 @@ public class RocoKnobLinear extends LinearLayout {
     public void setValueUnit(String valueUnit) {
         this.valueUnit = valueUnit;
         // Shows the rounded current value with the new unit, e.g. "5.06 db".
-        this.valueText.setText(getCurrentValue() + " " + valueUnit);
+        this.valueView.setText(getCurrentValue() + " " + valueUnit);
     }
 
     public RocoKnobLinear(Context context, AttributeSet attributeSet, int defStyleAttr) {

@@ -30,7 +30,7 @@ import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
 
 import app.stream.AudioRunnable;
-import audio.AudioTrackManager;
+import app.stream.AudioStreamHandler;
 import app.databinding.EditSettingsBinding;
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
@@ -326,7 +326,7 @@ public class AirDspFragment extends BaseFragment<EditSettingsBinding> implements
         // Below API 24 buffer and mode leaves are ignored. With no audio track the method returns
         // false here, skipping circle buffer handling too.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (AudioTrackManager.audioTrack == null) {
+            if (AudioStreamHandler.audioTrack == null) {
                 return false;
             }
             if (item.getItemId() == R.id.bs_4096) {
@@ -364,7 +364,7 @@ public class AirDspFragment extends BaseFragment<EditSettingsBinding> implements
             }
             // A leaf sets at most one of the two, so the track is rebuilt once per tap.
             if (bufsize >= 0 || playmode >= 0) {
-                AudioTrackManager.createAudioTrack();
+                AudioStreamHandler.createAudioTrack();
             }
         }
         // Stays -1 for any other item; only a positive size is saved and applied.
@@ -380,7 +380,7 @@ public class AirDspFragment extends BaseFragment<EditSettingsBinding> implements
         }
         if (b > 0) {
             SPStaticUtils.put("circlebuffer", b);
-            AudioTrackManager.initBuffer();
+            AudioStreamHandler.initBuffer();
         }
         return true;
     }

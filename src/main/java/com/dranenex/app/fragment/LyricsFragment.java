@@ -21,7 +21,7 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import bindings.LyricsBinding;
+import app.databinding.LyricsBinding;
 
 import player.MusicServiceManager;
 
@@ -72,7 +72,7 @@ public class LyricsFragment extends BaseBindingFragment<LyricsBinding> implement
             String resourceName = view.getResources().getResourceName(R.id.lrcView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return new LyricsBinding(layout);
+        return new LyricsBinding(layout, (LrcView) com.bumptech.glide.e_2.u(R.id.lrcView, view));
     }
 
     private EventBusUtil.EventBusListener eventBusListener = new EventBusUtil.EventBusListener() {

@@ -507,4 +507,15 @@ public class SongFragment extends BaseFragment<MainListBinding> {
     public static void onSelectAllChanged(SongFragment fragment, CompoundButton v, boolean isChecked) { fragment.adapter.selectAll(isChecked); }
 
     public static void dismissDialog(DialogInterface dialog, int which) { dialog.dismiss(); }
+
+    // Bridge for ConfirmActionListener kind 5: the same deletion as multiDelete's OK button.
+    public static void onMultiDeleteConfirmed(SongFragment fragment, List list, AppCompatCheckBox checkBox, DialogInterface dialog, int which) {
+        for (int j = 0; j < list.size(); j++) {
+            e_2.U((Song) list.get(j), checkBox.isChecked());
+        }
+        fragment.loadData();
+        if (fragment.adapter.selectionMode) {
+            fragment.setManageMode();
+        }
+    }
 }

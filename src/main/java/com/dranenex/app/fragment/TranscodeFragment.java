@@ -21,8 +21,8 @@ import app.databinding.ToolbarContainerBinding;
 public class TranscodeFragment extends BaseFragment<ToolbarContainerBinding> implements View.OnClickListener {
 
     @Override
-    public w0.b_2 getDefaultViewModelCreationExtras() {
-        return w0.a_2.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -20,6 +20,10 @@ public class Event {
         this.command = command;
     }
 
+    public void setType(Command command) {
+        this.command = command;
+    }
+
     public void setData(Object data) {
         this.data = data;
     }

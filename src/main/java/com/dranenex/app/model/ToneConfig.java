@@ -318,6 +318,8 @@ public class ToneConfig {
     private Phaser phaser = new Phaser();
     private StateVariable stateVariable = new StateVariable();
     private DualStateVariable dualStateVariable = new DualStateVariable();
+    private Fullgain fullgain = new Fullgain();
+    private StereoPanner stereoPanner = new StereoPanner();
 
     public Tube getTube() {
         return tube;
@@ -345,6 +347,14 @@ public class ToneConfig {
 
     public DualStateVariable getDualStateVariable() {
         return dualStateVariable;
+    }
+
+    public Fullgain getFullgain() {
+        return fullgain;
+    }
+
+    public StereoPanner getStereoPanner() {
+        return stereoPanner;
     }
 
     /**

@@ -399,7 +399,7 @@ public class ChartUtil {
             float totalGain = 0;
 
             // filters
-            Collection<BiquadFilter> filterDatas =  AudioEffectProcessor.getInstance().parametricEq.filterMap.values();
+            Collection<BiquadFilter> filterDatas =  ((java.util.Map<?, BiquadFilter>) AudioEffectProcessor.getInstance().parametricEq.primary).values();
 
             // With no filters only the preamp remains, giving a flat line.
             if (filterDatas != null && !filterDatas.isEmpty()) {

@@ -1,8 +1,8 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.EffectCommand;
 
-import app.eventbus.MessageBus;
+
 
 import views.ViewLookup;
 
@@ -344,7 +344,9 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
         }, 300);
 
         // This command is posted at once, while the apply it goes with runs up to 300 ms later.
-        MessageBus.getInstance().post(Message2.of(5, EffectType.compressor));
+        EffectCommand command = new EffectCommand(5, 0);
+        command.effectType = EffectType.compressor;
+        EventBus.getInstance().post(command);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.v_2;
+
 
 import app.eventbus.MessageBus;
 
@@ -330,8 +331,7 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
     }
 
     private void showResetConfirmDialog(View v) {
-        android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),
-                        2131952027, 2131951996, 2131951756, 2131951747)
+        new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                 .onPositive(this::resetToDefaults)
                 .show();
     }
@@ -565,7 +565,9 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
             }
         }, 300);
         // The message is posted on every call, right away; only the save is delayed.
-        MessageBus.getInstance().post(Message2.of(5, EffectType.crossfeed));
+        v_2 message = new v_2(5, 0);
+        message.b = EffectType.crossfeed;
+        MessageBus.getInstance().post(message);
     }
 
 }

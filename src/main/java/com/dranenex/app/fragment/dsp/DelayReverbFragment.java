@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import events.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.v_2;
+
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -275,7 +277,9 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
             public void run() {
                 // Runs on the Timer's own background thread, not the UI thread. It only posts the
                 // command and saves; it touches no views.
-                MessageBus.getInstance().post(Message2.of(5, EffectType.delayReverb));
+                v_2 command = new v_2(5, 0);
+                command.b = EffectType.delayReverb;
+                EventBus.getInstance().post(command);
                 EffectManager.getInstance().save();
             }
         };
@@ -306,10 +310,8 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
      * Reset first asks for confirmation. Only the positive action applies the defaults.
      */
     private void showResetDialog(View view) {
-        android.support.v4.media.e_2.k(
-                        new MaterialDialog.Builder(this.getContext()), 2131952027,
-                        2131951996, 2131951756, 2131951747
-                )
+        new MaterialDialog.Builder(this.getContext()).title(2131952027)
+                        .content(2131951996).positiveText(2131951756).negativeText(2131951747)
                 .onPositive(
                         new DialogActionListener(6, this)
                 ).show();

@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import events.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.v_2;
+
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -220,8 +222,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
      * Defaults are applied only when the confirmation dialog's positive action is chosen.
      */
     private void showResetDialog(View view) {
-        android.support.v4.media.e_2.k(new MaterialDialog.Builder(this.getContext()), 2131952027,
-                        2131951996, 2131951756, 2131951747)
+        new MaterialDialog.Builder(this.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                 .onPositive(new DiffResetDialogListener(this, 0)).show();
     }
 
@@ -267,7 +268,9 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
             @Override
             public void run() {
                 // Runs on the Timer's background thread and touches no views.
-                MessageBus.getInstance().post(Message2.of(5, EffectType.diffsurround));
+                v_2 command = new v_2(5, 0);
+                command.b = EffectType.diffsurround;
+                EventBus.getInstance().post(command);
                 EffectManager.getInstance().save();
             }
         };

@@ -25,7 +25,7 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xpage.utils.TitleBar;
 
-import j2.GuideCaseHelper;
+import guide.GuideCaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;

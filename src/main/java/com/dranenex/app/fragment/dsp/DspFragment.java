@@ -1475,4 +1475,25 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
         });
     }
 
+
+    // Bridges for the numbered listener classes (app.listener.DialogClickListener kinds 23 to 25,
+    // DialogDismissListener's default kind and ConfirmActionListener kind 6).
+    public static void onDialogBtnClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public static void onCancelBtnClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public static void onCloseBtnClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public static void ignoreDismiss(DialogInterface dialog) {
+    }
+
+    public static void onExportConfigConfirmed(DspFragment fragment, AppCompatEditText editText, Uri treeUri, DialogInterface dialog, int which) {
+        saveExportedConfigInternal(fragment, editText, treeUri, dialog, which);
+    }
 }

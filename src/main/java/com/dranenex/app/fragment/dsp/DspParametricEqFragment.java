@@ -965,4 +965,17 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    // Bridges for app.listener.DialogClickListener kinds 26 to 28.
+    public static void onDismissClick(DialogInterface dialog, int which) {
+        dismissDialog(dialog, which);
+    }
+
+    public static void onCancelBtnClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public static void onCloseBtnClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }

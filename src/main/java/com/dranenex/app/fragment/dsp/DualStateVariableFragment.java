@@ -1,6 +1,7 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.v_2;
+
 
 import app.eventbus.MessageBus;
 
@@ -71,8 +72,7 @@ public class DualStateVariableFragment extends BaseBindingFragment<DualStateVari
             EventBusUtil.getEvent().post(event3);
         });
 
-        binding.resetLl.setOnClickListener(v -> android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),
-                        2131952027, R.string.msg_resetup, R.string.label_yes, R.string.label_no)
+        binding.resetLl.setOnClickListener(v -> new MaterialDialog.Builder(getContext()).title(2131952027).content(R.string.msg_resetup).positiveText(R.string.label_yes).negativeText(R.string.label_no)
                 .onPositive((dialog, which) -> {
                     // Reset values are 0.5 for both freqs, 0.6 for both damps and type 5. They are
                     // saved before the sliders are refreshed and the effect is queued.
@@ -257,7 +257,9 @@ public class DualStateVariableFragment extends BaseBindingFragment<DualStateVari
             public void run() {
                 // Runs on the Timer's own thread, not the UI thread, and saves the config after
                 // posting.
-                MessageBus.getInstance().post(Message2.of(5, EffectType.dualStateVariable));
+                v_2 effectCommand = new v_2(5, 0);
+                effectCommand.b = EffectType.dualStateVariable;
+                MessageBus.getInstance().post(effectCommand);
                 EffectManager.getInstance().save();
             }
         }, 300);

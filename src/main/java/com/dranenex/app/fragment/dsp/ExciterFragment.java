@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import bus.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.EffectCommand;
+
+
 
 import viewbinding.ViewBindings;
 
@@ -403,7 +405,9 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                MessageBus.getInstance().post(Message2.of(5, EffectType.exciter));
+                EffectCommand event = new EffectCommand(5, 0);
+                event.type = EffectType.exciter;
+                EventBus.getDefault().post(event);
                 EffectManager.getInstance().save();
             }
         }, 300);

@@ -1,8 +1,8 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.EffectCommand;
 
-import app.eventbus.MessageBus;
+
 
 import common.Helpers;
 
@@ -732,7 +732,9 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
     private void updateEffect() {
         // Tells the effect pipeline to pick up the saved FIR settings. Each change in this screen
         // saves, reprocesses and then calls this, in that order.
-        MessageBus.getInstance().post(Message2.of(5, EffectType.firFilter));
+        EffectCommand command = new EffectCommand(5, 0);
+        command.effectType = EffectType.firFilter;
+        EffectBus.getInstance().post(command);
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import events.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.v_2;
+
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -348,7 +350,10 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
         this.timer = new Timer();
         this.timer.schedule(new TimerTask() {
             public void run() {
-                MessageBus.getInstance().post(Message2.of(5, EffectType.flanger));
+                v_2 command = new v_2(5, 0);
+                // The command is tagged with the flanger effect type before posting.
+                command.b = EffectType.flanger;
+                EventBus.getInstance().post(command);
                 // Saving happens after the post, still on the timer thread.
                 EffectManager.getInstance().save();
             }

@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import events.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.v_2;
+
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -179,7 +181,9 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
         }, 300L);
         // The command is posted at once on the calling thread, so each release or reset reaches
         // the effect without waiting for the timer.
-        MessageBus.getInstance().post(Message2.of(5, EffectType.fullgain));
+        v_2 a = new v_2(5, 0);
+        a.b = EffectType.fullgain;
+        EventBus.getInstance().post(a);
     }
 
     /**

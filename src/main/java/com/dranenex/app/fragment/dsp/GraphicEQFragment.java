@@ -1,6 +1,7 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.v_2;
+
 
 import app.eventbus.MessageBus;
 
@@ -304,7 +305,9 @@ public class GraphicEQFragment extends BaseBindingFragment<FragmentGraphicEqBind
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                MessageBus.getInstance().post(Message2.of(5, EffectType.graphicEq));
+                v_2 command = new v_2(5, 0);
+                command.b = EffectType.graphicEq;
+                MessageBus.getDefault().post(command);
                 EffectManager.getInstance().apply();
             }
         }, 300);

@@ -1,8 +1,8 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.v_2;
 
-import app.eventbus.MessageBus;
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -54,8 +54,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
      * Only the positive action is wired, so dismissing the dialog leaves the gains as they are.
      */
     public static void showHighLowResetDialog(HighLowFragment probe, View view) {
-        android.support.v4.media.e_2.k(new MaterialDialog.Builder(probe.getContext()), 2131952027, 2131951996,
-                        2131951756, 2131951747)
+        new MaterialDialog.Builder(probe.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                 .onPositive(new DiffResetDialogListener(probe, 4))
                 .show();
     }
@@ -237,7 +236,9 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                MessageBus.getInstance().post(Message2.of(5, EffectType.highlow));
+                v_2 command = new v_2(5, 0);
+                command.b=EffectType.highlow;
+                EffectBus.getDefault().post(command);
                 EffectManager.getInstance().save();
             }
         }, 300);

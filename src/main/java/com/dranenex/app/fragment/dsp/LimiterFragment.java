@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import bus.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.v_2;
+
+
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +80,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
      * Nothing changes until the dialog's positive action is chosen.
      */
     public static void onLimiterResetClick(LimiterFragment fragment,View v) {
-        android.support.v4.media.e_2.k(new MaterialDialog.Builder(fragment.getContext()),2131952027,2131951996,2131951756,2131951747)
+        new MaterialDialog.Builder(fragment.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                 .onPositive(new DeleteSongsListener(9,fragment)).show();
     }
 
@@ -198,7 +200,9 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
      * callers apply before calling it.
      */
     private void updateEffect() {
-        MessageBus.getInstance().post(Message2.of(5, EffectType.limiter));
+        v_2 command = new v_2(5, 0);
+        command.b = EffectType.limiter;
+        EventBus.getInstance().post(command);
     }
 
     @Override

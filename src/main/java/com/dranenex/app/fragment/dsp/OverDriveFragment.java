@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import bus.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.v_2;
+
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -76,7 +78,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
 
     public static void onOverDriveResetClick(OverDriveFragment fragment, View v) {
         // A reset happens only through the dialog's positive action.
-        android.support.v4.media.e_2.k(new MaterialDialog.Builder(fragment.getContext()),2131952027,2131951996,2131951756,2131951747)
+        new MaterialDialog.Builder(fragment.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                 .onPositive(new DiffResetDialogListener(fragment,5)).show();
     }
 
@@ -265,7 +267,9 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
             }
         }, 300L);
         // The notification is posted immediately, before the delayed apply runs.
-        MessageBus.getInstance().post(Message2.of(5, EffectType.overDrive));
+        v_2 command = new v_2(5, 0);
+        command.b = EffectType.overDrive;
+        EventBus.getInstance().post(command);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.v_2;
 
-import app.eventbus.MessageBus;
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -53,8 +53,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
     }
 
     private void openResetDialog(View view) {
-        MaterialDialog dialog = android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),
-                        2131952027, 2131951996, 2131951756, 2131951747)
+        MaterialDialog dialog = new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                 .onPositive((positiveDialog, which) -> applyDefaults(positiveDialog, which))
                 .show();
     }
@@ -116,7 +115,9 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
             public void run() {
                 // The command is tagged with the phaser effect type, and settings are saved on
                 // this background thread after it is sent.
-                MessageBus.getInstance().post(Message2.of(5, EffectType.phaser));
+                v_2 command = new v_2(5, 0);
+                command.b = EffectType.phaser;
+                l3.EffectDispatcher.getInstance().post(command);
                 EffectManager.getInstance().save();
             }
         }, 300);

@@ -1,8 +1,8 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.v_2;
 
-import app.eventbus.MessageBus;
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -50,8 +50,7 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
     }
 
     private void openResetDialog(View view) {
-        MaterialDialog dialog = android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),
-                        2131952027, 2131951996, 2131951756, 2131951747)
+        MaterialDialog dialog = new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                 .onPositive((positiveDialog, which) -> applyDefaults(positiveDialog, which))
                 .show();
     }
@@ -108,7 +107,9 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
             public void run() {
                 // This runs on the Timer thread and sends a command tagged with the simple effect
                 // type before saving the settings.
-                MessageBus.getInstance().post(Message2.of(5, EffectType.seEffect));
+                v_2 command = new v_2(5, 0);
+                command.b = EffectType.seEffect;
+                l3.EffectDispatcher.getInstance().post(command);
                 EffectManager.getInstance().save();
             }
         }, 300);

@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import bus.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.v_2;
+
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -299,7 +301,9 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
             @Override
             public void run() {
                 // This runs on the Timer thread, not the UI thread, so it must not touch views.
-                MessageBus.getInstance().post(Message2.of(5, EffectType.stateVariable));
+                v_2 cmd = new v_2(5, 0);
+                cmd.b = EffectType.stateVariable;
+                EventBus.getInstance().post(cmd);
                 EffectManager.getInstance().commit();
             }
         }, 300);

@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import bus.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.v_2;
+
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -196,7 +198,9 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
             }
         }, 300);
 
-        MessageBus.getInstance().post(Message2.of(5, EffectType.stereoWidth));
+        v_2 cmd = new v_2(5, 0);
+        cmd.b = EffectType.stereoWidth;
+        EventBus.getInstance().post(cmd);
     }
 
 }

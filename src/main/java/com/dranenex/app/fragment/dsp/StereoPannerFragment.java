@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import event.EventBus;
 
-import app.eventbus.MessageBus;
+import androidx.transition.v_2;
+
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -77,8 +79,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
         // Parameters change only when the positive button is pressed. Dismissing the dialog leaves
         // them untouched.
         binding.reset.setOnClickListener(v -> {
-            android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()), 2131952027, 2131951996,
-                            2131951756, 2131951747)
+            new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                     .onPositive((dialog, which) -> {
                         StereoPanner params = EffectManager.getInstance().config
                                 .getStereoPanner();
@@ -162,7 +163,9 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
             }
         }, 300);
         // This notification is posted at once, before the delayed apply runs.
-        MessageBus.getInstance().post(Message2.of(5, EffectType.stereoPanner));
+        v_2 message = new v_2(5, 0);
+        message.b = EffectType.stereoPanner;
+        EventBus.getInstance().post(message);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import l3.EffectDispatcher;
 
-import app.eventbus.MessageBus;
+import androidx.transition.EffectCommand;
+
+
 
 import a0.ViewFinder;
 
@@ -257,7 +259,9 @@ public class TimeScaleFragment extends BaseBindingFragment<TimeScaleBinding>
     timer.schedule(timerTask, 300);
 
     // Posted at once on every call, independent of the delayed apply.
-    MessageBus.getInstance().post(Message2.of(5, EffectType.timescale));
+    EffectCommand command = new EffectCommand(5, 0);
+    command.type = EffectType.timescale;
+    EffectDispatcher.getInstance().post(command);
   }
 
   @Override

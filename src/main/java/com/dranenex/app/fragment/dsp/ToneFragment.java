@@ -1,8 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import l3.EffectDispatcher;
 
-import app.eventbus.MessageBus;
+import androidx.transition.EffectCommand;
+
+
 
 import a0.ViewFinder;
 
@@ -309,6 +311,8 @@ public class ToneFragment extends BaseBindingFragment<ToneBinding> {
   }
 
   private void updateEffect() {
-    MessageBus.getInstance().post(Message2.of(5, EffectType.percep));
+    EffectCommand command = new EffectCommand(5, 0);
+    command.type = EffectType.percep;
+    EffectDispatcher.getInstance().post(command);
   }
 }

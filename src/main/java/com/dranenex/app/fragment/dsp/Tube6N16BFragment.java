@@ -1,6 +1,7 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.v_2;
+
 
 import app.eventbus.MessageBus;
 
@@ -202,8 +203,7 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
             public void onClick(View view) {
                 // The positive button overwrites the four values with fixed defaults and saves at
                 // once. updateEffect then saves again after its delay.
-                android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()), 2131952027, 2131951996, 2131951756,
-                                2131951747)
+                new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -354,6 +354,9 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
         }, 300);
 
         // announce that the 6N16B effect settings changed
-        MessageBus.getInstance().post(Message2.of(5, EffectType.tube6n16b));
+        v_2 effectCommand = new v_2(5, 0);
+        // Tags the posted message with the 6N16B effect type.
+        effectCommand.b = EffectType.tube6n16b;
+        MessageBus.getInstance().post(effectCommand);
     }
 }

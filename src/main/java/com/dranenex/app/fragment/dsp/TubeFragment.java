@@ -1,8 +1,8 @@
 package com.dranenex.app.fragment.dsp;
 
-import app.eventbus.Message2;
+import androidx.transition.v_2;
 
-import app.eventbus.MessageBus;
+
 
 import com.dranenex.app.utils.EventBusUtil;
 
@@ -58,8 +58,7 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
      * 重置音效
      */
     private void openResetDialog(View view) {
-        android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()), 2131952027, 2131951996, 2131951756,
-                        2131951747)
+        new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
                 .onPositive((dialog, which) -> {
                     // The defaults are written into the shared config and saved. setComValue then
                     // moves the dials to match, and updateEffect applies the change and schedules
@@ -124,7 +123,9 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
                 }, 300);
         // Built fresh on each call and tagged as tube so the effect update is sent for this effect
         // only.
-        MessageBus.getInstance().post(Message2.of(5, EffectType.tube));
+        v_2 command = new v_2(5, 0);
+        command.b = EffectType.tube;
+        l3.EffectDispatcher.getInstance().post(command);
     }
 
     @Override

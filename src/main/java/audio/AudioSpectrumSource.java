@@ -38,6 +38,13 @@ public final class AudioSpectrumSource {
         filled |= keep > 0;
     }
 
+    /**
+     * The newest 1024 mono frames, or an empty array before any audio.
+     */
+    public synchronized float[] latestFrames() {
+        return filled ? frames.clone() : new float[0];
+    }
+
     public synchronized float[] getSpectrum() {
         if (!filled) {
             return new float[0];

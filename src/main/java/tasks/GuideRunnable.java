@@ -212,7 +212,7 @@ public final class GuideRunnable implements Runnable {
             // Builds a guide that points at the clicked view. Showing it is posted to that view,
             // so it runs after this method returns.
             case 13: {
-                ScanFolderAdapter adapter = ((FolderViewHolder) this.third).adapter;
+                ScanFolderAdapter adapter = ((FolderViewHolder) this.third).owner;
                 View view = (View) this.second;
                 GuideCaseBuilder caseBuilder = new GuideCaseBuilder(ActivityUtils.getTopActivity());
                 caseBuilder.title = adapter.context.getString(R.string.queue_guide);
@@ -226,12 +226,12 @@ public final class GuideRunnable implements Runnable {
                 ((SeekBarHolder) this.first).seekBar.setProgress(Math.round(((Band) this.second).getGain() * 10.0F) + 150);
                 return;
             case 15:
-                ((SelectableSongAdapter) this.third).primaryColor = ColorUtil.getThemeColorPrimary((Context) this.first);
-                ((SelectableSongAdapter) this.third).textColor = ((Context) this.first).getResources().getColor(R.color.text_list);
+                ((SelectableSongAdapter) this.third).highlightColor = ColorUtil.getThemeColorPrimary((Context) this.first);
+                ((SelectableSongAdapter) this.third).normalColor = ((Context) this.first).getResources().getColor(R.color.text_list);
                 ((SelectableSongAdapter) this.third).notifyItemChanged(PlayQueue.getInstance().position);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) this.second).getLayoutManager();
-                ((SelectableSongAdapter) this.third).firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
-                SelectableSongAdapter.updateVisibleRange((SelectableSongAdapter) this.third, ((SelectableSongAdapter) this.third).firstVisiblePosition, linearLayoutManager.findLastVisibleItemPosition());
+                ((SelectableSongAdapter) this.third).selectedPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                SelectableSongAdapter.selectRange((SelectableSongAdapter) this.third, ((SelectableSongAdapter) this.third).selectedPosition, linearLayoutManager.findLastVisibleItemPosition());
                 return;
             case 16: {
                 SongAdapter2 songAdapter = ((SongItemHolder) this.third).adapter;
@@ -308,9 +308,9 @@ public final class GuideRunnable implements Runnable {
                 }
                 // An empty list still writes a file, but reports status 4 instead of 2.
                 if (((List) this.second).isEmpty()) {
-                    ((SheetHolder) this.third).status.update(4);
+                    ((SheetHolder) this.third).loader.setStatus(4);
                 } else {
-                    ((SheetHolder) this.third).status.update(2);
+                    ((SheetHolder) this.third).loader.setStatus(2);
                 }
                 ThreadUtils.runOnUiThread(new TaskRunnable(8, this, file3));
                 return;
@@ -384,8 +384,8 @@ public final class GuideRunnable implements Runnable {
                 if (file4.exists()) {
                     file4.delete();
                 }
-                if (dspThread.listener != null) {
-                    ProgressUpdater updater = (ProgressUpdater) dspThread.listener;
+                if (dspThread.progressListener != null) {
+                    ProgressUpdater updater = (ProgressUpdater) dspThread.progressListener;
                     // updater.type selects which UI action runs. The dialog is dismissed in every
                     // branch.
                     switch (updater.type) {

@@ -49,9 +49,9 @@ public final class d_2 implements Runnable {
         MediaPlaybackService service = MainActivity.service;
         // play/pause icon follows the playback state
         if (MediaPlaybackService.player.isPlaying()) {
-          ((AppCompatImageView) ((DrawerBinding) mainActivity.binding).playerBar.playPause).setImageResource(2131231288);
+          ((AppCompatImageView) ((DrawerBinding) mainActivity.binding).navHeader.compatImageView).setImageResource(2131231288);
         } else {
-          ((AppCompatImageView) ((DrawerBinding) mainActivity.binding).playerBar.playPause).setImageResource(2131231290);
+          ((AppCompatImageView) ((DrawerBinding) mainActivity.binding).navHeader.compatImageView).setImageResource(2131231290);
         }
         break;
     }

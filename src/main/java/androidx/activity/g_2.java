@@ -103,7 +103,7 @@ public final class g_2 implements Runnable {
           int modifiedChildTop = this.b;
           // The view's current height is passed along with the new top.
           int i = view1.getHeight();
-          ((VerticalDragCallback)c).layout.callback.onDragged(modifiedChildTop, i);
+          ((VerticalDragCallback)c).layout.dragHelper.settleCapturedViewAt(modifiedChildTop, i);
     }
 
   }

@@ -66,9 +66,9 @@ public final class DelegatingCallback implements PositionCallback {
         VideoActivity videoActivity = (VideoActivity) target;
         videoActivity.videoWidth = width;
         videoActivity.videoHeight = height;
-        RelativeLayout.LayoutParams params = videoActivity.videoSurface.computeLayoutParams(height, width);
+        RelativeLayout.LayoutParams params = videoActivity.videoSurface.createFittedLayoutParams(height, width);
         videoActivity.videoSurface.setLayoutParams(params);
-        int duration = videoActivity.player.duration;
+        int duration = videoActivity.audioPlayer.durationMs;
         String prettyTime = SongUtil.formatTime(duration);
         // This is posted to the view, so the time label is updated on the UI thread. The follow-up
         // task runs 1000 ms after the resize.
@@ -93,7 +93,7 @@ public final class DelegatingCallback implements PositionCallback {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable inputContentInfo = (Parcelable) ((InputContentInfoCompat) contextCompat.b).getInputContentInfo();
+            Parcelable inputContentInfo = (Parcelable) ((InputContentInfoCompat) contextCompat.b).unwrap();
             // A null bundle is replaced by a new one and any other is copied, so adding the
             // content-info extra never changes the caller's Bundle.
             if (bundle == null) {

@@ -47,6 +47,7 @@ public final class SheetDialog implements z1.a_2 {
     public View countText;
     public ViewGroup recycler;
     public Object adapter;
+    public View root;
     public View imageView;
     public View compatImageView;
     public View textView;

@@ -69,6 +69,14 @@ public final class InstallReferrerHandler implements OnPermissionCallback, Searc
         new Timer().schedule(new DelayedTask(0, this, list2), 1200L);
     }
 
+    /**
+     * The result of connecting to the install referrer service; the codes are those of
+     * handleInstallReferrer.
+     */
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        handleInstallReferrer(responseCode);
+    }
+
     public final void handleInstallReferrer(int i) {
         // Only response 0 is acted on. Any other code is ignored.
         if (i == 0) {

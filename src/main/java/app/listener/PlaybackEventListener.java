@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import androidx.appcompat.app.v0_2;
 
-import app.dialog.FileScanTask;
 import app.eventbus.Message2;
 import app.eventbus.MessageListener;
 import app.events.EventTypes;
@@ -18,6 +17,7 @@ import app.ui.list.SelectableSongAdapter;
 import app.ui.list.SongAdapter3;
 import app.ui.list.TaskRunnable;
 import app.ui.list.UiActionRunnable;
+import app.view.MessageUiRunnable;
 
 import com.blankj.utilcode.util.CacheMemoryStaticUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -56,7 +56,7 @@ public final class PlaybackEventListener implements MessageListener {
                 // Event 5 is tested by plain equality, unlike the other types, which go through
                 // EventTypes.matches.
                 if (eb.what == 5) {
-                    ThreadUtils.runOnUiThread(new AdPromptRunnable(0));
+                    ThreadUtils.runOnUiThread(new EditSongClickListener(0));
                     return;
                 } else if (EventTypes.matches(eb.what, 10)) {
                     return;
@@ -95,10 +95,10 @@ public final class PlaybackEventListener implements MessageListener {
                         return;
                     } else if (EventTypes.matches(eb.what, 12)) {
                         // Event 12 goes to the CPU pool, not the UI thread.
-                        ThreadUtils.getCpuPool().execute(new AdPromptRunnable(1));
+                        ThreadUtils.getCpuPool().execute(new EditSongClickListener(1));
                         return;
                     } else if (EventTypes.matches(eb.what, 24)) {
-                        ThreadUtils.runOnUiThread(new AdPromptRunnable(2));
+                        ThreadUtils.runOnUiThread(new EditSongClickListener(2));
                         return;
                     } else {
                         return;
@@ -167,10 +167,10 @@ public final class PlaybackEventListener implements MessageListener {
                 return;
             case 6:
                 if (EventTypes.matches(eb.what, 21)) {
-                    ThreadUtils.runOnUiThread(new FileScanTask(this, 0));
+                    ThreadUtils.runOnUiThread(new MessageUiRunnable(this, 0));
                     return;
                 } else if (EventTypes.matches(eb.what, 22)) {
-                    ThreadUtils.runOnUiThread(new FileScanTask(this, 1));
+                    ThreadUtils.runOnUiThread(new MessageUiRunnable(this, 1));
                     return;
                 } else {
                     return;

@@ -18,7 +18,7 @@ public final class SplashAnimationCallback implements YoYo.AnimatorCallback {
     @Override // com.daimajia.androidanimations.library.YoYo.AnimatorCallback
     public final void call(Animator animator) {
         // Starts MainActivity first, then finishes the splash so Back cannot return to it.
-        int state = SplashActivity.START_VALUE;
+        int state = SplashActivity.DEFAULT_STATE;
         Activity splashActivity = this.activity;
         splashActivity.getClass();
         ActivityUtils.startActivity(MainActivity.class);

@@ -3,7 +3,7 @@ package app.springconfig;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 
-import com.facebook.rebound.ui.SpringConfiguratorView;
+import app.springconfig.SpringConfiguratorView;
 import com.dranenex.app.activity.VideoActivity;
 import com.dranenex.app.utils.SongUtil;
 
@@ -11,7 +11,7 @@ import java.util.Timer;
 
 import app.player.MediaPlayer;
 import app.listener.PlaybackTimerTask;
-import spring.SpringConfig;
+import com.facebook.rebound.SpringConfig;
 
 /**
  * Mode 0 drives the tension and friction bars of a SpringConfiguratorView; any other mode drives

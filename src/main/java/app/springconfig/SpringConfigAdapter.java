@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.facebook.rebound.ui.SpringConfiguratorView;
+import app.springconfig.SpringConfiguratorView;
 
 import java.util.ArrayList;
 

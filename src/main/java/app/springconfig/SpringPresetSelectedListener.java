@@ -3,9 +3,9 @@ package app.springconfig;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.facebook.rebound.ui.SpringConfiguratorView;
+import app.springconfig.SpringConfiguratorView;
 
-import spring.SpringPreset;
+import com.facebook.rebound.SpringConfig;
 
 public final class SpringPresetSelectedListener implements AdapterView.OnItemSelectedListener {
     public final SpringConfiguratorView configurator;
@@ -17,7 +17,7 @@ public final class SpringPresetSelectedListener implements AdapterView.OnItemSel
     @Override
     public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
         // Every entry in that list must be a SpringPreset, or this cast throws.
-        SpringPreset selectedConfig = (SpringPreset) this.configurator.a.get(position);
+        SpringConfig selectedConfig = (SpringConfig) this.configurator.a.get(position);
         this.configurator.p = selectedConfig;
         // Map tension (0..200) and friction (0..50) onto the seek bar range.
         int tensionProgress = Math.round(((float) (selectedConfig.tension == 0.0 ? 0.0 : (selectedConfig.tension - 194.0) / 3.62 + 30.0) - 0.0f) * 100000.0f / 200.0f);

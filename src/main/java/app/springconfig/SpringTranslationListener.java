@@ -1,11 +1,11 @@
 package app.springconfig;
 
-import com.facebook.rebound.ui.SpringConfiguratorView;
+import app.springconfig.SpringConfiguratorView;
 
-import spring.Spring;
-import spring.SpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SimpleSpringListener;
 
-public final class SpringTranslationListener implements SpringListener {
+public final class SpringTranslationListener extends SimpleSpringListener {
     public final SpringConfiguratorView view;
 
     public SpringTranslationListener(SpringConfiguratorView springConfiguratorView) {
@@ -14,7 +14,7 @@ public final class SpringTranslationListener implements SpringListener {
 
     @Override // spring.SpringListener
     public final void onSpringUpdate(Spring spring) {
-        float f = (float) spring.currentState.position;
+        float f = (float) spring.getCurrentValue();
         SpringConfiguratorView springConfiguratorView = this.view;
         float f2 = springConfiguratorView.d;
         // Linear map of spring position: 0 gives d, 1 gives c; with d=0, c=300, position 0.5 gives

@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import knob.KnobRefresher;
+import popup.KnobRefresher;
 import app.listener.PlaybackTimerTask;
 import app.listener.VideoUiTask;
-import spring.Spring;
+import com.facebook.rebound.Spring;
 
-import com.facebook.rebound.ui.SpringConfiguratorView;
+import app.springconfig.SpringConfiguratorView;
 import com.dranenex.app.activity.VideoActivity;
 import com.dranenex.app.components.Knob;
 import com.dranenex.app.components.KnobBak;
@@ -52,7 +52,7 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                     SpringConfiguratorView springConfiguratorView = (SpringConfiguratorView) this.target;
                     Spring spring = springConfiguratorView.b;
                     double nextEndValue = 1.0;
-                    if (spring.endValue == 1.0d) {
+                    if (spring.getEndValue() == 1.0d) {
                         nextEndValue = 0.0d;
                     }
                     spring.setEndValue(nextEndValue);

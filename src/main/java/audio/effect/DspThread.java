@@ -76,6 +76,8 @@ import org.bytedeco.javacv.FrameGrabber;
  */
 public final class DspThread extends Thread {
     public static final int IDLE_STATE = 0;
+    // The export mode GuideRunnable's copy step reads (H2).
+    public static int mode = IDLE_STATE;
     public Song song;
     public boolean cancelled = false;
     /**
@@ -85,7 +87,7 @@ public final class DspThread extends Thread {
     public ProgressListener progressListener;
 
     /**
-     * Blocks until ffmpeg exits, then hands the WAV and the raw dump to a TaskRunnable. A WAV with
+     * Blocks until ffmpeg exits, then hands the WAV and the raw dump to a GuideRunnable. A WAV with
      * the same song title is deleted and replaced.
      */
     public final void convertToWav(File file) {

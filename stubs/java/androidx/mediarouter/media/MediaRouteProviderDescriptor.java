@@ -10,7 +10,7 @@ public final class MediaRouteProviderDescriptor {
     private final List<MediaRouteDescriptor> routes;
     private final boolean supportsDynamicGroupRoute;
 
-    MediaRouteProviderDescriptor(List<MediaRouteDescriptor> routes, boolean supportsDynamicGroupRoute) {
+    public MediaRouteProviderDescriptor(List<MediaRouteDescriptor> routes, boolean supportsDynamicGroupRoute) {
         this.routes = Collections.unmodifiableList(routes);
         this.supportsDynamicGroupRoute = supportsDynamicGroupRoute;
     }

@@ -47,7 +47,7 @@ public final class p_2 implements SheetCallback
         // handler.
         switch (type) {
             default: {
-                PageTwoFragment.onMultiAddConfirmed((PageTwoFragment)first, (SheetPicker)second, (List)third, sheet);
+                PageTwoFragment.onSheetPicked((PageTwoFragment)first, (SheetPicker)second, (List)third, sheet);
                 break;
             }
             case 9: {

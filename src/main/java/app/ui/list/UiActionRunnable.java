@@ -168,7 +168,7 @@ public final class UiActionRunnable implements Runnable
 				CacheMemoryStaticUtils.put("airDsp", Boolean.FALSE);
 				PlaybackEventListener eventListener = (PlaybackEventListener)target;
 				((MediaPlaybackService)eventListener.target).getClass();
-				MediaPlaybackService.remoteConfig.stop();
+				MediaPlaybackService.streamClient.b();
 				// Posted to the UI thread because this mode then blocks for two seconds.
 				ThreadUtils.runOnUiThread(new UiActionRunnable(this, 12));
 				try{
@@ -179,7 +179,7 @@ public final class UiActionRunnable implements Runnable
 				((MediaPlaybackService)eventListener.target).prepareSong(true);
 				return;
 			case 14:
-				MediaPlaybackService.notificationHelper.refresh();
+				MediaPlaybackService.notificationHelper.refreshNotification();
 				return;
 			case 15:
 				ToastUtil.toast(2131886467);

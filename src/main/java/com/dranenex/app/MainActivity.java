@@ -58,7 +58,7 @@ public class MainActivity extends XPageActivity {
         uiFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         uiFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // Kept in a field so onDestroy can unregister the same instance.
-        registerReceiver(uiReceiver = new MainUIReceiver(this), uiFilter);
+        registerReceiver(uiReceiver = new MainUIReceiver(), uiFilter);
         EventBusUtil.getEvent().register(busListener);
     }
     @Override

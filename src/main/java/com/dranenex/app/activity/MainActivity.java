@@ -55,7 +55,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.referrer.InstallReferrerConnection;
 
-import androidx.activity.result.contract.ActivityResultContracts;
+import contract.ResultContract;
 
 import app.databinding.DrawerBinding;
 
@@ -75,7 +75,7 @@ import app.listener.PlaybackClickListener;
 import app.listener.PlaybackEventListener;
 import app.listener.PlaybackTimerTask;
 
-import com.dranenex.app.R;
+import me.jessyan.autosize.R;
 
 import app.song.SongMenuHandler;
 
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                                                             // its root.
                                                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) appBarView;
                                                             SheetDialog navHeader = new SheetDialog();
-                                                            navHeader.activity = coordinatorLayout;
+                                                            navHeader.root = coordinatorLayout;
                                                             navHeader.imageView = imageView;
                                                             navHeader.appBarBottom = bottomNavigationView;
                                                             navHeader.toolbar = toolbarLayout;
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
 
         // Must be registered while the activity is being created. Registering after it has started
         // throws IllegalStateException.
-        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainNavigationHandler(this));
+        resultLauncher = registerForActivityResult(new ResultContract(), new MainNavigationHandler(this));
 
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         // Add action listener for bottom navigation items.
@@ -465,13 +465,13 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
         int clientState = referrerClient.position;
         if (clientState == 2 && referrerClient.helper != null && referrerClient.owner != null) {
             v_2.A("Service connection is valid. No need to re-initialize.");
-            referrerListener.handleInstallReferrer(0);
+            referrerListener.onInstallReferrerSetupFinished(0);
         } else if (clientState == 1) {
             v_2.B("Client is already in the process of connecting to the service.");
-            referrerListener.handleInstallReferrer(3);
+            referrerListener.onInstallReferrerSetupFinished(3);
         } else if (clientState == 3) {
             v_2.B("Client was already closed and can't be reused. Please create another instance.");
-            referrerListener.handleInstallReferrer(3);
+            referrerListener.onInstallReferrerSetupFinished(3);
         } else {
             v_2.A("Starting install referrer service setup.");
             // The explicit component means only the Play Store package can answer this bind.
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                         } catch (SecurityException e) {
                             v_2.B("No permission to connect to service.");
                             referrerClient.position = 0;
-                            referrerListener.handleInstallReferrer(4);
+                            referrerListener.onInstallReferrerSetupFinished(4);
                             return;
                         }
                         // Returns without calling the listener, so on success any result has to
@@ -521,19 +521,19 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                         }
                         v_2.B("Connection to service is blocked.");
                         referrerClient.position = 0;
-                        referrerListener.handleInstallReferrer(1);
+                        referrerListener.onInstallReferrerSetupFinished(1);
                         return;
                     }
                     v_2.B("Play Store missing or incompatible. Version 8.3.73 or later required.");
                     referrerClient.position = 0;
-                    referrerListener.handleInstallReferrer(2);
+                    referrerListener.onInstallReferrerSetupFinished(2);
                     return;
                 }
             }
             // Reached when no service resolves or when the first match has no serviceInfo.
             referrerClient.position = 0;
             v_2.A("Install Referrer service unavailable on device.");
-            referrerListener.handleInstallReferrer(2);
+            referrerListener.onInstallReferrerSetupFinished(2);
         }
     }
 

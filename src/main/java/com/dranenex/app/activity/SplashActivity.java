@@ -26,7 +26,7 @@ import app.dialog.SheetHolder2;
 
 import app.listener.SplashAnimationCallback;
 
-import com.dranenex.app.R;
+import me.jessyan.autosize.R;
 
 import app.media.view.EqController;
 
@@ -39,6 +39,8 @@ import app.media.view.EqController;
 public class SplashActivity extends BaseActivity<EqController> {
     public SheetHolder2 privacyDialog;
     public static final int START_VALUE;
+    /** The same start value, under the name SplashAnimationCallback reads. */
+    public static final int DEFAULT_STATE = 0;
 
     static {
         START_VALUE = 0;

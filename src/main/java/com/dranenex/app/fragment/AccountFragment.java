@@ -118,7 +118,7 @@ public class AccountFragment extends BaseBindingFragment<FragmentAccountBinding>
         // Safe to index because an empty nickname was replaced above; the first character is drawn
         // on the round avatar.
         String text = String.valueOf(nickName.charAt(0));
-        BitmapDrawable drawable = DrawableUtils.createCircleDrawableWithText(getResources(), SizeUtils.dp2px(50), t.a_2.b(getContext(), R.color.xui_config_color_main_theme), text, DensityUtils.sp2px(getContext(), 20), Color.WHITE);
+        BitmapDrawable drawable = DrawableUtils.createCircleDrawableWithText(getResources(), SizeUtils.dp2px(50), androidx.core.content.ContextCompat.getColor(getContext(), R.color.xui_config_color_main_theme), text, DensityUtils.sp2px(getContext(), 20), Color.WHITE);
         headView.setImageDrawable(drawable);
         nickname.setText(nickName);
 
@@ -323,8 +323,8 @@ public class AccountFragment extends BaseBindingFragment<FragmentAccountBinding>
     }
 
     @Override
-    public n0.a_2 getDefaultViewModelCreationExtras() {
-        return n0.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -385,4 +385,21 @@ public class AirDspFragment extends BaseFragment<EditSettingsBinding> implements
         return true;
     }
 
+    /** Toolbar menu click of MenuItemClickListener's case for this page (stored item, clicked item). */
+    public static boolean onToolbarMenuItemClick(AirDspFragment fragment, MenuItem menuItem, MenuItem item) {
+        return fragment.onMenuItemClick(menuItem, item);
+    }
+
+    /** Clicks of AirDspClickListener: back button, toolbar back arrow, and the on/off row. */
+    public static void onBackButtonClick(AirDspFragment fragment, View view) {
+        fragment.popToBack();
+    }
+
+    public static void onNavigationClick(AirDspFragment fragment, View view) {
+        fragment.popToBack();
+    }
+
+    public static void onToggleAirDspClick(AirDspFragment fragment, View view) {
+        fragment.onToggleAirDspClick(view);
+    }
 }

@@ -149,4 +149,9 @@ public class AlbumFragment extends BaseFragment<RecyclerBinding> {
         List<Album> albums = androidx.media3.session.k_2.A(text);
         albumAdapter.replaceAlbums(albums);
     }
+
+    /** Click of MultiClickListener's case for this page. */
+    public static void onViewClick(AlbumFragment fragment, View view) {
+        fragment.onScanClick(view);
+    }
 }

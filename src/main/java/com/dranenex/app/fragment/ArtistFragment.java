@@ -171,4 +171,9 @@ public class ArtistFragment extends BaseFragment<RecyclerContainerBinding> {
         String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** Click of MultiClickListener's case for this page. */
+    public static void onViewClick(ArtistFragment fragment, View view) {
+        fragment.onScanButtonClick(view);
+    }
 }

@@ -175,4 +175,14 @@ public class CustomFolderFragment extends BaseFragment<FragmentCustomFolderBindi
         String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** Click of MultiClickListener's case for this page. */
+    public static void onViewClick(CustomFolderFragment fragment, View view) {
+        fragment.onNavigationClick(view);
+    }
+
+    /** Toolbar menu click of MenuItemClickListener's case for this page (stored item, clicked item). */
+    public static boolean onToolbarMenuItemClick(CustomFolderFragment fragment, MenuItem menuItem, MenuItem item) {
+        return fragment.onMenuItemSelected(menuItem, item);
+    }
 }

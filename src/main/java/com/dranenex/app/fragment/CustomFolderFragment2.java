@@ -226,4 +226,9 @@ public class CustomFolderFragment2 extends BaseFragment<FragmentCustomFolder2Bin
         String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** Click of MultiClickListener's case for this page. */
+    public static void onViewClick(CustomFolderFragment2 fragment, View view) {
+        fragment.onNavigationClick(view);
+    }
 }

@@ -27,7 +27,7 @@ import com.dranenex.app.fragment.dsp.CrossFeedFragment;
 import com.dranenex.app.fragment.dsp.DelayReverbFragment;
 import com.dranenex.app.fragment.dsp.DiffFragment;
 import com.dranenex.app.fragment.dsp.DualStateVariableFragment;
-import com.dranenex.app.fragment.dsp.EqFragment;
+import com.dranenex.app.fragment.dsp.DspParametricEqFragment;
 import com.dranenex.app.fragment.dsp.ExciterFragment;
 import com.dranenex.app.fragment.dsp.FatigueFragment;
 import com.dranenex.app.fragment.dsp.FirFragment;
@@ -691,7 +691,7 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
                     .show();
         } else {
             // 文件不存在，直接保存
-            File directory = UriUtils.uri2FileNoCacheCopy(documentTree.uri);
+            File directory = UriUtils.uri2FileNoCacheCopy(documentTree.getUri());
             ToneConfig config = EffectManager.get().config;
             String json = JSONStrFormater.format(JsonUtil.toJson(config));
             File temp = new File(directory, jsonFileName);
@@ -1051,7 +1051,7 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
 
             case R.id.eq:
                 // 均衡器
-                openNewPage(EqFragment.class);
+                openNewPage(DspParametricEqFragment.class);
                 break;
 
             case R.id.stereo_panner:

@@ -81,4 +81,9 @@ public class FeatureFragment extends BaseFragment<ToolbarOnlyBinding> {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
+
+    /** Click of MultiClickListener's case for this page. */
+    public static void onViewClick(FeatureFragment fragment, View view) {
+        onBackClick(fragment, view);
+    }
 }

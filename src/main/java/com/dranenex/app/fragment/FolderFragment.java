@@ -102,9 +102,9 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
         // Fresh selection state per view: selection mode off, scroll position 0, empty state and
         // selection maps.
         fileAdapter.selectionMode = false;
-        fileAdapter.lastScrollPosition = 0;
-        fileAdapter.itemStates = new SparseBooleanArray();
-        fileAdapter.selectedItems = new SparseBooleanArray();
+        fileAdapter.lastPosition = 0;
+        fileAdapter.selectedPositions = new SparseBooleanArray();
+        fileAdapter.checkedPositions = new SparseBooleanArray();
         PlaybackEventListener playbackListener = new PlaybackEventListener(fileAdapter, 2);
         fileAdapter.context = activity;
         fileAdapter.files = new ArrayList<>();
@@ -127,9 +127,9 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
             folderAdapter.loadFiles(file.listFiles());
         }
         // Three separate FolderHolder instances, one per callback.
-        folderAdapter.editModeListener = new FolderHolder(this);
-        folderAdapter.songCountListener = new FolderHolder(this);
-        folderAdapter.itemCountListener = new FolderHolder(this);
+        folderAdapter.tempFolder = new FolderHolder(this);
+        folderAdapter.pendingFolder = new FolderHolder(this);
+        folderAdapter.lastFolder = new FolderHolder(this);
 
         binding.headerLayout.setOnClickListener(new FolderClickListener(this, 0));
         binding.contentLayout.setOnClickListener(new FolderClickListener(this, 1));
@@ -146,7 +146,7 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
      */
     public static void onSelectAllChanged(FolderFragment fragment, CompoundButton compoundButton, boolean z) {
         FileBrowserAdapter3 folderAdapter = fragment.folderAdapter;
-        SparseBooleanArray selected = folderAdapter.selectedItems;
+        SparseBooleanArray selected = folderAdapter.checkedPositions;
         if (z) {
             for (int i = 0; i < folderAdapter.getItemCount(); i++) {
                 selected.append(i, true);
@@ -173,7 +173,7 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
         }
         // Selection is cleared on every mode switch so positions chosen in one mode do not carry
         // into the other.
-        folderAdapter.selectedItems.clear();
+        folderAdapter.checkedPositions.clear();
         folderAdapter.notifyDataSetChanged();
     }
 
@@ -232,7 +232,7 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
         for (int i = 0; i < folderAdapter.files.size(); i++) {
             // SparseBooleanArray.get returns false for positions never set, so unselected items
             // need no entry.
-            if (folderAdapter.selectedItems.get(i)) {
+            if (folderAdapter.checkedPositions.get(i)) {
                 SheetPicker dialog = new SheetPicker(folderAdapter.context);
                 dialog.callback = new androidx.media3.session.t_2(13, folderAdapter, dialog);
                 dialog.show();
@@ -311,7 +311,7 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
     public static void onDeleteClick(FolderFragment fragment, View view) {
         FileBrowserAdapter3 folderAdapter = fragment.folderAdapter;
         for (int i = 0; i < folderAdapter.files.size(); i++) {
-            if (!folderAdapter.selectedItems.get(i)) {
+            if (!folderAdapter.checkedPositions.get(i)) {
                 continue;
             }
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(folderAdapter.context);
@@ -331,7 +331,7 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
         } else {
             folderAdapter.selectionMode = true;
         }
-        folderAdapter.selectedItems.clear();
+        folderAdapter.checkedPositions.clear();
         folderAdapter.notifyDataSetChanged();
         // Selection mode shows the app bar and footer and hides the overlay; leaving it reverses
         // all three.
@@ -377,4 +377,8 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
         }
     }
 
+    /** Toolbar menu click of MenuItemClickListener's case for this page (stored item, clicked item). */
+    public static boolean onToolbarMenuItemClick(FolderFragment fragment, MenuItem menuItem, MenuItem item) {
+        return onMenuItemSelected(fragment, menuItem, item);
+    }
 }

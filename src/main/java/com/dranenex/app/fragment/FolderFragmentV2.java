@@ -160,4 +160,14 @@ public class FolderFragmentV2 extends BaseFragment<FragmentFolderV2Binding> impl
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    /** Click of MultiClickListener's case for this page. */
+    public static void onViewClick(FolderFragmentV2 fragment, View view) {
+        fragment.onNavigationClick(view);
+    }
+
+    /** Toolbar menu click of MenuItemClickListener's case for this page (stored item, clicked item). */
+    public static boolean onToolbarMenuItemClick(FolderFragmentV2 fragment, MenuItem menuItem, MenuItem item) {
+        return fragment.onBackMenuItem(menuItem, item);
+    }
 }

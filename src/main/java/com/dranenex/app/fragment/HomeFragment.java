@@ -42,7 +42,7 @@ public class HomeFragment extends XPageFragment implements View.OnClickListener 
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        drawerLayout.p();
+                        drawerLayout.open();
                     }
                 });
     }

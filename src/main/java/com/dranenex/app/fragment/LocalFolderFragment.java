@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.MainActivity;
 import com.dranenex.app.R;
 import com.dranenex.app.model.Event;
-import com.dranenex.app.model.FileTreeNode;
+import com.dranenex.app.model.TreeNode;
 import com.dranenex.app.model.Song;
 import com.dranenex.app.model.TreeBuilder;
 import com.dranenex.app.model.TreeNode;
@@ -118,7 +118,7 @@ public class LocalFolderFragment extends XPageFragment {
         listView.addItemDecoration(new ListDividerDecoration(mainActivity, SizeUtils.dp2px(1), getResources().getColor(R.color.black_20)));
 
 
-        List<FileTreeNode> nodes = new ArrayList<>();
+        List<TreeNode> nodes = new ArrayList<>();
         // The adapter outlives view recreation while this fragment instance lives, so its
         // currentNode and rootNode are kept. The empty list is only used the first time.
         if(folderListAdapter == null){
@@ -174,7 +174,7 @@ public class LocalFolderFragment extends XPageFragment {
         backToParent.setOnClickListener(this::navigateToParent);
     }
 
-    private List<FileTreeNode> loadFolderData() {
+    private List<TreeNode> loadFolderData() {
         List<Song> dbSongList = SongUtil.getAllSong();
 
         TreeBuilder treeBuilder = new TreeBuilder();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
-import com.dranenex.app.components.LrcView;
+import com.dranenex.app.components.lyrics.LrcView;
 import com.dranenex.app.core.BaseBindingFragment;
 import com.dranenex.app.model.Event;
 import com.dranenex.app.model.Song;
@@ -23,7 +23,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 import app.databinding.LyricsBinding;
 
-import player.MusicServiceManager;
+import playback.MusicServiceManager;
 
 
 @Page(name = "全屏歌词", anim = CoreAnim.fade)
@@ -35,7 +35,7 @@ public class LyricsFragment extends BaseBindingFragment<LyricsBinding> implement
         lyricsView = findViewById(R.id.lrcView);
         // Returning true accepts the seek; the lyric time is handed to the service through
         // Convert.to with 0 as the fallback.
-        lyricsView.seekListener = (view, time) -> {
+        lyricsView.onSeekListener = (view, time) -> {
             service.seekTo(Convert.to(time, 0));
             return true;
         };
@@ -46,7 +46,7 @@ public class LyricsFragment extends BaseBindingFragment<LyricsBinding> implement
         Song song = PlayUtil.getCurrentSong();
         if (song != null) {
             String lrc = MusicUtil.getLyricsStr(getContext(), song.getPath());
-            lyricsView.setLyricsStr(lrc);
+            lyricsView.loadLrc(lrc);
         }
     }
 
@@ -90,7 +90,7 @@ public class LyricsFragment extends BaseBindingFragment<LyricsBinding> implement
                     Song song = PlayUtil.getCurrentSong();
                     if (song != null) {
                         String lrc = MusicUtil.getLyricsStr(getContext(), song.getPath());
-                        lyricsView.setLyricsStr(lrc);
+                        lyricsView.loadLrc(lrc);
                     }
                     updatePlayState();
                 });
@@ -105,8 +105,8 @@ public class LyricsFragment extends BaseBindingFragment<LyricsBinding> implement
     private void updatePlayState() {
         MusicServiceManager.getInstance();
         // The lyric position always follows the player's current position.
-        int current = MusicServiceManager.getPlayer().getCurrentPosition();
-        lyricsView.setCurrentTime(Convert.to(current, 0L));
+        int current = MusicServiceManager.getService().getPosition();
+        lyricsView.updateTime(Convert.to(current, 0L));
     }
 
     @Override

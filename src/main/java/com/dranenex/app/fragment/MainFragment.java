@@ -332,15 +332,15 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
                 break;
             case R.id.play_btn:
                 // updatePlayState reads the new state 200 ms later, not right after the command.
-                mainActivity.musicService.playOrPause();
+                mainActivity.musicService.togglePlayPause();
                 updatePlayState();
                 break;
             case R.id.prev_btn:
-                mainActivity.musicService.previous();
+                mainActivity.musicService.playPrevious();
                 updatePlayState();
                 break;
             case R.id.next_btn:
-                mainActivity.musicService.next();
+                mainActivity.musicService.playNext();
                 updatePlayState();
                 break;
 
@@ -380,19 +380,19 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
                     AudioManager.FLAG_SHOW_UI);
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
             //暂停播放
-            mainActivity.musicService.playOrPause();
+            mainActivity.musicService.togglePlayPause();
 
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             //停止播放
-            mainActivity.musicService.stop();
+            mainActivity.musicService.pausePlayback();
 
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
             //下一首
-            mainActivity.musicService.next();
+            mainActivity.musicService.playNext();
 
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
             //上一首
-            mainActivity.musicService.previous();
+            mainActivity.musicService.playPrevious();
         }
         return true;
     }

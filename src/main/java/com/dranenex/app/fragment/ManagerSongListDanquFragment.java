@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.SongListAdapter;
+import adapter.SongListAdapter;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -25,7 +25,7 @@ import com.xuexiang.xpage.base.XPageFragment;
 import com.xuexiang.xpage.utils.TitleBar;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
-import decorations.ListDividerDecoration;
+import decoration.ListDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import databinding.OtherSettingsBinding;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import app.media.PlaybackUi;
 import compat.AudioFocusHelper;
-import player.MusicServiceManager;
+import playback.MusicServiceManager;
 import floatview.FloatViewHelper;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class OtherSettingsFragment extends BaseBindingFragment<OtherSettingsBind
                 XToastUtils.toast("已打开音频焦点");
             } else {
                 MusicService service = e_2.j();
-                service.focusAbandoned = true;
+                service.canRequestFocus = true;
                 // From API 26 focus is abandoned with the stored AudioFocusRequest. Below 26 it
                 // goes through the listener-based call.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -82,7 +82,7 @@ public class OtherSettingsFragment extends BaseBindingFragment<OtherSettingsBind
                         AudioFocusHelper.abandonAudioFocusRequest(service.audioManager, focusRequest);
                     }
                 } else {
-                    service.audioManager.abandonAudioFocus(service.audioFocusChangeListener);
+                    service.audioManager.abandonAudioFocus(service.focusListener);
                 }
                 XToastUtils.toast("已关闭音频焦点");
             }

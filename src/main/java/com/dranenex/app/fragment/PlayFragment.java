@@ -65,12 +65,12 @@ import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 import com.xuexiang.xutil.common.StringUtils;
 import com.xuexiang.xutil.display.ScreenUtils;
 
-import tone.ToneConfigManager;
+import manager.ToneConfigManager;
 
 import effect.EffectBus;
 import effect.EffectType;
 
-import common.SharedCache;
+import cache.SharedCache;
 import common.SpectrumSource;
 
 import spectrum.Stft;
@@ -868,7 +868,7 @@ public class PlayFragment extends XPageFragment implements View.OnClickListener,
                 }
                 break;
             case R.id.play_play:
-                musicService.togglePlay();
+                musicService.togglePlayPause();
                 updatePlayState();
                 break;
             case R.id.play_prev:
@@ -951,7 +951,7 @@ public class PlayFragment extends XPageFragment implements View.OnClickListener,
                 CacheMemoryStaticUtils.remove("replayBKey");
                 return;
             }
-            mainActivity.musicService.startReplay();
+            mainActivity.musicService.scheduleReplay();
 
         } else {
             // This also runs when B is set without A, and clears both.

@@ -394,8 +394,8 @@ public class PlayFragmentInfoLand extends BaseBindingFragment<PlayInfoLandBindin
     };
 
     @Override
-    public n0.a_2 getDefaultViewModelCreationExtras() {
-        return n0.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     private void updateSongInfo(Song currentSong){

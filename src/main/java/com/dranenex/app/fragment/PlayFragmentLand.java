@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 import databinding.PlayFragmentLandBinding;
 
-import manager.MusicServiceManager;
+import playback.MusicServiceManager;
 
 /**
  * Landscape player page with four swipeable child pages. It follows playback events to refresh

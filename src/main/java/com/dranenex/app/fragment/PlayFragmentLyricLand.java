@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.dranenex.app.components.LrcView;
+import com.dranenex.app.components.lyrics.LrcView;
 import com.dranenex.app.core.BaseBindingFragment;
 import com.dranenex.app.model.Event;
 import com.dranenex.app.model.Song;
@@ -33,7 +33,7 @@ import databinding.PlayFragmentLyricLandBinding;
 
 import me.jessyan.autosize.R;
 
-import manager.MusicServiceManager;
+import playback.MusicServiceManager;
 
 /**
  * 歌词界面横屏
@@ -142,7 +142,7 @@ public class PlayFragmentLyricLand extends BaseBindingFragment<PlayFragmentLyric
         binding.includeLyric.setCurrentTextSize(65);
 
         // 绑定歌词控件与service关联
-        binding.includeLyric.onPlayClickListener = new LyricSeekHandler(3, musicService);
+        binding.includeLyric.onSeekListener = new LyricSeekHandler(3, musicService);
 
 
         // 最多等待约3秒，直到 setCountDownLatch 被调用

@@ -38,7 +38,7 @@ import databinding.PlayFragmentOptionLandBinding;
 
 import me.jessyan.autosize.R;
 
-import manager.MusicServiceManager;
+import playback.MusicServiceManager;
 
 /**
  * @describe 横屏播放选项界面

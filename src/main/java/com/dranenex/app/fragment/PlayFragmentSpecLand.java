@@ -30,7 +30,7 @@ import dsp.DspUtils;
 
 import me.jessyan.autosize.R;
 
-import spectrum.AudioSpectrumSource;
+import audio.AudioSpectrumSource;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 

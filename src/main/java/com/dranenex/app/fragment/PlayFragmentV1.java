@@ -54,7 +54,7 @@ import com.xuexiang.xutil.display.ScreenUtils;
 import com.xuexiang.xutil.net.JsonUtil;
 
 import adapter.PlaylistAdapter;
-import helper.ItemTouchHelperCallback;
+import callback.ItemTouchHelperCallback;
 import playback.PlaybackController;
 
 import java.util.ArrayList;

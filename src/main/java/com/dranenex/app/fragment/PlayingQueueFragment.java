@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.AdapterScrollListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -103,7 +104,7 @@ public class PlayingQueueFragment extends BaseFragment<PlayingQueueFragmentBindi
             // below are set.
             recyclerView.post(new GuideRunnable(adapter, 15, context, recyclerView));
             MessageBus.getInstance().addListener(playbackEventListener);
-            recyclerView.addOnScrollListener(new androidx.recyclerview.widget.n_2(adapter, 3));
+            recyclerView.addOnScrollListener(new AdapterScrollListener(adapter, 3));
         }
 
         recyclerView.setAdapter(adapter);
@@ -136,5 +137,10 @@ public class PlayingQueueFragment extends BaseFragment<PlayingQueueFragmentBindi
             container.addView(rootView);
         }
         return PlayingQueueFragmentBinding.bind(rootView);
+    }
+
+    /** Click of MultiClickListener's case for this page. */
+    public static void onViewClick(PlayingQueueFragment fragment, View view) {
+        fragment.scrollToCurrent(view);
     }
 }

@@ -33,9 +33,9 @@ import com.xuexiang.xui.widget.picker.XSeekBar;
 import com.xuexiang.xui.widget.popupwindow.bar.CookieBar;
 import com.xuexiang.xui.widget.progress.loading.LoadingViewLayout;
 
-import n0.a_2;
-import z1.e_2;
-import z1.t_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 import java.util.Map;
@@ -102,10 +102,10 @@ public class ScanSongFragment extends XPageFragment {
                 });
             }
         }, 400L);
-        t_2 request = new t_2(getActivity());
-        request.a(Manifest.permission.READ_MEDIA_AUDIO);
-        request.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        request.b(new e_2() {
+        XXPermissions request = XXPermissions.with(getActivity());
+        request.permission(Manifest.permission.READ_MEDIA_AUDIO);
+        request.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        request.request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         //取消延迟调用
@@ -144,7 +144,7 @@ public class ScanSongFragment extends XPageFragment {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             cookieBar.dismiss();
-                                            t_2.c(getContext(), denied);
+                                            XXPermissions.startPermissionActivity(getContext(), denied);
                                         }
                                     })
                                     .show();
@@ -218,8 +218,8 @@ public class ScanSongFragment extends XPageFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -289,4 +289,13 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
             adapter.onChangeListener.onChange(server);
         }
     }
+
+    /** Clicks of ServerClickListener: the empty list's scan button and the toolbar's back arrow. */
+    public static void openScanPage(ServerFragment fragment, View view) {
+        fragment.openNewPage(ScanFragment.class);
+    }
+
+    public static void onNavigationClick(ServerFragment fragment, View view) {
+        fragment.popToBack();
+    }
 }

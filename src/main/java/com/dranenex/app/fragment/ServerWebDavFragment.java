@@ -165,4 +165,9 @@ public class ServerWebDavFragment extends BaseFragment<FragmentServerWebDavBindi
     public void onClick(View v) {
 
     }
+
+    /** Click of MultiClickListener's case for this page. */
+    public static void onViewClick(ServerWebDavFragment fragment, View view) {
+        fragment.onClick(view);
+    }
 }

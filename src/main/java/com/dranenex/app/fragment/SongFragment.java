@@ -518,4 +518,35 @@ public class SongFragment extends BaseFragment<MainListBinding> {
             fragment.setManageMode();
         }
     }
+
+    /** Toolbar menu click of MenuItemClickListener's case for this page (stored item, clicked item). */
+    public static boolean onToolbarMenuItemClick(SongFragment fragment, MenuItem menuItem, MenuItem item) {
+        // The page handles its toolbar items in the listener it set; the item is run through it.
+        return fragment.binding.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+    }
+
+    /** Clicks of SongButtonClickListener: back arrow, the empty list's two buttons, and the manage bar. */
+    public static void onBackClick(SongFragment fragment, View view) {
+        fragment.popToBack();
+    }
+
+    public static void onManageModeClick(SongFragment fragment, View view) {
+        fragment.openNewPage(ManageModeFragment.class);
+    }
+
+    public static void onScanFolderClick(SongFragment fragment, View view) {
+        fragment.openNewPage(ScanFragment.class);
+    }
+
+    public static void onMultiDeleteClick(SongFragment fragment, View view) {
+        fragment.multiDelete();
+    }
+
+    public static void onMultiAddClick(SongFragment fragment, View view) {
+        fragment.multiAdd();
+    }
+
+    public static void onSetManageModeClick(SongFragment fragment, View view) {
+        fragment.setManageMode();
+    }
 }

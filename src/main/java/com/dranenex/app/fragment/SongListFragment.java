@@ -45,7 +45,7 @@ import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 import com.xuexiang.xutil.common.StringUtils;
 import com.xuexiang.xutil.net.JsonUtil;
 
-import adapter.SongListAdapter2;
+import adapter.songlist.SongListAdapter2;
 import adapter.UdiskAdapter;
 
 import java.util.ArrayList;

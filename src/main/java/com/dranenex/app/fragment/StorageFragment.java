@@ -220,4 +220,9 @@ public class StorageFragment extends BaseFragment<StorageBinding> implements Vie
 
     public static void onEmptyStoragePermissionDialogDismissed(DialogInterface dialog) {
     }
+
+    /** Click of MultiClickListener's case for this page. */
+    public static void onViewClick(StorageFragment fragment, View view) {
+        fragment.popToBack();
+    }
 }

@@ -729,4 +729,9 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
 
     // The name MultiDismissListener calls.
     public static void onAudioCutPermissionDialogDismissed(DialogInterface dialog) { onCueSplitDismiss(dialog); }
+
+    /** Cancel of the split dialog as DialogRouteListener calls it. */
+    public static void onSplitCancel(ToolFragment fragment, DialogInterface dialog, int which) {
+        fragment.onSplitCancel(dialog, which);
+    }
 }

@@ -206,8 +206,8 @@ public class UDiskFragment extends BaseBindingFragment<UDiskFragmentBinding> {
 
 
     @Override
-    public n0.a_2 getDefaultViewModelCreationExtras() {
-        return n0.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
 

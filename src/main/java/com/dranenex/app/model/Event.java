@@ -55,6 +55,7 @@ public class Event {
         removeFromSongListFromSingle,
         addToSongListFromSingle,
         multiEditChooseAllFromSingle,
+        deleteSong,
         deleteSongFromSingle,
         deleteLocalSongFromFolder,
         deleteSongFromFolder,

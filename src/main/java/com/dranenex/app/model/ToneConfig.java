@@ -51,6 +51,10 @@ public class ToneConfig {
      */
     private OverDriveV2 overDrive=new OverDriveV2();
     private Exciter exciter=new Exciter();
+    /**
+     * The older tone page's low percep setting.
+     */
+    private Percep percep=new Percep();
 
     /**
      * Getters return the stored object itself, not a copy, so changing it through the getter
@@ -90,6 +94,10 @@ public class ToneConfig {
 
     public DiffSurround getDiffSurround() {
         return diffSurround;
+    }
+
+    public Percep getPercep() {
+        return percep;
     }
 
     public Exciter getExciter() {

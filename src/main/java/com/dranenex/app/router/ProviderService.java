@@ -8,9 +8,9 @@ import androidx.mediarouter.media.MediaRouteProviderService;
 import java.util.ArrayList;
 
 import route.LocalMediaRouteProvider;
-import routing.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteDescriptor;
 import routing.MediaRouteDescriptorBuilder;
-import routing.MediaRouteProviderDescriptor;
+import androidx.mediarouter.media.MediaRouteProviderDescriptor;
 
 /**
  * Publishes one local media route to the media router; the provider is built on first request and

@@ -1,9 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.EffectCommand;
-
-
-
 import views.ViewLookup;
 
 import android.view.LayoutInflater;
@@ -14,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.annotation.NonNull;
+import androidx.transition.EffectCommand;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -63,7 +60,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
         EventBus.getInstance().post(event);
 
         EffectManager effectManager = EffectManager.getInstance();
-        effectManager.config.getCompressor().setEnabled(enable);
+        effectManager.effect.getCompressor().setEnabled(enable);
         effectManager.apply();
 
         Event event1 = new Event();
@@ -86,7 +83,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
      * labels then read threshold "0", ratio "2:1" and output "-12".
      */
     private static void resetCompressor(CompressorFragment compressorFragment, @NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-        Compressor compressor = EffectManager.getInstance().config.getCompressor();
+        Compressor compressor = EffectManager.getInstance().effect.getCompressor();
         compressor.setThreshold(0);
         compressor.setRatio(0);
         compressor.setOutput(12);
@@ -140,7 +137,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
     @Override
     public void initViews() {
         EffectManager effectManager = EffectManager.getInstance();
-        Compressor com = effectManager.config.getCompressor();
+        Compressor com = effectManager.effect.getCompressor();
 
         // 统一设置进度条颜色
         setProgressStyle(binding.threshold);
@@ -256,7 +253,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
         }
 
         EffectManager effectManager = EffectManager.getInstance();
-        Compressor compressor = effectManager.config.getCompressor();
+        Compressor compressor = effectManager.effect.getCompressor();
 
         // Bars are matched by view id. A new bar needs a branch here and one in
         // onStopTrackingTouch.
@@ -296,7 +293,7 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
     @Override
     public void onStopTrackingTouch(View arcSeekBar, boolean byUser) {
         EffectManager effectManager = EffectManager.getInstance();
-        Compressor compressor = effectManager.config.getCompressor();
+        Compressor compressor = effectManager.effect.getCompressor();
 
         if (arcSeekBar.getId() == R.id.threshold) {
             compressor.setThreshold(binding.threshold.getProgressByFloat());

@@ -1,12 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.v_2;
-
-
-import app.eventbus.MessageBus;
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.v_2;
 
 import bindings.CrossFeedBinding;
 
@@ -42,7 +36,7 @@ import event.MessageBus;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import views.ViewFinder;
 
@@ -301,13 +295,10 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
         Event event = new Event();
         // The enabled flag is set and saved between the downVolume and upVolume commands; keep
         // that order. This path does not go through updateEffect.
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager.getInstance().config.getCrossFeed().setEnabled(isChecked);
+        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).config.getCrossFeed().setEnabled(isChecked);
         EffectManager.getInstance().save();
         event = new Event();
-        event.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(event);
+        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
     }
 
     private void resetToDefaults(MaterialDialog dialog, DialogAction which) {
@@ -331,7 +322,8 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
     }
 
     private void showResetConfirmDialog(View v) {
-        new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),
+                        2131952027, 2131951996, 2131951756, 2131951747)
                 .onPositive(this::resetToDefaults)
                 .show();
     }

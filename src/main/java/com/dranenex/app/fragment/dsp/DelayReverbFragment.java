@@ -1,13 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import events.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -18,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -39,6 +32,7 @@ import effect.EffectManager;
 import databinding.DelayReverbBinding;
 
 import effect.EffectType;
+import events.EventBus;
 
 import callbacks.DialogActionListener;
 
@@ -165,7 +159,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
 
     @Override
     public void initViews() {
-        DelayReverb delayReverb = EffectManager.getInstance().config.getDelayReverb();
+        DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
         this.setProgressStyle(((DelayReverbBinding) this.binding).feedbackSeekBar);
         this.setProgressStyle(((DelayReverbBinding) this.binding).mixSeekBar);
         this.setProgressStyle(((DelayReverbBinding) this.binding).delaySeekBar);
@@ -217,7 +211,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
         // Only user drags change the model, so progress set from setComValue does not write back.
         // Nothing is sent from here; the send happens in onStopTrackingTouch.
         if (fromUser) {
-            DelayReverb delayReverb = EffectManager.getInstance().config.getDelayReverb();
+            DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
             if (view.getId() == 2131296753) {
                 // For example, progress 35 gives a feedback of 0.35.
                 delayReverb.setFeedback(progress / this.scale);
@@ -247,7 +241,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
      */
     @Override
     public void onStopTrackingTouch(View view, boolean canDrag) {
-        DelayReverb delayReverb = EffectManager.getInstance().config.getDelayReverb();
+        DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
         if (view.getId() == 2131296753) {
             delayReverb.setFeedback(((DelayReverbBinding) this.binding).feedbackSeekBar.getProgressByFloat() / this.scale);
             ((DelayReverbBinding) this.binding).feedbackSeekBar.setLabelText(Convert.to(Float.valueOf(delayReverb.getFeedback()), ""));
@@ -292,14 +286,12 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
      */
     public static void onEnabledChanged(CompoundButton button, boolean isChecked) {
         Event event = new Event();
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager.getInstance().config.getDelayReverb()
+        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event)
+                .effect.getDelayReverb()
                 .setEnabled(isChecked);
         EffectManager.getInstance().save();
         Event upEvent = new Event();
-        upEvent.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(upEvent);
+        org.jtransforms.dct.a_2.m(upEvent, Event.Command.upVolume, upEvent);
     }
 
     public static void onResetClick(DelayReverbFragment fragment, View view) {
@@ -310,8 +302,10 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
      * Reset first asks for confirmation. Only the positive action applies the defaults.
      */
     private void showResetDialog(View view) {
-        new MaterialDialog.Builder(this.getContext()).title(2131952027)
-                        .content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        android.support.v4.media.e_2.k(
+                        new MaterialDialog.Builder(this.getContext()), 2131952027,
+                        2131951996, 2131951756, 2131951747
+                )
                 .onPositive(
                         new DialogActionListener(6, this)
                 ).show();
@@ -327,7 +321,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
      * debounce.
      */
     private void applyDefaults(MaterialDialog dialog, DialogAction action) {
-        DelayReverb delayReverb = EffectManager.getInstance().config.getDelayReverb();
+        DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
         delayReverb.setFeedback(0.4f);
         delayReverb.setMix(0.5f);
         delayReverb.setDelay(20);

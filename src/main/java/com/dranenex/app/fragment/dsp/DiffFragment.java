@@ -1,13 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import events.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -19,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -39,6 +32,7 @@ import effect.EffectManager;
 import databinding.DiffBinding;
 
 import effect.EffectType;
+import events.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -134,7 +128,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
                         // Delay is stored as a whole number (12.6 becomes 13), followed by one
                         // debounced diffsurround update.
                         int delay = Math.round(((DiffBinding) DiffFragment.this.binding).delaySeekBar.getProgressByFloat());
-                        EffectManager.getInstance().config.getDiffSurround().setDelay(delay);
+                        EffectManager.getInstance().effect.getDiffSurround().setDelay(delay);
                         DiffFragment.this.updateParam();
                     }
 
@@ -150,7 +144,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
                     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                         // Direction is written and saved immediately and does not go through
                         // updateParam.
-                        EffectManager.getInstance().config.getDiffSurround().setDirection(isChecked);
+                        EffectManager.getInstance().effect.getDiffSurround().setDirection(isChecked);
                         EffectManager.getInstance().save();
                     }
                 }
@@ -164,7 +158,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
     public void initViews() {
         // The delay bar's range (0–50), percent text and rounding are all configured before its
         // progress is set from the model.
-        DiffSurround diffSurround = EffectManager.getInstance().config.getDiffSurround();
+        DiffSurround diffSurround = EffectManager.getInstance().effect.getDiffSurround();
         this.setProgressStyle(((DiffBinding) this.binding).delaySeekBar);
 
         ((DiffBinding) this.binding).enabledSwitch.setChecked(diffSurround.isEnabled());
@@ -179,7 +173,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
                 new Runnable() {
                     @Override
                     public void run() {
-                        EffectManager.getInstance().config.getEqFilters();
+                        EffectManager.getInstance().effect.getEqFilters();
                         ((DiffBinding) DiffFragment.this.binding).statusView.showContent();
                     }
                 }, 500L
@@ -205,13 +199,11 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
      */
     public static void onEnabledChanged(CompoundButton button, boolean isChecked) {
         Event event = new Event();
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager.getInstance().config.getDiffSurround().setEnabled(isChecked);
+        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event)
+                .effect.getDiffSurround().setEnabled(isChecked);
         EffectManager.getInstance().save();
         Event upEvent = new Event();
-        upEvent.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(upEvent);
+        org.jtransforms.dct.a_2.m(upEvent, Event.Command.upVolume, upEvent);
     }
 
     public static void onResetClick(DiffFragment fragment, View view) {
@@ -222,7 +214,8 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
      * Defaults are applied only when the confirmation dialog's positive action is chosen.
      */
     private void showResetDialog(View view) {
-        new MaterialDialog.Builder(this.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        android.support.v4.media.e_2.k(new MaterialDialog.Builder(this.getContext()), 2131952027,
+                        2131951996, 2131951756, 2131951747)
                 .onPositive(new DiffResetDialogListener(this, 0)).show();
     }
 
@@ -235,7 +228,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
      * Only the checkbox and the delay bar are refreshed here.
      */
     private void applyDefaults(MaterialDialog dialog, DialogAction action) {
-        DiffSurround diffSurround = EffectManager.getInstance().config.getDiffSurround();
+        DiffSurround diffSurround = EffectManager.getInstance().effect.getDiffSurround();
         diffSurround.setDelay(20);
         diffSurround.setDirection(false);
         diffSurround.setOutType(true, false, false);

@@ -551,6 +551,11 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         clickAutoEqItem(item);
     }
 
+    /** The toolbar menu listener com.hjq.permissions.b_2 reaches the fragment through this. */
+    public static boolean onMenuItemClicked(DspParametricEqFragment fragment, MenuItem addMenuItem, MenuItem autoEqMenuItem, MenuItem sortMenuItem, MenuItem menuItem) {
+        return fragment.onMenuItemClicked(addMenuItem, autoEqMenuItem, sortMenuItem, menuItem);
+    }
+
     private boolean onMenuItemClicked(MenuItem addMenuItem, MenuItem autoEqMenuItem, MenuItem sortMenuItem, MenuItem menuItem) {
         // Only the last argument is the clicked item. The other three are the items added in
         // initTitle and are compared by their ids (10, 11 and 12). Every click is reported as

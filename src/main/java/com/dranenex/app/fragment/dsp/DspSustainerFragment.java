@@ -53,9 +53,7 @@ public class DspSustainerFragment extends BaseFragment<RecyclerToolbarBinding> {
     @Override
     public TitleBar initTitle() {
         binding.toolbar.setTitle(R.string.sustainer_dsp);
-        // 23 is this page's case in PageClickListener. Any other number would cast this fragment
-        // to another page type and fail.
-        binding.toolbar.setNavigationOnClickListener(new PageClickListener(this, 23));
+        binding.toolbar.setNavigationOnClickListener(this::handleBackClick);
         binding.toolbar.inflateMenu(R.menu.dsp_menu);
         binding.toolbar.setOnMenuItemClickListener(new SustainerMenuListener(this));
         return null;

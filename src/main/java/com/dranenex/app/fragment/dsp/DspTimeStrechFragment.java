@@ -53,9 +53,7 @@ public class DspTimeStrechFragment extends BaseFragment<ListToolbarBinding> {
     @Override
     public TitleBar initTitle() {
         binding.toolbar.setTitle(R.string.time_stretch);
-        // 24 reaches PageClickListener's default branch, which is the one that handles this page.
-        // Any index above 23 would do the same.
-        binding.toolbar.setNavigationOnClickListener(new PageClickListener(this, 24));
+        binding.toolbar.setNavigationOnClickListener(this::handleBackClick);
         binding.toolbar.inflateMenu(R.menu.dsp_menu);
         binding.toolbar.setOnMenuItemClickListener(new TimeStretchMenuListener(this));
         return null;

@@ -1,16 +1,10 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.v_2;
-
-
-import app.eventbus.MessageBus;
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -61,18 +55,16 @@ public class DualStateVariableFragment extends BaseBindingFragment<DualStateVari
             Event event = new Event();
             // The flag change and save happen between the downVolume and upVolume events, so keep
             // this order.
-            event.setCommand(Event.Command.downVolume);
-            EventBusUtil.getEvent().post(event);
-            DualStateVariable dualStateVariable = EffectManager.getInstance().config.getDualStateVariable();
+            DualStateVariable dualStateVariable = android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).config.getDualStateVariable();
             dualStateVariable.setEnabled(isChecked);
             EffectManager.getInstance().save();
 
             Event event3 = new Event();
-            event3.setCommand(Event.Command.upVolume);
-            EventBusUtil.getEvent().post(event3);
+            org.jtransforms.dct.a_2.m(event3, Event.Command.upVolume, event3);
         });
 
-        binding.resetLl.setOnClickListener(v -> new MaterialDialog.Builder(getContext()).title(2131952027).content(R.string.msg_resetup).positiveText(R.string.label_yes).negativeText(R.string.label_no)
+        binding.resetLl.setOnClickListener(v -> android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),
+                        2131952027, R.string.msg_resetup, R.string.label_yes, R.string.label_no)
                 .onPositive((dialog, which) -> {
                     // Reset values are 0.5 for both freqs, 0.6 for both damps and type 5. They are
                     // saved before the sliders are refreshed and the effect is queued.
@@ -200,8 +192,8 @@ public class DualStateVariableFragment extends BaseBindingFragment<DualStateVari
     }
 
     @Override
-    public n0.a_2 getDefaultViewModelCreationExtras() {
-        return n0.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -52,7 +52,7 @@ import k3.Eq2Binding;
 
 import l.FormatUtil;
 
-import n0.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import a0.ViewFinder;
 

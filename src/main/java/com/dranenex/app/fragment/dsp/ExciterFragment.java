@@ -1,11 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import bus.EventBus;
-
-import androidx.transition.EffectCommand;
-
-
-
 import viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -15,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.EffectCommand;
 
 import com.blankj.utilcode.util.NumberUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -35,6 +30,7 @@ import effect.EffectManager;
 import databinding.ExciterBinding;
 
 import effect.EffectType;
+import bus.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -61,7 +57,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
 
     @Override
     public void initViews() {
-        Exciter data = EffectManager.getInstance().config.getExciter();
+        Exciter data = EffectManager.getInstance().data.getExciter();
         setProgressStyle(binding.damp);
         setProgressStyle(binding.freq);
         setProgressStyle(binding.brightness);
@@ -91,7 +87,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
             EventBusUtil.getEvent().post(downEvent);
             // Only the enabled flag is stored and saved here; this listener posts no effect
             // command.
-            EffectManager.getInstance().config.getExciter().setEnabled(isChecked);
+            EffectManager.getInstance().data.getExciter().setEnabled(isChecked);
             EffectManager.getInstance().save();
             Event upEvent = new Event();
             upEvent.setCommand(Event.Command.upVolume);
@@ -106,7 +102,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
                     // Restores the defaults, saves them, redraws the sliders and schedules the
                     // effect push. whichOld and the button text are reset as well, so the next
                     // type dialog opens on index 0.
-                    Exciter data = EffectManager.getInstance().config.getExciter();
+                    Exciter data = EffectManager.getInstance().data.getExciter();
                     data.setDamp(0.3f);
                     data.setBrightness(0.5f);
                     data.setHardness(0.3f);
@@ -122,7 +118,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
                 .show());
         // The button text follows the stored type. A value outside 0..2 leaves the layout's own
         // text in place.
-        whichOld=EffectManager.getInstance().config.getExciter().getType();
+        whichOld=EffectManager.getInstance().data.getExciter().getType();
         if (whichOld==0){
             binding.type.setText("低通滤波");
         }else if (whichOld==1){
@@ -141,7 +137,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 // The model, whichOld, the button text and the save all follow the
                                 // chosen index, so the dialog and the stored type stay in step.
-                                EffectManager.getInstance().config.getExciter().setType(which);
+                                EffectManager.getInstance().data.getExciter().setType(which);
                                 if (which==0){
                                     binding.type.setText("低通滤波");
                                 }else if (which==1){
@@ -342,7 +338,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
         }
         // While dragging, only the model and the label change; the effect push waits for
         // onStopTrackingTouch. Gain at progress 45 stores 0.45.
-        Exciter data = EffectManager.getInstance().config.getExciter();
+        Exciter data = EffectManager.getInstance().data.getExciter();
         if (arcSeekBar.getId() == R.id.damp) {
             data.setDamp((float) progress / scale);
             binding.damp.setLabelText(Convert.to(data.getDamp(), ""));
@@ -369,7 +365,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
      */
     @Override
     public void onStopTrackingTouch(View arcSeekBar, boolean fromUser) {
-        Exciter data = EffectManager.getInstance().config.getExciter();
+        Exciter data = EffectManager.getInstance().data.getExciter();
         if (arcSeekBar.getId() == R.id.damp) {
             data.setDamp((float) binding.damp.getProgressByFloat() / scale);
             binding.damp.setLabelText(Convert.to(data.getDamp(), ""));

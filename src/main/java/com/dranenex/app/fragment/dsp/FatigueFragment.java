@@ -61,7 +61,7 @@ public class FatigueFragment extends BaseBindingFragment<FatigueBinding> {
 
     @Override
     public void initViews() {
-        Fatigue data = EffectManager.getInstance().config.getFatigue();
+        Fatigue data = EffectManager.getInstance().data.getFatigue();
         statefulLayout = findViewById(R.id.statefulLayout);
         enabledSwitch = findViewById(R.id.enable);
         reset = findViewById(R.id.reset);
@@ -89,7 +89,7 @@ public class FatigueFragment extends BaseBindingFragment<FatigueBinding> {
             Event downEvent = new Event();
             downEvent.setCommand(Event.Command.downVolume);
             EventBusUtil.getEvent().post(downEvent);
-            EffectManager.getInstance().config.getFatigue().setEnabled(isChecked);
+            EffectManager.getInstance().data.getFatigue().setEnabled(isChecked);
             EffectManager.getInstance().save();
             Event upEvent = new Event();
             upEvent.setCommand(Event.Command.upVolume);
@@ -101,7 +101,7 @@ public class FatigueFragment extends BaseBindingFragment<FatigueBinding> {
                 .positiveText(2131951756)
                 .negativeText(2131951747)
                 .onPositive((dialog, which) -> {
-                    EffectManager.getInstance().config.getFatigue();
+                    EffectManager.getInstance().data.getFatigue();
                     EffectManager.getInstance().save();
                 })
                 .show());

@@ -1,9 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.EffectCommand;
-
-
-
 import common.Helpers;
 
 import android.app.Activity;
@@ -21,6 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.transition.EffectCommand;
 
 import com.blankj.utilcode.util.ArrayUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -84,7 +81,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
                 binding.sampleRateLayout.setVisibility(View.GONE);
                 binding.sampleOpCheckBox.setChecked(false);
             }
-            EffectManager.getInstance().config.getFirFilter().setSampleOp(isChecked);
+            EffectManager.getInstance().dsp.getFirFilter().setSampleOp(isChecked);
             EffectManager.getInstance().save();
             // 刷新生效
             reOpIpulse();
@@ -100,7 +97,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
                 .positiveText(2131951756)
                 .onPositive(((dialog, which) -> {
                     // 重置全局配置
-                    FirFilter firFilter = EffectManager.getInstance().config.getFirFilter();
+                    FirFilter firFilter = EffectManager.getInstance().dsp.getFirFilter();
                     firFilter.setLength(500);
                     firFilter.setName("无");
                     firFilter.setOriLeft(new float[0]);
@@ -173,7 +170,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
                 // Values are persisted only when the drag ends, not on every progress step.
                 float v = (float) seekBar.getProgress() / 100;
                 if (v <= 0.01f) v = 0.01f;
-                EffectManager.getInstance().config.getFirFilter().setCommonThreshold(v);
+                EffectManager.getInstance().dsp.getFirFilter().setCommonThreshold(v);
                 EffectManager.getInstance().save();
                 // 刷新生效
                 reOpIpulse();
@@ -198,7 +195,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 float v = (float) seekBar.getProgress() / 100;
                 if (v <= 0.01f) v = 0.01f;
-                EffectManager.getInstance().config.getFirFilter().setRmsThreshold(v);
+                EffectManager.getInstance().dsp.getFirFilter().setRmsThreshold(v);
                 EffectManager.getInstance().save();
                 // 刷新生效
                 reOpIpulse();
@@ -223,7 +220,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 if (progress <= 2048) progress = 2048;
-                EffectManager.getInstance().config.getFirFilter().setNewSampleRate(progress);
+                EffectManager.getInstance().dsp.getFirFilter().setNewSampleRate(progress);
                 EffectManager.getInstance().save();
                 // 刷新生效
                 reOpIpulse();
@@ -248,7 +245,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 if (progress <= 8) progress = 8;
-                EffectManager.getInstance().config.getFirFilter().setLength(progress);
+                EffectManager.getInstance().dsp.getFirFilter().setLength(progress);
                 EffectManager.getInstance().save();
                 // 刷新生效
                 reOpIpulse();
@@ -273,7 +270,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 if (progress <= 8) progress = 8;
-                EffectManager.getInstance().config.getFirFilter().setLineLength(progress);
+                EffectManager.getInstance().dsp.getFirFilter().setLineLength(progress);
                 EffectManager.getInstance().save();
                 // 刷新生效
                 reOpIpulse();
@@ -289,7 +286,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
             } else {
                 binding.advancedLayout.setVisibility(View.VISIBLE);
             }
-            EffectManager.getInstance().config.getFirFilter().setAutoOp(isChecked);
+            EffectManager.getInstance().dsp.getFirFilter().setAutoOp(isChecked);
             EffectManager.getInstance().save();
             // 刷新生效
             reOpIpulse();
@@ -300,7 +297,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
     @Override
     public void initViews() {
 
-        FirFilter firFilter = EffectManager.getInstance().config.getFirFilter();
+        FirFilter firFilter = EffectManager.getInstance().dsp.getFirFilter();
         binding.enableSwitch.setChecked(firFilter.isEnabled());
         // 总状态加载
         binding.statefulLayout.showLoading();
@@ -368,10 +365,10 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
                     error(null);
                     return;
                 }
-                EffectManager.getInstance().config.getFirFilter().setName(file.getName());
+                EffectManager.getInstance().dsp.getFirFilter().setName(file.getName());
                 // 保存原始数据
-                EffectManager.getInstance().config.getFirFilter().setOriLeft(left);
-                EffectManager.getInstance().config.getFirFilter().setOriRight(right);
+                EffectManager.getInstance().dsp.getFirFilter().setOriLeft(left);
+                EffectManager.getInstance().dsp.getFirFilter().setOriRight(right);
                 opImpulse(file.getName(), left, right);
                 updateEffect();
             }
@@ -392,13 +389,13 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
             }
             binding.enableSwitch.setChecked(false);
         });
-        EffectManager.getInstance().config.getFirFilter().setEnabled(false);
+        EffectManager.getInstance().dsp.getFirFilter().setEnabled(false);
         // 还原生效
-        EffectManager.getInstance().config.getFirFilter().setName("无");
-        EffectManager.getInstance().config.getFirFilter().setLeft(new float[0]);
-        EffectManager.getInstance().config.getFirFilter().setRight(new float[0]);
-        EffectManager.getInstance().config.getFirFilter().setOriLeft(new float[0]);
-        EffectManager.getInstance().config.getFirFilter().setOriRight(new float[0]);
+        EffectManager.getInstance().dsp.getFirFilter().setName("无");
+        EffectManager.getInstance().dsp.getFirFilter().setLeft(new float[0]);
+        EffectManager.getInstance().dsp.getFirFilter().setRight(new float[0]);
+        EffectManager.getInstance().dsp.getFirFilter().setOriLeft(new float[0]);
+        EffectManager.getInstance().dsp.getFirFilter().setOriRight(new float[0]);
         EffectManager.getInstance().save();
     }
 
@@ -427,7 +424,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
         mListPopup = new XUISimplePopup<>(getContext(), new String[]{"原声阈值优化", "RMS阈值优化","凯萨尔窗优化","线性插值优化"})
                 .create(DensityUtils.dip2px(getContext(), 170), (adapter, item, position) -> {
                     XToastUtils.info("已切换为：" + item.getTitle());
-                    EffectManager.getInstance().config.getFirFilter().setType(position);
+                    EffectManager.getInstance().dsp.getFirFilter().setType(position);
                     EffectManager.getInstance().save();
                     // 刷新数据生效
                     reOpIpulse();
@@ -616,7 +613,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
         // 判断是否是自适应的
         float[] left;
         float[] right;
-        if (EffectManager.getInstance().config.getFirFilter().isAutoOp()) {
+        if (EffectManager.getInstance().dsp.getFirFilter().isAutoOp()) {
             // 自适应，使用默认归一化
             if (leftWave.length < 1000 && rightWave.length < 1000) {
                 left = new float[leftWave.length];
@@ -629,24 +626,24 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
             }
         } else {
             // 高级
-            int type = EffectManager.getInstance().config.getFirFilter().getType();
+            int type = EffectManager.getInstance().dsp.getFirFilter().getType();
             if (type == 0) {
-                double threshold = EffectManager.getInstance().config.getFirFilter().getCommonThreshold();
+                double threshold = EffectManager.getInstance().dsp.getFirFilter().getCommonThreshold();
                 left = DspUtils.applyCommonThreshold(threshold, leftWave);
                 right = DspUtils.applyCommonThreshold(threshold, rightWave);
             } else if (type == 1) {
-                float threshold = EffectManager.getInstance().config.getFirFilter().getRmsThreshold();
+                float threshold = EffectManager.getInstance().dsp.getFirFilter().getRmsThreshold();
                 left = DspUtils.applyRmsThreshold(threshold, leftWave);
                 right = DspUtils.applyRmsThreshold(threshold, rightWave);
             } else if (type == 2) {
-                int length = EffectManager.getInstance().config.getFirFilter().getLength();
+                int length = EffectManager.getInstance().dsp.getFirFilter().getLength();
                 // The channels are copied so the stored original arrays stay untouched for later
                 // reprocessing.
                 left = Helpers.windowFir(ArrayUtils.copy(leftWave), length);
                 right = Helpers.windowFir(ArrayUtils.copy(rightWave), length);
 
             } else if (type == 3) {
-                int length = EffectManager.getInstance().config.getFirFilter().getLineLength();
+                int length = EffectManager.getInstance().dsp.getFirFilter().getLineLength();
                 leftWave = DspUtils.smooth(0.005f, leftWave);
                 rightWave = DspUtils.smooth(0.005f, rightWave);
                 left = opFir(leftWave, length);
@@ -656,16 +653,16 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
                 right = new float[0];
             }
             // 高级模式能够重采样
-            if (EffectManager.getInstance().config.getFirFilter().isSampleOp()) {
-                int sampleRate = EffectManager.getInstance().config.getFirFilter().getNewSampleRate();
+            if (EffectManager.getInstance().dsp.getFirFilter().isSampleOp()) {
+                int sampleRate = EffectManager.getInstance().dsp.getFirFilter().getNewSampleRate();
                 left = DspUtils.resample(left, sampleRate);
                 right = DspUtils.resample(right, sampleRate);
             }
 
         }
         final int max = Math.max(left.length, right.length);
-        EffectManager.getInstance().config.getFirFilter().setLeft(left);
-        EffectManager.getInstance().config.getFirFilter().setRight(right);
+        EffectManager.getInstance().dsp.getFirFilter().setLeft(left);
+        EffectManager.getInstance().dsp.getFirFilter().setRight(right);
         EffectManager.getInstance().save();
         ThreadUtils.runOnUiThreadDelayed(() -> {
             binding.sampleLengthText.setText("当前脉冲样本长度为" + max);
@@ -717,7 +714,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
      * the filter is cleared and disabled through error().
      */
     private void reOpIpulse() {
-        FirFilter fir = EffectManager.getInstance().config.getFirFilter();
+        FirFilter fir = EffectManager.getInstance().dsp.getFirFilter();
         float[] left = fir.getOriLeft();
         float[] right = fir.getOriRight();
         if (left != null && left.length > 20
@@ -744,12 +741,12 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
      */
     private static void onEnabledChanged(CompoundButton buttonView, boolean isChecked) {
         Event auEvent = new Event();
-        auEvent.act = Event.Command.downVolume;
+        auEvent.setCommand(Event.Command.downVolume);
         EffectBus.getInstance().post(auEvent);
-        EffectManager.getInstance().config.getFirFilter().setEnabled(isChecked);
+        EffectManager.getInstance().dsp.getFirFilter().setEnabled(isChecked);
         EffectManager.getInstance().save();
         auEvent = new Event();
-        auEvent.act = Event.Command.upVolume;
+        auEvent.setCommand(Event.Command.upVolume);
         EffectBus.getInstance().post(auEvent);
     }
 

@@ -1,13 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import events.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -34,6 +27,7 @@ import databinding.FlangerBinding;
 import effect.EffectManager;
 
 import effect.EffectType;
+import events.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -139,7 +133,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
     public void initViews() {
         // Values come from the shared settings, so reopening the screen shows what was last saved
         // or dragged.
-        Flanger flanger = EffectManager.getInstance().config.getFlanger();
+        Flanger flanger = EffectManager.getInstance().settings.getFlanger();
         this.setProgressStyle(((FlangerBinding) this.binding).reverbFeedback);
         this.setProgressStyle(((FlangerBinding) this.binding).reverbLfodepth);
         this.setProgressStyle(((FlangerBinding) this.binding).reverbLfofreq);
@@ -164,15 +158,12 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
         // volume is lowered while the effect is switched and raised again afterwards
         Event downVolume = new Event();
         // The flag is set on the object the first call returns, between the two volume events.
-        downVolume.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(downVolume);
-        EffectManager.getInstance().config.getFlanger().setEnabled(enabled);
+        android.support.v4.media.a_2.j(downVolume, Event.Command.downVolume, downVolume).settings.getFlanger().setEnabled(enabled);
         // Saving comes before upVolume, so the stored state already holds the new flag when volume
         // goes back up.
         EffectManager.getInstance().save();
         Event upVolume = new Event();
-        upVolume.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(upVolume);
+        org.jtransforms.dct.a_2.m(upVolume, Event.Command.upVolume, upVolume);
     }
 
     @Override
@@ -198,7 +189,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
      * one effect update.
      */
     private void resetFlanger(MaterialDialog dialog, DialogAction action) {
-        Flanger flanger = EffectManager.getInstance().config.getFlanger();
+        Flanger flanger = EffectManager.getInstance().settings.getFlanger();
         flanger.setFeedback(0.2F);
         // Delay 5.0 maps to progress 500, the middle of the 1000 maximum set in setComValue.
         flanger.setDelay(5.0F);
@@ -295,7 +286,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
         // Only when isMin is true does a drag update the model and label. Nothing is sent to the
         // effect here; that happens on release in onStopTrackingTouch.
         if (isMin){
-            Flanger flanger = EffectManager.getInstance().config.getFlanger();
+            Flanger flanger = EffectManager.getInstance().settings.getFlanger();
             if (seekBar.getId() == 2131296615) {
                 // The value is read back from the bound bar, not from the progress argument.
                 // Progress 250 becomes delay 2.5.
@@ -317,7 +308,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
     @Override
     public void onStopTrackingTouch(View seekBar, boolean fromUser) {
         // On release, the model and label are updated whatever isMin was during the drag.
-        Flanger flanger = EffectManager.getInstance().config.getFlanger();
+        Flanger flanger = EffectManager.getInstance().settings.getFlanger();
             if (seekBar.getId() == 2131296615) {
                 flanger.setDelay(((FlangerBinding) this.binding).reverbDelay.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbDelay.setLabelText(Convert.to(flanger.getDelay(), ""));

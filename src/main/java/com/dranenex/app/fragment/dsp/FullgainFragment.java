@@ -1,13 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import events.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -34,6 +27,7 @@ import databinding.FullgainBinding;
 import effect.EffectManager;
 
 import effect.EffectType;
+import events.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -94,7 +88,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
 
     @Override
     public void initViews() {
-        Fullgain fullgain = EffectManager.getInstance().config.getFullgain();
+        Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
         this.setProgressStyle(((FullgainBinding) this.binding).initial);
         ((FullgainBinding) this.binding).zengyiSwitch.setChecked(fullgain.isEnabled());
         ((FullgainBinding) this.binding).stateful.showLoading();
@@ -114,15 +108,12 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
     private static void onEnabledChanged(CompoundButton view, boolean enabled) {
         // volume is lowered while the effect is switched and raised again afterwards
         Event a = new Event();
-        a.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(a);
-        EffectManager.getInstance().config.getFullgain().setEnabled(enabled);
+        android.support.v4.media.a_2.j(a, Event.Command.downVolume, a).settings.getFullgain().setEnabled(enabled);
         // Saving comes before upVolume, so the stored state already holds the new flag when volume
         // goes back up.
         EffectManager.getInstance().save();
         Event b = new Event();
-        b.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(b);
+        org.jtransforms.dct.a_2.m(b, Event.Command.upVolume, b);
     }
 
     @Override
@@ -138,7 +129,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
      * The default 0.25 maps to progress 25, the middle of the 0 to 50 slider range.
      */
     private void resetFullgain(MaterialDialog dialog, DialogAction action) {
-        Fullgain fullgain = EffectManager.getInstance().config.getFullgain();
+        Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
         fullgain.setValue(0.25F);
         EffectManager.getInstance().save();
         this.setComValue(fullgain);
@@ -215,7 +206,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
         // Only when isMin is true does a drag update the value and label. The effect is pushed
         // only on release.
         if (isMin){
-            Fullgain fullgain = EffectManager.getInstance().config.getFullgain();
+            Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
             if (seekBar.getId() == 2131296796) {
                 fullgain.setValue(((FullgainBinding) this.binding).initial.getProgressByFloat() / this.scale);
                 ((FullgainBinding) this.binding).initial.setLabelText(Convert.to(fullgain.getValue(), ""));
@@ -225,7 +216,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
 
     @Override
     public void onStopTrackingTouch(View seekBar, boolean fromUser) {
-        Fullgain fullgain = EffectManager.getInstance().config.getFullgain();
+        Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
         // On release, the value is read back from the bound bar. updateEffect then runs for any
         // seek bar id.
         if (seekBar.getId() == 2131296796) {

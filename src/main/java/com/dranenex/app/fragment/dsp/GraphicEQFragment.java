@@ -1,10 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.v_2;
-
-
-import app.eventbus.MessageBus;
-
 import views.ViewLookup;
 
 import android.graphics.Color;
@@ -17,6 +12,7 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.NumberUtils;

@@ -1,11 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import views.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -16,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.NumberUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -61,7 +56,8 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
      * Only the positive action is wired, so dismissing the dialog leaves the settings as they are.
      */
     public static void showHaasSurroundResetDialog(HaasSurroundFragment probe, View view) {
-        new MaterialDialog.Builder(probe.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        android.support.v4.media.e_2.k(new MaterialDialog.Builder(probe.getContext()), 2131952027, 2131951996,
+                        2131951756, 2131951747)
                 .onPositive(new DiffResetDialogListener(probe, 3))
                 .show();
     }
@@ -72,7 +68,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
      * task runs.
      */
     public static void resetHaasSurroundDefaults(HaasSurroundFragment fragment, MaterialDialog dialog, DialogAction which) {
-        HaasSurround haasSurround = EffectManager.getInstance().config.getHaasSurround();
+        HaasSurround haasSurround = EffectManager.getInstance().effectSet.getHaasSurround();
         haasSurround.setDelay(25);
         haasSurround.setBalance(35f/100);
         haasSurround.setMix(50f/100);
@@ -88,15 +84,12 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
      */
     public static void onHaasSurroundSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         Event event = new Event();
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager.getInstance().config.getHaasSurround()
+        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).effectSet.getHaasSurround()
                 .setEnabled(isChecked);
         EffectManager.getInstance().save();
 
         event = new Event();
-        event.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(event);
+        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
 
     }
 
@@ -133,7 +126,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
 
     @Override
     public void initViews() {
-        HaasSurround haasSurround = EffectManager.getInstance().config.getHaasSurround();
+        HaasSurround haasSurround = EffectManager.getInstance().effectSet.getHaasSurround();
         // 进度条颜色
         setProgressStyle(binding.delayBar);
         setProgressStyle(binding.balanceBar);
@@ -293,7 +286,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
         // Only user-driven changes reach the model. The model is updated live, but the effect is
         // applied only when tracking stops.
         if(!fromUser) return;
-        HaasSurround haasSurround = EffectManager.getInstance().config.getHaasSurround();
+        HaasSurround haasSurround = EffectManager.getInstance().effectSet.getHaasSurround();
         if (view.getId() == binding.delayBar.getId()) {
             // Delay is stored as the bar value unscaled. Balance and mix are divided by scale: 35
             // on the bar stores 0.35.
@@ -317,7 +310,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // This has no fromUser check. It always writes the final bar value and then schedules the
         // debounced apply.
-        HaasSurround haasSurround = EffectManager.getInstance().config.getHaasSurround();
+        HaasSurround haasSurround = EffectManager.getInstance().effectSet.getHaasSurround();
         if (view.getId() == binding.delayBar.getId()) {
             haasSurround.setDelay(Convert.to(binding.delayBar.getProgressByFloat(), 0));
             binding.delayBar.setLabelText(NumberUtils.format(haasSurround.getDelay(), 0));

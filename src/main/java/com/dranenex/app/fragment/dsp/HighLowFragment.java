@@ -1,11 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import views.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -16,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -54,7 +49,8 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
      * Only the positive action is wired, so dismissing the dialog leaves the gains as they are.
      */
     public static void showHighLowResetDialog(HighLowFragment probe, View view) {
-        new MaterialDialog.Builder(probe.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        android.support.v4.media.e_2.k(new MaterialDialog.Builder(probe.getContext()), 2131952027, 2131951996,
+                        2131951756, 2131951747)
                 .onPositive(new DiffResetDialogListener(probe, 4))
                 .show();
     }
@@ -64,7 +60,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
      * runs.
      */
     public static void resetHighLowDefaults(HighLowFragment fragment, MaterialDialog dialog, DialogAction which) {
-        HighLow haasSurround = EffectManager.getInstance().config.getHighLow();
+        HighLow haasSurround = EffectManager.getInstance().effectSet.getHighLow();
         haasSurround.setLowGain(0);
         haasSurround.setHighGain(0);
         EffectManager.getInstance().save();
@@ -79,15 +75,12 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
      */
     public static void onHighLowSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         Event event = new Event();
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager.getInstance().config.getHighLow()
+        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).effectSet.getHighLow()
                 .setEnabled(isChecked);
         EffectManager.getInstance().save();
 
         event = new Event();
-        event.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(event);
+        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
     }
 
     private void setComValue(HighLow highLow) {
@@ -116,7 +109,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
 
     @Override
     public void initViews() {
-        HighLow haasSurround = EffectManager.getInstance().config.getHighLow();
+        HighLow haasSurround = EffectManager.getInstance().effectSet.getHighLow();
         // 进度条颜色
         setProgressStyle(binding.lowGainBar);
         setProgressStyle(binding.highGainBar);
@@ -249,7 +242,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
         // Only user-driven changes reach the model, stored as the raw bar value. The effect is
         // applied only when tracking stops.
         if(!fromUser) return;
-        HighLow highLow = EffectManager.getInstance().config.getHighLow();
+        HighLow highLow = EffectManager.getInstance().effectSet.getHighLow();
         if (view.getId() == binding.lowGainBar.getId()) {
             highLow.setLowGain(binding.lowGainBar.getProgressByFloat());
         } else if(view.getId() == binding.highGainBar.getId()) {
@@ -266,7 +259,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // This has no fromUser check. It always writes the final bar value and then schedules the
         // debounced apply.
-        HighLow highLow = EffectManager.getInstance().config.getHighLow();
+        HighLow highLow = EffectManager.getInstance().effectSet.getHighLow();
         if(view.getId()==binding.lowGainBar.getId()){
             highLow.setLowGain(binding.lowGainBar.getProgressByFloat());
         } else if(view.getId()==binding.highGainBar.getId()){

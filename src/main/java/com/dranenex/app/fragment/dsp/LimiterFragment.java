@@ -1,11 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import bus.EventBus;
-
-import androidx.transition.v_2;
-
-
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -28,6 +23,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
 import effect.EffectType;
+import bus.EventBus;
 
 import common.ViewLookup;
 
@@ -38,7 +34,7 @@ import effect.EffectManager;
 import listeners.CheckChangeListener;
 import listeners.DeleteSongsListener;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Limiter gain page. The arc shows the gain times 100. Dragging only updates the model. The effect
@@ -72,7 +68,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
      * released.
      */
     public static void onLimiterSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        EffectManager.getInstance().config.getLimiter().setEnabled(isChecked);
+        EffectManager.getInstance().effects.getLimiter().setEnabled(isChecked);
         EffectManager.getInstance().apply();
     }
 
@@ -80,7 +76,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
      * Nothing changes until the dialog's positive action is chosen.
      */
     public static void onLimiterResetClick(LimiterFragment fragment,View v) {
-        new MaterialDialog.Builder(fragment.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        android.support.v4.media.e_2.k(new MaterialDialog.Builder(fragment.getContext()),2131952027,2131951996,2131951756,2131951747)
                 .onPositive(new DeleteSongsListener(9,fragment)).show();
     }
 
@@ -89,7 +85,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
      * controls from the model, then post the notification.
      */
     public static void onLimiterResetConfirmed(LimiterFragment fragment,MaterialDialog dialog, DialogAction which) {
-        Limiter limiter=EffectManager.getInstance().config.getLimiter();
+        Limiter limiter=EffectManager.getInstance().effects.getLimiter();
         limiter.setGain(0.5f);
         EffectManager.getInstance().apply();
         fragment.setComValue(limiter);
@@ -98,7 +94,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
 
     @Override
     public void initViews() {
-        Limiter limiter=EffectManager.getInstance().config.getLimiter();
+        Limiter limiter=EffectManager.getInstance().effects.getLimiter();
         setProgressStyle(binding.gainProgress);
         binding.enableSwitch.setChecked(limiter.isEnabled());
         // The switch only mirrors the stored state. It is disabled, so the limiter cannot be
@@ -217,7 +213,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
         if (!fromUser) {
             return;
         }
-        Limiter limiter=EffectManager.getInstance().config.getLimiter();
+        Limiter limiter=EffectManager.getInstance().effects.getLimiter();
         int id=view.getId();
         if (id==binding.gainProgress.getId()) {
             limiter.setGain(binding.gainProgress.getProgressByFloat()/scale);
@@ -233,7 +229,7 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // There is no fromUser check here, so the value at release is always written. The
         // notification is then posted and the effect applied.
-        Limiter limiter=EffectManager.getInstance().config.getLimiter();
+        Limiter limiter=EffectManager.getInstance().effects.getLimiter();
         int id=view.getId();
         if (id==binding.gainProgress.getId()) {
             limiter.setGain(binding.gainProgress.getProgressByFloat()/scale);

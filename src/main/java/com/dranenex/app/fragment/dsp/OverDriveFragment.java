@@ -1,13 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import bus.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +7,14 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
 import com.dranenex.app.core.BaseBindingFragment;
 import com.dranenex.app.model.Event;
 import com.dranenex.app.model.OverDrive;
+import com.dranenex.app.model.OverDriveV2;
 import com.dranenex.app.utils.Convert;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.alpha.XUIAlphaImageButton;
@@ -29,6 +23,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
 import effect.EffectType;
+import bus.EventBus;
 
 import common.ViewLookup;
 
@@ -42,7 +37,7 @@ import java.util.TimerTask;
 import listeners.CheckedChangeListenerWrapper;
 import listeners.ClickListenerWrapper;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Overdrive page with drive, tone and level arcs. Each arc maps to a float through scale 100, and
@@ -78,7 +73,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
 
     public static void onOverDriveResetClick(OverDriveFragment fragment, View v) {
         // A reset happens only through the dialog's positive action.
-        new MaterialDialog.Builder(fragment.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        android.support.v4.media.e_2.k(new MaterialDialog.Builder(fragment.getContext()),2131952027,2131951996,2131951756,2131951747)
                 .onPositive(new DiffResetDialogListener(fragment,5)).show();
     }
 
@@ -87,7 +82,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
      * is applied at once, and updateEffect then schedules one more apply 300 ms later.
      */
     public static void onOverDriveResetConfirmed(OverDriveFragment fragment, MaterialDialog dialog, DialogAction which) {
-        OverDrive overDrive=EffectManager.getInstance().config.getOverDrive();
+        OverDriveV2 overDrive=EffectManager.getInstance().effects.getOverDrive();
         overDrive.setDrive(1.0f);
         overDrive.setLevel(1.0f);
         overDrive.setTone(-0.2f);
@@ -102,19 +97,16 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
      */
     public static void onOverDriveSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         Event event=new Event();
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager effectManager=EffectManager.getInstance();
-        effectManager.config.getOverDrive().setEnabled(isChecked);
+        EffectManager effectManager=android.support.v4.media.a_2.j(event, Event.Command.downVolume,event);
+        effectManager.effects.getOverDrive().setEnabled(isChecked);
         EffectManager.getInstance().apply();
         Event event1=new Event();
-        event1.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(event1);
+        org.jtransforms.dct.a_2.m(event1, Event.Command.upVolume,event1);
     }
 
     @Override
     public void initViews() {
-        OverDrive overDrive=EffectManager.getInstance().config.getOverDrive();
+        OverDriveV2 overDrive=EffectManager.getInstance().effects.getOverDrive();
         setProgressStyle(binding.driveProgress);
         setProgressStyle(binding.toneProgress);
         setProgressStyle(binding.levelProgress);
@@ -129,7 +121,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
         },500);
     }
 
-    private void setComValue(OverDrive overDrive) {
+    private void setComValue(OverDriveV2 overDrive) {
         // The drive arc 0–150 maps to 0.0–1.5. A drive of 1.2 shows as 120.
         binding.driveProgress.setMax(150);
         binding.driveProgress.setProgressByFloat(Math.round(overDrive.getDrive()*scale));
@@ -284,7 +276,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
         if (!fromUser) {
             return;
         }
-        OverDrive overDrive=EffectManager.getInstance().config.getOverDrive();
+        OverDriveV2 overDrive=EffectManager.getInstance().effects.getOverDrive();
         int id=view.getId();
         if (id==binding.driveProgress.getId()) {
             overDrive.setDrive(binding.driveProgress.getProgressByFloat()/scale);
@@ -303,7 +295,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // There is no fromUser check, so the value at release is always written. updateEffect then
         // schedules the apply.
-        OverDrive overDrive=EffectManager.getInstance().config.getOverDrive();
+        OverDriveV2 overDrive=EffectManager.getInstance().effects.getOverDrive();
         int id=view.getId();
         if (id==binding.driveProgress.getId()) {
             overDrive.setDrive(binding.driveProgress.getProgressByFloat()/scale);

@@ -1,13 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import bus.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -29,6 +22,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
 import effect.EffectType;
+import bus.EventBus;
 
 import common.ViewLookup;
 
@@ -39,7 +33,7 @@ import effect.EffectManager;
 import listeners.CheckedChangeListenerWrapper;
 import listeners.ClickListenerWrapper;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Channel balance page. A single 0–200 arc, centred at 100, maps to a value from -1.0 to 1.0. The
@@ -73,19 +67,16 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
      */
     public static void onPanSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         Event event=new Event();
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager effectManager=EffectManager.getInstance();
-        effectManager.config.getPan().setEnabled(isChecked);
+        EffectManager effectManager=android.support.v4.media.a_2.j(event, Event.Command.downVolume,event);
+        effectManager.effects.getPan().setEnabled(isChecked);
         EffectManager.getInstance().apply();
         Event event1=new Event();
-        event1.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(event1);
+        org.jtransforms.dct.a_2.m(event1, Event.Command.upVolume,event1);
     }
 
     public static void onPanResetClick(PanFragment fragment, View v) {
         // A reset happens only through the dialog's positive action.
-        new MaterialDialog.Builder(fragment.getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        android.support.v4.media.e_2.k(new MaterialDialog.Builder(fragment.getContext()),2131952027,2131951996,2131951756,2131951747)
                 .onPositive(new DiffResetDialogListener(fragment,6)).show();
     }
 
@@ -94,7 +85,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
      * again inside updateEffect.
      */
     public static void onPanResetConfirmed(PanFragment fragment, MaterialDialog dialog, DialogAction which) {
-        Pan pan=EffectManager.getInstance().config.getPan();
+        Pan pan=EffectManager.getInstance().effects.getPan();
         pan.setValue(0);
         EffectManager.getInstance().apply();
         fragment.setComValue(pan);
@@ -103,7 +94,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
 
     @Override
     public void initViews() {
-        Pan pan=EffectManager.getInstance().config.getPan();
+        Pan pan=EffectManager.getInstance().effects.getPan();
         setProgressStyle(binding.panProgress);
         binding.enableSwitch.setChecked(pan.isEnabled());
         binding.stateLayout.showLoading();
@@ -207,7 +198,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
         if (!fromUser) {
             return;
         }
-        Pan pan=EffectManager.getInstance().config.getPan();
+        Pan pan=EffectManager.getInstance().effects.getPan();
         int id=view.getId();
         if (id==binding.panProgress.getId()) {
             // A progress of 150 stores 0.5, and a progress of 0 stores -1.0.
@@ -221,7 +212,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // There is no fromUser check, so the value at release is always written, then posted and
         // applied.
-        Pan pan=EffectManager.getInstance().config.getPan();
+        Pan pan=EffectManager.getInstance().effects.getPan();
         int id=view.getId();
         if (id==binding.panProgress.getId()) {
             pan.setValue((binding.panProgress.getProgressByFloat()-100)/scale);

@@ -1,16 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -43,17 +38,15 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
     // Lowers the volume while the effect is toggled, then raises it again
     private void setPhaserEnabled(CompoundButton compoundButton, boolean enable) {
         Event event = new Event();
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager.getInstance().config.getPhaser().setEnabled(enable);
+        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).settings.getPhaser().setEnabled(enable);
         EffectManager.getInstance().save();
         event = new Event();
-        event.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(event);
+        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
     }
 
     private void openResetDialog(View view) {
-        MaterialDialog dialog = new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        MaterialDialog dialog = android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),
+                        2131952027, 2131951996, 2131951756, 2131951747)
                 .onPositive((positiveDialog, which) -> applyDefaults(positiveDialog, which))
                 .show();
     }
@@ -64,7 +57,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
      * engine update, which saves again.
      */
     private void applyDefaults(MaterialDialog dialog, DialogAction which) {
-        Phaser phaser = EffectManager.getInstance().config.getPhaser();
+        Phaser phaser = EffectManager.getInstance().settings.getPhaser();
         phaser.setFeedback(0.3f);
         phaser.setDepth(0.3f);
         phaser.setRate(1.5f);
@@ -117,7 +110,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
                 // this background thread after it is sent.
                 v_2 command = new v_2(5, 0);
                 command.b = EffectType.phaser;
-                l3.EffectDispatcher.getInstance().post(command);
+                l3.a_2.a().b(command);
                 EffectManager.getInstance().save();
             }
         }, 300);
@@ -140,7 +133,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
 
     @Override
     public void initViews() {
-        Phaser phaser = EffectManager.getInstance().config.getPhaser();
+        Phaser phaser = EffectManager.getInstance().settings.getPhaser();
         setProgressStyle(binding.arcSeekBarFeedback);
         setProgressStyle(binding.arcSeekBarDepth);
         setProgressStyle(binding.arcSeekBarRate);
@@ -189,7 +182,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
 
         // The model and label follow the drag live, but the engine is only told on release, in
         // onStopTrackingTouch.
-        Phaser phaser = EffectManager.getInstance().config.getPhaser();
+        Phaser phaser = EffectManager.getInstance().settings.getPhaser();
         if(view.getId() == R.id.arc_seek_bar_feedback){
             phaser.setFeedback(binding.arcSeekBarFeedback.getProgressByFloat()/scale);
             binding.arcSeekBarFeedback.setLabelText(Convert.to(phaser.getFeedback(), ""));
@@ -211,7 +204,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
     public void onStopTrackingTouch(View view, boolean fromUser) {
         // This reads the final bar position again, so the model matches it even when the last
         // change was not marked fromUser. It then queues one engine update per gesture.
-        Phaser phaser = EffectManager.getInstance().config.getPhaser();
+        Phaser phaser = EffectManager.getInstance().settings.getPhaser();
         if(view.getId() == R.id.arc_seek_bar_feedback){
             phaser.setFeedback(binding.arcSeekBarFeedback.getProgressByFloat()/scale);
             binding.arcSeekBarFeedback.setLabelText(Convert.to(phaser.getFeedback(), ""));

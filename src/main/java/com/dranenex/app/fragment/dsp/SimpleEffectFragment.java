@@ -1,16 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -40,17 +35,15 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
     // Lowers the volume while the effect is toggled, then raises it again
     private void setEffectEnabled(CompoundButton compoundButton, boolean enable) {
         Event event = new Event();
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager.getInstance().config.getSimpleEffect().setEnabled(enable);
+        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).settings.getSimpleEffect().setEnabled(enable);
         EffectManager.getInstance().save();
         event = new Event();
-        event.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(event);
+        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
     }
 
     private void openResetDialog(View view) {
-        MaterialDialog dialog = new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        MaterialDialog dialog = android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),
+                        2131952027, 2131951996, 2131951756, 2131951747)
                 .onPositive((positiveDialog, which) -> applyDefaults(positiveDialog, which))
                 .show();
     }
@@ -60,7 +53,7 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
      * directly; the save happens when the queued update runs.
      */
     private void applyDefaults(MaterialDialog dialog, DialogAction which) {
-        SimpleEffect simpleEffect = EffectManager.getInstance().config.getSimpleEffect();
+        SimpleEffect simpleEffect = EffectManager.getInstance().settings.getSimpleEffect();
         simpleEffect.setBassEthereal(false);
         simpleEffect.setBassThickness(false);
         simpleEffect.setBassSupper(false);
@@ -109,7 +102,7 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
                 // type before saving the settings.
                 v_2 command = new v_2(5, 0);
                 command.b = EffectType.seEffect;
-                l3.EffectDispatcher.getInstance().post(command);
+                l3.a_2.a().b(command);
                 EffectManager.getInstance().save();
             }
         }, 300);
@@ -123,7 +116,7 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
 
     @Override
     public void initViews() {
-        SimpleEffect simpleEffect = EffectManager.getInstance().config.getSimpleEffect();
+        SimpleEffect simpleEffect = EffectManager.getInstance().settings.getSimpleEffect();
         binding.arcSwitch.setChecked(simpleEffect.isEnabled());
 
         // Listeners are attached before updateCom, so any box whose stored state differs from the
@@ -164,26 +157,26 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
         // The value b goes straight into the shared settings. Every box, matched or not, ends in
         // one debounced engine update.
         if(compoundButton.getId() == R.id.cb_absyd){
-            EffectManager.getInstance().config.getSimpleEffect().setBassSupper(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setBassSupper(b);
         }else if(compoundButton.getId() == R.id.cb_mechlm){
-            EffectManager.getInstance().config.getSimpleEffect().setBassBoost(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setBassBoost(b);
         }else if(compoundButton.getId() == R.id.cb_qhlhm){
-            EffectManager.getInstance().config.getSimpleEffect().setBassThickness(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setBassThickness(b);
         }else if(compoundButton.getId() == R.id.cb_njy){
-            EffectManager.getInstance().config.getSimpleEffect().setBassStrengthness(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setBassStrengthness(b);
         }else if(compoundButton.getId() == R.id.cb_rrnd){
-            EffectManager.getInstance().config.getSimpleEffect().setVoiceThickness(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setVoiceThickness(b);
         }else if(compoundButton.getId() == R.id.cb_ytbc){
-            EffectManager.getInstance().config.getSimpleEffect().setVoiceSharp(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setVoiceSharp(b);
         }else if(compoundButton.getId() == R.id.cb_syldl){
-            EffectManager.getInstance().config.getSimpleEffect().setTrebleDetail(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setTrebleDetail(b);
         }else if(compoundButton.getId() == R.id.cb_gzhl){
-            EffectManager.getInstance().config.getSimpleEffect().setTrebleBrightness(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setTrebleBrightness(b);
         }else if(compoundButton.getId() == R.id.cb_sbhp){
-            EffectManager.getInstance().config.getSimpleEffect().setBassEthereal(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setBassEthereal(b);
         }
         if(compoundButton.getId() == R.id.cb_sbhp2){
-            EffectManager.getInstance().config.getSimpleEffect().setTrebleEthereal(b);
+            EffectManager.getInstance().settings.getSimpleEffect().setTrebleEthereal(b);
         }
         updateEffect();
     }

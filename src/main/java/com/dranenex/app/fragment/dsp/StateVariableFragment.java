@@ -1,18 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
-import bus.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -33,6 +26,7 @@ import java.util.TimerTask;
 import databinding.StateVariableBinding;
 
 import effect.EffectType;
+import bus.EventBus;
 
 /**
  * 状态跟踪滤波器
@@ -61,7 +55,7 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
         binding.btnReset.setOnClickListener((v) -> showResetDialog(v));
 
         // 滤波类型切换
-        whichOld = EffectManager.getInstance().config.getStateVariable().getType();
+        whichOld = EffectManager.getInstance().mSettings.getStateVariable().getType();
 
         // Type indices 0, 1 and 2 follow the dialog's item order. Any other stored value leaves
         // the button label as laid out.
@@ -82,7 +76,7 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
                     .itemsCallbackSingleChoice(whichOld, new MaterialDialog.ListCallbackSingleChoice() {
                         @Override
                         public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                            EffectManager.getInstance().config.getStateVariable().setType(which);
+                            EffectManager.getInstance().mSettings.getStateVariable().setType(which);
                             if (which == 0) {
                                 binding.btnFilterType.setText("峰值滤波");
                             } else if (which == 1) {
@@ -120,13 +114,10 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
         Event event = new Event();
         // Keep the enabled write and its commit between the down and up volume events, so the
         // switch happens while volume is lowered.
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager.getInstance().config.getStateVariable().setEnabled(toChecked);
+        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).mSettings.getStateVariable().setEnabled(toChecked);
         EffectManager.getInstance().commit();
         event = new Event();
-        event.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(event);
+        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
     }
 
 
@@ -145,7 +136,7 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
      * and type 0 (peak).
      */
     private void resetDefaults(MaterialDialog dialog, DialogAction which) {
-        StateVariable EQBean = EffectManager.getInstance().config.getStateVariable();
+        StateVariable EQBean = EffectManager.getInstance().mSettings.getStateVariable();
         // 恢复默认值
         EQBean.setFreq(620.0f);
         EQBean.setRes(0.2f);
@@ -170,7 +161,7 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
 
     @Override
     public void initViews() {
-        StateVariable EQBean = EffectManager.getInstance().config.getStateVariable();
+        StateVariable EQBean = EffectManager.getInstance().mSettings.getStateVariable();
 
         // 设置progress颜色
         setProgressStyle(binding.arcFreq);
@@ -239,7 +230,7 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
         // back.
         if (!fromUser) return;
         int id = arcSeekBar.getId();
-        StateVariable EQBean = EffectManager.getInstance().config.getStateVariable();
+        StateVariable EQBean = EffectManager.getInstance().mSettings.getStateVariable();
 
         // While dragging, only the model and label change. The effect is pushed once, on release.
         if (id == R.id.arc_freq) {
@@ -263,7 +254,7 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
     public void onStopTrackingTouch(View arcSeekBar, boolean fromUser) {
         // On release, the arc is re-read so the stored value matches where it stopped. Then the
         // effect is pushed.
-        StateVariable EQBean = EffectManager.getInstance().config.getStateVariable();
+        StateVariable EQBean = EffectManager.getInstance().mSettings.getStateVariable();
         int id = arcSeekBar.getId();
         if (id == R.id.arc_freq) {
             EQBean.setFreq(binding.arcFreq.getProgressByFloat());

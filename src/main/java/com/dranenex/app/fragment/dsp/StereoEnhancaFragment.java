@@ -1,18 +1,11 @@
 package com.dranenex.app.fragment.dsp;
 
-import bus.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -33,6 +26,7 @@ import java.util.TimerTask;
 import databinding.StereoEnhancaBinding;
 
 import effect.EffectType;
+import bus.EventBus;
 
 /**
  * 立体声增强
@@ -65,13 +59,10 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
         // 切换前后分别发送降低音量和恢复音量事件
         Event event = new Event();
         // Keep the enabled write and its commit between the down and up volume events.
-        event.setCommand(Event.Command.downVolume);
-        EventBusUtil.getEvent().post(event);
-        EffectManager.getInstance().config.getStereoWidth().setEnabled(toChecked);
+        android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).mSettings.getStereoWidth().setEnabled(toChecked);
         EffectManager.getInstance().commit();
         event = new Event();
-        event.setCommand(Event.Command.upVolume);
-        EventBusUtil.getEvent().post(event);
+        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
     }
 
     private void showResetDialog(View v){
@@ -89,7 +80,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
      * as it is.
      */
     private void resetDefaults(MaterialDialog dialog, DialogAction which) {
-        StereoWidth EQBean = EffectManager.getInstance().config.getStereoWidth();
+        StereoWidth EQBean = EffectManager.getInstance().mSettings.getStereoWidth();
         // 恢复默认值
         EQBean.setWidth(1.5f);
         // Committed here, and again when updateEffect's timer fires 300 ms later.
@@ -101,7 +92,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
 
     @Override
     public void initViews() {
-        StereoWidth EQBean = EffectManager.getInstance().config.getStereoWidth();
+        StereoWidth EQBean = EffectManager.getInstance().mSettings.getStereoWidth();
         // 设置progress颜色
         setProgressStyle(binding.arcWidth);
 
@@ -137,7 +128,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
     public void onProgressChanged(View arcSeekBar, float progress, float progress2, boolean fromUser) {
         // Programmatic moves from setComValue are not written back to the model.
         if (!fromUser) return;
-        StereoWidth EQBean = EffectManager.getInstance().config.getStereoWidth();
+        StereoWidth EQBean = EffectManager.getInstance().mSettings.getStereoWidth();
         int id = arcSeekBar.getId();
         if (id == R.id.arc_width) {
             // This uses the callback's progress value, while release reads the bar itself. The
@@ -152,7 +143,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
 
     @Override
     public void onStopTrackingTouch(View arcSeekBar, boolean fromUser) {
-        StereoWidth EQBean = EffectManager.getInstance().config.getStereoWidth();
+        StereoWidth EQBean = EffectManager.getInstance().mSettings.getStereoWidth();
         float seekBarProgress = ((ArcSeekBar) arcSeekBar).getProgressByFloat();
         int id = arcSeekBar.getId();
         if (id == R.id.arc_width) {

@@ -1,13 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import event.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -17,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -35,6 +28,7 @@ import databinding.StereoPannerBinding;
 import effect.EffectManager;
 
 import effect.EffectType;
+import event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -65,23 +59,21 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
         binding.enable.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Event message = new Event();
             // Lower the volume while the effect is switched
-            message.setCommand(Event.Command.downVolume);
-            EventBusUtil.getEvent().post(message);
-            EffectManager.getInstance().config
+            android.support.v4.media.a_2.j(message, Event.Command.downVolume, message).effects
                     .getStereoPanner().setEnabled(isChecked);
 
             EffectManager.getInstance().apply();
             Event message2 = new Event();
-            message2.setCommand(Event.Command.upVolume);
-            EventBusUtil.getEvent().post(message2);
+            org.jtransforms.dct.a_2.m(message2, Event.Command.upVolume, message2);
         });
 
         // Parameters change only when the positive button is pressed. Dismissing the dialog leaves
         // them untouched.
         binding.reset.setOnClickListener(v -> {
-            new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+            android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()), 2131952027, 2131951996,
+                            2131951756, 2131951747)
                     .onPositive((dialog, which) -> {
-                        StereoPanner params = EffectManager.getInstance().config
+                        StereoPanner params = EffectManager.getInstance().effects
                                 .getStereoPanner();
                         // Defaults: range 0.5 sits at dial 50 of 100. Time 50 is stored unscaled,
                         // so its dial is also at 50.
@@ -106,7 +98,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
 
     @Override
     public void initViews() {
-        StereoPanner params = EffectManager.getInstance().config
+        StereoPanner params = EffectManager.getInstance().effects
                 .getStereoPanner();
         setProgressStyle(binding.time);
         setProgressStyle(binding.range);
@@ -193,7 +185,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
         if (!isFromUser) {
             return;
         }
-        StereoPanner params = EffectManager.getInstance().config
+        StereoPanner params = EffectManager.getInstance().effects
                 .getStereoPanner();
         if (view.getId() == R.id.time) {
             // While dragging, only the stored value and label change. The effect is applied after
@@ -223,7 +215,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
      */
     @Override
     public void onStopTrackingTouch(View view, boolean isFromUser) {
-        StereoPanner params = EffectManager.getInstance().config
+        StereoPanner params = EffectManager.getInstance().effects
                 .getStereoPanner();
         if (view.getId() == R.id.time) {
             params.setTime(Math.round(binding.time.getProgressByFloat()));

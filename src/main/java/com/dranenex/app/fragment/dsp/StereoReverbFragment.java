@@ -1,13 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import event.EventBus;
-
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -17,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -35,6 +28,7 @@ import databinding.StereoReverbBinding;
 import effect.EffectManager;
 
 import effect.EffectType;
+import event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -65,23 +59,21 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
         binding.enable.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Event message = new Event();
             // Lower the volume while the effect is switched
-            message.setCommand(Event.Command.downVolume);
-            EventBusUtil.getEvent().post(message);
-            EffectManager.getInstance().config
+            android.support.v4.media.a_2.j(message, Event.Command.downVolume, message).effects
                     .getStereoReverb().setEnabled(isChecked);
 
             EffectManager.getInstance().apply();
             Event message2 = new Event();
-            message2.setCommand(Event.Command.upVolume);
-            EventBusUtil.getEvent().post(message2);
+            org.jtransforms.dct.a_2.m(message2, Event.Command.upVolume, message2);
         });
 
         // Parameters change only when the positive button is pressed. Dismissing the dialog leaves
         // them untouched.
         binding.reset.setOnClickListener(v -> {
-            new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+            android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()), 2131952027, 2131951996,
+                            2131951756, 2131951747)
                     .onPositive((dialog, which) -> {
-                        StereoReverb params = EffectManager.getInstance().config
+                        StereoReverb params = EffectManager.getInstance().effects
                                 .getStereoReverb();
                         // Defaults as dial positions: damp 50, room 10, wet 40 and dry 50, each
                         // out of 100. Width 1.0 is 100 out of 200, which puts it at mid-arc.
@@ -118,7 +110,7 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
 
     @Override
     public void initViews() {
-        StereoReverb params = EffectManager.getInstance().config
+        StereoReverb params = EffectManager.getInstance().effects
                 .getStereoReverb();
         setProgressStyle(binding.damp);
         setProgressStyle(binding.room);
@@ -259,7 +251,7 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
 
     @Override
     public void onStopTrackingTouch(View view, boolean isFromUser) {
-        StereoReverb params = EffectManager.getInstance().config
+        StereoReverb params = EffectManager.getInstance().effects
                 .getStereoReverb();
         // The cast relies on this listener being registered only on the five ArcSeekBar dials.
         float progress = ((ArcSeekBar) view).getProgressByFloat();

@@ -1,11 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import l3.EffectDispatcher;
-
-import androidx.transition.EffectCommand;
-
-
-
 import a0.ViewFinder;
 
 import android.support.v4.media.CommandDispatcher;
@@ -16,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.EffectCommand;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -36,6 +31,7 @@ import java.util.TimerTask;
 
 import k3.TimeScaleBinding;
 
+import l3.EffectDispatcher;
 import effect.EffectType;
 
 import org.jtransforms.dct.CommandSender;

@@ -1,11 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import l3.EffectDispatcher;
-
-import androidx.transition.EffectCommand;
-
-
-
 import a0.ViewFinder;
 
 import android.support.v4.media.CommandDispatcher;
@@ -19,6 +13,7 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.EffectCommand;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -44,6 +39,7 @@ import java.util.List;
 
 import k3.ToneBinding;
 
+import l3.EffectDispatcher;
 import effect.EffectType;
 
 import org.jtransforms.dct.CommandSender;

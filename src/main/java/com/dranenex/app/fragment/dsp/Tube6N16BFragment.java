@@ -1,12 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.v_2;
-
-
-import app.eventbus.MessageBus;
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import views.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -16,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.components.ArcSeekBar;
@@ -188,14 +182,11 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
         // lower the volume while the effect is toggled, then bring it back up
         binding.onSwitch.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             Event divideSendEvent = new Event();
-            divideSendEvent.setCommand(Event.Command.downVolume);
-            EventBusUtil.getEvent().post(divideSendEvent);
-            EffectManager.getInstance().config.getTube6N16B().setEnabled(isChecked);
+            android.support.v4.media.a_2.j(divideSendEvent, Event.Command.downVolume, divideSendEvent).config.getTube6N16B().setEnabled(isChecked);
             EffectManager.getInstance().saveConfig();
 
             Event divideSendEvent2 = new Event();
-            divideSendEvent2.setCommand(Event.Command.upVolume);
-            EventBusUtil.getEvent().post(divideSendEvent2);
+            org.jtransforms.dct.a_2.m(divideSendEvent2, Event.Command.upVolume, divideSendEvent2);
         });
 
         binding.reset.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +194,8 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
             public void onClick(View view) {
                 // The positive button overwrites the four values with fixed defaults and saves at
                 // once. updateEffect then saves again after its delay.
-                new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+                android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()), 2131952027, 2131951996, 2131951756,
+                                2131951747)
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {

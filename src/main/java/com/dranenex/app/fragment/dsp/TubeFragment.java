@@ -1,11 +1,5 @@
 package com.dranenex.app.fragment.dsp;
 
-import androidx.transition.v_2;
-
-
-
-import com.dranenex.app.utils.EventBusUtil;
-
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -14,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.transition.v_2;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dranenex.app.R;
@@ -36,7 +31,7 @@ import k3.FragmentTubeBinding;
 
 import effect.EffectType;
 
-import n0.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * 电子管失真模拟器
@@ -58,7 +53,8 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
      * 重置音效
      */
     private void openResetDialog(View view) {
-        new MaterialDialog.Builder(getContext()).title(2131952027).content(2131951996).positiveText(2131951756).negativeText(2131951747)
+        android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()), 2131952027, 2131951996, 2131951756,
+                        2131951747)
                 .onPositive((dialog, which) -> {
                     // The defaults are written into the shared config and saved. setComValue then
                     // moves the dials to match, and updateEffect applies the change and schedules
@@ -125,7 +121,7 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
         // only.
         v_2 command = new v_2(5, 0);
         command.b = EffectType.tube;
-        l3.EffectDispatcher.getInstance().post(command);
+        l3.a_2.a().b(command);
     }
 
     @Override
@@ -139,13 +135,10 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
         // Keep that order when editing.
         binding.tubeSwitch.setOnCheckedChangeListener((view, isChecked) -> {
             Event event = new Event();
-            event.setCommand(Event.Command.downVolume);
-            EventBusUtil.getEvent().post(event);
-            EffectManager.getInstance().config.getTube().setEnabled(isChecked);
+            android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).config.getTube().setEnabled(isChecked);
             EffectManager.getInstance().saveConfig();
             event = new Event();
-            event.setCommand(Event.Command.upVolume);
-            EventBusUtil.getEvent().post(event);
+            org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
         });
         binding.resetButton.setOnClickListener(view -> openResetDialog(view));
         binding.gainSeekBar.setOnChangeListener(this);

@@ -138,6 +138,11 @@ public abstract class BaseVisualizerView extends View {
             return true;
         }
     });
+    /** Hands frames (one float[] each) to the handler above, which turns them into bars. */
+    public void sendFrames(float[][] frames) {
+        handler.obtainMessage(1, frames).sendToTarget();
+    }
+
     public abstract void initPaint(Context context);
 
     public abstract void smoothMagnitudes();

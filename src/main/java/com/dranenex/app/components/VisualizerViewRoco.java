@@ -55,11 +55,14 @@ public class VisualizerViewRoco extends View {
 	}  
 
 	public byte[] audioData = null;
+	// PlayFragmentSpecV1 hands its chunks over under this name; onDraw takes them as audioData.
+	public byte[] waveData;
 	public float[] linePoints;
 
 	@Override
 	public final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (waveData != null) audioData = waveData;
 
 		int width = getWidth();
 		int height = getHeight();

@@ -130,4 +130,24 @@ public class AboutFragment extends BaseFragment<PanelToolbarBinding> {
         return null;
     }
 
+    // Static forms of the click handlers, for AboutClickListener (kinds 0 to 3 and the default).
+    public static void onBackClick(AboutFragment fragment, View view) {
+        fragment.onBackClick(view);
+    }
+
+    public static void onWebsiteClick(AboutFragment fragment, View view) {
+        fragment.onWebsiteClick(view);
+    }
+
+    public static void onLicenseClick(AboutFragment fragment, View view) {
+        fragment.onLicenseClick(view);
+    }
+
+    public static void onPrivacyClick(AboutFragment fragment, View view) {
+        fragment.onPrivacyClick(view);
+    }
+
+    public static void onOpenSourceClick(AboutFragment fragment, View view) {
+        fragment.onOpenSourceClick(view);
+    }
 }

@@ -154,4 +154,9 @@ public class DemoFragment extends BaseFragment<FragmentDemoBinding> implements V
         String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** The toolbar's navigation click, for MultiClickListener kind 4. */
+    public static void onViewClick(DemoFragment fragment, View view) {
+        fragment.onNavigationClick(view);
+    }
 }

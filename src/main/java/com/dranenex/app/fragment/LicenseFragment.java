@@ -434,4 +434,22 @@ public class LicenseFragment extends BaseFragment<EditFormBinding> implements Vi
         guideCaseHelper.show();
     }
 
+    // Static forms of the page's handlers, for the shared listener classes (MenuItemClickListener
+    // kind 4, LicenseClickListener, LicenseFragment$3).
+    public static boolean onToolbarMenuItemClick(LicenseFragment fragment, MenuItem info, MenuItem item) {
+        return fragment.onToolbarMenuItem(info, item);
+    }
+
+    public static void handleNavigationBack(LicenseFragment fragment, View view) {
+        fragment.onNavigationBack(view);
+    }
+
+    public static void resetActivationView(LicenseFragment fragment, View view) {
+        fragment.onResetActivation(view);
+    }
+
+    /** Redeems the CDK code for the serial shown (the generate button's request). */
+    public static void requestLicense(LicenseFragment fragment) {
+        fragment.sendReq();
+    }
 }

@@ -63,4 +63,9 @@ public class OpenSourceFragment extends BaseFragment<ToolbarFrameBinding> {
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The toolbar's navigation click, for MultiClickListener kind 7. */
+    public static void onViewClick(OpenSourceFragment fragment, View view) {
+        fragment.onNavigationClick(view);
+    }
 }

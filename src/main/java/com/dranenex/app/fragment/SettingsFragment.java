@@ -449,6 +449,84 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
     }
 
 
+    // Static forms of the page's handlers, for the shared listener classes (ScanCheckedListener,
+    // DialogActionListener, DialogRouteListener, SettingsDialogListener/ClickListener, MultiClickListener).
+
+    /** The toolbar's navigation click. */
+    public static void onViewClick(SettingsFragment fragment, View view) {
+        fragment.popToBack();
+    }
+
+    /** The audio-focus switch: flips the stored flag, as the switch's own listener does. */
+    public static void onAudioFocusChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+        MediaPlaybackService service = MainActivity.service;
+        if (service == null) {
+            return;
+        }
+        AudioFocusHelper audioFocusHelper = MediaPlaybackService.audioFocusController;
+        if (SPStaticUtils.getBoolean("audioFocusKey", true)) {
+            SPStaticUtils.put("audioFocusKey", false);
+            audioFocusHelper.abandonFocus();
+        } else {
+            SPStaticUtils.put("audioFocusKey", true);
+            audioFocusHelper.requestFocus();
+        }
+    }
+
+    public static void dismissLanguageDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public static void dismissThemeColorDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public static void dismissThemeDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /** Single-choice click of the language list: values[0] keeps the choice. */
+    public static void setLanguageSelection(int[] values, DialogInterface dialog, int which) {
+        values[0] = which;
+    }
+
+    /** Single-choice click of the theme list. */
+    public static void setThemeSelection(int[] values, DialogInterface dialog, int which) {
+        values[0] = which;
+    }
+
+    /** Confirm of the language dialog: stores the index, sets its locale as setLanguage() does, relaunches. */
+    public static void applyLanguage(SettingsFragment fragment, int[] values, DialogInterface dialog, int which) {
+        Locale[] locales = {null, Locale.ENGLISH, Locale.CHINA, Locale.TAIWAN, Locale.JAPANESE, Locale.KOREAN,
+                Locale.GERMAN, new Locale("ms"), new Locale("es"), Locale.FRENCH, Locale.ITALIAN, new Locale("nl"),
+                new Locale("pt"), new Locale("ru"), new Locale("sv"), new Locale("th"), new Locale("vi"),
+                new Locale("hi"), new Locale("ta")};
+        int whichSelected = values[0];
+        SPStaticUtils.put("languageKey", whichSelected);
+        if (whichSelected == 0) {
+            MultiLanguages.clearAppLanguage(fragment.getContext());
+        } else if (whichSelected > 0 && whichSelected < locales.length) {
+            MultiLanguages.setAppLanguage(fragment.getContext(), locales[whichSelected]);
+        }
+        relaunchLater();
+    }
+
+    /** Confirm of the theme dialog. */
+    public static void applyTheme(SettingsFragment fragment, int[] values, DialogInterface dialog, int which) {
+        SPStaticUtils.put("themeMode", values[0]);
+        relaunchLater();
+    }
+
+    /** Confirm of the theme colour dialog: the choice the colour list left in the memory cache. */
+    public static void applyThemeColor(SettingsFragment fragment, DialogInterface dialog, int which) {
+        SPStaticUtils.put("themeColor", CacheMemoryStaticUtils.get("themeColorIndexTemp", 0));
+        relaunchLater();
+    }
+
+    private static void relaunchLater() {
+        new Handler().postDelayed(() -> AppUtils.relaunchApp(true), 500);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -242,4 +242,19 @@ public class SheetFragment extends BaseFragment<FragmentSheetBinding> {
 
     // The name DialogActionListener calls.
     public static void dismissDialog(DialogInterface dialog, int which) { dialog.dismiss(); }
+
+    /** The new-sheet dialog's OK button in DialogClickHandler's form (the same as insertSheet's). */
+    public static void confirmNewSheet(SheetFragment fragment, AppCompatEditText newSheetText, DialogInterface dialog, int which) {
+        Editable text = newSheetText.getText();
+        if (text == null) {
+            return;
+        }
+        String name = text.toString().trim();
+        if (StringUtils.isEmpty(name)) {
+            return;
+        }
+        androidx.media3.session.k_2.b(name);
+        fragment.loadData();
+        dialog.dismiss();
+    }
 }

@@ -225,4 +225,37 @@ public class StorageFragment extends BaseFragment<StorageBinding> implements Vie
     public static void onViewClick(StorageFragment fragment, View view) {
         fragment.popToBack();
     }
+
+    /** The permission dialog's OK button in DialogClickHandler's form (the same request as getPermToCustom). */
+    public static void confirmStoragePermission(StorageFragment fragment, Storage storage, DialogInterface dialog, int which) {
+        XXPermissions.with(fragment)
+                .permission(PermissionLists.getReadMediaAudioPermission())
+                .permission(PermissionLists.getWriteExternalStoragePermission())
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onResult(List<IPermission> grantedPermissions, List<IPermission> deniedPermissions) {
+                        if (!deniedPermissions.isEmpty()) {
+                            boolean doNotAskAgain = XXPermissions.isDoNotAskAgainPermissions(fragment.getActivity(), deniedPermissions);
+                            ToastUtil.toast(R.string.permission_refused);
+                            if (doNotAskAgain) {
+                                new Timer().schedule(new TimerTask() {
+                                    @Override
+                                    public void run() {
+                                        XXPermissions.startPermissionActivity(fragment.getActivity(), deniedPermissions);
+                                    }
+                                }, 1200);
+                            }
+                            return;
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putString("name", storage.getName());
+                        bundle.putString("path", storage.getPath());
+                        if (AppUtil.isFirstShowGuide("initMediaStoreData")) {
+                            ThreadUtils.getCpuPool().execute(() -> fragment.openNewPage(FolderFragmentV2.class, bundle));
+                        } else {
+                            fragment.openNewPage(FolderFragmentV2.class, bundle);
+                        }
+                    }
+                });
+    }
 }

@@ -3,22 +3,15 @@ package com.dranenex.app.utils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 
-import http.b0_2;
-import http.c0_2;
-import http.d0_2;
-import http.d_2;
-import http.e0_2;
-import http.e_2;
-import http.f0_2;
-import http.h0_2;
-import http.p_2;
-import http.x_2;
-import http.y_2;
-import http.z_2;
-
-import e7.b_2;
-
-import f6.h_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,20 +26,20 @@ import java.util.concurrent.TimeUnit;
  */
 public final class HttpUtil {
 
-    private static final z_2 client;
-    public static final x_2 JSON;
-    public static final x_2 MEDIA_TYPE_MARKDOWN;
+    private static final OkHttpClient client;
+    public static final MediaType JSON;
+    public static final MediaType MEDIA_TYPE_MARKDOWN;
 
     static {
         // Client timeouts: 30 s and 60 s
-        y_2 builder = new y_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.x = b_2.b(30L, unit);
-        builder.z = b_2.b(60L, unit);
-        builder.y = b_2.b(60L, unit);
-        client = new z_2(builder);
-        JSON = h_2.p("application/json; charset=utf-8");
-        MEDIA_TYPE_MARKDOWN = h_2.p("text/x-markdown; charset=utf-8");
+        builder.connectTimeout(30L, unit);
+        builder.writeTimeout(60L, unit);
+        builder.readTimeout(60L, unit);
+        client = builder.build();
+        JSON = MediaType.parse("application/json; charset=utf-8");
+        MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
     }
 
     /**
@@ -55,18 +48,18 @@ public final class HttpUtil {
      */
     public static String delByToken(String url) {
         String tokenStr = SPStaticUtils.getString("tokenKey", "");
-        b0_2 builder = new b0_2();
-        builder.a("Bearer " + tokenStr);
-        builder.e(url);
-        builder.d("DELETE", b_2.d);
-        c0_2 request = builder.b();
-        h0_2 response = null;
+        Request.Builder builder = new Request.Builder();
+        builder.header("Authorization", "Bearer " + tokenStr);
+        builder.url(url);
+        builder.method("DELETE", Util.EMPTY_REQUEST);
+        Request request = builder.build();
+        Response response = null;
         try {
             response = execute(request);
-            if (response.h()) {
+            if (response.isSuccessful()) {
                 // Java evaluates the return expression before the finally block runs, so the body
                 // is read before the close in finally.
-                return response.i.b();
+                return response.body().string();
             }
             return null;
         } catch (IOException e) {
@@ -82,7 +75,7 @@ public final class HttpUtil {
             return null;
         } finally {
             if (response != null) {
-                response.i.close();
+                response.body().close();
             }
         }
     }
@@ -91,16 +84,16 @@ public final class HttpUtil {
      * Same null-on-failure rule as delByToken, but no Bearer token is attached.
      */
     public static String post(String url, String json) {
-        e0_2 requestBody = f0_2.c(JSON, json);
-        b0_2 builder = new b0_2();
-        builder.e(url);
-        builder.d("POST", requestBody);
-        c0_2 request = builder.b();
-        h0_2 response = null;
+        RequestBody requestBody = RequestBody.create(JSON, json);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("POST", requestBody);
+        Request request = builder.build();
+        Response response = null;
         try {
             response = execute(request);
-            if (response.h()) {
-                return response.i.b();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
             return null;
         } catch (IOException e) {
@@ -114,7 +107,7 @@ public final class HttpUtil {
             return null;
         } finally {
             if (response != null) {
-                response.i.close();
+                response.body().close();
             }
         }
     }
@@ -124,17 +117,17 @@ public final class HttpUtil {
      */
     public static String postByToken(String url, String json) {
         String tokenStr = SPStaticUtils.getString("tokenKey", "");
-        e0_2 requestBody = f0_2.c(JSON, json);
-        b0_2 builder = new b0_2();
-        builder.a("Bearer " + tokenStr);
-        builder.e(url);
-        builder.d("POST", requestBody);
-        c0_2 request = builder.b();
-        h0_2 response = null;
+        RequestBody requestBody = RequestBody.create(JSON, json);
+        Request.Builder builder = new Request.Builder();
+        builder.header("Authorization", "Bearer " + tokenStr);
+        builder.url(url);
+        builder.method("POST", requestBody);
+        Request request = builder.build();
+        Response response = null;
         try {
             response = execute(request);
-            if (response.h()) {
-                return response.i.b();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
             return null;
         } catch (IOException e) {
@@ -148,7 +141,7 @@ public final class HttpUtil {
             return null;
         } finally {
             if (response != null) {
-                response.i.close();
+                response.body().close();
             }
         }
     }
@@ -158,17 +151,17 @@ public final class HttpUtil {
      */
     public static String putByToken(String url, String json) {
         String tokenStr = SPStaticUtils.getString("tokenKey", "");
-        e0_2 requestBody = f0_2.c(JSON, json);
-        b0_2 builder = new b0_2();
-        builder.a("Bearer " + tokenStr);
-        builder.e(url);
-        builder.d("PUT", requestBody);
-        c0_2 request = builder.b();
-        h0_2 response = null;
+        RequestBody requestBody = RequestBody.create(JSON, json);
+        Request.Builder builder = new Request.Builder();
+        builder.header("Authorization", "Bearer " + tokenStr);
+        builder.url(url);
+        builder.method("PUT", requestBody);
+        Request request = builder.build();
+        Response response = null;
         try {
             response = execute(request);
-            if (response.h()) {
-                return response.i.b();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
             return null;
         } catch (IOException e) {
@@ -182,7 +175,7 @@ public final class HttpUtil {
             return null;
         } finally {
             if (response != null) {
-                response.i.close();
+                response.body().close();
             }
         }
     }
@@ -190,22 +183,22 @@ public final class HttpUtil {
     /**
      * Asynchronous form. The caller's callback handles both outcomes.
      */
-    public static void enqueue(c0_2 request, e_2 responseCallback) {
-        client.a(request).e(responseCallback);
+    public static void enqueue(Request request, Callback responseCallback) {
+        client.newCall(request).enqueue(responseCallback);
     }
 
     /**
      * Fire-and-forget: both callback methods are empty, so failures and responses are dropped
      * without notice.
      */
-    public static void enqueue(c0_2 request) {
-        client.a(request).e(new e_2() {
+    public static void enqueue(Request request) {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(d_2 call, IOException ex) {
+            public void onFailure(Call call, IOException ex) {
             }
 
             @Override
-            public void onResponse(d_2 call, h0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
             }
         });
     }
@@ -215,15 +208,15 @@ public final class HttpUtil {
      */
     public static String uploadFile(String url, String filepath) {
         File file = new File(filepath);
-        b0_2 builder = new b0_2();
-        builder.e(url);
-        builder.d("POST", new d0_2(file, MEDIA_TYPE_MARKDOWN));
-        c0_2 request = builder.b();
-        h0_2 response = null;
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("POST", RequestBody.create(MEDIA_TYPE_MARKDOWN, file));
+        Request request = builder.build();
+        Response response = null;
         try {
             response = execute(request);
-            if (response.h()) {
-                return response.i.b();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
             return null;
         } catch (IOException e) {
@@ -231,7 +224,7 @@ public final class HttpUtil {
             return null;
         } finally {
             if (response != null) {
-                response.i.close();
+                response.body().close();
             }
         }
     }
@@ -249,15 +242,15 @@ public final class HttpUtil {
             url = url + "?" + handleParam(param);
         }
         String tokenStr = SPStaticUtils.getString("tokenKey", "");
-        b0_2 builder = new b0_2();
-        builder.e(url);
-        builder.a("Bearer " + tokenStr);
-        c0_2 request = builder.b();
-        h0_2 response = null;
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.header("Authorization", "Bearer " + tokenStr);
+        Request request = builder.build();
+        Response response = null;
         try {
             response = execute(request);
-            if (response.h()) {
-                return response.i.b();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
             return null;
         } catch (IOException e) {
@@ -266,7 +259,7 @@ public final class HttpUtil {
             return null;
         } finally {
             if (response != null) {
-                response.i.close();
+                response.body().close();
             }
         }
     }
@@ -278,34 +271,32 @@ public final class HttpUtil {
      * toast.
      */
     public static String doPost(String url, List<String> param, List<Object> values, Boolean isStateSuccess) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        FormBody.Builder form = new FormBody.Builder();
         if (param != null && values != null && param.size() > 0 && param.size() <= values.size()) {
             int size = param.size();
             for (int i = 0; i < size; i++) {
                 String name = param.get(i);
                 String value = Convert.to(values.get(i), "");
                 // Form-encode name and value
-                arrayList.add(h_2.c(name, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                arrayList2.add(h_2.c(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                form.add(name, value);
             }
         }
-        b0_2 builder = new b0_2();
-        builder.e(url);
-        builder.d("POST", new p_2(arrayList, arrayList2));
-        c0_2 request = builder.b();
-        h0_2 response = null;
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("POST", form.build());
+        Request request = builder.build();
+        Response response = null;
         try {
             response = execute(request);
-            if (response.h() && isStateSuccess != null && isStateSuccess.booleanValue()) {
-                return response.i.b();
+            if (response.isSuccessful() && isStateSuccess != null && isStateSuccess.booleanValue()) {
+                return response.body().string();
             }
             return null;
         } catch (IOException ignored) {
             return null;
         } finally {
             if (response != null) {
-                response.i.close();
+                response.body().close();
             }
         }
     }
@@ -339,7 +330,7 @@ public final class HttpUtil {
     /**
      * Blocking call that lets IOException reach the caller. The caller must close the response.
      */
-    public static h0_2 execute(c0_2 request) throws IOException {
-        return client.a(request).f();
+    public static Response execute(Request request) throws IOException {
+        return client.newCall(request).execute();
     }
 }

@@ -1,20 +1,15 @@
 package com.dranenex.app.utils;
 
-import androidx.media3.session.v_2;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.dranenex.app.model.MediaServer;
 import com.dranenex.app.webdavsardine.Sardine;
 import com.dranenex.app.webdavsardine.impl.OkHttpSardine;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.RequestBuilder;
-import http.SourceResponseBody;
-
-import httputil.SocketUtils;
+import okhttp3.Credentials;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,14 +35,14 @@ public class UrlUtil {
     /**
      * One client shared by every request: connect timeout 30 s, read and write 60 s.
      */
-    private static final HttpClient client;
+    private static final OkHttpClient client;
     static {
-        HttpClientBuilder builder = new HttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.connectTimeout = SocketUtils.toMillis(30L, unit);
-        builder.writeTimeout = SocketUtils.toMillis(60L, unit);
-        builder.readTimeout = SocketUtils.toMillis(60L, unit);
-        client = new HttpClient(builder);
+        builder.connectTimeout(30L, unit);
+        builder.writeTimeout(60L, unit);
+        builder.readTimeout(60L, unit);
+        client = builder.build();
     }
 
     /**
@@ -56,18 +51,18 @@ public class UrlUtil {
      */
     public static InputStream getWebDav(String path, String username, String password) {
 
-        String upasswd = v_2.d(username, password, StandardCharsets.ISO_8859_1);
+        String upasswd = Credentials.basic(username, password, StandardCharsets.ISO_8859_1);
 
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.header("Authorization", upasswd);
         requestBuilder.url(path);
-        HttpRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
 
         InputStream ins = null;
         try {
-            HttpResponse response = client.newCall(request).execute();
+            Response response = client.newCall(request).execute();
             if(response.isSuccessful()) {
-                ins = ((SourceResponseBody) response.body).source.inputStream();
+                ins = response.body().byteStream();
             }
         }catch (IOException e) {
             e.printStackTrace();

@@ -845,4 +845,9 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
         AudioEffectProcessor.getInstance().restartTimer();
     }
 
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspAmbisonicFragment fragment, android.view.View view) {
+        fragment.navigateBack(view);
+    }
 }

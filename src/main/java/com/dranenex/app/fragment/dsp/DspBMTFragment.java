@@ -185,4 +185,9 @@ public class DspBMTFragment extends BaseFragment<DspBmtBinding> {
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspBMTFragment fragment, android.view.View view) {
+        fragment.popToBack();
+    }
 }

@@ -104,4 +104,9 @@ public class DspBTFragment extends BaseFragment<ListToolbarBinding> {
     public ListToolbarBinding viewBindingInflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
         return ListToolbarBinding.inflate(inflater, group, attachToParent);
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspBTFragment fragment, android.view.View view) {
+        fragment.popToBack();
+    }
 }

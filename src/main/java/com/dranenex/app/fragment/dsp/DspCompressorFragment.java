@@ -301,4 +301,9 @@ public class DspCompressorFragment extends BaseFragment<DspCompressorBinding> {
             }
         }, 1000);
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspCompressorFragment fragment, android.view.View view) {
+        fragment.popToBack();
+    }
 }

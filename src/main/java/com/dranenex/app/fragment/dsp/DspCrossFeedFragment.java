@@ -210,4 +210,9 @@ public class DspCrossFeedFragment extends BaseFragment<FragmentDspCrossFeedBindi
     }
 
 
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspCrossFeedFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
 }

@@ -127,4 +127,9 @@ public class DspDCRemoveFragment extends BaseFragment<FragmentDspDcRemoveBinding
     }
 
 
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspDCRemoveFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
 }

@@ -128,4 +128,9 @@ public class DspDelayReverbFragment extends BaseFragment<ListToolbarBinding> {
     }
 
 
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspDelayReverbFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
 }

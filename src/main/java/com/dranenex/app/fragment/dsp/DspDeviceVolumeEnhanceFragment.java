@@ -182,4 +182,9 @@ public class DspDeviceVolumeEnhanceFragment extends BaseFragment<DspDeviceVolume
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspDeviceVolumeEnhanceFragment fragment, android.view.View view) {
+        fragment.popToBack();
+    }
 }

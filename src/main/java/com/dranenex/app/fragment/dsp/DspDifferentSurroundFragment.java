@@ -139,4 +139,9 @@ public class DspDifferentSurroundFragment extends BaseFragment<DspDifferentSurro
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspDifferentSurroundFragment fragment, android.view.View view) {
+        fragment.popToBack();
+    }
 }

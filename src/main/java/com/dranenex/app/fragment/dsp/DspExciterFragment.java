@@ -144,4 +144,9 @@ public class DspExciterFragment extends BaseFragment<DspExciterBinding> {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspExciterFragment fragment, android.view.View view) {
+        fragment.popToBack();
+    }
 }

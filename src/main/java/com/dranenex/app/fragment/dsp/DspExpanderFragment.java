@@ -194,4 +194,18 @@ public class DspExpanderFragment extends BaseFragment<DspHaasSurroundBinding> {
         }, 1000);
     }
 
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void handleNavigationClick(DspExpanderFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static boolean handleMenuItemClick(DspExpanderFragment fragment, android.view.MenuItem arg) {
+        return fragment.onMenuItemClick(arg);
+    }
+
+    public static void handleSliderChange(DspExpanderFragment fragment, int row, Object[] data, float value) {
+        fragment.onSliderChange(row, data, value);
+    }
 }

@@ -143,4 +143,18 @@ public class DspFourPoleFragment extends BaseFragment<DspFourPoleBinding> {
         }, 1000);
     }
 
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void handleNavigationClick(DspFourPoleFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static boolean handleMenuItemClick(DspFourPoleFragment fragment, android.view.MenuItem arg) {
+        return fragment.onMenuItemClick(arg);
+    }
+
+    public static void handleSliderChange(DspFourPoleFragment fragment, int row, Object[] data, float value) {
+        fragment.onSliderChange(row, data, value);
+    }
 }

@@ -165,4 +165,18 @@ public class DspFourPoleVariationFragment extends BaseFragment<DspFourPoleVariat
         }, 1000);
     }
 
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void handleNavigationClick(DspFourPoleVariationFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static boolean handleMenuItemClick(DspFourPoleVariationFragment fragment, android.view.MenuItem arg) {
+        return fragment.onMenuItemClick(arg);
+    }
+
+    public static void handleSliderChange(DspFourPoleVariationFragment fragment, int row, Object[] data, float value) {
+        fragment.onSliderChange(row, data, value);
+    }
 }

@@ -91,7 +91,7 @@ import app.eventbus.MessageListener;
 import guide.GuideCaseHelper;
 import app.listener.PlaybackEventListener;
 import app.song.LoaderBuilder;
-import state.Loader;
+import loader.Loader;
 
 @Page(anim = CoreAnim.slide)
 public class DspFragment extends BaseFragment<FragmentDspBinding> {
@@ -223,14 +223,14 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                         // 初始化 BottomSheetDialog
                         FragmentActivity activity = getActivity();
                         SheetHolder holder = new SheetHolder();
-                        holder.holder = new PlaybackEventListener(holder, 6);
+                        holder.eventListener = new PlaybackEventListener(holder, 6);
                         // The sheet takes screen height / 1.6; a 2400 px screen gives a 1500 px
                         // sheet.
                         int height = (int) (ScreenUtils.getScreenHeight() / 1.6f);
                         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 height);
                         final Dialog dialog = new BottomSheetDialog(activity);
-                        holder.dialog = dialog;
+                        holder.dialog = (BottomSheetDialog) dialog;
                         View sheetView = LayoutInflater.from(activity).inflate(R.layout.sheet_manage_tone_config, null);
                         dialog.setContentView(sheetView, layoutParams);
                         dialog.setCancelable(true);
@@ -238,11 +238,11 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
 
                         RecyclerView recyclerView = sheetView.findViewById(R.id.recycler_view);
 
-                        holder.recycler = recyclerView;
+                        holder.recyclerView = recyclerView;
 
                         Loader loader = ActionListener.of(new LoaderBuilder()).createHolder(recyclerView);
 
-                        holder.adapter = loader;
+                        holder.loader = loader;
 
                         loader.setMode(1);
 
@@ -264,14 +264,14 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                         recyclerView.setLayoutManager(linearLayoutManager);
                         ConfigAdapter configAdapter = new ConfigAdapter(activity, recyclerView, 0);
 
-                        holder.listener = configAdapter;
+                        holder.adapter = configAdapter;
 
                         recyclerView.setAdapter(configAdapter);
 
                         configAdapter.setItems(items);
 
                         // Callbacks from rows in the sheet go through the holder with code 18.
-                        configAdapter.itemCallback = new DelegatingCallback(holder, 18);
+                        configAdapter.listener = new DelegatingCallback(holder, 18);
 
                         // create
                         LinearLayout llCreateConfig = (LinearLayout) sheetView.findViewById(R.id.ll_create_config);
@@ -292,12 +292,12 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
 
                         // Lets the sheet start the .rdb import through this fragment's
                         // importToneDbLauncher.
-                        holder.fragment = () -> importEffectDb();
+                        holder.callback = new DspFragmentCallback(DspFragment.this, 3);
 
                     }
                     // The sheet is built once and reused, but its bus listener is added again on
                     // every show.
-                    MessageBus.getInstance().addListener(toneConfigBottomDialog.holder);
+                    MessageBus.getInstance().addListener(toneConfigBottomDialog.eventListener);
                     Dialog dialog = toneConfigBottomDialog.dialog;
                     dialog.show();
                     // Applied after show() on every display, so the sheet's window background is
@@ -1495,5 +1495,46 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
 
     public static void onExportConfigConfirmed(DspFragment fragment, AppCompatEditText editText, Uri treeUri, DialogInterface dialog, int which) {
         saveExportedConfigInternal(fragment, editText, treeUri, dialog, which);
+    }
+
+    // Bridges for ActionDialogListener (overwrite confirmed), ListActionClickListener (permission
+    // retry), DspFragmentCallback (launcher results, menu) and the config sheet's import row.
+    public static void exportToDocument(DspFragment fragment, DocumentFile documentFile2, DocumentFile documentFile, String fileName, DialogInterface dialog, int which) {
+        writeConfigToDocument(fragment, documentFile2, documentFile, fileName, dialog, which);
+    }
+
+    public static void retryPermissionRequest(DspFragment fragment, int cmd, DialogInterface dialog, int which) {
+        fragment.getPerm(cmd);
+    }
+
+    public static void onImportResult(DspFragment fragment, androidx.activity.result.ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            fragment.handleImport(result.getData());
+        }
+    }
+
+    public static void onImportDbResult(DspFragment fragment, androidx.activity.result.ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            fragment.handleImportDb(result.getData());
+        }
+    }
+
+    public static void onExportResult(DspFragment fragment, androidx.activity.result.ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            fragment.handleExport(result.getData());
+        }
+    }
+
+    public static boolean handleMenuItem(DspFragment fragment, MenuItem item) {
+        return fragment.binding.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+    }
+
+    public static void importEffectDb(DspFragment fragment) {
+        fragment.importEffectDb();
+    }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspFragment fragment, android.view.View view) {
+        fragment.popToBack();
     }
 }

@@ -190,4 +190,18 @@ public class DspGateFragment extends BaseFragment<RecyclerToolbarBinding> {
         }, 1000);
     }
 
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void handleNavigationClick(DspGateFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static boolean handleMenuItemClick(DspGateFragment fragment, android.view.MenuItem arg) {
+        return fragment.onMenuItemClick(arg);
+    }
+
+    public static void handleSliderChange(DspGateFragment fragment, int row, Object[] data, float value) {
+        fragment.onSliderChange(row, data, value);
+    }
 }

@@ -129,4 +129,9 @@ public class DspHaasSurroundFragment extends BaseFragment<DspHaasSurroundBinding
         adapter.setValue(0.35f, 1);
         adapter.setValue(0.5f, 2);
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspHaasSurroundFragment fragment, android.view.View view) {
+        fragment.popToBack();
+    }
 }

@@ -289,4 +289,21 @@ public class DspImpulseFragment extends BaseFragment<ImpulseFragmentBinding> imp
     public void onClick(android.view.View v) {
 
     }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static boolean onMenuItemSelected(DspImpulseFragment fragment, android.view.MenuItem arg) {
+        return fragment.handleMenuItem(arg);
+    }
+
+    public static void onFileChosen(DspImpulseFragment fragment, androidx.activity.result.ActivityResult arg) {
+        fragment.handleFileResult(arg);
+    }
+
+    public static void onChooseFileClicked(DspImpulseFragment fragment, android.view.View arg) {
+        fragment.handleChooseClick(arg);
+    }
+
+    public static void onNavigationClicked(DspImpulseFragment fragment, android.view.View arg) {
+        fragment.navigateBack(arg);
+    }
 }

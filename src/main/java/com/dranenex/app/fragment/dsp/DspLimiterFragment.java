@@ -113,4 +113,18 @@ public class DspLimiterFragment extends BaseFragment<ListToolbarBinding> {
     public ListToolbarBinding viewBindingInflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent) {
         return ListToolbarBinding.inflate(inflater, container, attachToParent);
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClicked(DspLimiterFragment fragment, android.view.View view) {
+        fragment.navigateBack(view);
+    }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static boolean onMenuItemSelected(DspLimiterFragment fragment, android.view.MenuItem arg) {
+        return fragment.handleMenuItem(arg);
+    }
+
+    public static void onGainChanged(DspLimiterFragment fragment, int row, Object[] data, float value) {
+        fragment.applyGain(row, data, value);
+    }
 }

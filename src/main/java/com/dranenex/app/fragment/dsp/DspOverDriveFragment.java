@@ -117,4 +117,18 @@ public class DspOverDriveFragment extends BaseFragment<OverDriveFragmentBinding>
     public OverDriveFragmentBinding viewBindingInflate(android.view.LayoutInflater inflater, android.view.ViewGroup container, boolean attachToParent) {
         return OverDriveFragmentBinding.inflate(inflater, container, attachToParent);
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClicked(DspOverDriveFragment fragment, android.view.View view) {
+        fragment.navigateBack(view);
+    }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static boolean onMenuItemSelected(DspOverDriveFragment fragment, android.view.MenuItem arg) {
+        return fragment.handleMenuItem(arg);
+    }
+
+    public static void onDriveChanged(DspOverDriveFragment fragment, int row, Object[] data, float value) {
+        fragment.applyDrive(row, data, value);
+    }
 }

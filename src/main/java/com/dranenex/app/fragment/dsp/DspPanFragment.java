@@ -143,4 +143,9 @@ public class DspPanFragment extends BaseFragment<ListToolbarBinding> {
             return DspPanFragment.this.onMenuItemClick(item);
         }
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void handleNavigationClick(DspPanFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
 }

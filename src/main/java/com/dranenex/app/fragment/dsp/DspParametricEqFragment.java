@@ -185,7 +185,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         adapter.setContext(context);
         recyclerView.setAdapter(adapter);
 
-        adapter.setFragment(appAutoeq -> onAutoEqItemSelected(appAutoeq));
+        adapter.setFragment(new ParametricEqFragmentListener(this, 0));
         refreshLayout.setOnRefreshListener(re -> refreshRandomData(re, adapter));
         refreshLayout.autoRefresh();
 
@@ -551,6 +551,27 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         clickAutoEqItem(item);
     }
 
+    /** ParametricEqFragmentListener (band list, knobs and the Auto EQ list) reaches the fragment through these. */
+    public static void onBandSelected(DspParametricEqFragment fragment, Band band) {
+        fragment.onBandSelected(band);
+    }
+
+    public static void onFreqChanged(DspParametricEqFragment fragment, float value) {
+        fragment.onFreqChanged(value);
+    }
+
+    public static void onGainChanged(DspParametricEqFragment fragment, float value) {
+        fragment.onGainChanged(value);
+    }
+
+    public static void onQChanged(DspParametricEqFragment fragment, float value) {
+        fragment.onQChanged(value);
+    }
+
+    public static void onAutoEqItemSelected(DspParametricEqFragment fragment, AppAutoeq item) {
+        fragment.onAutoEqItemSelected(item);
+    }
+
     /** The toolbar menu listener com.hjq.permissions.b_2 reaches the fragment through this. */
     public static boolean onMenuItemClicked(DspParametricEqFragment fragment, MenuItem addMenuItem, MenuItem autoEqMenuItem, MenuItem sortMenuItem, MenuItem menuItem) {
         return fragment.onMenuItemClicked(addMenuItem, autoEqMenuItem, sortMenuItem, menuItem);
@@ -750,7 +771,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
 
         adapter = new BandAdapter2(getActivity(), listData);
         binding.bandList.setAdapter(adapter);
-        adapter.setCallback(band -> onBandSelected(band));
+        adapter.setCallback(new ParametricEqFragmentListener(this, 0));
 
         List<Band> data = adapter.getData();
         // The first band, if any, becomes currentBand through the callback before the knobs are

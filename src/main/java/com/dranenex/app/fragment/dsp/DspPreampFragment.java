@@ -132,4 +132,9 @@ public class DspPreampFragment extends BaseFragment<ListToolbarBinding> {
             return DspPreampFragment.this.onMenuItemClick(item);
         }
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void handleNavigationClick(DspPreampFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
 }

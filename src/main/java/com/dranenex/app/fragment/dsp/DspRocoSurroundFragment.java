@@ -269,4 +269,9 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
             return DspRocoSurroundFragment.this.onMenuItemClick(item);
         }
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void handleNavigationClick(DspRocoSurroundFragment fragment, android.view.View view) {
+        fragment.onNavigationClick(view);
+    }
 }

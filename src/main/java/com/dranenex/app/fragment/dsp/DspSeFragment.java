@@ -93,7 +93,7 @@ public class DspSeFragment extends BaseFragment<DspSeBinding> {
         adapter.notifyDataSetChanged();
         // The toggle listener is attached only after the saved states have been loaded into the
         // rows.
-        adapter.listener = this::handleBandToggle;
+        adapter.listener = new SeMenuListener(this);
         binding.hifiLayout.setOnClickListener(this::handleHifiClick);
         // Restores the spinning Hifi image when the saved config already has Hifi on.
         if (AudioEffectProcessor.getInstance().config.getSimpleEffect().isHifiEnabled()) {
@@ -306,5 +306,27 @@ public class DspSeFragment extends BaseFragment<DspSeBinding> {
         GuideCaseHelper guideCaseHelper = new GuideCaseHelper(8);
         guideCaseHelper.setView(view);
         guideCaseHelper.show();
+    }
+
+    // Bridges for SeMenuListener (toolbar menu and the band rows of CheckableAdapter).
+    public static boolean onMenuItemSelected(DspSeFragment fragment, android.view.MenuItem item) {
+        return fragment.handleMenuItem(item);
+    }
+
+    public static void onBandToggled(DspSeFragment fragment, int bandIndex, boolean toggled) {
+        fragment.handleBandToggle(bandIndex, toggled);
+    }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static void onHifiClick(DspSeFragment fragment, android.view.View arg) {
+        fragment.handleHifiClick(arg);
+    }
+
+    public static void onInfoClick(DspSeFragment fragment, android.view.View arg) {
+        fragment.handleInfoClick(arg);
+    }
+
+    public static void onNavigationClick(DspSeFragment fragment, android.view.View arg) {
+        fragment.handleNavigationClick(arg);
     }
 }

@@ -128,4 +128,18 @@ public class DspStereoFieldFragment extends BaseFragment<ListToolbarBinding> {
         // processor directly here.
         adapter.setValue(1f, 0);
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspStereoFieldFragment fragment, android.view.View view) {
+        fragment.handleNavigationClick(view);
+    }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static boolean onMenuItemSelected(DspStereoFieldFragment fragment, android.view.MenuItem arg) {
+        return fragment.handleMenuItem(arg);
+    }
+
+    public static void onWidthChanged(DspStereoFieldFragment fragment, int row, Object[] data, float value) {
+        fragment.handleWidthChange(row, data, value);
+    }
 }

@@ -152,4 +152,18 @@ public class DspStereoReverbFragment extends BaseFragment<ListToolbarBinding> {
         adapter.setValue(0.5f, 3);
         adapter.setValue(1f, 4);
     }
+
+    /** The navigation button's action, for PageClickListener. */
+    public static void onNavigationClick(DspStereoReverbFragment fragment, android.view.View view) {
+        fragment.handleNavigationClick(view);
+    }
+
+    // Bridges for the listener class the shrinker made of this page's handlers.
+    public static boolean onMenuItemSelected(DspStereoReverbFragment fragment, android.view.MenuItem arg) {
+        return fragment.handleMenuItem(arg);
+    }
+
+    public static void onParamChanged(DspStereoReverbFragment fragment, int row, Object[] data, float value) {
+        fragment.handleParamChange(row, data, value);
+    }
 }

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.model.AppAutoeq;
 import com.dranenex.app.model.Band;
 
 import app.dialog.ValueListener;
@@ -26,6 +27,14 @@ public final class ParametricEqFragmentListener implements ValueListener {
     public final void applyBand( Band band) {
 
         DspParametricEqFragment.onBandSelected(this.fragment, band);
+    }
+
+    /**
+     * A tapped Auto EQ profile (AutoeqListAdapter rows); the index is ignored here too.
+     */
+    public final void applyAutoeq(AppAutoeq appAutoeq) {
+
+        DspParametricEqFragment.onAutoEqItemSelected(this.fragment, appAutoeq);
     }
 
     @Override

@@ -19,4 +19,11 @@ public final class SeMenuListener implements Toolbar.OnMenuItemClickListener {
     public final boolean onMenuItemClick(MenuItem menuItem) {
         return DspSeFragment.onMenuItemSelected(this.fragment, menuItem);
     }
+
+    /**
+     * A band row of CheckableAdapter was ticked or cleared; index is the row's position.
+     */
+    public final void onBandToggled(int index, boolean checked) {
+        DspSeFragment.onBandToggled(this.fragment, index, checked);
+    }
 }

@@ -94,6 +94,21 @@ public class GuideCaseBuilder {
         return this;
     }
 
+    public GuideCaseBuilder setText(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public GuideCaseBuilder setType(int type) {
+        this.style = type;
+        return this;
+    }
+
+    public GuideCaseBuilder setTargetView(View targetView) {
+        this.targetView = targetView;
+        return this;
+    }
+
     String message() {
         if (title != null) return title;
         if (text != null) return text;

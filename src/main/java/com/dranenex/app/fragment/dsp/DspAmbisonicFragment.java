@@ -850,4 +850,129 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
     public static void onNavigationClick(DspAmbisonicFragment fragment, android.view.View view) {
         fragment.navigateBack(view);
     }
+
+    // Bridges for AmbisonicCheckListener / AmbisonicRadioListener (the shrinker's form of the lambdas above).
+    public static void onDownChanged(CompoundButton buttonView, boolean isChecked) {
+        applyDown(buttonView, isChecked);
+    }
+
+    public static void onDownSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyDownSurround(buttonView, isChecked);
+    }
+
+    public static void onLeftChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeft(buttonView, isChecked);
+    }
+
+    public static void onLeftSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeftSurround(buttonView, isChecked);
+    }
+
+    public static void onRightChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRight(buttonView, isChecked);
+    }
+
+    public static void onRightSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRightSurround(buttonView, isChecked);
+    }
+
+    public static void onLeftUpChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeftUp(buttonView, isChecked);
+    }
+
+    public static void onLeftUpSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeftUpSurround(buttonView, isChecked);
+    }
+
+    public static void onLeftDownChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeftDown(buttonView, isChecked);
+    }
+
+    public static void onLeftDownSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeftDownSurround(buttonView, isChecked);
+    }
+
+    public static void onRightUpChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRightUp(buttonView, isChecked);
+    }
+
+    public static void onRightUpSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRightUpSurround(buttonView, isChecked);
+    }
+
+    public static void onRightDownChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRightDown(buttonView, isChecked);
+    }
+
+    public static void onRightDownSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRightDownSurround(buttonView, isChecked);
+    }
+
+    public static void onLeftBackUpChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeftBackUp(buttonView, isChecked);
+    }
+
+    public static void onLeftBackUpSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeftBackUpSurround(buttonView, isChecked);
+    }
+
+    public static void onLeftBackDownChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeftBackDown(buttonView, isChecked);
+    }
+
+    public static void onLeftBackDownSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLeftBackDownSurround(buttonView, isChecked);
+    }
+
+    public static void onRightBackUpChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRightBackUp(buttonView, isChecked);
+    }
+
+    public static void onRightBackUpSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRightBackUpSurround(buttonView, isChecked);
+    }
+
+    public static void onLowpassChanged(CompoundButton buttonView, boolean isChecked) {
+        applyLowpass(buttonView, isChecked);
+    }
+
+    public static void onRightBackDownChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRightBackDown(buttonView, isChecked);
+    }
+
+    public static void onRightBackDownSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyRightBackDownSurround(buttonView, isChecked);
+    }
+
+    public static void onBinauralChanged(CompoundButton buttonView, boolean isChecked) {
+        applyBinaural(buttonView, isChecked);
+    }
+
+    public static void onCenterChanged(CompoundButton buttonView, boolean isChecked) {
+        applyCenter(buttonView, isChecked);
+    }
+
+    public static void onCenterSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyCenterSurround(buttonView, isChecked);
+    }
+
+    public static void onBackChanged(CompoundButton buttonView, boolean isChecked) {
+        applyBack(buttonView, isChecked);
+    }
+
+    public static void onBackSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyBackSurround(buttonView, isChecked);
+    }
+
+    public static void onUpChanged(CompoundButton buttonView, boolean isChecked) {
+        applyUp(buttonView, isChecked);
+    }
+
+    public static void onUpSurroundChanged(CompoundButton buttonView, boolean isChecked) {
+        applyUpSurround(buttonView, isChecked);
+    }
+
+    public static void onSensorModeChanged(RadioGroup group, int checkedId) {
+        applySensorMode(group, checkedId);
+    }
 }

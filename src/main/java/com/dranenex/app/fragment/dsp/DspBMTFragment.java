@@ -190,4 +190,14 @@ public class DspBMTFragment extends BaseFragment<DspBmtBinding> {
     public static void onNavigationClick(DspBMTFragment fragment, android.view.View view) {
         fragment.popToBack();
     }
+
+    // Bridges for the listener class the shrinker made of this page's toolbar menu and knob list
+    // handlers: they run the handlers the page set.
+    public static boolean onMenuItemClick(DspBMTFragment fragment, android.view.MenuItem item) {
+        return fragment.binding.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+    }
+
+    public static void onGainChanged(DspBMTFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

@@ -109,4 +109,14 @@ public class DspBTFragment extends BaseFragment<ListToolbarBinding> {
     public static void onNavigationClick(DspBTFragment fragment, android.view.View view) {
         fragment.popToBack();
     }
+
+    // Bridges for the listener class the shrinker made of this page's toolbar menu and knob list
+    // handlers: they run the handlers the page set.
+    public static boolean onMenuItemClick(DspBTFragment fragment, android.view.MenuItem item) {
+        return fragment.binding.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+    }
+
+    public static void onGainChanged(DspBTFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

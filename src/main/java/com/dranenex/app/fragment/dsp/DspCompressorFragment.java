@@ -306,4 +306,14 @@ public class DspCompressorFragment extends BaseFragment<DspCompressorBinding> {
     public static void onNavigationClick(DspCompressorFragment fragment, android.view.View view) {
         fragment.popToBack();
     }
+
+    // Bridges for the listener class the shrinker made of this page's toolbar menu and knob list
+    // handlers: they run the handlers the page set.
+    public static boolean handleMenuItem(DspCompressorFragment fragment, android.view.MenuItem item) {
+        return fragment.binding.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+    }
+
+    public static void onSliderChanged(DspCompressorFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

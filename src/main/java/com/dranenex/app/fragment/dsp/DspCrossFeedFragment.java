@@ -215,4 +215,14 @@ public class DspCrossFeedFragment extends BaseFragment<FragmentDspCrossFeedBindi
     public static void onNavigationClick(DspCrossFeedFragment fragment, android.view.View view) {
         fragment.onNavigationClick(view);
     }
+
+    // Bridges for the listener class the shrinker made of this page's toolbar menu and knob list
+    // handlers: they run the handlers the page set.
+    public static boolean onMenuItemClick(DspCrossFeedFragment fragment, android.view.MenuItem item) {
+        return fragment.onMenuItemSelected(item);
+    }
+
+    public static void onParamChanged(DspCrossFeedFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

@@ -132,4 +132,14 @@ public class DspDCRemoveFragment extends BaseFragment<FragmentDspDcRemoveBinding
     public static void onNavigationClick(DspDCRemoveFragment fragment, android.view.View view) {
         fragment.onNavigationClick(view);
     }
+
+    // Bridges for the listener class the shrinker made of this page's toolbar menu and knob list
+    // handlers: they run the handlers the page set.
+    public static boolean onMenuItemClick(DspDCRemoveFragment fragment, android.view.MenuItem item) {
+        return fragment.onMenuItemSelected(item);
+    }
+
+    public static void onParamChanged(DspDCRemoveFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

@@ -133,4 +133,14 @@ public class DspDelayReverbFragment extends BaseFragment<ListToolbarBinding> {
     public static void onNavigationClick(DspDelayReverbFragment fragment, android.view.View view) {
         fragment.onNavigationClick(view);
     }
+
+    // Bridges for the listener class the shrinker made of this page's toolbar menu and knob list
+    // handlers: they run the handlers the page set.
+    public static boolean onMenuItemClick(DspDelayReverbFragment fragment, android.view.MenuItem item) {
+        return fragment.onMenuItemSelected(item);
+    }
+
+    public static void onSliderChanged(DspDelayReverbFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

@@ -149,4 +149,14 @@ public class DspExciterFragment extends BaseFragment<DspExciterBinding> {
     public static void onNavigationClick(DspExciterFragment fragment, android.view.View view) {
         fragment.popToBack();
     }
+
+    // Bridges for the listener class the shrinker made of this page's toolbar menu and knob list
+    // handlers: they run the handlers the page set.
+    public static boolean onMenuItemClick(DspExciterFragment fragment, android.view.MenuItem item) {
+        return fragment.binding.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+    }
+
+    public static void onSliderChanged(DspExciterFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

@@ -263,4 +263,13 @@ public class DspGraphicEqFragment extends BaseFragment<DspGraphicEqBinding> {
         AudioEffectProcessor.getInstance().restartTimer();
         ChartUtil.updateChartCommon(getActivity(), binding.chart);
     }
+
+    // Bridges for GraphicEqFragmentClickListener: the navigation button and the preamp reset button.
+    public static void onNavigationClick(DspGraphicEqFragment fragment, android.view.View view) {
+        fragment.popToBack();
+    }
+
+    public static void onResetPreampClick(DspGraphicEqFragment fragment, android.view.View view) {
+        fragment.binding.resetPreampButton.performClick();
+    }
 }

@@ -134,4 +134,14 @@ public class DspHaasSurroundFragment extends BaseFragment<DspHaasSurroundBinding
     public static void onNavigationClick(DspHaasSurroundFragment fragment, android.view.View view) {
         fragment.popToBack();
     }
+
+    // Bridges for the listener class the shrinker made of this page's toolbar menu and knob list
+    // handlers: they run the handlers the page set.
+    public static boolean onMenuItemClick(DspHaasSurroundFragment fragment, android.view.MenuItem item) {
+        return fragment.binding.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+    }
+
+    public static void onParamChanged(DspHaasSurroundFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

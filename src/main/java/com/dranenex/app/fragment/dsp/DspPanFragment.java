@@ -148,4 +148,14 @@ public class DspPanFragment extends BaseFragment<ListToolbarBinding> {
     public static void handleNavigationClick(DspPanFragment fragment, android.view.View view) {
         fragment.onNavigationClick(view);
     }
+
+    // Bridges for the top-level twin of this page's inner listener class: they run the handlers
+    // the page set.
+    public static boolean handleMenuItem(DspPanFragment fragment, android.view.MenuItem item) {
+        return fragment.binding.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+    }
+
+    public static void handleSliderChange(DspPanFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

@@ -274,4 +274,14 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
     public static void handleNavigationClick(DspRocoSurroundFragment fragment, android.view.View view) {
         fragment.onNavigationClick(view);
     }
+
+    // Bridges for the top-level twin of this page's inner listener class: they run the handlers
+    // the page set.
+    public static boolean handleMenuItem(DspRocoSurroundFragment fragment, android.view.MenuItem item) {
+        return fragment.binding.toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
+    }
+
+    public static void handleSliderChange(DspRocoSurroundFragment fragment, int row, Object[] data, float value) {
+        fragment.adapter.listener.onKnobChanged(row, data, value);
+    }
 }

@@ -1,0 +1,7 @@
+package target;
+
+/**
+ * The target end that EqController variant 20 links from a LinkSource.
+ */
+public interface LinkTarget {
+}

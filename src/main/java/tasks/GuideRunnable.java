@@ -1,32 +1,25 @@
 package tasks;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
-import android.webkit.ValueCallback;
 
 import androidx.activity.i_2;
 import androidx.appcompat.app.y0_2;
 import androidx.appcompat.widget.j_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.o_2;
 
-import com.android.billingclient.api.u_2;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.google.common.util.concurrent.ListenableFuture;
 import com.dranenex.app.MyApp;
 import com.dranenex.app.R;
 import com.dranenex.app.model.Band;
@@ -52,20 +45,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
-import app.billing.PurchaseResultHandler;
 import app.dialog.SheetHolder;
 import app.compat.DelegatingCallback;
 import document.DocumentFile;
 import document.FileDocument;
 import audio.effect.DspThread;
 import androidx.core.content.res.ResourcesCompat.FontCallback;
-import future.FutureResult;
 import app.song.LoaderBuilder;
 import app.media.PlayQueue;
 import app.media.ProgressUpdater;
-import model.WorkSpec;
-import support.ServiceConnections;
-import tracking.WorkTimer;
 import app.ui.list.FolderViewHolder;
 import app.ui.list.ScanFolderAdapter;
 import app.ui.list.SeekBarHolder;
@@ -74,10 +62,6 @@ import app.ui.list.SongAdapter2;
 import app.ui.list.SongItemHolder;
 import app.ui.list.TaskRunnable;
 import app.ui.list.UiActionRunnable;
-import web.ScriptRunner;
-import work.StringBoolCallback;
-import work.WorkerHolder;
-import work.WorkerTask;
 
 /**
  * Runs one of several tasks chosen by kind. first, second and third are cast differently in each
@@ -125,89 +109,9 @@ public final class GuideRunnable implements Runnable {
                 }
                 ((Handler) this.third).post(new GuideRunnable(this, 1, this.second, result));
                 return;
-            case 3:
-                Object obj = this.first;
-                if (androidx.media3.session.legacy.n_2.b) {
-                    Log.d("MediaBrowserCompat", "MediaServiceConnection.onServiceConnected name=" + ((ComponentName) obj) + " binder=" + ((IBinder) this.second));
-                    ServiceConnections.dispatch(this.third);
-                    throw null;
-                }
-                ServiceConnections.dispatch(this.third);
-                throw null;
-            case 4:
-                // If get() fails or is interrupted, b stays true and is still passed to the
-                // callback.
-                boolean b = true;
-                try {
-                    b = ((Boolean) ((ListenableFuture) this.third).get());
-                } catch (InterruptedException | ExecutionException e) {
-                    //noop
-                }
-                ((StringBoolCallback) this.first).onComplete(((String) this.second), b);
-                return;
-            case 5:
-                // Work starts only after the first future completes. Any throwable from waiting or
-                // from startWork is routed into the second future instead of escaping.
-                try {
-                    ((ListenableFuture) this.first).get();
-                    o_2.n().l(WorkerTask.TAG, "Starting work for " + ((WorkerTask) this.third).spec.name);
-                    ((WorkerTask) this.third).workFuture = ((WorkerTask) this.third).worker.startWork();
-                    ((FutureResult) this.second).set(((WorkerTask) this.third).workFuture);
-                } catch (Throwable th) {
-                    ((FutureResult) this.second).setException(th);
-                }
-                return;
-            case 6:
-                try {
-                    // A null result is logged as a failure and leaves the task's result unchanged.
-                    // Cancellation and exceptions are logged under the name in second. finish()
-                    // always runs.
-                    androidx.work.n_2 workResult = (androidx.work.n_2) ((FutureResult) this.first).get();
-                    if (workResult == null) {
-                        o_2.n().m(WorkerTask.TAG, ((WorkerTask) this.third).spec.name + " returned a null result. Treating it as a failure.");
-                    } else {
-                        o_2.n().l(WorkerTask.TAG, String.format("%s returned a %s result.", ((WorkerTask) this.third).spec.name, workResult));
-                        ((WorkerTask) this.third).result = workResult;
-                    }
-                } catch (CancellationException e) {
-                    o_2.n().o(WorkerTask.TAG, ((String) this.second) + " was cancelled", e);
-                } catch (InterruptedException | ExecutionException e2) {
-                    o_2.n().m(WorkerTask.TAG, ((String) this.second) + " failed because it threw an exception/error", e2);
-                } finally {
-                    ((WorkerTask) this.third).finish();
-                }
-                return;
-            case 7:
-                WorkSpec spec = ((WorkDatabase) this.first).n().o((String) this.second);
-                // An unknown id, or a spec that does not need tracking, changes nothing.
-                if (spec == null || !spec.needsTracking()) {
-                    return;
-                }
-                final WorkTimer workTimer = (WorkTimer) this.third;
-                Object lock = workTimer.lock;
-                // The map, the set and the tracker update happen under one lock, so readers
-                // holding the same lock see them change together.
-                synchronized (lock) {
-                    workTimer.specsById.put((String) this.second, spec);
-                    workTimer.trackedSpecs.add(spec);
-                    workTimer.tracker.update(workTimer.trackedSpecs);
-                }
-                return;
-            // Kinds 8 to 12 only forward the three objects to a single call.
-            case 8:
-                ((WorkerHolder) this.first).processor.process((String) this.second, (ProgressUpdater) this.third);
-                return;
-            case 9:
-                u_2.K((u_2) this.first, (com.android.billingclient.api.o_2) this.second, (DelegatingCallback) this.third);
-                return;
-            case 10:
-                u_2.J((u_2) this.first, (LoaderBuilder) this.second, (PurchaseResultHandler) this.third);
-                return;
+            // Kind 11 only forwards the three objects to a single call.
             case 11:
                 ((ProgressUpdater) this.third).send((String) this.first, (Map) this.second);
-                return;
-            case 12:
-                ((ScriptRunner) this.third).evaluate((String) this.first, (ValueCallback) this.second);
                 return;
             // Builds a guide that points at the clicked view. Showing it is posted to that view,
             // so it runs after this method returns.

@@ -21,8 +21,38 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       this.kind = kind;
    }
 
+   /** The file row's rename dialog: the typed name replaces the file's, in the same folder. */
+   public app.ui.list.FileBrowserAdapter adapter;
+   public android.widget.TextView input;
+   public java.io.File file;
+
+   public DialogClickListener(app.ui.list.FileBrowserAdapter adapter, int kind, android.widget.TextView input, java.io.File file) {
+      this.kind = -kind;
+      this.adapter = adapter;
+      this.input = input;
+      this.file = file;
+   }
+
+   private void renameFile() {
+      String name = input.getText().toString().trim();
+      java.io.File renamed = new java.io.File(file.getParentFile(), name);
+      if (name.isEmpty() || renamed.exists() || !file.renameTo(renamed)) {
+         com.dranenex.app.utils.ToastUtil.toast("Rename failed");
+         return;
+      }
+      int index = adapter.files.indexOf(file);
+      if (index >= 0) {
+         adapter.files.set(index, renamed);
+         adapter.notifyItemChanged(index);
+      }
+   }
+
    @Override
    public final void onClick(DialogInterface dialog, int which) {
+      if (file != null) {
+         renameFile();
+         return;
+      }
       switch (kind) {
          case 0: {
             MediaPlaybackService service = MainActivity.service;

@@ -14,22 +14,14 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.s2_2;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import com.android.billingclient.api.t_2;
-import com.android.billingclient.api.u_2;
-import com.android.billingclient.api.x_2;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.UriUtils;
-import com.google.android.gms.internal.play_billing.zzc;
-import com.google.android.gms.internal.play_billing.zzie;
-import com.google.android.gms.internal.play_billing.zzp;
-import com.google.android.gms.internal.play_billing.zzr;
 import com.dranenex.app.MyApp;
 import com.dranenex.app.fragment.ServerFragment;
 import com.dranenex.app.fragment.ServerMenuListener;
@@ -60,7 +52,6 @@ import db.sqlite.SqlDatabase;
 
 import image.decode.Options;
 import com.bumptech.glide.load.engine.Resource;
-import image.transcode.ResourceConverter;
 
 import app.ui.list.ConfigAdapter;
 import app.ui.list.ConfirmActionListener;
@@ -86,13 +77,12 @@ import app.audio.dsp.ResourceHolder;
 
 import layout.LayoutBuilder;
 
-import tasks.TaskEntry;
 
 /**
  * One handler object serves several roles, chosen by kind; the type held in data and the meaning
  * of position both depend on that kind, so the two must always be set as a pair.
  */
-public final class ActionHandler implements zzr, ResourceConverter, s2_2
+public final class ActionHandler implements s2_2
 {
     /**
      * For the menu kinds this is the row index in the adapter's list, for kind 6 it is the
@@ -124,14 +114,6 @@ public final class ActionHandler implements zzr, ResourceConverter, s2_2
             default:
                 throw new UnsupportedOperationException();
         }
-    }
-    /**
-     * Keeps the database object as data under kind 3.
-     */
-    public ActionHandler(WorkDatabase_Impl workDatabase_Impl) {
-        this.kind = 3;
-        this.data = workDatabase_Impl;
-        this.position = 12;
     }
 
     /**
@@ -299,7 +281,6 @@ public final class ActionHandler implements zzr, ResourceConverter, s2_2
      * Encodes the bitmap with the format in data at the quality in position and returns the
      * encoded bytes; the whole image is held in memory while this runs.
      */
-    @Override
     public final Resource convert(Resource resource, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.data, this.position, byteArrayOutputStream);
@@ -531,40 +512,6 @@ public final class ActionHandler implements zzr, ResourceConverter, s2_2
     }
 
     /**
-     * Kind 4 asks the billing override service about one operation named by position; any other
-     * kind reconnects the client, passing position through. Either way the returned string is a
-     * fixed label that does not depend on the result.
-     */
-    @Override
-    public final Object zza(zzp completer) {
-        int kind = this.kind;
-        // The else path needs data to hold a billing client of the reconnect type; kind 4 needs
-        // the other client type.
-        if (kind != 4) {
-            com.android.billingclient.api.b_2 client = (com.android.billingclient.api.b_2) this.data;
-            int i = this.position;
-            client.l(new BillingHelper(client, completer), i);
-            return "reconnectIfNeeded";
-        }
-        u_2 billingClient = (u_2) this.data;
-        int i2 = this.position;
-        try {
-            // Position maps to the operation name: 2 launch billing flow, 3 acknowledge, 4
-            // consume, 5 feature check, 6 start connection; any other value, including 0 and 1,
-            // asks about product details.
-            billingClient.G.zza(billingClient.E.getPackageName(), i2 != 2 ? i2 != 3 ? i2 != 4 ? i2 != 5 ? i2 != 6 ? "QUERY_PRODUCT_DETAILS_ASYNC" : "START_CONNECTION" : "IS_FEATURE_SUPPORTED" : "CONSUME_ASYNC" : "ACKNOWLEDGE_PURCHASE" : "LAUNCH_BILLING_FLOW", new t_2(completer));
-        } catch (Exception e) {
-            zzie errorReason = zzie.BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION;
-            billingClient.G(28, x_2.r, errorReason);
-            zzc.zzo("BillingClientTesting", "An error occurred while retrieving billing override.", e);
-            // The completer is finished with 0 even on failure, so whoever waits on it is not left
-            // hanging.
-            completer.zzb(0);
-        }
-        return "billingOverrideService.getBillingOverride";
-    }
-
-    /**
      * Position comes first and kind second, the reverse of how the fields are listed; swapping the
      * two arguments silently selects a different role.
      */
@@ -574,14 +521,6 @@ public final class ActionHandler implements zzr, ResourceConverter, s2_2
         this.position = i;
     }
 
-    /**
-     * Kind 1 keeps the task entries array with a starting index.
-     */
-    public ActionHandler(int i, TaskEntry[] entries) {
-        this.kind = 1;
-        this.position = i;
-        this.data = entries;
-    }
 
 
     /**

@@ -15,30 +15,21 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.s2_2;
 import androidx.fragment.app.Fragment;
 import androidx.media3.session.v_2;
-import androidx.recyclerview.widget.s0_2;
 
-import adapter.ConfirmActionListener;
+import app.ui.list.ConfirmActionListener;
 import app.ui.list.ConfirmDialogClickListener;
 import app.ui.list.FileBrowserAdapter;
 import app.ui.list.SongAdapter3;
 
-import billing.BillingResultCallback;
-import billing.FallbackTask;
 
 import callback.ClickCallback;
 
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.u_2;
-import com.android.billingclient.api.x_2;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
-import com.google.android.gms.internal.play_billing.zzc;
-import com.google.android.gms.internal.play_billing.zzcs;
-import com.google.android.gms.internal.play_billing.zzie;
 import com.dranenex.app.core.BaseActivity;
 import com.dranenex.app.fragment.EditSongFragment;
 import com.dranenex.app.fragment.tabs.PageOneFragment;
@@ -85,7 +76,7 @@ import app.callback.InstallReferrerResult;
  * Shared handler for the file and song popup menus, the install referrer
  * service binding and the billing override callbacks; {@code kind} selects the behaviour.
  */
-public final class SongMenuHandler implements zzcs, s2_2 {
+public final class SongMenuHandler implements s2_2 {
     // List position, connection state or billing operation code, depending on kind.
     public int position;
     /**
@@ -115,14 +106,6 @@ public final class SongMenuHandler implements zzcs, s2_2 {
         target = context.getApplicationContext();
     }
 
-    public SongMenuHandler(u_2 client, int operation, BillingResultCallback callback, FallbackTask fallback) {
-        kind = 2;
-        position = operation;
-        target = callback;
-        helper = fallback;
-        owner = Objects.requireNonNull(client);
-    }
-
     public SongMenuHandler(int position, String serviceIntent, ArrayList firstList, ArrayList secondList) {
         kind = 1;
         this.position = position;
@@ -131,7 +114,7 @@ public final class SongMenuHandler implements zzcs, s2_2 {
         owner = secondList;
     }
 
-    public SongMenuHandler(s0_2 adapter, Serializable data, int position, AppCompatCheckBox checkBox, int kind) {
+    public SongMenuHandler(androidx.recyclerview.widget.RecyclerView.Adapter adapter, Serializable data, int position, AppCompatCheckBox checkBox, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.target = data;
@@ -401,7 +384,7 @@ public final class SongMenuHandler implements zzcs, s2_2 {
                     builder.setTitle(2131886539);
                     // The actual delete runs in the listener, which gets the file and its list
                     // position.
-                    builder.setPositiveButton(2131886237, new ConfirmActionListener(adapter, file, position, 0));
+                    builder.setPositiveButton(2131886237, new ConfirmDialogClickListener(adapter, file, position, 0));
                     builder.setNegativeButton(2131886228, (dialog, which) -> dialog.dismiss());
                     builder.show();
                 }
@@ -473,41 +456,12 @@ public final class SongMenuHandler implements zzcs, s2_2 {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle(2131886538);
                         builder.setView(layout);
-                        builder.setPositiveButton(2131886237, new ConfirmDialogClickListener(adapter, checkBox, song, position, 2));
+                        builder.setPositiveButton(2131886237, new ConfirmActionListener(adapter, checkBox, song, position, 2));
                         builder.setNegativeButton(2131886228, (dialog, which) -> dialog.dismiss());
                         builder.show();
                     }
                 }
                 return false;
         }
-    }
-
-    @Override // zzcs
-    public final void zza(Throwable error) {
-        if (error instanceof TimeoutException) {
-            ((u_2) owner).G(28, x_2.r, zzie.BILLING_OVERRIDE_SERVICE_CALL_TIMEOUT);
-            zzc.zzo("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", error);
-        } else {
-            ((u_2) owner).G(28, x_2.r, zzie.BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION);
-            zzc.zzo("BillingClientTesting", "An error occurred while retrieving billing override.", error);
-        }
-        ((Runnable) helper).run();
-    }
-
-    @Override // zzcs
-    public final void zzb(Object value) {
-        Integer num = (Integer) value;
-        u_2 client = (u_2) owner;
-        // A positive override value becomes the result code and is delivered to the callback, and
-        // the fallback does not run. Zero or negative values run the fallback instead.
-        if (num.intValue() > 0) {
-            int operation = position;
-            int intValue = num.intValue();
-            f_2 result = x_2.a(intValue, "Billing override value was set by a license tester.");
-            client.G(operation, result, zzie.LICENSE_TESTER_BILLING_OVERRIDE);
-            ((BillingResultCallback) target).onResult(result);
-            return;
-        }
-        ((Runnable) helper).run();
     }
 }

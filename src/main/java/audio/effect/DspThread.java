@@ -354,7 +354,7 @@ public final class DspThread extends Thread {
         } catch (IOException e) {
             effectStream = null;
         }
-        byte[] effectBytes = SongUtil.loadPcmToByte(effectStream);
+        byte[] effectBytes = effectStream == null ? new byte[0] : SongUtil.loadPcmToByte(effectStream);
         byte[] decodeHifi = new byte[0];
         try {
             decodeHifi = AESUtil.decodeHifi(effectBytes, "YOUR_HIFI_KEY");

@@ -237,7 +237,7 @@ public final class AudioEffectProcessor {
         }
 
         // The bundled effect is read and decoded on every applyConfig call.
-        byte[] encodedEffect = SongUtil.loadPcmToByte(inputStream);
+        byte[] encodedEffect = inputStream == null ? new byte[0] : SongUtil.loadPcmToByte(inputStream);
 
         byte[] effect = new byte[0];
         try {

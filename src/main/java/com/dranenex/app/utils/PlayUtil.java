@@ -4,6 +4,13 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 
 import app.license.TrialManager;
+import app.media.PlayQueue;
+import app.player.PlaybackController;
+
+import com.dranenex.app.model.Song;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.eventbus.Message2;
 import app.eventbus.MessageBus;
@@ -141,5 +148,84 @@ public class PlayUtil {
                 MessageBus.getInstance().post(message);
             }
         });
+    }
+
+    // The older pages reach the play queue through the calls below.
+
+    public static Song getCurrentSong() {
+        return PlayQueue.getInstance().getCurrentSong();
+    }
+
+    public static int getPlayMode() {
+        return PlayQueue.playMode;
+    }
+
+    public static int getCurrentSongIndex() {
+        return PlayQueue.getInstance().position;
+    }
+
+    public static List<Song> getCurrentPlaySongList() {
+        return PlayQueue.getInstance().playQueue;
+    }
+
+    /**
+     * Makes songs the queue with the one at index current, remembers which list it came from, and
+     * plays it.
+     */
+    public static void clickSongItem(List<Song> songs, int index, String playListId) {
+        MMKVUtils.put("playListIdKey", playListId);
+        PlayQueue.getInstance().resetQueue(index, new ArrayList<>(songs));
+        sendPlayEvent();
+    }
+
+    /**
+     * Plays the next song of the queue; after the last one it starts again at the first.
+     */
+    public static void nextPlay() {
+        PlayQueue queue = PlayQueue.getInstance();
+        if (queue.playQueue.isEmpty()) {
+            return;
+        }
+        queue.setPosition((queue.position + 1) % queue.playQueue.size());
+        sendPlayEvent();
+    }
+
+    /**
+     * Plays the previous song of the queue; before the first one it goes to the last.
+     */
+    public static void prevPlay() {
+        PlayQueue queue = PlayQueue.getInstance();
+        if (queue.playQueue.isEmpty()) {
+            return;
+        }
+        queue.setPosition((queue.position - 1 + queue.playQueue.size()) % queue.playQueue.size());
+        sendPlayEvent();
+    }
+
+    /**
+     * Plays the current song again.
+     */
+    public static void rePlay() {
+        sendPlayEvent();
+    }
+
+    /**
+     * With an empty queue, the library becomes the queue, starting at its first song.
+     */
+    public static void initFirst() {
+        PlayQueue queue = PlayQueue.getInstance();
+        if (queue.playQueue.isEmpty()) {
+            ArrayList<Song> songs = com.bumptech.glide.e_2.K(0L, "");
+            if (!songs.isEmpty()) {
+                queue.resetQueue(0, songs);
+            }
+        }
+    }
+
+    /**
+     * Continues from the saved position.
+     */
+    public static void setSeekIfOpen(PlaybackController player) {
+        player.seekTo(readPosition());
     }
 }

@@ -913,4 +913,39 @@ public class SongUtil {
             }
         }
     }
+
+
+
+    // The older pages reach the library and the play queue through the calls below.
+
+    /**
+     * Every song of the library.
+     */
+    public static List<Song> getAllSong() {
+        return com.bumptech.glide.e_2.K(0L, "");
+    }
+
+    public static int getSongIndex() {
+        return app.media.PlayQueue.getInstance().position;
+    }
+
+    /**
+     * Makes the list the queue with the song at position current (list id "Id_Single").
+     */
+    public static void clickSingleFile(int position, List<Song> songs) {
+        MMKVUtils.put("playListIdKey", "Id_Single");
+        app.media.PlayQueue.getInstance().resetQueue(position, new ArrayList<>(songs));
+    }
+
+    /**
+     * With an empty queue, the song becomes the queue.
+     */
+    public static void initDefault(Song song) {
+        app.media.PlayQueue queue = app.media.PlayQueue.getInstance();
+        if (queue.playQueue.isEmpty()) {
+            ArrayList<Song> songs = new ArrayList<>();
+            songs.add(song);
+            queue.resetQueue(0, songs);
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Menu-only forwarder for DspSeFragment. It does not implement KnobValueListener and cannot be
+ * Forwarder for DspSeFragment's toolbar menu and band rows. It does not implement KnobValueListener and cannot be
  * used as a knob listener.
  */
 public final class SeMenuListener implements Toolbar.OnMenuItemClickListener {

@@ -1070,7 +1070,7 @@ public class PlayFragment extends XPageFragment implements View.OnClickListener,
         if (state != 1 && state != 4) {
             try{
                 // The length is divided by 1000 before it becomes the seek bar max and the label.
-                duration = Math.round(musicService.player.source.getLengthInTime()/1000);
+                duration = Math.round(musicService.player.grabber.getLengthInTime()/1000);
             }catch (Exception e){
                 duration = 0;
             }

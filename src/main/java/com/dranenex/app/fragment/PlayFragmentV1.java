@@ -55,7 +55,7 @@ import com.xuexiang.xutil.net.JsonUtil;
 
 import adapter.PlaylistAdapter;
 import callback.ItemTouchHelperCallback;
-import playback.PlaybackController;
+import playback.MusicServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,8 +243,8 @@ public class PlayFragmentV1 extends BaseBindingFragment<PlayFragmentBinding> imp
                 }, 200);
                 // The result of getInstance is not used. Only the static getter below supplies the
                 // service, and without one the seek is dropped.
-                PlaybackController.getInstance();
-                MusicService musicService = PlaybackController.getMusicService();
+                MusicServiceManager.getInstance();
+                MusicService musicService = MusicServiceManager.getMusicService();
                 if (musicService == null) {
                     return;
                 }

@@ -566,6 +566,31 @@ public class MusicService extends Service {
     }
 
     //AB复读
+    /** The song the older screens started last with playSong/play. */
+    public Song currentSong;
+
+    public Song getCurrentSong() {
+        return currentSong != null ? currentSong : PlayUtil.getCurrentSong();
+    }
+
+    public void playSong(Song song) {
+        currentSong = song;
+        app.media.PlayQueue.getInstance().playSongNow(song);
+        startPlayback();
+    }
+
+    public void play(Song song) {
+        playSong(song);
+    }
+
+    /** Ends the A-B repeat that scheduleReplay started. */
+    public void stopReplay() {
+        if (replayTimer != null) {
+            replayTimer.cancel();
+            replayTimer = null;
+        }
+    }
+
     public void scheduleReplay() {
         // 定义一个最小间隔常量
         final int MIN_INTERVAL_MS = 2000;

@@ -519,9 +519,21 @@ public class MaterialDialog extends Dialog {
             return new MaterialDialog(this);
         }
 
+        /** The dialog window fills the screen. */
+        public Builder fullScreen(boolean fullScreen) {
+            this.fullScreen = fullScreen;
+            return this;
+        }
+
+        boolean fullScreen;
+
         public MaterialDialog show() {
             MaterialDialog dialog = build();
             dialog.show();
+            if (fullScreen && dialog.getWindow() != null) {
+                dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                        android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+            }
             return dialog;
         }
     }

@@ -22,6 +22,24 @@ public final class AutoeqListAdapter extends RecyclerView.Adapter
 	public Context context;
 	public ParametricEqFragmentListener fragment;
 
+	public AutoeqListAdapter(){
+		this.items = new ArrayList();
+	}
+
+	public void setContext(Context context){
+		this.context = context;
+	}
+
+	public void setFragment(ParametricEqFragmentListener fragment){
+		this.fragment = fragment;
+	}
+
+	/** Shows the profiles of the last search or random list. */
+	public void setData(java.util.List list){
+		this.items = new ArrayList(list);
+		notifyDataSetChanged();
+	}
+
 	public final int getItemCount(){
 		return items.size();
 	}

@@ -23,6 +23,53 @@ public final class BandAdapter2 extends RecyclerView.Adapter {
     public ParametricEqFragmentListener callback;
     public int selectedColor;
 
+    public BandAdapter2() {
+    }
+
+    /** The parametric EQ page's band list; the selected row is tinted with the accent colour. */
+    public BandAdapter2(Context context, List<Band> bands) {
+        this.context = context;
+        this.bands = bands;
+        this.selectedColor = context.getResources().getColor(2131099688);
+    }
+
+    public List<Band> getData() {
+        return this.bands;
+    }
+
+    public int getSelected() {
+        return this.selected;
+    }
+
+    public ParametricEqFragmentListener getCallback() {
+        return this.callback;
+    }
+
+    public void setCallback(ParametricEqFragmentListener callback) {
+        this.callback = callback;
+    }
+
+    public void selectFirst() {
+        this.selected = 0;
+        this.notifyDataSetChanged();
+    }
+
+    /** The spinner's filter type goes to the selected band. */
+    public void setFilterType(int type) {
+        if (this.selected >= 0 && this.selected < this.bands.size()) {
+            this.bands.get(this.selected).setFilterType(type);
+            this.notifyItemChanged(this.selected);
+        }
+    }
+
+    /** The spinner's bandwidth type goes to the selected band. */
+    public void setBandWidthType(int type) {
+        if (this.selected >= 0 && this.selected < this.bands.size()) {
+            this.bands.get(this.selected).setBandWidthType(type);
+            this.notifyItemChanged(this.selected);
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(this, LayoutInflater.from(this.context).inflate(2131492904, parent, false));

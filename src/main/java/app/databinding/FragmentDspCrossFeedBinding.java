@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranenex.app.R;
+import com.google.android.material.appbar.MaterialToolbar;
+
+public final class FragmentDspCrossFeedBinding implements z1.a_2 {
+    public final MaterialToolbar toolbar;
+    public final AppCompatSpinner spinner;
+    public final RecyclerView recyclerView;
+    public final LinearLayout root;
+
+    public FragmentDspCrossFeedBinding(LinearLayout rootView, MaterialToolbar toolbar,
+                                       AppCompatSpinner spinner, RecyclerView recyclerView) {
+        this.root = rootView;
+        this.toolbar = toolbar;
+        this.spinner = spinner;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final View getRoot() { return root; }
+
+    /**
+     * Inflates without attaching, then adds the root to parent only when attachToParent is true.
+     * In that case parent must be non-null.
+     */
+    public static FragmentDspCrossFeedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_dsp_cross_feed, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int i = R.id.toolbar;
+        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, root);
+        if (toolbar != null) {
+            i = R.id.spinner;
+            AppCompatSpinner spinner = (AppCompatSpinner) com.bumptech.glide.e_2.u(R.id.spinner, root);
+            if (spinner != null) {
+                i = R.id.recycler_view;
+                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+                if (recyclerView != null) {
+                    return new FragmentDspCrossFeedBinding((LinearLayout) root, toolbar, spinner,
+                            recyclerView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root
+                .getResources().getResourceName(i)));
+    }
+}

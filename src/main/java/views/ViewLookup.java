@@ -1,0 +1,19 @@
+package views;
+
+import android.view.View;
+
+/**
+ * findChildViewById under the name the older effect pages call it by; see com.bumptech.glide.e_2.u.
+ */
+public final class ViewLookup {
+    private ViewLookup() {
+    }
+
+    public static View findChildView(int id, View root) {
+        return com.bumptech.glide.e_2.u(id, root);
+    }
+
+    public static View findView(int id, View root) {
+        return com.bumptech.glide.e_2.u(id, root);
+    }
+}

@@ -1,0 +1,107 @@
+package com.dranenex.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.security.Permission;
+import java.time.Duration;
+
+import playback.ExitTask;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The playback service starts with its player, notification and AirDSP client, and the sleep
+ * timer pauses playback when its time is up (and not before, nor after it was switched off).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlaybackServiceTest {
+
+    private MediaPlaybackService service;
+
+    @Before
+    public void setUp() {
+        SPStaticUtils.clear();
+        // pause at once instead of fading out through the render thread
+        SPStaticUtils.put("crossFadeKey", false);
+        service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+    }
+
+    @After
+    public void tearDown() {
+        service.scheduleProgressTask(0, false);
+    }
+
+    @Test
+    public void serviceStarts() {
+        assertNotNull(MediaPlaybackService.player);
+        assertNotNull(MediaPlaybackService.player.audioTrack);
+        assertNotNull(MediaPlaybackService.player.crossFade);
+        assertNotNull(MediaPlaybackService.notificationHelper);
+        assertNotNull(MediaPlaybackService.mediaSessionHolder.mediaSession);
+        assertNotNull(MediaPlaybackService.streamClient);
+        assertFalse(MediaPlaybackService.streamClient.a);
+        assertFalse(MediaPlaybackService.player.isPlaying());
+        assertTrue(service.onBind(null) != null);
+    }
+
+    @Test
+    public void sleepTimerPausesPlaybackWhenTimeIsUp() throws Exception {
+        MediaPlaybackService.player.state = 2;
+        assertTrue(MediaPlaybackService.player.isPlaying());
+        service.scheduleProgressTask(10 * 60000L, true);
+        assertTrue(MediaPlaybackService.progressTicker instanceof ExitTask);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertTrue(MediaPlaybackService.player.isPlaying());
+
+        // ExitTask ends the app 3 s after pausing; keep that exit from ending the test JVM
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new NoExit());
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            assertFalse(MediaPlaybackService.player.isPlaying());
+            assertEquals(3, MediaPlaybackService.player.state);
+            assertNull(MediaPlaybackService.progressTicker);
+            Thread.sleep(3500L);
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    @Test
+    public void switchedOffTimerDoesNotPause() {
+        MediaPlaybackService.player.state = 2;
+        service.scheduleProgressTask(60000L, true);
+        service.scheduleProgressTask(0, false);
+        assertNull(MediaPlaybackService.progressTicker);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(MediaPlaybackService.player.isPlaying());
+    }
+
+    /** Refuses System.exit and allows everything else. */
+    private static final class NoExit extends SecurityManager {
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit refused in test");
+        }
+
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+    }
+}

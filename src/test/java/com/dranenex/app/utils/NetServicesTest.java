@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.dranenex.app.model.AppAutoeq;
@@ -14,11 +12,10 @@ import com.dranenex.app.model.ReturnPo;
 import com.dranenex.app.model.ReturnTable;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,10 +29,9 @@ import stubserver.ApiServer;
  * licence comes back), and a crash log is delivered.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetServicesTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         ApiServer.start(443);
     }
 

@@ -1,0 +1,168 @@
+package com.dranenex.app.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.dranenex.app.HostSetup;
+import com.dranenex.app.MyApp;
+import com.dranenex.app.R;
+import com.dranenex.app.activity.MainActivity;
+import com.dranenex.app.cue.Track;
+import com.dranenex.app.service.MediaPlaybackService;
+import com.dranenex.app.utils.SettingUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.databinding.DrawerBinding;
+import app.listener.MainNavigationHandler;
+import cueparser.CueParser;
+import app.eventbus.MessageBus;
+
+/**
+ * The tools page runs ffmpeg (the app's libffmpeg.so) on what the user picked: a transcode into
+ * the chosen format, and a CUE split into one file per track; results land in Download/DraneNex.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolFragmentTest {
+    private ToolFragment page;
+    private File downloads;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SPStaticUtils.clear();
+        // pages and services of earlier tests stay subscribed to the static bus
+        MessageBus.listeners.clear();
+        SettingUtils.setIsAgreePrivacy(true);
+        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        new MainNavigationHandler(main).onNavigationItemSelected(
+                ((DrawerBinding) main.binding).navigationView.getMenu().findItem(R.id.nav_tools));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ToolFragment) {
+                page = (ToolFragment) fragment;
+            }
+        }
+        // the host gives the app no native library folder of its own
+        if (app.getApplicationInfo().nativeLibraryDir == null) {
+            app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
+        }
+        HostSetup.installFfmpeg(app);
+        downloads = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DraneNex");
+    }
+
+    @After
+    public void tearDown() {
+        if (MainActivity.service != null) {
+            MainActivity.service.scheduleProgressTask(0L, false);
+        }
+    }
+
+    /** Three seconds of a 16-bit stereo 44.1 kHz sine. */
+    private static File wav(File dir, String name) throws Exception {
+        int frames = 3 * 44100;
+        ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2).putInt(44100).putInt(44100 * 4)
+                .putShort((short) 4).putShort((short) 16);
+        b.put("data".getBytes()).putInt(frames * 4);
+        for (int i = 0; i < frames; i++) {
+            short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100.0));
+            b.putShort(s).putShort(s);
+        }
+        File file = new File(dir, name);
+        Files.write(file.toPath(), b.array());
+        return file;
+    }
+
+    private static void waitFor(File... files) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < deadline) {
+            if (Arrays.stream(files).allMatch(File::exists)) {
+                Thread.sleep(500);
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no output " + Arrays.toString(files));
+    }
+
+    @Test
+    public void transcodeWritesTheChosenFormat() throws Exception {
+        File song = wav(Files.createTempDirectory("in").toFile(), "Song One.wav");
+        page.onTranscodeResult(new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song))));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the fifth format offered is flac
+        dialog.getListView().performItemClick(null, 4, 4);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File out = new File(downloads, "transcode_Song One.flac");
+        waitFor(out);
+        byte[] head = Arrays.copyOf(Files.readAllBytes(out.toPath()), 4);
+        assertArrayEquals("fLaC".getBytes(), head);
+    }
+
+    @Test
+    public void cueSplitCutsOneFilePerTrack() throws Exception {
+        File dir = Files.createTempDirectory("cue").toFile();
+        File audio = wav(dir, "Disc.wav");
+        File cue = new File(dir, "Disc.cue");
+        Files.write(cue.toPath(), ("PERFORMER \"Band\"\nFILE \"Disc.wav\" WAVE\n"
+                + "TRACK 01 AUDIO\nTITLE \"One\"\nINDEX 01 00:00:00\n"
+                + "TRACK 02 AUDIO\nTITLE \"Two\"\nINDEX 01 00:01:00\n").getBytes());
+        List<Track> tracks = new ArrayList<>();
+        CueParser parser = new CueParser();
+        parser.tracks = tracks;
+        parser.parse(cue);
+        File split = new File(MyApp.instance.getExternalCacheDir(), "split");
+        split.mkdirs();
+
+        page.onSplitConfirm(DocumentFile.fromFile(audio), new File(split, "Disc.wav"), tracks.size(), tracks,
+                "Disc", "wav", null, 0);
+        File one = new File(downloads, "One-Band.wav");
+        File two = new File(downloads, "Two-Band.wav");
+        waitFor(one, two);
+        // one second and two seconds of 44.1 kHz 16-bit stereo (cut at whole packets)
+        assertEquals(176400, one.length(), 8000);
+        assertEquals(2 * 176400, two.length(), 8000);
+        assertTrue(audio.exists());
+    }
+}

@@ -14,6 +14,10 @@ public final class HostSetup {
 
     /** Links Debian's ffmpeg as nativeLibraryDir/libffmpeg.so, the program the app runs. */
     public static File installFfmpeg(Context context) throws Exception {
+        // Robolectric leaves nativeLibraryDir unset: give the app one, as an install would.
+        if (context.getApplicationInfo().nativeLibraryDir == null) {
+            context.getApplicationInfo().nativeLibraryDir = new File(context.getFilesDir().getParentFile(), "lib").getPath();
+        }
         File dir = new File(context.getApplicationInfo().nativeLibraryDir);
         dir.mkdirs();
         File target = new File(dir, "libffmpeg.so");

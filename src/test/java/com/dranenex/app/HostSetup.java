@@ -27,4 +27,17 @@ public final class HostSetup {
         }
         return target;
     }
+
+    /**
+     * utilcode keeps the activities of earlier tests in a static list and starts new activities
+     * from the newest of them; a test that follows an activity start clears that list first.
+     */
+    public static void forgetEarlierActivities() throws Exception {
+        Class<?> impl = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        java.lang.reflect.Field instance = impl.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        java.lang.reflect.Field list = impl.getDeclaredField("mActivityList");
+        list.setAccessible(true);
+        ((java.util.List<?>) list.get(instance.get(null))).clear();
+    }
 }

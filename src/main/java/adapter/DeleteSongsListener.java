@@ -1,11 +1,19 @@
 package adapter;
 
+import com.dranenex.app.fragment.UDiskFragment;
 import com.dranenex.app.fragment.dsp.GraphicEQFragment;
+import com.dranenex.app.model.Song;
+import com.dranenex.app.utils.MMKVUtils;
 import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+import com.xuexiang.xutil.net.JsonUtil;
+
+import java.io.File;
+import java.util.List;
 
 /**
- * The positive action of the graphic EQ page's reset dialog (which 8); target is the page.
+ * A dialog's positive action: which 1 deletes the ticked songs of the U-disk page (target is its
+ * SongListAdapter3), which 8 resets the graphic EQ page's bands (target is the page).
  */
 public final class DeleteSongsListener implements MaterialDialog.SingleButtonCallback {
     public final int which;
@@ -18,6 +26,31 @@ public final class DeleteSongsListener implements MaterialDialog.SingleButtonCal
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction action) {
-        GraphicEQFragment.dispatchResetEqBands((GraphicEQFragment) this.target, dialog, action);
+        switch (this.which) {
+            case 1:
+                deleteSelectedSongs((SongListAdapter3) this.target, dialog.isPromptCheckBoxChecked());
+                return;
+            default:
+                GraphicEQFragment.dispatchResetEqBands((GraphicEQFragment) this.target, dialog, action);
+        }
+    }
+
+    /**
+     * Drops the ticked songs from the list and from the page's cached scan ("diskKey_" plus the
+     * U-disk path); with deleteFile their files are deleted too. The page then leaves edit mode.
+     */
+    private static void deleteSelectedSongs(SongListAdapter3 adapter, boolean deleteFile) {
+        List<Song> selected = adapter.getSelectedSongs();
+        adapter.data.removeAll(selected);
+        if (deleteFile) {
+            for (Song song : selected) {
+                new File(song.getPath()).delete();
+            }
+        }
+        MMKVUtils.put("diskKey_" + adapter.sourcePath, JsonUtil.toJson(adapter.data));
+        adapter.notifyDataSetChanged();
+        if (adapter.fragment instanceof UDiskFragment) {
+            ((UDiskFragment) adapter.fragment).exitMultiEditMode();
+        }
     }
 }

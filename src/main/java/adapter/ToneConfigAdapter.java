@@ -1,11 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dranenex.app.model.ManagerToneconfig;
 
@@ -13,12 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** ListView rows of the cloud tone configs: name, and the creation time under it. */
-public class ToneConfigAdapter extends BaseAdapter {
-    public final Context context;
+public class ToneConfigAdapter extends TwoLineListAdapter<ManagerToneconfig> {
     public List<ManagerToneconfig> data;
 
     public ToneConfigAdapter(Context context, List<ManagerToneconfig> data) {
-        this.context = context;
+        super(context);
         this.data = data == null ? new ArrayList<>() : data;
     }
 
@@ -29,27 +23,17 @@ public class ToneConfigAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected List<ManagerToneconfig> rows() {
+        return data;
     }
 
     @Override
-    public ManagerToneconfig getItem(int position) {
-        return data.get(position);
+    protected CharSequence title(ManagerToneconfig item) {
+        return item.getName();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-        ManagerToneconfig item = data.get(position);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(item.getName());
-        ((TextView) view.findViewById(android.R.id.text2)).setText(item.getCreateTime());
-        return view;
+    protected CharSequence subtitle(ManagerToneconfig item) {
+        return item.getCreateTime();
     }
 }

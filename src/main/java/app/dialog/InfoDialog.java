@@ -80,8 +80,8 @@ public final class InfoDialog {
         ((TextView) inflate.findViewById(R.id.album)).setText(song.album);
         ((TextView) inflate.findViewById(R.id.type)).setText(song.format);
         ((TextView) inflate.findViewById(R.id.duration)).setText(SongUtil.formatTime(song.duration));
-        ((TextView) inflate.findViewById(R.id.sample_rate)).setText(Convert.to(Integer.valueOf(song.sampleRate), "0"));
-        ((TextView) inflate.findViewById(R.id.bit_rate)).setText(song.getBitRateFormat());
+        ((TextView) inflate.findViewById(R.id.samplerate)).setText(Convert.to(Integer.valueOf(song.sampleRate), "0"));
+        ((TextView) inflate.findViewById(R.id.bitrate)).setText(song.getBitRateFormat());
         ((TextView) inflate.findViewById(com.google.android.material.R.id.path)).setText(song.path);
         ((TextView) inflate.findViewById(R.id.file_size)).setText(SongUtil.formatSize(song.size));
     }

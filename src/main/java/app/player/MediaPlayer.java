@@ -19,11 +19,7 @@ import app.compat.DelegatingCallback;
  * flags in their loops.
  */
 public final class MediaPlayer {
-    /**
-     * This lock is not created in this class. It must be assigned before start2 is called or
-     * seeking is set.
-     */
-    public Object lock;//暂停，唤醒使用的对象锁
+    public Object lock = new Object();//暂停，唤醒使用的对象锁
     public boolean seeking;//指示是否拖拽视屏中
     public String source; //媒体源
     public AudioTrack audioTrack;

@@ -74,12 +74,12 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
         // The song is looked up before the item id is checked, so the stored position must be a
         // valid index into the adapter's songs for every menu item.
         Song song = (Song) ((SongAdapter2) this.extra).songs.get(this.color);
-        if (menuItem.getItemId() == R.id.playNext) {
+        if (menuItem.getItemId() == R.id.nav_play) {
             PlayQueue.getInstance().playSongIfPresent(song);
             PlayUtil.sendPlayEvent();
             PlayUtil.startToPlay();
-        } else if (menuItem.getItemId() != R.id.addToQueue) {
-            if (menuItem.getItemId() == R.id.edit) {
+        } else if (menuItem.getItemId() != R.id.nav_next_play) {
+            if (menuItem.getItemId() == R.id.nav_edit) {
                 if (((SongAdapter2) this.extra).fragment instanceof PageOneFragment) {
                     PageOneFragment pageOneFragment = (PageOneFragment) ((SongAdapter2) this.extra).fragment;
                     Bundle bundle = new Bundle();
@@ -96,9 +96,9 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
                     bundle.putString("data", GsonUtils.toJson(song));
                     songFragment.openNewPage(EditSongFragment.class, bundle);
                 }
-            } else if (menuItem.getItemId() == R.id.info) {
+            } else if (menuItem.getItemId() == R.id.nav_info) {
                 new InfoDialog(((SongAdapter2) this.extra).context, song).show();
-            } else if (menuItem.getItemId() == R.id.exportToStorage) {
+            } else if (menuItem.getItemId() == R.id.nav_export) {
                 // The export note is shown only the first time for the "exportSong" key; later
                 // exports go straight to the download dialog.
                 if (AppUtil.isFirstShowGuide("exportSong")) {
@@ -117,7 +117,7 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
                 } else {
                     SongAdapter2.showDownloadDialog((SongAdapter2) this.extra, song);
                 }
-            } else if (menuItem.getItemId() == R.id.manage) {
+            } else if (menuItem.getItemId() == R.id.nav_manage) {
                 if (((SongAdapter2) this.extra).fragment instanceof PageOneFragment) {
                     ((PageOneFragment) ((SongAdapter2) this.extra).fragment).setManageMode();
                     // The selection is toggled in the adapter, the row is redrawn, and the
@@ -135,7 +135,7 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
                     ((SongAdapter2) this.extra).notifyItemChanged(this.color);
                     ((AppCompatCheckBox) this.data).setChecked(!selected);
                 }
-            } else if (menuItem.getItemId() == R.id.delete) {
+            } else if (menuItem.getItemId() == R.id.nav_delete) {
                 SongAdapter2 adapter = (SongAdapter2) this.extra;
                 int position = this.color;
                 Context context = adapter.context;

@@ -16,6 +16,7 @@ import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -140,6 +141,10 @@ public final class XXPermissions {
                 // try the next, less specific screen
             }
         }
+    }
+
+    public static void startPermissionActivity(Context context, String... permissions) {
+        startPermissionActivity(context, Arrays.asList(permissions));
     }
 
     public static void startPermissionActivity(Activity activity, List<?> permissions) {

@@ -2,7 +2,8 @@
 // merged listeners use, under the short names the shrinker gave them: a knob with a (number of) states
 // spread between the angles S and T, the current state A (previous u0), wrap-around R_2, swipe mode M
 // with threshold N, anchors O/P and swiping flag Q, the centre q0/r0, enabled z, animation E, and the
-// animated position t0 that a spring moves towards the current state.
+// animated position t0 that a spring moves towards the current state; its ring arithmetic and drawing also
+// serve the app's own Knob (ringState, drawKnob).
 package it.beppi.knoblibrary;
 
 import android.content.Context;
@@ -61,11 +62,12 @@ public class Knob extends View {
 
     /** Brings A back into 0..a-1, round the ring. */
     public final void a() {
-        if (a <= 0) {
-            A = 0;
-            return;
-        }
-        A = ((A % a) + a) % a;
+        A = ringState(A, a);
+    }
+
+    /** state brought back into 0..states-1, round the ring (0 when there are no states). */
+    public static int ringState(int state, int states) {
+        return states <= 0 ? 0 : ((state % states) + states) % states;
     }
 
     /** A click steps to the next state. */
@@ -112,18 +114,28 @@ public class Knob extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth(), getHeight()) / 2f - 2f;
+        drawKnob(this, canvas, paint, z, q0, r0, a, S, T, t0);
+    }
+
+    /**
+     * Draws knob around (centerX, centerY): a disc (grey when disabled) and the indicator at
+     * position, a state number, with the states spread from minAngle to maxAngle.
+     */
+    public static void drawKnob(View knob, Canvas canvas, Paint paint, boolean enabled, float centerX, float centerY,
+                                int states, float minAngle, float maxAngle, double position) {
+        float radius = Math.min(knob.getWidth(), knob.getHeight()) / 2f - 2f;
         if (radius <= 0) {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(z ? Color.DKGRAY : Color.GRAY);
-        canvas.drawCircle(q0, r0, radius, paint);
+        paint.setColor(enabled ? Color.DKGRAY : Color.GRAY);
+        canvas.drawCircle(centerX, centerY, radius, paint);
         // 0 is straight up, growing clockwise, as in the touch handling.
-        double step = a > 0 ? Math.toRadians(T - S) / a : 0;
-        double angle = Math.toRadians(S) + step * t0;
+        double step = states > 0 ? Math.toRadians(maxAngle - minAngle) / states : 0;
+        double angle = Math.toRadians(minAngle) + step * position;
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(radius / 8f);
-        canvas.drawLine(q0, r0, (float) (q0 + Math.sin(angle) * radius * 0.8), (float) (r0 - Math.cos(angle) * radius * 0.8), paint);
+        canvas.drawLine(centerX, centerY, (float) (centerX + Math.sin(angle) * radius * 0.8),
+                (float) (centerY - Math.cos(angle) * radius * 0.8), paint);
     }
 }

@@ -341,7 +341,7 @@ public final class AudioEffectProcessor {
         this.exciter.setHighPass((int)this.config.getExciter().getHpf());
         // The hardware gain only reaches the player while the playback service exists.
         if (MainActivity.service != null) {
-            MediaPlaybackService.player.setGain(AudioEffectProcessor.getInstance().config.getHardware().getGain());
+            MediaPlaybackService.player.setGain(this.config.getHardware().getGain());
         }
 
     }

@@ -59,7 +59,7 @@ public class WebFragment extends Fragment  {
 
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            mUrl = bundle.getString("com.example.webdemo.base.webview.key_url");
+            mUrl = bundle.getString(com.dranenex.app.core.webview.AgentWebActivity.KEY_URL);
         } else {
             mUrl = "";
         }

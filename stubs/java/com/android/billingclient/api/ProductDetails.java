@@ -48,11 +48,6 @@ public final class ProductDetails {
         return parsedJson.optString("description");
     }
 
-    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
-        JSONObject offer = parsedJson.optJSONObject("oneTimePurchaseOfferDetails");
-        return offer == null ? null : new OneTimePurchaseOfferDetails(offer);
-    }
-
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return subscriptionOfferDetails;
     }
@@ -60,26 +55,6 @@ public final class ProductDetails {
     @Override
     public String toString() {
         return "ProductDetails{jsonString='" + jsonString + "'}";
-    }
-
-    public static final class OneTimePurchaseOfferDetails {
-        private final JSONObject json;
-
-        OneTimePurchaseOfferDetails(JSONObject json) {
-            this.json = json;
-        }
-
-        public String getFormattedPrice() {
-            return json.optString("formattedPrice");
-        }
-
-        public long getPriceAmountMicros() {
-            return json.optLong("priceAmountMicros");
-        }
-
-        public String getPriceCurrencyCode() {
-            return json.optString("priceCurrencyCode");
-        }
     }
 
     public static final class SubscriptionOfferDetails {

@@ -1,5 +1,5 @@
 // Stand-in for XPage's TitleBar (com.xuexiang:xpage, not served): the page title bar; the same widget
-// as the XUI TitleBar stand-in, with its setters answering this type.
+// as the XUI TitleBar stand-in, with the setters its callers chain answering this type.
 package com.xuexiang.xpage.utils;
 
 import android.content.Context;
@@ -12,24 +12,6 @@ public class TitleBar extends com.xuexiang.xui.widget.actionbar.TitleBar {
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public TitleBar setTitle(CharSequence title) {
-        super.setTitle(title);
-        return this;
-    }
-
-    @Override
-    public TitleBar setTitle(int resId) {
-        super.setTitle(resId);
-        return this;
-    }
-
-    @Override
-    public TitleBar setTitleColor(int color) {
-        super.setTitleColor(color);
-        return this;
     }
 
     @Override
@@ -47,12 +29,6 @@ public class TitleBar extends com.xuexiang.xui.widget.actionbar.TitleBar {
     @Override
     public TitleBar setLeftClickListener(OnClickListener listener) {
         super.setLeftClickListener(listener);
-        return this;
-    }
-
-    @Override
-    public TitleBar disableLeftView() {
-        super.disableLeftView();
         return this;
     }
 }

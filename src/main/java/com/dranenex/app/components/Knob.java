@@ -2,7 +2,6 @@ package com.dranenex.app.components;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Menu;
@@ -18,9 +17,10 @@ import app.dialog.KnobValueListener;
 import app.springconfig.ViewTouchHandler;
 
 /**
- * A rotary knob with numberOfStates states spread between minAngle and maxAngle (degrees, 0 straight
- * up, growing clockwise). Touches go through ViewTouchHandler mode 2 (swipeMode 0 tap, 1 vertical,
- * 2 horizontal, 3 both axes, 4 circular drag after a long press); the indicator follows a spring
+ * The app's rotary knob, on the library Knob's ring arithmetic and drawing: numberOfStates states
+ * spread between minAngle and maxAngle (degrees, 0 straight up, growing clockwise). Touches go
+ * through ViewTouchHandler mode 2 (swipeMode 0 tap, 1 vertical, 2 horizontal, 3 both axes, 4
+ * circular drag after a long press); the indicator follows a spring
  * (KnobValueListener kind 0 copies its value into springValue). A click does clickBehaviour: 0
  * nothing, 1 next state, 2 previous state, 3 back to defaultState, 4 a menu of the states
  * (ActionListener mode 0), 5 the user action.
@@ -63,8 +63,7 @@ public class Knob extends View {
 
     /** The angle in [0, 2π). */
     public static double normalizeAngle(double angle) {
-        double full = Math.PI * 2;
-        return ((angle % full) + full) % full;
+        return it.beppi.knoblibrary.Knob.f(angle);
     }
 
     public void setClickBehaviour(int clickBehaviour) {
@@ -77,11 +76,7 @@ public class Knob extends View {
 
     /** Brings currentState back into 0..numberOfStates-1, round the ring. */
     public final void normalizeState() {
-        if (numberOfStates <= 0) {
-            currentState = 0;
-            return;
-        }
-        currentState = ((currentState % numberOfStates) + numberOfStates) % numberOfStates;
+        currentState = it.beppi.knoblibrary.Knob.ringState(currentState, numberOfStates);
     }
 
     /** Moves the indicator to the current state, through the spring when animated. */
@@ -160,18 +155,6 @@ public class Knob extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth(), getHeight()) / 2f - 2f;
-        if (radius <= 0) {
-            return;
-        }
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(enabled ? Color.DKGRAY : Color.GRAY);
-        canvas.drawCircle(centerX, centerY, radius, paint);
-        double step = numberOfStates > 0 ? Math.toRadians(maxAngle - minAngle) / numberOfStates : 0;
-        double angle = Math.toRadians(minAngle) + step * springValue;
-        paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(radius / 8f);
-        canvas.drawLine(centerX, centerY, (float) (centerX + Math.sin(angle) * radius * 0.8),
-                (float) (centerY - Math.cos(angle) * radius * 0.8), paint);
+        it.beppi.knoblibrary.Knob.drawKnob(this, canvas, paint, enabled, centerX, centerY, numberOfStates, minAngle, maxAngle, springValue);
     }
 }

@@ -1,28 +1,17 @@
 package com.dranenex.app.core;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.xuexiang.xpage.base.XPageFragment;
 import com.xuexiang.xpage.utils.TitleBar;
 
 /**
- * Base of the app's pages that build their view from a binding: viewBindingInflate makes the
- * binding, initTitle the title bar above it (null when the layout has its own toolbar).
+ * Base of the app's pages that build their view from a binding (as BaseBindingFragment) under the
+ * XPage title bar: initTitle makes the title bar above it (null when the layout has its own toolbar).
  */
-public abstract class BaseFragment<VB extends z1.a_2> extends XPageFragment {
-    public VB binding;
-
-    protected abstract VB viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent);
-
-    @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
-        binding = viewBindingInflate(inflater, container, false);
-        return binding.getRoot();
-    }
+public abstract class BaseFragment<VB extends z1.a_2> extends BaseBindingFragment<VB> {
 
     /** The page's title bar: the page name with a back button. */
+    @Override
     public TitleBar initTitle() {
         return super.initTitleBar();
     }
@@ -30,5 +19,10 @@ public abstract class BaseFragment<VB extends z1.a_2> extends XPageFragment {
     @Override
     public TitleBar initTitleBar() {
         return initTitle();
+    }
+
+    @Override
+    protected View createTitleView() {
+        return initTitleBar();
     }
 }

@@ -53,7 +53,7 @@ public class PlayingFragment extends BaseFragment<ViewPagerBinding> implements V
         MessageBus.getInstance().addListener(eventBusListener);
 
         VerticalDragLayout verticalDragLayout = getActivity().findViewById(
-                R.id.verticalDragLayout);
+                R.id.drag_layout);
 
         PlayingAlbumFragment playingAlbumFragment = new PlayingAlbumFragment(binding.viewPager);
         PlayingLyricsFragment lyricsFragment = new PlayingLyricsFragment();

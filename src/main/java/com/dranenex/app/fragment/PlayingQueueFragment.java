@@ -35,6 +35,10 @@ import java.util.ArrayList;
  */
 @Page(anim = CoreAnim.none)
 public class PlayingQueueFragment extends BaseFragment<PlayingQueueFragmentBinding> implements View.OnClickListener {
+    public PlayingQueueFragment() {
+        this(null);
+    }
+
     public PlayingQueueFragment(ViewPager viewPager) {
         this.viewPager = viewPager;
     }
@@ -78,7 +82,7 @@ public class PlayingQueueFragment extends BaseFragment<PlayingQueueFragmentBindi
 
     @Override
     public void initViews() {
-        VerticalDragLayout verticalDragLayout = getActivity().findViewById(R.id.verticalDragLayout);
+        VerticalDragLayout verticalDragLayout = getActivity().findViewById(R.id.drag_layout);
 
         // This list is copied into songs below, so the adapter does not hold this list itself.
         ArrayList playQueue = PlayQueue.getInstance().playQueue;

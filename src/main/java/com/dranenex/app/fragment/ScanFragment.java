@@ -419,7 +419,7 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
     }
 
     /**
-     * The same permission flow as getPerm, except that success opens CustomFolderFragment instead
+     * The same permission flow as getPerm, except that success opens CustomFolderFragment2 instead
      * of starting a scan.
      */
     private void getPermToCustom() {
@@ -452,7 +452,7 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
                             }
                             return;
                         }
-                        openNewPage(CustomFolderFragment.class);
+                        openNewPage(CustomFolderFragment2.class);
                     }
                 });
     }

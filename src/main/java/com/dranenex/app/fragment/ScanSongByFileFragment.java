@@ -18,6 +18,7 @@ import com.dranenex.app.core.BaseBindingFragment;
 import com.dranenex.app.model.Event;
 import com.dranenex.app.model.FileModel;
 import com.dranenex.app.model.Song;
+import com.dranenex.app.model.Storage;
 import com.dranenex.app.utils.Convert;
 import com.dranenex.app.utils.EventBusUtil;
 import com.dranenex.app.utils.MMKVUtils;
@@ -364,7 +365,7 @@ public class ScanSongByFileFragment extends BaseBindingFragment<ScanSongByFileBi
      * it is listed first, ahead of the entries from UsbUtils. That list must accept add(0, ...).
      */
     private List<FileModel> initStore() {
-        List<FileModel> stores = UsbUtils.getUsbStoragesNew(getContext());
+        List<FileModel> stores = toFileModels(UsbUtils.getUsbStoragesNew(getContext()));
         FileModel root = new FileModel();
         root.setName("内部存储");
         root.setPath(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -376,6 +377,18 @@ public class ScanSongByFileFragment extends BaseBindingFragment<ScanSongByFileBi
             store.setRoot(true);
         }
         return stores;
+    }
+
+    /** The storage volumes as file-browser entries (name and path). */
+    private static List<FileModel> toFileModels(List<Storage> storages) {
+        List<FileModel> models = new ArrayList<>();
+        for (Storage storage : storages) {
+            FileModel model = new FileModel();
+            model.setName(storage.getName());
+            model.setPath(storage.getPath());
+            models.add(model);
+        }
+        return models;
     }
 
     @Override

@@ -124,6 +124,23 @@ public class ServerWebDavFragment extends BaseFragment<FragmentServerWebDavBindi
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mediaServerAdapter.onItemClickListener = resource -> {
+            // A folder is listed (and pushed for back); an audio file plays from its URL with the
+            // server's user:pass@ in it.
+            String url = rootOf(adapter.serverUrl) + resource.getPath();
+            if (resource.isDirectory()) {
+                adapter.pathStack.add(url);
+                ThreadUtils.getCpuPool().execute(new TaskRunnable(2, adapter, url));
+                return;
+            }
+            String full = com.dranenex.app.utils.UrlUtil.getPathFull(url, mediaServer);
+            com.dranenex.app.model.Song song = com.dranenex.app.utils.SongUtil.getSongMem(full);
+            if (song == null) {
+                song = new com.dranenex.app.model.Song();
+                song.setPath(full);
+                song.setTitle(resource.getDisplayName());
+            }
+            app.media.PlayQueue.getInstance().playSongNow(song);
+            com.dranenex.app.utils.PlayUtil.sendPlayEvent();
         };
 
         // State 2 is set at once and does not wait for the listing task.
@@ -164,6 +181,16 @@ public class ServerWebDavFragment extends BaseFragment<FragmentServerWebDavBindi
     @Override
     public void onClick(View v) {
 
+    }
+
+    /** Scheme, host and port of the server URL, which the listed paths are relative to. */
+    private static String rootOf(String serverUrl) {
+        try {
+            java.net.URL u = new java.net.URL(serverUrl);
+            return u.getProtocol() + "://" + u.getHost() + (u.getPort() < 0 ? "" : ":" + u.getPort());
+        } catch (java.net.MalformedURLException e) {
+            return "";
+        }
     }
 
     /** Click of MultiClickListener's case for this page. */

@@ -94,7 +94,7 @@ public final class CommonUtils {
                 .setAnim(CoreAnim.slide)
                 .setNewActivity(true, WebActivity.class)
                 .setAddToBackStack(false)
-                .putString("url", url)
+                .putString(com.dranenex.app.core.webview.AgentWebActivity.KEY_URL, url)
                 .open(activity);
     }
 

@@ -17,16 +17,12 @@ public class XUIAlphaLinearLayout extends android.widget.LinearLayout {
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
-        updateAlpha();
+        XUIAlphaViewHelper.updateAlpha(this);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        updateAlpha();
-    }
-
-    private void updateAlpha() {
-        setAlpha(!isEnabled() ? 0.5f : isPressed() ? 0.5f : 1f);
+        XUIAlphaViewHelper.updateAlpha(this);
     }
 }

@@ -1,6 +1,9 @@
 package com.google.android.material.datepicker;
 
 import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.CacheMemoryStaticUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -196,12 +199,8 @@ public final class f_2 implements View.OnClickListener {
                 // A folder row of the file manager: the list moves into that folder.
                 PlaylistHolder holder = (PlaylistHolder) owner;
                 FileBrowserAdapter3 adapter = holder.owner;
-                int position = holder.getAdapterPosition();
+                int position = rowToOpen(holder, adapter.selectionMode, holder.checkBox);
                 if (position < 0) {
-                    return;
-                }
-                if (adapter.selectionMode) {
-                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
                     return;
                 }
                 File folder = adapter.files.get(position);
@@ -214,12 +213,8 @@ public final class f_2 implements View.OnClickListener {
                 // used when the library has it).
                 AlbumHolder holder = (AlbumHolder) owner;
                 FileBrowserAdapter3 adapter = holder.owner;
-                int position = holder.getAdapterPosition();
+                int position = rowToOpen(holder, adapter.selectionMode, holder.checkBox);
                 if (position < 0) {
-                    return;
-                }
-                if (adapter.selectionMode) {
-                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
                     return;
                 }
                 File file = adapter.files.get(position);
@@ -242,12 +237,8 @@ public final class f_2 implements View.OnClickListener {
                 // folder is opened and added to the path above the list.
                 SongHolder holder = (SongHolder) owner;
                 SongAdapter adapter = holder.adapter;
-                int position = holder.getAdapterPosition();
+                int position = rowToOpen(holder, adapter.selectionMode, holder.checkBox);
                 if (position < 0) {
-                    return;
-                }
-                if (adapter.selectionMode) {
-                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
                     return;
                 }
                 RocoFile file = (RocoFile) adapter.items.get(position);
@@ -279,29 +270,15 @@ public final class f_2 implements View.OnClickListener {
                 }
                 return;
             }
-            case 17: {
-                // A row of the play queue page: that song plays.
-                SongHolder3 holder = (SongHolder3) owner;
-                int position = holder.getAdapterPosition();
+            case 17:
+            case 18: {
+                // A row of the play queue page (17) or sheet (18): that song plays.
+                int position = kind == 17 ? ((SongHolder3) owner).getAdapterPosition()
+                        : rowToOpen((SongHolder4) owner, ((SongHolder4) owner).adapter.selectionMode, ((SongHolder4) owner).checkBox);
                 if (position >= 0) {
                     PlayQueue.getInstance().setPosition(position);
                     PlayUtil.sendPlayEvent();
                 }
-                return;
-            }
-            case 18: {
-                // A row of the play queue sheet: that song plays.
-                SongHolder4 holder = (SongHolder4) owner;
-                int position = holder.getAdapterPosition();
-                if (position < 0) {
-                    return;
-                }
-                if (holder.adapter.selectionMode) {
-                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
-                    return;
-                }
-                PlayQueue.getInstance().setPosition(position);
-                PlayUtil.sendPlayEvent();
                 return;
             }
             case 19: {
@@ -349,12 +326,8 @@ public final class f_2 implements View.OnClickListener {
             case 22: {
                 // A song of the songs tab: the whole list becomes the queue, from this song on.
                 SongItemHolder holder = (SongItemHolder) owner;
-                int position = holder.getAdapterPosition();
+                int position = rowToOpen(holder, holder.adapter.selectionMode, holder.checkBox);
                 if (position < 0) {
-                    return;
-                }
-                if (holder.adapter.selectionMode) {
-                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
                     return;
                 }
                 PlayQueue.getInstance().resetQueue(position, new ArrayList(holder.adapter.songs));
@@ -391,5 +364,18 @@ public final class f_2 implements View.OnClickListener {
             default:
                 throw new IllegalArgumentException("f_2 kind " + kind);
         }
+    }
+
+    /**
+     * The row of holder to open, or -1: when it has none, or when its list is in selection mode
+     * (its check box is toggled instead).
+     */
+    private static int rowToOpen(RecyclerView.ViewHolder holder, boolean selectionMode, CompoundButton checkBox) {
+        int position = holder.getAdapterPosition();
+        if (position >= 0 && selectionMode) {
+            checkBox.setChecked(!checkBox.isChecked());
+            return -1;
+        }
+        return position;
     }
 }

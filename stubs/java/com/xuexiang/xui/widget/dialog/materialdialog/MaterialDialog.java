@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,6 +39,7 @@ public class MaterialDialog extends Dialog {
     private Button positiveButton;
     private Button neutralButton;
     private Button negativeButton;
+    private CheckBox promptCheckBox;
     private int selectedIndex;
 
     /** Called when a button is pressed. */
@@ -167,6 +170,14 @@ public class MaterialDialog extends Dialog {
             }
         }
 
+        if (builder.checkBoxPrompt != null) {
+            promptCheckBox = new CheckBox(context);
+            promptCheckBox.setText(builder.checkBoxPrompt);
+            promptCheckBox.setChecked(builder.checkBoxPromptInitiallyChecked);
+            promptCheckBox.setOnCheckedChangeListener(builder.checkBoxPromptListener);
+            body.addView(promptCheckBox);
+        }
+
         ScrollView bodyScroll = new ScrollView(context);
         bodyScroll.setFillViewport(true);
         if (builder.items != null || builder.customView != null || builder.customViewRes != 0) {
@@ -287,6 +298,11 @@ public class MaterialDialog extends Dialog {
 
     public int getSelectedIndex() {
         return selectedIndex;
+    }
+
+    /** Whether the check box set with Builder.checkBoxPrompt is ticked (false when there is none). */
+    public boolean isPromptCheckBoxChecked() {
+        return promptCheckBox != null && promptCheckBox.isChecked();
     }
 
     public Button getActionButton(DialogAction action) {
@@ -526,6 +542,19 @@ public class MaterialDialog extends Dialog {
         }
 
         boolean fullScreen;
+
+        /** A check box under the content, e.g. "also delete the file"; listener may be null. */
+        public Builder checkBoxPrompt(CharSequence prompt, boolean initiallyChecked,
+                                      CompoundButton.OnCheckedChangeListener listener) {
+            this.checkBoxPrompt = prompt;
+            this.checkBoxPromptInitiallyChecked = initiallyChecked;
+            this.checkBoxPromptListener = listener;
+            return this;
+        }
+
+        CharSequence checkBoxPrompt;
+        boolean checkBoxPromptInitiallyChecked;
+        CompoundButton.OnCheckedChangeListener checkBoxPromptListener;
 
         public MaterialDialog show() {
             MaterialDialog dialog = build();

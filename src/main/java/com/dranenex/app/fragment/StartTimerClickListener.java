@@ -1,0 +1,33 @@
+package com.dranenex.app.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The start button of ProfileFragment's sleep-timer dialog (ProfileFragment$2.startTimer). */
+public final class StartTimerClickListener implements View.OnClickListener {
+    public final Button start;
+    public final Button stop;
+    public final SeekBar selectTime;
+    public final TextView showTime;
+    public final ProfileFragment$2 listener;
+    public final AtomicReference<Timer> timer;
+
+    public StartTimerClickListener(Button start, Button stop, SeekBar selectTime, TextView showTime, ProfileFragment$2 listener, AtomicReference<Timer> timer) {
+        this.start = start;
+        this.stop = stop;
+        this.selectTime = selectTime;
+        this.showTime = showTime;
+        this.listener = listener;
+        this.timer = timer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ProfileFragment$2.startTimer(view, start, stop, selectTime, showTime, listener, timer);
+    }
+}

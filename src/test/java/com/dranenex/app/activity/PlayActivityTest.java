@@ -1,0 +1,231 @@
+package com.dranenex.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.CacheMemoryStaticUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.bumptech.glide.e_2;
+import com.dranenex.app.HostSetup;
+import com.dranenex.app.components.lyrics.LrcView;
+import com.dranenex.app.fragment.PlayingAlbumFragment;
+import com.dranenex.app.fragment.PlayingLyricsFragment;
+import com.dranenex.app.fragment.PlayingQueueFragment;
+import com.dranenex.app.model.Song;
+import com.dranenex.app.service.MediaPlaybackService;
+import com.dranenex.app.utils.SettingUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.database.DatabaseHelper;
+import app.databinding.DrawerBinding;
+import app.databinding.FragmentPlayingAlbumBinding;
+import app.databinding.PlayingQueueFragmentBinding;
+import app.eventbus.MessageBus;
+import app.media.PlayQueue;
+
+/**
+ * The now-playing screen: the mini player opens PlayActivity on the playing song, its queue page
+ * lists the queue and plays a tapped entry, and the lyrics page shows the song's tagged lyrics
+ * and seeks the player to a tapped line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+
+    private Application app;
+    private MainActivity main;
+    private File ffmpeg;
+    private File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        HostSetup.forgetEarlierActivities();
+        app = RuntimeEnvironment.getApplication();
+        SPStaticUtils.clear();
+        MessageBus.listeners.clear();
+        DatabaseHelper.instance = null;
+        PlayQueue.instance = null;
+        SettingUtils.setIsAgreePrivacy(true);
+        SPStaticUtils.put("crossFadeKey", false);
+        SPStaticUtils.put("TrialStartDate", System.currentTimeMillis());
+        ffmpeg = HostSetup.installFfmpeg(app);
+        dir = Files.createTempDirectory("play").toFile();
+        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        if (MediaPlaybackService.player != null) {
+            MediaPlaybackService.player.reset();
+        }
+        MainActivity.service = null;
+    }
+
+    /** An MP3 made by ffmpeg with the given tags, stored in the library. */
+    private Song song(String name, String... tags) throws Exception {
+        File file = new File(dir, name + ".mp3");
+        List<String> command = new ArrayList<>(List.of(ffmpeg.getPath(), "-f", "lavfi", "-i", "sine=d=4"));
+        for (String tag : tags) {
+            command.add("-metadata");
+            command.add(tag);
+        }
+        command.add("-y");
+        command.add(file.getPath());
+        Process make = new ProcessBuilder(command).redirectErrorStream(true).start();
+        make.getInputStream().readAllBytes();
+        assertEquals(0, make.waitFor());
+        Song song = new Song();
+        song.path = file.getPath();
+        song.fileName = name;
+        song.format = "mp3";
+        e_2.b(song, 0L);
+        return song;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean playing(String title) {
+        return MediaPlaybackService.player.mediaInfo != null
+                && title.equals(MediaPlaybackService.player.mediaInfo.getTitle());
+    }
+
+    /** Queues the songs with the first one loaded and paused (the host's audio track never blocks). */
+    private void load(String title, Song... songs) throws InterruptedException {
+        PlayQueue.getInstance().resetQueue(0, new ArrayList<>(List.of(songs)));
+        MainActivity.service.prepareSong(false);
+        waitFor(() -> playing(title));
+    }
+
+    @SuppressWarnings("unchecked")
+    private FragmentActivity open(Intent intent) throws Exception {
+        assertNotNull(intent);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static <T> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = find(fragment.getChildFragmentManager().getFragments(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the mini player and opens the screen it starts. */
+    private FragmentActivity openPlayer() throws Exception {
+        // the mini player takes one tap a second
+        java.lang.reflect.Field last = com.dranenex.app.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        ((View) ((DrawerBinding) main.binding).navHeader.checkBox).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    @Test
+    public void miniPlayerOpensThePlayerAndTheQueuePlaysATappedSong() throws Exception {
+        Song first = song("first", "title=Alpha");
+        Song second = song("second", "title=Beta");
+        load("Alpha", first, second);
+
+        FragmentActivity player = openPlayer();
+        PlayingAlbumFragment album = find(player.getSupportFragmentManager().getFragments(), PlayingAlbumFragment.class);
+        FragmentPlayingAlbumBinding binding = album.binding;
+        assertEquals("Alpha", binding.titleView.getText().toString());
+
+        binding.playListButton.performClick();
+        FragmentActivity queuePage = open(shadowOf(app).getNextStartedActivity());
+        PlayingQueueFragment queue = find(queuePage.getSupportFragmentManager().getFragments(), PlayingQueueFragment.class);
+        PlayingQueueFragmentBinding list = queue.binding;
+        RecyclerView recycler = list.recyclerView;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+        assertEquals(2, recycler.getAdapter().getItemCount());
+        List<String> prepared = new java.util.concurrent.CopyOnWriteArrayList<>();
+        MessageBus.addListener(message -> {
+            if (message.what == 3) {
+                prepared.add(((com.dranenex.app.model.MediaInfo) message.payload).getTitle());
+            }
+        });
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> !prepared.isEmpty());
+        assertEquals("Beta", prepared.get(0));
+    }
+
+    @Test
+    public void lyricsPageShowsTaggedLyricsAndSeeksToATappedLine() throws Exception {
+        Song song = song("sung", "title=Sung", "lyrics=[00:00.00]First line\n[00:01.50]Second line\n[00:03.00]Third line");
+        load("Sung", song);
+
+        FragmentActivity player = openPlayer();
+        PlayingLyricsFragment page = find(player.getSupportFragmentManager().getFragments(), PlayingLyricsFragment.class);
+        LrcView lrc = page.binding.lyricsView;
+        assertEquals(3, lrc.lines.size());
+        assertEquals("Second line", lrc.lines.get(1).getText());
+
+        lrc.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lrc.layout(0, 0, 480, 800);
+        // drag the lines up until the last one sits on the timeline, then tap its play mark
+        long t = SystemClock.uptimeMillis();
+        lrc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 600, 0));
+        lrc.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 240, 400, 0));
+        lrc.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 240, 100, 0));
+        lrc.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 240, 100, 0));
+        t = SystemClock.uptimeMillis();
+        lrc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        lrc.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, lrc.currentLine);
+        waitFor(() -> Integer.valueOf(3000).equals(CacheMemoryStaticUtils.get("seekState")));
+        assertEquals(Math.round(3000 * 88.2f), MediaPlaybackService.player.sampleOffset);
+    }
+}

@@ -1,0 +1,129 @@
+package com.dranenex.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.dranenex.app.HostSetup;
+import com.dranenex.app.R;
+import com.dranenex.app.activity.MainActivity;
+import com.dranenex.app.service.MediaPlaybackService;
+import com.dranenex.app.utils.ClickUtils;
+import com.dranenex.app.utils.SettingUtils;
+import com.lzf.easyfloat.EasyFloat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import app.databinding.DrawerBinding;
+import app.eventbus.MessageBus;
+import app.listener.MainNavigationHandler;
+import app.media.PlaybackUi;
+
+/**
+ * The settings page's float switches: with the overlay permission granted each one shows its
+ * floating window (controls, lyrics, visualizer), a tap on the window opens MainActivity, and
+ * switching off hides it; without the permission a switch first explains and asks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatWindowTest {
+
+    private Application app;
+    private SettingsFragment settings;
+
+    @Before
+    public void setUp() throws Exception {
+        HostSetup.forgetEarlierActivities();
+        app = RuntimeEnvironment.getApplication();
+        SPStaticUtils.clear();
+        MessageBus.listeners.clear();
+        SettingUtils.setIsAgreePrivacy(true);
+        for (String tag : new String[]{"control", "lyrics", "visualizer"}) {
+            EasyFloat.dismiss(tag);
+        }
+        PlaybackUi.instance = null;
+        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        new MainNavigationHandler(main).onNavigationItemSelected(
+                ((DrawerBinding) main.binding).navigationView.getMenu().findItem(R.id.nav_settings));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingsFragment) {
+                settings = (SettingsFragment) fragment;
+            }
+        }
+        assertNotNull(settings);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() {
+        if (PlaybackUi.instance != null) {
+            PlaybackUi.instance.hideVisualizer();
+        }
+        MainActivity.service = null;
+    }
+
+    private void switchOnAndTap(SwitchCompat toggle, String tag) throws Exception {
+        toggle.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tag + " shown", EasyFloat.isShow(tag));
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        EasyFloat.getFloatView(tag).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(tag + " tap opens the app", opened);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void grantedSwitchesShowTheFloatsAndATapOpensTheApp() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        switchOnAndTap(settings.binding.floatSwitch, "control");
+        switchOnAndTap(settings.binding.floatLyricsSwitch, "lyrics");
+        switchOnAndTap(settings.binding.floatVisualizerSwitch, "visualizer");
+        assertTrue(SPStaticUtils.getBoolean("settingFloatKey"));
+
+        settings.binding.floatSwitch.setChecked(false);
+        assertFalse(EasyFloat.isShow("control"));
+        assertFalse(SPStaticUtils.getBoolean("settingFloatKey"));
+    }
+
+    @Test
+    public void withoutPermissionTheSwitchAsksFirst() {
+        ShadowSettings.setCanDrawOverlays(false);
+        settings.binding.floatSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(EasyFloat.isShow("control"));
+        // closing the explanation turns the switch back off
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.binding.floatSwitch.isChecked());
+        assertFalse(SPStaticUtils.getBoolean("settingFloatKey"));
+    }
+}

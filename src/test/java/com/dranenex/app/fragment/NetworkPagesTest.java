@@ -1,0 +1,385 @@
+package com.dranenex.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.CacheMemoryStaticUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.dranenex.app.HostSetup;
+import com.dranenex.app.R;
+import com.dranenex.app.activity.ExceptionActivity;
+import com.dranenex.app.activity.MainActivity;
+import com.dranenex.app.service.MediaPlaybackService;
+import com.dranenex.app.utils.SettingUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+import app.eventbus.MessageBus;
+import app.listener.MainNavigationHandler;
+import app.media.PlayQueue;
+import app.referrer.InstallReferrerConnection;
+import app.ui.list.WebDavAdapter;
+import io.netty.channel.EventLoopGroup;
+import stubserver.AirDspServer;
+import stubserver.ApiServer;
+
+/**
+ * The network pages through the running app, against servers on this machine: AirDSP streams from
+ * the sender typed in as 127.0.0.1, a WebDAV server (rclone) added in the media-server dialog is
+ * browsed and a song on it played, the CDK redeem is refused, a crash log is sent once, the crash
+ * screen restarts the app, an about link shows its page, and the install referrer finds no Play Store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkPagesTest {
+
+    private Application app;
+    private MainActivity main;
+    private Process rclone;
+
+    @Before
+    public void setUp() throws Exception {
+        HostSetup.forgetEarlierActivities();
+        app = RuntimeEnvironment.getApplication();
+        SPStaticUtils.clear();
+        MessageBus.listeners.clear();
+        PlayQueue.instance = null;
+        CacheMemoryStaticUtils.put("airDsp", false);
+        SettingUtils.setIsAgreePrivacy(true);
+        SPStaticUtils.put("crossFadeKey", false);
+        SPStaticUtils.put("TrialStartDate", System.currentTimeMillis());
+        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        if (rclone != null) {
+            rclone.destroy();
+        }
+        if (MediaPlaybackService.player != null) {
+            MediaPlaybackService.player.reset();
+        }
+        MainActivity.service = null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private <T extends Fragment> T select(int id, Class<T> page) {
+        new MainNavigationHandler(main).onNavigationItemSelected(
+                ((app.databinding.DrawerBinding) main.binding).navigationView.getMenu().findItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(main, page);
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> page) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return page.cast(fragment);
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " not shown");
+    }
+
+    @SuppressWarnings("unchecked")
+    private FragmentActivity open(Intent intent) throws Exception {
+        assertNotNull(intent);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The text of the latest toast (utilcode shows it in a view of its own). */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** One second of a 16-bit stereo 44.1 kHz sine as a WAV file. */
+    private static File wav() throws Exception {
+        int frames = 44100;
+        ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2).putInt(44100).putInt(44100 * 4)
+                .putShort((short) 4).putShort((short) 16);
+        b.put("data".getBytes()).putInt(frames * 4);
+        for (int i = 0; i < frames; i++) {
+            short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100.0));
+            b.putShort(s).putShort(s);
+        }
+        File file = File.createTempFile("airdsp", ".wav");
+        Files.write(file.toPath(), b.array());
+        return file;
+    }
+
+    @Test
+    public void airDspPagePlaysTheSenderTypedInUntilSwitchedOff() throws Exception {
+        AirDspServer server = new AirDspServer(wav(), AirDspServer.PORT);
+        AtomicLong played = new AtomicLong();
+        ShadowAudioTrack.OnAudioDataWrittenListener sink = (track, data, format) -> played.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(sink);
+        try {
+            AirDspFragment page = select(R.id.nav_airdsp, AirDspFragment.class);
+            // a host name is refused: nothing starts
+            page.binding.inputField.setText("localhost");
+            page.binding.contentLayout.performClick();
+            assertFalse(page.binding.toggleSwitch.isChecked());
+            assertFalse(CacheMemoryStaticUtils.get("airDsp", false));
+
+            page.binding.inputField.setText("127.0.0.1");
+            page.binding.contentLayout.performClick();
+            assertTrue(page.binding.toggleSwitch.isChecked());
+            waitFor(() -> page.binding.titleText.getText().toString().endsWith(" ms"));
+            waitFor(() -> played.get() >= 44100);
+            assertEquals("127.0.0.1", SPStaticUtils.getString("airDspIp"));
+            assertTrue(server.heartbeats > 0);
+
+            page.binding.contentLayout.performClick();
+            assertFalse(page.binding.toggleSwitch.isChecked());
+            assertFalse(MediaPlaybackService.streamClient.a);
+            Thread.sleep(300);
+            long stopped = played.get();
+            Thread.sleep(300);
+            assertEquals(stopped, played.get());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(sink);
+            MediaPlaybackService.streamClient.b();
+            if (MediaPlaybackService.streamClient.d != null) {
+                ((EventLoopGroup) MediaPlaybackService.streamClient.d).shutdownGracefully(0, 1, TimeUnit.SECONDS);
+                MediaPlaybackService.streamClient.d = null;
+            }
+            server.close();
+        }
+    }
+
+    /** rclone serving a folder over WebDAV on 127.0.0.1 with a user name and password. */
+    private String serveWebDav(File dir) throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        rclone = new ProcessBuilder("rclone", "serve", "webdav", dir.getPath(), "--addr", "127.0.0.1:" + port,
+                "--user", "dav", "--pass", "s3cret", "--config", "/dev/null").redirectErrorStream(true)
+                .redirectOutput(new File(dir.getParentFile(), "rclone.log")).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket probe = new Socket("127.0.0.1", port)) {
+                return "http://127.0.0.1:" + port + "/";
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
+        throw new AssertionError("rclone did not start");
+    }
+
+    @Test
+    public void mediaServerAddedInTheDialogIsBrowsedAndItsSongPlays() throws Exception {
+        File dir = new File(Files.createTempDirectory("dav").toFile(), "share");
+        new File(dir, "Album").mkdirs();
+        Files.write(new File(dir, "notes.txt").toPath(), "not a song".getBytes());
+        File ffmpeg = HostSetup.installFfmpeg(app);
+        Process make = new ProcessBuilder(ffmpeg.getPath(), "-v", "error", "-f", "lavfi", "-i", "sine=d=3",
+                "-metadata", "title=Remote Tune", "-y", new File(dir, "Album/tune one.mp3").getPath()).start();
+        assertEquals(0, make.waitFor());
+        String url = serveWebDav(dir);
+
+        ServerFragment servers = select(R.id.nav_mediaserver, ServerFragment.class);
+        servers.binding.toolbar.getMenu().performIdentifierAction(R.id.action_add, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edit_alias)).setText("Home NAS");
+        ((TextView) dialog.findViewById(R.id.edit_server_url)).setText(url);
+        // the first empty field keeps the dialog open and stores nothing
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        ((TextView) dialog.findViewById(R.id.edit_username)).setText("dav");
+        ((TextView) dialog.findViewById(R.id.edit_password)).setText("s3cret");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        waitFor(() -> servers.binding.recyclerView.getAdapter().getItemCount() == 1);
+        String stored = SPStaticUtils.getString("mediaServerKey");
+        assertTrue(stored, stored.contains("\"alias\":\"Home NAS\"") && stored.contains("\"password\":\"s3cret\""));
+
+        row(servers.binding.recyclerView, 0).itemView.performClick();
+        FragmentActivity browser = open(shadowOf(app).getNextStartedActivity());
+        ServerWebDavFragment page = find(browser, ServerWebDavFragment.class);
+        RecyclerView list = page.binding.recyclerView;
+        WebDavAdapter adapter = (WebDavAdapter) list.getAdapter();
+        // the root holds the folder; the text file is left out
+        waitFor(() -> adapter.getItemCount() == 1);
+        assertEquals("Album", ((TextView) row(list, 0).itemView.findViewById(R.id.title)).getText().toString());
+
+        row(list, 0).itemView.performClick();
+        waitFor(() -> adapter.getItemCount() == 1 && !((com.dranenex.app.webdavsardine.DavResource) adapter.resources.get(0)).isDirectory());
+        row(list, 0).itemView.performClick();
+        String song = url.replace("http://", "http://dav:s3cret@") + "Album/tune%20one.mp3";
+        assertEquals(song, PlayQueue.getInstance().getCurrentSong().getPath());
+        waitFor(() -> MediaPlaybackService.player.mediaInfo != null
+                && "Remote Tune".equals(MediaPlaybackService.player.mediaInfo.getTitle()));
+        waitFor(() -> MediaPlaybackService.player.isPlaying());
+
+        // back goes up to the server's root (the layout's toolbar shows no arrow: give it one to tap)
+        page.binding.toolbar.setNavigationIcon(R.drawable.ic_back);
+        for (int i = 0; i < page.binding.toolbar.getChildCount(); i++) {
+            if (page.binding.toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                page.binding.toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(1, adapter.pathStack.size());
+        waitFor(() -> ((com.dranenex.app.webdavsardine.DavResource) adapter.resources.get(0)).isDirectory());
+    }
+
+    @Test
+    public void cdkRedeemIsRefusedByTheServerAndNothingIsActivated() throws Exception {
+        ApiServer.start(443);
+        LicenseFragment page = select(R.id.nav_license, LicenseFragment.class);
+        page.binding.cdkCode.setText("CDK-MADE-UP-0001");
+        page.binding.generateButton.performClick();
+        waitFor(() -> toastText().equals("Invalid CDK code"));
+        assertEquals("", SPStaticUtils.getString("activationCodeKey", ""));
+        assertEquals(View.VISIBLE, page.binding.activateButton.getVisibility());
+        assertTrue(page.binding.activationCode.isEnabled());
+    }
+
+    @Test
+    public void crashPageSendsTheLogOnce() throws Exception {
+        ApiServer.start(443);
+        File logs = Files.createTempDirectory("logs").toFile();
+        ApiServer.logDir = logs;
+        Intent intent = new Intent(app, ExceptionActivity.class)
+                .putExtra("content", "java.lang.IllegalStateException: boom in page");
+        ExceptionFragment page = find(open(intent), ExceptionFragment.class);
+        assertEquals("java.lang.IllegalStateException: boom in page", page.binding.contentText.getText().toString());
+
+        page.binding.sendButton.performClick();
+        waitFor(() -> logs.list().length == 1 && toastText().equals("Thank you for your feedback"));
+        String sent = new String(Files.readAllBytes(logs.listFiles()[0].toPath()));
+        assertTrue(sent, sent.contains("boom in page") && sent.contains("\"androidSdk\":35"));
+
+        page.binding.sendButton.performClick();
+        Thread.sleep(500);
+        assertEquals(1, logs.list().length);
+    }
+
+    @Test
+    public void crashScreenRestartsTheApp() {
+        com.dranenex.app.activity.CrashActivity screen =
+                Robolectric.buildActivity(com.dranenex.app.activity.CrashActivity.class).setup().get();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new NoExit());
+        boolean exited = false;
+        try {
+            screen.restartButton.performClick();
+        } catch (SecurityException e) {
+            exited = true;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue("the process is asked to exit", exited);
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.dranenex.app.activity.SplashActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    /** Refuses System.exit and allows everything else. */
+    private static final class NoExit extends SecurityManager {
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit refused in test");
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+    }
+
+    @Test
+    public void aboutLinkShowsItsPageInTheWebView() throws Exception {
+        AboutFragment about = select(R.id.nav_about, AboutFragment.class);
+        about.binding.sidePanel.performClick();
+        FragmentActivity web = open(shadowOf(app).getNextStartedActivity());
+        app.web.client.WebFragment page = find(web, app.web.client.WebFragment.class);
+        assertEquals("https://www.app.example", page.getUrl());
+        assertEquals("https://www.app.example",
+                shadowOf(page.webConfig.getWebCreator().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void installReferrerWithoutPlayStoreStoresNothing() {
+        assertEquals(0, main.installReferrerClient.position);
+        assertFalse(SPStaticUtils.contains("referrerUidKey"));
+        List<android.content.ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+        for (android.content.ServiceConnection connection : bound) {
+            assertFalse(connection instanceof InstallReferrerConnection);
+        }
+    }
+}

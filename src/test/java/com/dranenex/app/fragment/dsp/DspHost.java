@@ -1,0 +1,135 @@
+package com.dranenex.app.fragment.dsp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.dranenex.app.HostSetup;
+import com.dranenex.app.R;
+import com.dranenex.app.activity.MainActivity;
+import com.dranenex.app.service.MediaPlaybackService;
+import com.dranenex.app.utils.SettingUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.audio.dsp.AudioEffectProcessor;
+import app.databinding.DrawerBinding;
+import app.eventbus.MessageBus;
+import app.listener.MainNavigationHandler;
+import app.ui.list.DspGroupViewHolder;
+import app.ui.list.DspItemHolder;
+
+/** Opens the DSP console from MainActivity's drawer, as a user does; the effect pages open from its rows. */
+public abstract class DspHost {
+    protected Application app;
+    protected MainActivity main;
+    protected DspFragment console;
+
+    @Before
+    public void openConsole() throws Exception {
+        HostSetup.forgetEarlierActivities();
+        app = RuntimeEnvironment.getApplication();
+        SPStaticUtils.clear();
+        MessageBus.listeners.clear();
+        // the processor is built once per process from the saved config: start each test from none
+        AudioEffectProcessor.instance = null;
+        SettingUtils.setIsAgreePrivacy(true);
+        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        new MainNavigationHandler(main).onNavigationItemSelected(
+                ((DrawerBinding) main.binding).navigationView.getMenu().findItem(R.id.nav_dsp));
+        idle();
+        console = find(main, DspFragment.class);
+        assertNotNull(console);
+    }
+
+    @After
+    public void stopTicker() {
+        if (MainActivity.service != null) {
+            MainActivity.service.scheduleProgressTask(0L, false);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    protected static <T> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The console row of an effect id (DspFragment.DspItem ids). */
+    protected DspItemHolder row(int effectId) {
+        RecyclerView groups = console.binding.recycler;
+        for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
+            groups.scrollToPosition(g);
+            groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            groups.layout(0, 0, 1080, 20000);
+            RecyclerView.ViewHolder holder = groups.findViewHolderForAdapterPosition(g);
+            if (holder instanceof DspGroupViewHolder) {
+                RecyclerView items = holder.itemView.findViewById(2131297009);
+                for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+                    DspItemHolder item = (DspItemHolder) items.findViewHolderForAdapterPosition(i);
+                    if (item != null && item.adapter.items.get(i).getId() == effectId) {
+                        return item;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no console row for effect " + effectId);
+    }
+
+    /** Taps an effect's row; its page opens in a new page activity, which is started here. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T open(int effectId, Class<T> page) throws Exception {
+        row(effectId).itemView.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(page.getSimpleName() + " started", intent);
+        Class<? extends Activity> host = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(host, intent).setup().get();
+        idle();
+        T fragment = find(activity, page);
+        assertNotNull(page.getSimpleName() + " shown", fragment);
+        return fragment;
+    }
+
+    /** Waits for work the pages hand to the CPU pool and back to the main thread. */
+    protected static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits past the processor's 300 ms save timer and returns the saved JSON. */
+    protected static String savedConfig() throws InterruptedException {
+        Thread.sleep(700);
+        return SPStaticUtils.getString("toneConfigKey", "");
+    }
+}

@@ -23,6 +23,10 @@ public final class DocumentFileInfo {
         return fileName;
     }
 
+    public String getName() {
+        return fileName;
+    }
+
     public long getSize() {
         return size;
     }

@@ -59,14 +59,14 @@ public final class DelegatingCallback implements PositionCallback {
     }
 
     /**
-     * The arguments come as height, then width, and reach computeLayoutParams in that same order.
-     * The activity fields are set from them before the surface is resized.
+     * The arguments come as width, then height (MediaPlayer's order). The activity fields are set
+     * from them before the surface is resized.
      */
-    public void applyVideoSize(int height, int width) {
+    public void applyVideoSize(int width, int height) {
         VideoActivity videoActivity = (VideoActivity) target;
         videoActivity.videoWidth = width;
         videoActivity.videoHeight = height;
-        RelativeLayout.LayoutParams params = videoActivity.videoSurface.createFittedLayoutParams(height, width);
+        RelativeLayout.LayoutParams params = videoActivity.videoSurface.createFittedLayoutParams(width, height);
         videoActivity.videoSurface.setLayoutParams(params);
         int duration = videoActivity.audioPlayer.durationMs;
         String prettyTime = SongUtil.formatTime(duration);

@@ -34,7 +34,8 @@ import com.xuexiang.xpage.utils.TitleBar;
 import app.ui.list.ScanFolderAdapter;
 import app.databinding.FragmentCustomFolder2Binding;
 import app.dialog.ActionListener;
-import androidx.documentfile.provider.DocumentFile;
+import document.DocumentFileInfo;
+import document.DocumentNode;
 import guide.GuideCaseHelper;
 import loader.Loader;
 import app.song.LoaderBuilder;
@@ -130,7 +131,7 @@ public class CustomFolderFragment2 extends BaseFragment<FragmentCustomFolder2Bin
             Uri uri = permission.getUri();
             // One document lookup per grant. Only its display name is kept, plus the URI as a
             // string.
-            DocumentFile documentFileInfo = DocumentFile.fromSingleUri(getActivity(),uri);
+            DocumentFileInfo documentFileInfo = DocumentNode.fromUri(getActivity(),uri);
             ScanFolder scanFolder = new ScanFolder();
             scanFolder.setName(documentFileInfo.getName());
             scanFolder.setUri(uri.toString());

@@ -1,6 +1,7 @@
 package com.dranenex.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,8 @@ public class PlayActivityTest {
 
     @After
     public void tearDown() {
+        // a finished track announces itself on the bus and the service moves on: stop that first
+        MessageBus.listeners.clear();
         if (MediaPlaybackService.player != null) {
             MediaPlaybackService.player.reset();
         }
@@ -211,6 +214,15 @@ public class PlayActivityTest {
         assertEquals(3, lrc.lines.size());
         assertEquals("Second line", lrc.lines.get(1).getText());
 
+        // the service's position ticks move the highlight
+        com.dranenex.app.model.MediaInfo position = new com.dranenex.app.model.MediaInfo();
+        position.setCurrentPosition(1600);
+        app.eventbus.Message2 tick = new app.eventbus.Message2();
+        tick.what = 2;
+        tick.payload = position;
+        MessageBus.getInstance().post(tick);
+        assertEquals(1, lrc.currentLine);
+
         lrc.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lrc.layout(0, 0, 480, 800);
@@ -227,5 +239,33 @@ public class PlayActivityTest {
         assertEquals(2, lrc.currentLine);
         waitFor(() -> Integer.valueOf(3000).equals(CacheMemoryStaticUtils.get("seekState")));
         assertEquals(Math.round(3000 * 88.2f), MediaPlaybackService.player.sampleOffset);
+    }
+
+    @Test
+    public void albumPageCyclesThePlayModeAndItsTitleTurnsToTheLyrics() throws Exception {
+        load("Alpha", song("first", "title=Alpha"));
+        FragmentActivity player = openPlayer();
+        FragmentPlayingAlbumBinding binding = find(player.getSupportFragmentManager().getFragments(),
+                PlayingAlbumFragment.class).binding;
+        binding.playModeButton.performClick();
+        assertEquals(1, SPStaticUtils.getInt("playModeKey"));
+        binding.playModeButton.performClick();
+        assertEquals(2, PlayQueue.playMode);
+        binding.playModeButton.performClick();
+        assertEquals(0, PlayQueue.playMode);
+
+        // the cover gives way to the spectrum while the visualizer runs
+        binding.coverView.performClick();
+        assertEquals(View.VISIBLE, binding.spectrumView.getVisibility());
+        PlayingAlbumFragment album = find(player.getSupportFragmentManager().getFragments(), PlayingAlbumFragment.class);
+        assertTrue(album.isVisualizerRunning());
+        binding.spectrumView.performClick();
+        assertEquals(View.VISIBLE, binding.coverView.getVisibility());
+        assertFalse(album.isVisualizerRunning());
+
+        androidx.viewpager.widget.ViewPager pager = player.findViewById(com.dranenex.app.R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        binding.titleView.performClick();
+        assertEquals(2, pager.getCurrentItem());
     }
 }

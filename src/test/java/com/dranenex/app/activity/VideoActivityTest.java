@@ -42,11 +42,15 @@ import app.player.AudioChunk;
 public class VideoActivityTest {
 
     private ActivityController<VideoActivity> video;
+    private Boolean effectsWere;
 
     @After
     public void tearDown() {
         if (video != null) {
             video.pause().stop().destroy();
+        }
+        if (effectsWere != null) {
+            AudioEffectProcessor.getInstance().config.setEnabled(effectsWere);
         }
         MainActivity.service = null;
     }
@@ -80,14 +84,18 @@ public class VideoActivityTest {
         assertEquals(file.getAbsolutePath(), intent.getStringExtra("path"));
 
         // effects off: the processor only takes 6 dB of headroom
+        effectsWere = AudioEffectProcessor.getInstance().config.isEnabled();
         AudioEffectProcessor.getInstance().config.setEnabled(false);
         video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         VideoActivity activity = video.get();
-        // the decoders fill the queues before the player starts rendering, 500 ms after resume
+        // the decoders fill the queue before the player starts rendering, 500 ms after resume
         AudioChunk chunk = null;
-        for (int i = 0; i < 40 && chunk == null; i++) {
+        for (int i = 0; i < 300 && chunk == null; i++) {
             chunk = (AudioChunk) activity.audioPlayer.audioQueue.peek();
-            Thread.sleep(10);
+            if (chunk == null) {
+                chunk = activity.audioPlayer.currentAudioSample;
+            }
+            Thread.sleep(5);
         }
         assertNotNull("audio decoded", chunk);
         float peak = 0;

@@ -82,6 +82,10 @@ public class FloatWindowTest {
     public void tearDown() {
         if (PlaybackUi.instance != null) {
             PlaybackUi.instance.hideVisualizer();
+            PlaybackUi.instance = null;
+        }
+        for (String tag : new String[]{"control", "lyrics", "visualizer"}) {
+            EasyFloat.dismiss(tag);
         }
         MainActivity.service = null;
     }

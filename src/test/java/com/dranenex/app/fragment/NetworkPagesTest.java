@@ -45,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -57,6 +55,7 @@ import app.eventbus.MessageBus;
 import app.listener.MainNavigationHandler;
 import app.media.PlayQueue;
 import app.referrer.InstallReferrerConnection;
+import app.stream.AudioStreamHandler;
 import app.ui.list.WebDavAdapter;
 import io.netty.channel.EventLoopGroup;
 import stubserver.AirDspServer;
@@ -145,48 +144,42 @@ public class NetworkPagesTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** The first view of the given type in a view tree. */
+    private static <V extends View> V child(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = child(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The text of the latest toast (utilcode shows it in a view of its own). */
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return "";
+        if (toast == null || toast.getView() == null) {
+            return String.valueOf(ShadowToast.getTextOfLatestToast());
         }
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
+        return child(toast.getView(), TextView.class).getText().toString();
     }
 
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    /** One second of a 16-bit stereo 44.1 kHz sine as a WAV file. */
-    private static File wav() throws Exception {
-        int frames = 44100;
-        ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2).putInt(44100).putInt(44100 * 4)
-                .putShort((short) 4).putShort((short) 16);
-        b.put("data".getBytes()).putInt(frames * 4);
-        for (int i = 0; i < frames; i++) {
-            short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100.0));
-            b.putShort(s).putShort(s);
-        }
-        File file = File.createTempFile("airdsp", ".wav");
-        Files.write(file.toPath(), b.array());
-        return file;
+    /** Makes a file with Debian's ffmpeg (linked where the app runs it). */
+    private File ffmpeg(File out, String... args) throws Exception {
+        List<String> command = new java.util.ArrayList<>(List.of(HostSetup.installFfmpeg(app).getPath(), "-v", "error"));
+        command.addAll(List.of(args));
+        command.addAll(List.of("-y", out.getPath()));
+        assertEquals(0, new ProcessBuilder(command).start().waitFor());
+        return out;
     }
 
     @Test
     public void airDspPagePlaysTheSenderTypedInUntilSwitchedOff() throws Exception {
-        AirDspServer server = new AirDspServer(wav(), AirDspServer.PORT);
+        AirDspServer server = new AirDspServer(ffmpeg(File.createTempFile("airdsp", ".wav"),
+                "-f", "lavfi", "-i", "sine=d=1", "-ac", "2", "-ar", "44100"), AirDspServer.PORT);
         AtomicLong played = new AtomicLong();
         ShadowAudioTrack.OnAudioDataWrittenListener sink = (track, data, format) -> played.addAndGet(data.length);
         ShadowAudioTrack.addAudioDataListener(sink);
@@ -213,6 +206,12 @@ public class NetworkPagesTest {
             long stopped = played.get();
             Thread.sleep(300);
             assertEquals(stopped, played.get());
+
+            // the toolbar menu stores the stream's buffer size and rebuilds its track
+            android.media.AudioTrack track = AudioStreamHandler.audioTrack;
+            page.binding.toolbar.getMenu().performIdentifierAction(R.id.bs_8192, 0);
+            assertEquals(8192, SPStaticUtils.getInt("bufferSize"));
+            assertTrue(track != AudioStreamHandler.audioTrack);
         } finally {
             ShadowAudioTrack.removeAudioDataListener(sink);
             MediaPlaybackService.streamClient.b();
@@ -248,10 +247,7 @@ public class NetworkPagesTest {
         File dir = new File(Files.createTempDirectory("dav").toFile(), "share");
         new File(dir, "Album").mkdirs();
         Files.write(new File(dir, "notes.txt").toPath(), "not a song".getBytes());
-        File ffmpeg = HostSetup.installFfmpeg(app);
-        Process make = new ProcessBuilder(ffmpeg.getPath(), "-v", "error", "-f", "lavfi", "-i", "sine=d=3",
-                "-metadata", "title=Remote Tune", "-y", new File(dir, "Album/tune one.mp3").getPath()).start();
-        assertEquals(0, make.waitFor());
+        ffmpeg(new File(dir, "Album/tune one.mp3"), "-f", "lavfi", "-i", "sine=d=3", "-metadata", "title=Remote Tune");
         String url = serveWebDav(dir);
 
         ServerFragment servers = select(R.id.nav_mediaserver, ServerFragment.class);
@@ -297,6 +293,44 @@ public class NetworkPagesTest {
         }
         assertEquals(1, adapter.pathStack.size());
         waitFor(() -> ((com.dranenex.app.webdavsardine.DavResource) adapter.resources.get(0)).isDirectory());
+    }
+
+    /** Taps the entry of the shown popup menu that has the given title. */
+    @SuppressWarnings("unchecked")
+    private static void tapPopupItem(String title) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View root : (List<View>) views.get(global)) {
+            android.widget.ListView list = child(root, android.widget.ListView.class);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (title.equals(String.valueOf(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
+                    list.performItemClick(null, i, i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    @Test
+    public void mediaServerIsEditedAndDeletedFromItsRowMenu() throws Exception {
+        SPStaticUtils.put("mediaServerKey", "[{\"id\":\"7\",\"alias\":\"Old\",\"serverUrl\":\"http://127.0.0.1:1/\","
+                + "\"username\":\"u\",\"password\":\"p\"}]");
+        ServerFragment servers = select(R.id.nav_mediaserver, ServerFragment.class);
+        row(servers.binding.recyclerView, 0).itemView.performLongClick();
+        tapPopupItem("edit");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView alias = dialog.findViewById(R.id.alias);
+        assertEquals("Old", alias.getText().toString());
+        alias.setText("Renamed");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> SPStaticUtils.getString("mediaServerKey").contains("\"alias\":\"Renamed\""));
+
+        row(servers.binding.recyclerView, 0).itemView.performLongClick();
+        tapPopupItem("delete");
+        assertEquals("[]", SPStaticUtils.getString("mediaServerKey"));
     }
 
     @Test

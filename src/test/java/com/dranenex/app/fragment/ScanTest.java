@@ -65,7 +65,8 @@ import app.media.MediaScanner;
 
 /**
  * The scan page: with storage granted, a scan stores the songs MediaStore lists with their tags,
- * leaving out one shorter than a minute until its box is unticked; the custom folder button opens
+ * leaving out one shorter than a minute until its box is unticked, and none with MediaStore
+ * unticked; the custom folder button opens
  * the page of picked folders, which keeps a folder picked in the system tree picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,10 @@ public class ScanTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (!"media".equals(uri.getAuthority())) {
+                // as a documents provider: a document's name, and no answer for a bare tree
+                if (!uri.getPath().contains("/document/")) {
+                    throw new UnsupportedOperationException("Unsupported Uri " + uri);
+                }
                 String id = Uri.decode(uri.getLastPathSegment());
                 cursor.addRow(new Object[]{id.substring(id.indexOf(':') + 1)});
             } else if (uri.getPath().contains("/audio/")) {
@@ -144,6 +149,9 @@ public class ScanTest {
         Provider.audio.clear();
         row(1, new File(music, "night.wav"), 8000, 65, "Night Song", "The Band", "Blue");
         row(2, new File(music, "intro.wav"), 22050, 30, "Intro", "The Band", "Blue");
+        // a row MediaStore could not read a length for
+        Provider.audio.add(new Object[]{"The Band", "2020", "2", "Broken", "broken.wav", 0, 7L, "Blue", 3L,
+                new File(music, "broken.wav").getPath(), 900000L});
         MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
@@ -224,11 +232,18 @@ public class ScanTest {
         assertEquals("Add 1 Songs", page.binding.scanCountDetail.getText().toString());
         assertEquals(page.getString(R.string.text_start_scan), page.binding.scanBtn.getText().toString());
 
-        // unticked, the duration box is stored and the next scan keeps the short song too
+        // unticked, the duration box is stored and the next scan keeps the short song too (never
+        // a row without a length)
         ((MaterialCheckBox) page.binding.durationCheckbox).setChecked(false);
         assertFalse(SPStaticUtils.getBoolean("filterDurationKey", true));
         assertEquals(List.of("Intro/The Band/Blue/30000", "Night Song/The Band/Blue/65000"), scan(page));
         assertEquals("Add 2 Songs", page.binding.scanCountDetail.getText().toString());
+
+        // with MediaStore unticked (and no custom folders) a scan reads nothing
+        ((MaterialCheckBox) page.binding.mediaStoreCheckbox).setChecked(false);
+        assertFalse(SPStaticUtils.getBoolean("filterAudioKey", true));
+        assertEquals(List.of(), scan(page));
+        assertEquals("Add 0 Songs", page.binding.scanCountDetail.getText().toString());
     }
 
     @Test

@@ -305,10 +305,10 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 else if (item.getItemId() == R.id.action_export_config) {
-                    importOrExport(0);
+                    importOrExport(1);
                 }
                 else if (item.getItemId() == R.id.action_import_config) {
-                    importOrExport(1);
+                    importOrExport(0);
                 }
                 else if(item.getItemId() == R.id.action_preset_default) {
                     // Each preset is a ToneConfig stored as JSON under assets/preset. loadConfig

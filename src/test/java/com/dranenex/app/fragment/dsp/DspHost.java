@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.dranenex.app.HostSetup;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
+import com.dranenex.app.model.RocoConfig;
 import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.SettingUtils;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.audio.dsp.AudioEffectProcessor;
+import app.database.DatabaseHelper;
 import app.databinding.DrawerBinding;
 import app.eventbus.MessageBus;
 import app.listener.MainNavigationHandler;
@@ -49,6 +51,8 @@ public abstract class DspHost {
         MessageBus.listeners.clear();
         // the processor is built once per process from the saved config: start each test from none
         AudioEffectProcessor.instance = null;
+        // the database session outlives a test: drop the saved configs of earlier ones
+        DatabaseHelper.obtainSession(app).dao(RocoConfig.class).deleteAll();
         SettingUtils.setIsAgreePrivacy(true);
         MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -77,6 +81,22 @@ public abstract class DspHost {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

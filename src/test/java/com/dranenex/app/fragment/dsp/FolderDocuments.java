@@ -1,15 +1,14 @@
 package com.dranenex.app.fragment.dsp;
 
-import android.Manifest;
-import android.content.pm.ProviderInfo;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.CancellationSignal;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsProvider;
 
 import org.robolectric.Robolectric;
 
@@ -18,22 +17,17 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * The system's storage documents provider, as the file pickers hand it to the app: documents are
- * the files of one folder on this machine (document id = file name, "" = the folder).
+ * The system's storage documents provider, as the file pickers hand it to the app: the documents
+ * are the files of one folder on this machine (document id = file name, "root" = the folder).
+ * It answers the queries, opens and calls that DocumentFile and DocumentsContract make.
  */
-public class FolderDocuments extends DocumentsProvider {
+public class FolderDocuments extends ContentProvider {
     static final String AUTHORITY = "test.documents";
     static File folder;
 
     static void install(File dir) {
         folder = dir;
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = Manifest.permission.MANAGE_DOCUMENTS;
-        info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(FolderDocuments.class).create(info);
+        Robolectric.setupContentProvider(FolderDocuments.class, AUTHORITY);
     }
 
     /** The folder, as ACTION_OPEN_DOCUMENT_TREE returns it. */
@@ -50,69 +44,86 @@ public class FolderDocuments extends DocumentsProvider {
         return "root".equals(id) ? folder : new File(folder, id);
     }
 
+    private static void row(MatrixCursor cursor, String[] projection, String id) {
+        File f = file(id);
+        Object[] values = new Object[projection.length];
+        for (int i = 0; i < projection.length; i++) {
+            switch (projection[i]) {
+                case Document.COLUMN_DOCUMENT_ID: values[i] = id; break;
+                case Document.COLUMN_DISPLAY_NAME: values[i] = f.getName(); break;
+                case Document.COLUMN_SIZE: values[i] = f.length(); break;
+                case Document.COLUMN_LAST_MODIFIED: values[i] = f.lastModified(); break;
+                case Document.COLUMN_FLAGS: values[i] = Document.FLAG_SUPPORTS_WRITE | Document.FLAG_SUPPORTS_DELETE; break;
+                case Document.COLUMN_MIME_TYPE:
+                    values[i] = f.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream";
+                    break;
+                default: values[i] = null;
+            }
+        }
+        cursor.addRow(values);
+    }
+
     @Override
     public boolean onCreate() {
         return true;
     }
 
     @Override
-    public Cursor queryRoots(String[] projection) {
-        return new MatrixCursor(new String[]{DocumentsContract.Root.COLUMN_ROOT_ID});
-    }
-
-    private static void row(MatrixCursor cursor, String id) {
-        File f = file(id);
-        cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, id).add(Document.COLUMN_DISPLAY_NAME, f.getName())
-                .add(Document.COLUMN_SIZE, f.length()).add(Document.COLUMN_LAST_MODIFIED, f.lastModified())
-                .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_WRITE | Document.FLAG_SUPPORTS_DELETE)
-                .add(Document.COLUMN_MIME_TYPE, f.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream");
-    }
-
-    private static MatrixCursor cursor() {
-        return new MatrixCursor(new String[]{Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
-                Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED, Document.COLUMN_FLAGS, Document.COLUMN_MIME_TYPE});
-    }
-
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) {
-        MatrixCursor cursor = cursor();
-        row(cursor, documentId);
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
-        MatrixCursor cursor = cursor();
-        for (String name : folder.list()) {
-            row(cursor, name);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (projection == null) {
+            projection = new String[]{Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_SIZE};
+        }
+        MatrixCursor cursor = new MatrixCursor(projection);
+        if ("children".equals(uri.getLastPathSegment())) {
+            for (String name : folder.list()) {
+                row(cursor, projection, name);
+            }
+        } else {
+            row(cursor, projection, DocumentsContract.getDocumentId(uri));
         }
         return cursor;
     }
 
     @Override
-    public boolean isChildDocument(String parentDocumentId, String documentId) {
-        return "root".equals(parentDocumentId);
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal)
-            throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(documentId), ParcelFileDescriptor.parseMode(mode));
-    }
-
-    @Override
-    public String createDocument(String parentDocumentId, String mimeType, String displayName)
-            throws FileNotFoundException {
-        try {
-            new File(folder, displayName).createNewFile();
-        } catch (IOException e) {
-            throw new FileNotFoundException(e.getMessage());
+    public Bundle call(String method, String arg, Bundle extras) {
+        Uri uri = extras.getParcelable(DocumentsContract.EXTRA_URI);
+        Bundle out = new Bundle();
+        if ("android:createDocument".equals(method)) {
+            String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
+            try {
+                new File(folder, name).createNewFile();
+            } catch (IOException e) {
+                return null;
+            }
+            out.putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(uri, name));
+        } else if ("android:deleteDocument".equals(method)) {
+            file(DocumentsContract.getDocumentId(uri)).delete();
         }
-        return displayName;
+        return out;
     }
 
     @Override
-    public void deleteDocument(String documentId) {
-        file(documentId).delete();
+    public String getType(Uri uri) {
+        return "application/octet-stream";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 }

@@ -1,0 +1,196 @@
+package com.dranenex.app.fragment.dsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.dranenex.app.R;
+import com.dranenex.app.model.RocoConfig;
+import com.dranenex.app.model.ToneConfig;
+import com.dranenex.app.service.MediaPlaybackService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.audio.dsp.AudioEffectProcessor;
+
+/**
+ * Job 18: built-in presets, a .roco export into a picked folder and its import, the saved configs
+ * of the config sheet (create, rename, bind to the speaker so the service picks it, delete) and a
+ * .rdb import that replaces them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DspConfigTest extends DspHost {
+
+    private Menu menu() {
+        return console.binding.toolbar.getMenu();
+    }
+
+    private static ToneConfig live() {
+        return AudioEffectProcessor.getInstance().config;
+    }
+
+    /** Answers the picker the page started with this document. */
+    private void pick(String action, Uri uri) {
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        assertEquals(action, picker.intent.getAction());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    private static void confirm(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (text != null) {
+            EditText field = find(dialog.getWindow().getDecorView(), EditText.class);
+            field.setText(text);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void builtInPresetLoads() throws Exception {
+        menu().performIdentifierAction(R.id.action_preset_boom, 0);
+        idle();
+        assertTrue(live().getBt().isEnabled());
+        assertEquals(5.0F, live().getBt().getBassGain(), 0F);
+        waitUntil(() -> row(4).switchView.isChecked()); // the list follows the loaded preset
+        assertTrue(GsonUtils.fromJson(savedConfig(), ToneConfig.class).getBt().isEnabled());
+    }
+
+    @Test
+    public void configExportsToAFolderAndImportsBack() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = Files.createTempDirectory("picked").toFile();
+        FolderDocuments.install(folder);
+        row(8).switchView.performClick();
+
+        menu().performIdentifierAction(R.id.action_export_config, 0);
+        pick(Intent.ACTION_OPEN_DOCUMENT_TREE, FolderDocuments.tree());
+        confirm("mine");
+        File exported = new File(folder, "mine.roco");
+        waitUntil(() -> exported.length() > 0);
+        Thread.sleep(300);
+        ToneConfig written = GsonUtils.fromJson(new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8), ToneConfig.class);
+        assertTrue(written.getStereoReverb().isEnabled());
+
+        menu().performIdentifierAction(R.id.action_reset, 0);
+        assertFalse(live().getStereoReverb().isEnabled());
+        menu().performIdentifierAction(R.id.action_import_config, 0);
+        pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("mine.roco"));
+        waitUntil(() -> live().getStereoReverb().isEnabled());
+    }
+
+    private View openSheet() {
+        menu().performIdentifierAction(R.id.action_switch_config, 0);
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        return sheet.getWindow().getDecorView();
+    }
+
+    private static RecyclerView.ViewHolder firstRow(View sheet) {
+        RecyclerView list = sheet.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        return list.findViewHolderForAdapterPosition(0);
+    }
+
+    /** Long-presses the row and picks the item of the menu that pops up (the newest window). */
+    @SuppressWarnings("unchecked")
+    private static void rowMenu(View sheet, int item) throws Exception {
+        firstRow(sheet).itemView.performLongClick();
+        idle();
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field field = windows.getClass().getDeclaredField("mViews");
+        field.setAccessible(true);
+        List<View> views = (List<View>) field.get(windows);
+        ListView list = find(views.get(views.size() - 1), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == item) {
+                list.performItemClick(null, i, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("menu item missing");
+    }
+
+    @Test
+    public void savedConfigsAreMadeRenamedBoundAndDeleted() throws Exception {
+        row(8).switchView.performClick();
+        View sheet = openSheet();
+        sheet.findViewById(R.id.ll_create_config).performClick();
+        confirm("Room");
+        waitUntil(() -> com.bumptech.glide.c_2.G().size() == 1);
+        assertEquals("Room", com.bumptech.glide.c_2.G().get(0).getName());
+
+        sheet = openSheet();
+        assertNotNull(firstRow(sheet));
+        rowMenu(sheet, R.id.nav_rename);
+        confirm("Hall");
+        assertEquals("Hall", com.bumptech.glide.c_2.G().get(0).getName());
+
+        rowMenu(sheet, R.id.nav_speaker);
+        assertEquals(1, com.bumptech.glide.c_2.G().get(0).getType());
+        // with no headset the output is the speaker: a starting player takes the speaker's config
+        menu().performIdentifierAction(R.id.action_reset, 0);
+        assertFalse(live().getStereoReverb().isEnabled());
+        Robolectric.buildService(MediaPlaybackService.class).create();
+        assertTrue(live().getStereoReverb().isEnabled());
+
+        rowMenu(sheet, R.id.nav_delete);
+        assertTrue(com.bumptech.glide.c_2.G().isEmpty());
+    }
+
+    @Test
+    public void configDatabaseImportReplacesTheSavedConfigs() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RocoConfig old = new RocoConfig();
+        old.setId(1L);
+        old.setName("old");
+        old.setToneconfig(GsonUtils.toJson(new ToneConfig()));
+        com.bumptech.glide.c_2.a(old);
+        File folder = Files.createTempDirectory("picked").toFile();
+        FolderDocuments.install(folder);
+        Files.write(new File(folder, "configs.rdb").toPath(), (
+                "{\"id\":7,\"name\":\"Car\",\"type\":3,\"createTime\":2,\"toneconfig\":{\"bt\":{\"enabled\":true}}}\n"
+                + "{\"id\":8,\"name\":\"Desk\",\"type\":0,\"createTime\":1,\"toneconfig\":{}}\n").getBytes(StandardCharsets.UTF_8));
+
+        openSheet().findViewById(R.id.ll_import_config).performClick();
+        pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("configs.rdb"));
+        waitUntil(() -> com.bumptech.glide.c_2.G().size() == 2 && "Car".equals(com.bumptech.glide.c_2.G().get(0).getName()));
+        List<RocoConfig> configs = com.bumptech.glide.c_2.G();
+        assertEquals("Desk", configs.get(1).getName());
+        assertTrue(com.bumptech.glide.c_2.w(3).getBt().isEnabled());
+    }
+}

@@ -1,0 +1,144 @@
+package com.dranenex.app.fragment.dsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.dranenex.app.model.ToneConfig;
+import com.dranenex.app.service.MediaPlaybackService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+import app.audio.dsp.AudioEffectProcessor;
+import app.ui.list.CheckableHolder;
+import app.ui.list.KnobHolder;
+
+/**
+ * Jobs 19, 21-26: one effect page of each family, opened from its console row; turning a control
+ * changes the config (saved 300 ms later) and the live stage of the processor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DspPagesTest extends DspHost {
+
+    private static AudioEffectProcessor dsp() {
+        return AudioEffectProcessor.getInstance();
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Turns a knob of a page (the page ignores knobs for its first second). */
+    private static void turn(RecyclerView list, int position, float value) throws InterruptedException {
+        Thread.sleep(1100);
+        ((KnobHolder) holder(list, position)).knob.setCurrentValue(value);
+        idle();
+    }
+
+    @Test
+    public void eqAndTonePageSwitchesABand() throws Exception {
+        DspSeFragment page = open(0, DspSeFragment.class);
+        holder(page.binding.recyclerView, 1).itemView.performClick();
+        assertTrue(((CheckableHolder) holder(page.binding.recyclerView, 1)).checkBox.isChecked());
+        assertTrue(dsp().config.getSimpleEffect().isBassBoost());
+        assertTrue(dsp().simpleEffect.bassBoost);
+        assertTrue("a band switches the effect on", dsp().config.getSimpleEffect().isEnabled());
+        assertTrue(GsonUtils.fromJson(savedConfig(), ToneConfig.class).getSimpleEffect().isBassBoost());
+    }
+
+    @Test
+    public void stereoPageWidens() throws Exception {
+        DspStereoFieldFragment page = open(7, DspStereoFieldFragment.class);
+        turn(page.binding.recyclerView, 0, 2.0F);
+        assertEquals(2.0F, dsp().config.getStereoWidth().getWidth(), 0.05F);
+        assertEquals(2.0F, dsp().stereoWidth.balance, 0.05F);
+        assertEquals(2.0F, GsonUtils.fromJson(savedConfig(), ToneConfig.class).getStereoWidth().getWidth(), 0.05F);
+    }
+
+    @Test
+    public void reverbPageSetsTheRoomSize() throws Exception {
+        DspStereoReverbFragment page = open(8, DspStereoReverbFragment.class);
+        float before = dsp().stereoReverb.roomSize;
+        turn(page.binding.recyclerView, 1, 0.8F);
+        assertEquals(0.8F, dsp().config.getStereoReverb().getRoomSize(), 0.02F);
+        assertTrue(dsp().stereoReverb.roomSize != before);
+    }
+
+    /** Half a second of a stereo 16-bit 44.1 kHz decaying click. */
+    private static void impulse(File file) throws Exception {
+        int frames = 22050;
+        ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2).putInt(44100).putInt(44100 * 4)
+                .putShort((short) 4).putShort((short) 16);
+        b.put("data".getBytes()).putInt(frames * 4);
+        for (int i = 0; i < frames; i++) {
+            short s = (short) (20000 * Math.exp(-i / 2000.0) * (i % 7 == 0 ? 1 : -0.5));
+            b.putShort(s).putShort((short) (s / 2));
+        }
+        Files.write(file.toPath(), b.array());
+    }
+
+    @Test
+    public void impulsePageLoadsAPickedWav() throws Exception {
+        File folder = Files.createTempDirectory("irs").toFile();
+        impulse(new File(folder, "room.wav"));
+        FolderDocuments.install(folder);
+        DspImpulseFragment page = open(12, DspImpulseFragment.class);
+        page.binding.chooseButton.performClick();
+        Activity host = page.getActivity();
+        ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(FolderDocuments.document("room.wav")));
+        waitUntil(() -> page.binding.totalsLayout.getVisibility() == View.VISIBLE);
+        assertEquals("room.wav", dsp().config.getFirFilter().getName());
+        assertTrue(dsp().config.getFirFilter().getLeft().length > 0);
+        assertEquals("room.wav", page.binding.fileNameView.getText().toString());
+        assertEquals("room.wav", GsonUtils.fromJson(savedConfig(), ToneConfig.class).getFirFilter().getName());
+    }
+
+    @Test
+    public void dynamicsPageSetsThePreampGain() throws Exception {
+        DspPreampFragment page = open(17, DspPreampFragment.class);
+        turn(page.binding.recyclerView, 0, -12.0F);
+        assertEquals(-12.0F, dsp().config.getPreamp().getGain(), 0.2F);
+    }
+
+    @Test
+    public void harmonicPageSetsTheExciterVolume() throws Exception {
+        DspExciterFragment page = open(29, DspExciterFragment.class);
+        turn(page.binding.recyclerView, 0, 0.8F);
+        // these knobs report once they rest
+        waitUntil(() -> Math.abs(dsp().config.getExciter().getVolume() - 0.8F) < 0.02F);
+        assertEquals(1.6F, dsp().exciter.output.gain, 0.04F);
+    }
+
+    @Test
+    public void deviceBoostPageSetsTheLoudnessGain() throws Exception {
+        DspDeviceVolumeEnhanceFragment page = open(24, DspDeviceVolumeEnhanceFragment.class);
+        turn(page.binding.recyclerView, 0, 6.0F);
+        assertEquals(6.0F, dsp().config.getHardware().getGain(), 0.1F);
+        assertEquals(600, MediaPlaybackService.player.loudness.getTargetGain(), 10F);
+        assertEquals(6.0F, GsonUtils.fromJson(savedConfig(), ToneConfig.class).getHardware().getGain(), 0.1F);
+    }
+}

@@ -29,11 +29,11 @@ public final class SongHolder4 extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = songAdapter;
         this.titleView = view.findViewById(R.id.title);
-        this.artistView = view.findViewById(R.id.album_view);
-        this.durationView = view.findViewById(R.id.duration_view);
-        this.albumArtView = view.findViewById(R.id.index);
+        this.artistView = view.findViewById(R.id.format);
+        this.durationView = view.findViewById(R.id.duration);
+        this.albumArtView = view.findViewById(R.id.album_art);
         ImageView imageView = view.findViewById(2131296949);
-        this.infoView = view.findViewById(R.id.check);
+        this.infoView = view.findViewById(R.id.multi_edit_checkbox);
         this.checkBox = this.infoView;
         this.rootView = view;
         // Clicks, long clicks and check changes are all handed to listener objects that are built

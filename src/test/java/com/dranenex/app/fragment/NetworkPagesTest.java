@@ -64,8 +64,9 @@ import stubserver.ApiServer;
 /**
  * The network pages through the running app, against servers on this machine: AirDSP streams from
  * the sender typed in as 127.0.0.1, a WebDAV server (rclone) added in the media-server dialog is
- * browsed and a song on it played, the CDK redeem is refused, a crash log is sent once, the crash
- * screen restarts the app, an about link shows its page, and the install referrer finds no Play Store.
+ * browsed and a song on it played, a saved server is edited and deleted from its row menu, the CDK
+ * redeem is refused, a crash log is sent once, the crash screen restarts the app, an about link
+ * shows its page, and the install referrer finds no Play Store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkPagesTest {

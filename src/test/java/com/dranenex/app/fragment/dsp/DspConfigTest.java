@@ -7,19 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
-import android.widget.EditText;
-import android.view.MenuItem;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.dranenex.app.R;
@@ -31,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -55,25 +44,6 @@ public class DspConfigTest extends DspHost {
 
     private static ToneConfig live() {
         return AudioEffectProcessor.getInstance().config;
-    }
-
-    /** Answers the picker the page started with this document. */
-    private void pick(String action, Uri uri) {
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertNotNull(picker);
-        assertEquals(action, picker.intent.getAction());
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        idle();
-    }
-
-    private static void confirm(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (text != null) {
-            EditText field = find(dialog.getWindow().getDecorView(), EditText.class);
-            field.setText(text);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test
@@ -109,42 +79,6 @@ public class DspConfigTest extends DspHost {
         waitUntil(() -> live().getStereoReverb().isEnabled());
     }
 
-    private View openSheet() {
-        menu().performIdentifierAction(R.id.action_switch_config, 0);
-        idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        return sheet.getWindow().getDecorView();
-    }
-
-    private static RecyclerView.ViewHolder firstRow(View sheet) {
-        RecyclerView list = sheet.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1500);
-        return list.findViewHolderForAdapterPosition(0);
-    }
-
-    /** Long-presses the row and picks the item of the menu that pops up (the newest window). */
-    @SuppressWarnings("unchecked")
-    private static void rowMenu(View sheet, int item) throws Exception {
-        firstRow(sheet).itemView.performLongClick();
-        idle();
-        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field field = windows.getClass().getDeclaredField("mViews");
-        field.setAccessible(true);
-        List<View> views = (List<View>) field.get(windows);
-        ListView list = find(views.get(views.size() - 1), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == item) {
-                list.performItemClick(null, i, 0);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("menu item missing");
-    }
-
     @Test
     public void savedConfigsAreMadeRenamedBoundAndDeleted() throws Exception {
         row(8).switchView.performClick();
@@ -155,12 +89,12 @@ public class DspConfigTest extends DspHost {
         assertEquals("Room", com.bumptech.glide.c_2.G().get(0).getName());
 
         sheet = openSheet();
-        assertNotNull(firstRow(sheet));
-        rowMenu(sheet, R.id.nav_rename);
+        assertNotNull(sheetRow(sheet, 0));
+        rowMenu(sheet, 0, R.id.nav_rename);
         confirm("Hall");
         assertEquals("Hall", com.bumptech.glide.c_2.G().get(0).getName());
 
-        rowMenu(sheet, R.id.nav_speaker);
+        rowMenu(sheet, 0, R.id.nav_speaker);
         assertEquals(1, com.bumptech.glide.c_2.G().get(0).getType());
         // with no headset the output is the speaker: a starting player takes the speaker's config
         menu().performIdentifierAction(R.id.action_reset, 0);
@@ -168,7 +102,7 @@ public class DspConfigTest extends DspHost {
         Robolectric.buildService(MediaPlaybackService.class).create();
         assertTrue(live().getStereoReverb().isEnabled());
 
-        rowMenu(sheet, R.id.nav_delete);
+        rowMenu(sheet, 0, R.id.nav_delete);
         assertTrue(com.bumptech.glide.c_2.G().isEmpty());
     }
 
@@ -182,14 +116,18 @@ public class DspConfigTest extends DspHost {
         com.bumptech.glide.c_2.a(old);
         File folder = Files.createTempDirectory("picked").toFile();
         FolderDocuments.install(folder);
+        // one JSON config a line; a blank line ends the import
         Files.write(new File(folder, "configs.rdb").toPath(), (
                 "{\"id\":7,\"name\":\"Car\",\"type\":3,\"createTime\":2,\"toneconfig\":{\"bt\":{\"enabled\":true}}}\n"
-                + "{\"id\":8,\"name\":\"Desk\",\"type\":0,\"createTime\":1,\"toneconfig\":{}}\n").getBytes(StandardCharsets.UTF_8));
+                + "{\"id\":8,\"name\":\"Desk\",\"type\":0,\"createTime\":1,\"toneconfig\":{}}\n\n"
+                + "{\"id\":9,\"name\":\"Lost\",\"type\":0,\"createTime\":0,\"toneconfig\":{}}\n").getBytes(StandardCharsets.UTF_8));
 
         openSheet().findViewById(R.id.ll_import_config).performClick();
         pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("configs.rdb"));
         waitUntil(() -> com.bumptech.glide.c_2.G().size() == 2 && "Car".equals(com.bumptech.glide.c_2.G().get(0).getName()));
+        Thread.sleep(300);
         List<RocoConfig> configs = com.bumptech.glide.c_2.G();
+        assertEquals(2, configs.size());
         assertEquals("Desk", configs.get(1).getName());
         assertTrue(com.bumptech.glide.c_2.w(3).getBt().isEnabled());
     }

@@ -1,15 +1,24 @@
 package com.dranenex.app.fragment.dsp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +35,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.audio.dsp.AudioEffectProcessor;
 import app.database.DatabaseHelper;
@@ -102,6 +114,63 @@ public abstract class DspHost {
         return null;
     }
 
+    /** Answers the picker the page started with this document. */
+    protected void pick(String action, Uri uri) {
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        assertEquals(action, picker.intent.getAction());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    /** Opens the console's saved-config sheet. */
+    protected View openSheet() {
+        console.binding.toolbar.getMenu().performIdentifierAction(R.id.action_switch_config, 0);
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        return sheet.getWindow().getDecorView();
+    }
+
+    protected static RecyclerView.ViewHolder sheetRow(View sheet, int position) {
+        RecyclerView list = sheet.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Long-presses the row and picks the item of the menu that pops up (the newest window). */
+    @SuppressWarnings("unchecked")
+    protected static void rowMenu(View sheet, int position, int item) throws Exception {
+        sheetRow(sheet, position).itemView.performLongClick();
+        idle();
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field field = windows.getClass().getDeclaredField("mViews");
+        field.setAccessible(true);
+        List<View> views = (List<View>) field.get(windows);
+        ListView list = find(views.get(views.size() - 1), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == item) {
+                list.performItemClick(null, i, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("menu item missing");
+    }
+
+    /** Types into the newest dialog's field, if given, and confirms it. */
+    protected static void confirm(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (text != null) {
+            EditText field = find(dialog.getWindow().getDecorView(), EditText.class);
+            field.setText(text);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** The console row of an effect id (DspFragment.DspItem ids). */
     protected DspItemHolder row(int effectId) {
         RecyclerView groups = console.binding.recycler;
@@ -112,7 +181,7 @@ public abstract class DspHost {
             groups.layout(0, 0, 1080, 20000);
             RecyclerView.ViewHolder holder = groups.findViewHolderForAdapterPosition(g);
             if (holder instanceof DspGroupViewHolder) {
-                RecyclerView items = holder.itemView.findViewById(2131297009);
+                RecyclerView items = holder.itemView.findViewById(R.id.recycler_view);
                 for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
                     DspItemHolder item = (DspItemHolder) items.findViewHolderForAdapterPosition(i);
                     if (item != null && item.adapter.items.get(i).getId() == effectId) {

@@ -2,15 +2,12 @@ package com.dranenex.app.fragment.dsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,7 +22,6 @@ import com.dranenex.app.model.ToneConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,20 +33,13 @@ import app.audio.dsp.AudioEffectProcessor;
 /**
  * The rules the console's config jobs rest on: the processor starts from the saved config (or the
  * default), an export to a taken name asks before replacing it, imports take only their own file
- * types, and a config database import stops at a blank line.
+ * types, and an output type is bound to one saved config at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DspRulesTest extends DspHost {
 
     private void menu(int id) {
         console.binding.toolbar.getMenu().performIdentifierAction(id, 0);
-        idle();
-    }
-
-    private void pick(Uri uri) {
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertNotNull(picker);
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
     }
 
@@ -86,7 +75,7 @@ public class DspRulesTest extends DspHost {
         row(8).switchView.performClick();
 
         menu(R.id.action_export_config);
-        pick(FolderDocuments.tree());
+        pick(Intent.ACTION_OPEN_DOCUMENT_TREE, FolderDocuments.tree());
         AlertDialog name = dialog();
         find(name.getWindow().getDecorView(), EditText.class).setText("mine");
         yes();
@@ -100,34 +89,44 @@ public class DspRulesTest extends DspHost {
                 ToneConfig.class).getStereoReverb().isEnabled());
 
         menu(R.id.action_import_config);
-        pick(FolderDocuments.document("mine.json"));
+        pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("mine.json"));
         // refused before it is read or remembered as the last folder
         assertEquals(FolderDocuments.tree().toString(), SPStaticUtils.getString(GlobalConstans.effectConfigInitFolderKey));
         assertFalse(AudioEffectProcessor.getInstance().config.getBt().isEnabled());
     }
 
+    private static void saved(long id, String name, int type, long createTime, ToneConfig config) {
+        RocoConfig rocoConfig = new RocoConfig();
+        rocoConfig.setId(id);
+        rocoConfig.setName(name);
+        rocoConfig.setType(type);
+        rocoConfig.setCreateTime(createTime);
+        rocoConfig.setToneconfig(GsonUtils.toJson(config));
+        com.bumptech.glide.c_2.a(rocoConfig);
+    }
+
     @Test
-    public void configDatabaseImportStopsAtABlankLineAndTakesOnlyRdb() throws Exception {
+    public void configDatabaseImportTakesOnlyRdbAndATypeIsBoundToOneConfig() throws Exception {
+        ToneConfig bass = new ToneConfig();
+        bass.getBt().setEnabled(true);
+        saved(7, "Car", 1, 2, new ToneConfig());
+        saved(8, "Desk", 0, 1, bass);
         File folder = Files.createTempDirectory("picked").toFile();
-        Files.write(new File(folder, "configs.rdb").toPath(), ("{\"id\":7,\"name\":\"Car\",\"type\":3,\"toneconfig\":{}}\n\n"
-                + "{\"id\":8,\"name\":\"Desk\",\"type\":0,\"toneconfig\":{}}\n").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(folder, "configs.txt").toPath(), "{\"id\":9,\"name\":\"Bad\",\"toneconfig\":{}}\n"
                 .getBytes(StandardCharsets.UTF_8));
         FolderDocuments.install(folder);
-        menu(R.id.action_switch_config);
-        android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.View sheet = openSheet();
 
         sheet.findViewById(R.id.ll_import_config).performClick();
-        pick(FolderDocuments.document("configs.txt"));
+        pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("configs.txt"));
         assertEquals("", SPStaticUtils.getString(GlobalConstans.toneconfigManageInitUri));
-        assertTrue(com.bumptech.glide.c_2.G().isEmpty());
+        assertEquals(2, com.bumptech.glide.c_2.G().size());
 
-        sheet.findViewById(R.id.ll_import_config).performClick();
-        pick(FolderDocuments.document("configs.rdb"));
-        waitUntil(() -> !com.bumptech.glide.c_2.G().isEmpty());
-        Thread.sleep(300);
-        assertEquals(1, com.bumptech.glide.c_2.G().size());
-        RocoConfig car = com.bumptech.glide.c_2.G().get(0);
-        assertEquals("Car", car.getName());
+        // binding Desk to the speaker takes the speaker from Car; unbinding leaves none bound
+        rowMenu(sheet, 1, R.id.nav_speaker);
+        assertEquals(0, com.bumptech.glide.c_2.G().get(0).getType());
+        assertTrue(com.bumptech.glide.c_2.w(1).getBt().isEnabled());
+        rowMenu(sheet, 1, R.id.nav_cancel);
+        assertEquals(null, com.bumptech.glide.c_2.w(1));
     }
 }

@@ -40,7 +40,7 @@ public final class a_2 implements View.OnClickListener {
                 Context context = (Context) first;
                 ConfigAdapter adapter = (ConfigAdapter) second;
                 AppCompatEditText editText = new AppCompatEditText(context);
-                editText.setHint(2131886718);
+                editText.setHint(com.dranenex.app.R.string.insert_hint);
                 LinearLayout layout = new LinearLayout(context);
                 int padding = (int) TypedValue.applyDimension(1, 16, context.getResources().getDisplayMetrics());
                 layout.setPadding(padding, padding, padding, padding);

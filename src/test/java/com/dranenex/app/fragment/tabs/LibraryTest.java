@@ -74,9 +74,10 @@ import com.dranenex.app.model.RocoFile;
 
 /**
  * The library tabs of MainActivity on songs put in the app's database: a tapped song is what the
- * bound player prepares, the toolbar search filters the current tab and the sort items reorder
- * it, the song menu plays, shows the info sheet and deletes, and sheets are made, filled through
- * the sheet picker, opened and emptied.
+ * bound player prepares, albums and artists open their songs, the toolbar search filters the
+ * current tab and the sort items reorder it, the song menus play, play next, show the info sheet,
+ * delete and export through the effects, and sheets are made, filled through the sheet picker,
+ * opened and emptied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {

@@ -7,6 +7,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.bumptech.glide.e_2;
+import com.dranenex.app.HostSetup;
 import com.dranenex.app.model.Song;
 
 import org.junit.Test;
@@ -14,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,20 +31,6 @@ import app.eventbus.MessageListener;
 @RunWith(RobolectricTestRunner.class)
 public class ScanFolderTest {
 
-    /** An 8-bit mono PCM WAV file of the given length. */
-    private static void wav(File file, int rate, int seconds) throws IOException {
-        int bytes = rate * seconds;
-        ByteBuffer b = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate)
-                .putShort((short) 1).putShort((short) 8);
-        b.put("data".getBytes()).putInt(bytes);
-        for (int i = 0; i < bytes; i++) {
-            b.put((byte) (128 + 60 * Math.sin(i * 0.1)));
-        }
-        Files.write(file.toPath(), b.array());
-    }
-
     private static List<String> library() {
         List<String> names = new ArrayList<>();
         for (Song song : e_2.K(0L, "")) {
@@ -62,9 +46,9 @@ public class ScanFolderTest {
         MessageBus.listeners.clear();
         DatabaseHelper.instance = null;
         File dir = Files.createTempDirectory("music").toFile();
-        wav(new File(dir, "long.wav"), 8000, 65);
-        wav(new File(dir, "short.wav"), 22050, 30);
-        wav(new File(dir, "small.wav"), 8000, 61);
+        HostSetup.wav8(new File(dir, "long.wav"), 8000, 65);
+        HostSetup.wav8(new File(dir, "short.wav"), 22050, 30);
+        HostSetup.wav8(new File(dir, "small.wav"), 8000, 61);
         Files.write(new File(dir, "notes.txt").toPath(), new byte[600 * 1024]);
         new File(dir, "empty.mp3").createNewFile();
 

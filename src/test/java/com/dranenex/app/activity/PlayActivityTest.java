@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dranenex.app.HostSetup.find;
+import static com.dranenex.app.HostSetup.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,6 @@ import com.dranenex.app.fragment.PlayingLyricsFragment;
 import com.dranenex.app.fragment.PlayingQueueFragment;
 import com.dranenex.app.model.Song;
 import com.dranenex.app.service.MediaPlaybackService;
-import com.dranenex.app.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,22 +67,15 @@ public class PlayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HostSetup.forgetEarlierActivities();
+        HostSetup.freshStart();
         app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        MessageBus.listeners.clear();
         DatabaseHelper.instance = null;
         PlayQueue.instance = null;
-        SettingUtils.setIsAgreePrivacy(true);
         SPStaticUtils.put("crossFadeKey", false);
         SPStaticUtils.put("TrialStartDate", System.currentTimeMillis());
         ffmpeg = HostSetup.installFfmpeg(app);
         dir = Files.createTempDirectory("play").toFile();
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = HostSetup.startMain(app);
     }
 
     @After
@@ -120,9 +112,9 @@ public class PlayActivityTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(condition.getAsBoolean());
     }
 
@@ -143,21 +135,8 @@ public class PlayActivityTest {
         assertNotNull(intent);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
-    }
-
-    private static <T> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T child = find(fragment.getChildFragmentManager().getFragments(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** Taps the mini player and opens the screen it starts. */

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dranenex.app.HostSetup.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.dranenex.app.HostSetup;
 import com.dranenex.app.R;
 import com.dranenex.app.fragment.AboutFragment;
 import com.dranenex.app.fragment.AirDspFragment;
@@ -43,12 +43,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.Permission;
 
 import app.databinding.DrawerBinding;
 import app.databinding.EditFormBinding;
@@ -67,19 +65,14 @@ public class ShellTest {
 
     private Application app;
     private MainActivity main;
-    private MediaPlaybackService service;
 
     @Before
     public void setUp() throws Exception {
-        com.dranenex.app.HostSetup.forgetEarlierActivities();
+        HostSetup.forgetEarlierActivities();
         app = RuntimeEnvironment.getApplication();
         SPStaticUtils.clear();
         SettingUtils.setIsAgreePrivacy(true);
-        service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = HostSetup.startMain(app);
     }
 
     @After
@@ -97,7 +90,7 @@ public class ShellTest {
 
     private Fragment select(int id, Class<?> page) {
         new MainNavigationHandler(main).onNavigationItemSelected(drawerItem(id));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 return fragment;
@@ -169,7 +162,7 @@ public class ShellTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
     }
@@ -178,18 +171,11 @@ public class ShellTest {
     public void exitDialogConfirmLeaves() {
         new MainNavigationHandler(main).onNavigationItemSelected(drawerItem(R.id.nav_exit_app));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        boolean exited = false;
-        try {
+        boolean exited = HostSetup.exits(() -> {
             // the dialog hands the click to its listener through the main looper
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (SecurityException e) {
-            exited = true;
-        } finally {
-            System.setSecurityManager(previous);
-        }
+            idle();
+        });
         assertTrue("the process is asked to exit", exited);
         assertTrue(main.isFinishing());
     }
@@ -198,7 +184,7 @@ public class ShellTest {
     public void backTwiceGoesHome() {
         androidx.media3.session.k_2.h = false;
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Intent home = shadowOf(app).getNextStartedActivity();
@@ -221,7 +207,7 @@ public class ShellTest {
         EditFormBinding binding = page.binding;
         binding.activationCode.setText("0123456789ABCDEF0123456789ABCDEF0123456789AB");
         binding.activateButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("", SPStaticUtils.getString("activationCodeKey", ""));
         assertEquals(View.VISIBLE, binding.activateButton.getVisibility());
         assertTrue(binding.activationCode.isEnabled());
@@ -230,13 +216,13 @@ public class ShellTest {
     @Test
     public void subscriptionPageShowsUnpaid() {
         SubFragment page = (SubFragment) select(R.id.nav_sub, SubFragment.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         FragmentSubBinding binding = page.binding;
         assertFalse(SPStaticUtils.getBoolean("HasPurchased", false));
         assertEquals(View.GONE, binding.historyLayout.getVisibility());
         // subscribing asks a billing client that is not connected: nothing is bought
         binding.subscribeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(SPStaticUtils.getBoolean("HasPurchased", false));
         assertEquals(View.GONE, binding.historyLayout.getVisibility());
     }
@@ -258,17 +244,5 @@ public class ShellTest {
         Intent openSource = shadowOf(app).getNextStartedActivity();
         assertNotNull(openSource);
         assertEquals(OpenSourceFragment.class.getName(), openSource.getStringExtra(XPageActivity.KEY_PAGE_CLASS));
-    }
-
-    /** Refuses System.exit and allows everything else. */
-    private static final class NoExit extends SecurityManager {
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit refused in test");
-        }
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
     }
 }

@@ -2,17 +2,16 @@ package com.dranenex.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.dranenex.app.HostSetup.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -22,7 +21,6 @@ import com.dranenex.app.HostSetup;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.fragment.tabs.PageOneFragment;
 import com.dranenex.app.model.Song;
-import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.SettingUtils;
 
 import org.bytedeco.javacv.FFmpegFrameGrabber;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -60,19 +57,6 @@ public class EditSongFragmentTest {
         if (MainActivity.service != null) {
             MainActivity.service.scheduleProgressTask(0L, false);
         }
-    }
-
-    private static <T> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T child = find(fragment.getChildFragmentManager().getFragments(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -101,11 +85,7 @@ public class EditSongFragmentTest {
         song.title = "Old";
         e_2.b(song, 0L);
 
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = HostSetup.startMain(app);
         PageOneFragment list = find(main.getSupportFragmentManager().getFragments(), PageOneFragment.class);
         assertNotNull(list);
         Bundle bundle = new Bundle();

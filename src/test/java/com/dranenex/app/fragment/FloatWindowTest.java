@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dranenex.app.HostSetup.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -19,23 +17,19 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.dranenex.app.HostSetup;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
-import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.ClickUtils;
-import com.dranenex.app.utils.SettingUtils;
 import com.lzf.easyfloat.EasyFloat;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.databinding.DrawerBinding;
-import app.eventbus.MessageBus;
 import app.listener.MainNavigationHandler;
 import app.media.PlaybackUi;
 
@@ -52,23 +46,16 @@ public class FloatWindowTest {
 
     @Before
     public void setUp() throws Exception {
-        HostSetup.forgetEarlierActivities();
+        HostSetup.freshStart();
         app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        MessageBus.listeners.clear();
-        SettingUtils.setIsAgreePrivacy(true);
         for (String tag : new String[]{"control", "lyrics", "visualizer"}) {
             EasyFloat.dismiss(tag);
         }
         PlaybackUi.instance = null;
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = HostSetup.startMain(app);
         new MainNavigationHandler(main).onNavigationItemSelected(
                 ((DrawerBinding) main.binding).navigationView.getMenu().findItem(R.id.nav_settings));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingsFragment) {
                 settings = (SettingsFragment) fragment;
@@ -92,7 +79,7 @@ public class FloatWindowTest {
 
     private void switchOnAndTap(SwitchCompat toggle, String tag) throws Exception {
         toggle.setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(tag + " shown", EasyFloat.isShow(tag));
         java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -120,13 +107,13 @@ public class FloatWindowTest {
     public void withoutPermissionTheSwitchAsksFirst() {
         ShadowSettings.setCanDrawOverlays(false);
         settings.binding.floatSwitch.setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(EasyFloat.isShow("control"));
         // closing the explanation turns the switch back off
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(settings.binding.floatSwitch.isChecked());
         assertFalse(SPStaticUtils.getBoolean("settingFloatKey"));
     }

@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dranenex.app.HostSetup.idle;
+import static com.dranenex.app.HostSetup.page;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +29,6 @@ import com.dranenex.app.R;
 import com.dranenex.app.activity.ExceptionActivity;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.service.MediaPlaybackService;
-import com.dranenex.app.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +50,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
-import app.eventbus.MessageBus;
 import app.listener.MainNavigationHandler;
 import app.media.PlayQueue;
 import app.referrer.InstallReferrerConnection;
@@ -77,20 +75,13 @@ public class NetworkPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        HostSetup.forgetEarlierActivities();
+        HostSetup.freshStart();
         app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        MessageBus.listeners.clear();
         PlayQueue.instance = null;
         CacheMemoryStaticUtils.put("airDsp", false);
-        SettingUtils.setIsAgreePrivacy(true);
         SPStaticUtils.put("crossFadeKey", false);
         SPStaticUtils.put("TrialStartDate", System.currentTimeMillis());
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = HostSetup.startMain(app);
     }
 
     @After
@@ -107,26 +98,17 @@ public class NetworkPagesTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(condition.getAsBoolean());
     }
 
     private <T extends Fragment> T select(int id, Class<T> page) {
         new MainNavigationHandler(main).onNavigationItemSelected(
                 ((app.databinding.DrawerBinding) main.binding).navigationView.getMenu().findItem(id));
-        shadowOf(Looper.getMainLooper()).idle();
-        return find(main, page);
-    }
-
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> page) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return page.cast(fragment);
-            }
-        }
-        throw new AssertionError(page.getSimpleName() + " not shown");
+        idle();
+        return page(main, page);
     }
 
     @SuppressWarnings("unchecked")
@@ -134,7 +116,7 @@ public class NetworkPagesTest {
         assertNotNull(intent);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -269,7 +251,7 @@ public class NetworkPagesTest {
 
         row(servers.binding.recyclerView, 0).itemView.performClick();
         FragmentActivity browser = open(shadowOf(app).getNextStartedActivity());
-        ServerWebDavFragment page = find(browser, ServerWebDavFragment.class);
+        ServerWebDavFragment page = page(browser, ServerWebDavFragment.class);
         RecyclerView list = page.binding.recyclerView;
         WebDavAdapter adapter = (WebDavAdapter) list.getAdapter();
         // the root holds the folder; the text file is left out
@@ -307,7 +289,7 @@ public class NetworkPagesTest {
             for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
                 if (title.equals(String.valueOf(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
                     list.performItemClick(null, i, i);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    idle();
                     return;
                 }
             }
@@ -353,7 +335,7 @@ public class NetworkPagesTest {
         ApiServer.logDir = logs;
         Intent intent = new Intent(app, ExceptionActivity.class)
                 .putExtra("content", "java.lang.IllegalStateException: boom in page");
-        ExceptionFragment page = find(open(intent), ExceptionFragment.class);
+        ExceptionFragment page = page(open(intent), ExceptionFragment.class);
         assertEquals("java.lang.IllegalStateException: boom in page", page.binding.contentText.getText().toString());
 
         page.binding.sendButton.performClick();
@@ -370,31 +352,10 @@ public class NetworkPagesTest {
     public void crashScreenRestartsTheApp() {
         com.dranenex.app.activity.CrashActivity screen =
                 Robolectric.buildActivity(com.dranenex.app.activity.CrashActivity.class).setup().get();
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        boolean exited = false;
-        try {
-            screen.restartButton.performClick();
-        } catch (SecurityException e) {
-            exited = true;
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        boolean exited = HostSetup.exits(() -> screen.restartButton.performClick());
         assertTrue("the process is asked to exit", exited);
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(com.dranenex.app.activity.SplashActivity.class.getName(), restart.getComponent().getClassName());
-    }
-
-    /** Refuses System.exit and allows everything else. */
-    private static final class NoExit extends SecurityManager {
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit refused in test");
-        }
-
-        @Override
-        public void checkPermission(java.security.Permission perm) {
-        }
     }
 
     @Test
@@ -402,7 +363,7 @@ public class NetworkPagesTest {
         AboutFragment about = select(R.id.nav_about, AboutFragment.class);
         about.binding.sidePanel.performClick();
         FragmentActivity web = open(shadowOf(app).getNextStartedActivity());
-        app.web.client.WebFragment page = find(web, app.web.client.WebFragment.class);
+        app.web.client.WebFragment page = page(web, app.web.client.WebFragment.class);
         assertEquals("https://www.app.example", page.getUrl());
         assertEquals("https://www.app.example",
                 shadowOf(page.webConfig.getWebCreator().getWebView()).getLastLoadedUrl());

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dranenex.app.HostSetup.idle;
+import static com.dranenex.app.HostSetup.page;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -19,13 +20,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -35,8 +33,6 @@ import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.core.BaseActivity;
 import com.dranenex.app.model.Song;
-import com.dranenex.app.service.MediaPlaybackService;
-import com.dranenex.app.utils.SettingUtils;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.xuexiang.xpage.base.XPageActivity;
 
@@ -50,16 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.database.DatabaseHelper;
 import app.databinding.DrawerBinding;
-import app.eventbus.MessageBus;
 import app.listener.MainNavigationHandler;
 import app.media.MediaScanner;
 
@@ -130,13 +122,10 @@ public class ScanTest {
 
     @Before
     public void setUp() throws Exception {
-        HostSetup.forgetEarlierActivities();
+        HostSetup.freshStart();
         app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        MessageBus.listeners.clear();
         DatabaseHelper.instance = null;
         MediaScanner.instance = null;
-        SettingUtils.setIsAgreePrivacy(true);
         SPStaticUtils.put("isFirstShowGuide_customScanByDocumentFile", false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (String authority : new String[]{"media", "com.android.externalstorage.documents"}) {
@@ -152,11 +141,7 @@ public class ScanTest {
         // a row MediaStore could not read a length for
         Provider.audio.add(new Object[]{"The Band", "2020", "2", "Broken", "broken.wav", 0, 7L, "Blue", 3L,
                 new File(music, "broken.wav").getPath(), 900000L});
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        main = HostSetup.startMain(app);
     }
 
     @After
@@ -169,31 +154,9 @@ public class ScanTest {
     /** An 8-bit mono WAV of the given length, and its MediaStore row. */
     private static void row(long id, File file, int rate, int seconds, String title, String artist, String album)
             throws Exception {
-        int bytes = rate * seconds;
-        ByteBuffer b = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate)
-                .putShort((short) 1).putShort((short) 8);
-        b.put("data".getBytes()).putInt(bytes);
-        for (int i = 0; i < bytes; i++) {
-            b.put((byte) (128 + 60 * Math.sin(i * 0.1)));
-        }
-        Files.write(file.toPath(), b.array());
+        HostSetup.wav8(file, rate, seconds);
         Provider.audio.add(new Object[]{artist, "2020", "1", title, file.getName(), seconds * 1000, 7L, album, id,
                 file.getPath(), file.length()});
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     private ScanFragment openScanPage() {

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dranenex.app.HostSetup.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,7 +22,6 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.dranenex.app.HostSetup;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
-import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.SettingUtils;
 import com.hjq.language.MultiLanguages;
 
@@ -30,12 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.Permission;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -67,11 +64,7 @@ public class SettingsTest {
         MessageBus.listeners.clear();
         DatabaseHelper.instance = null;
         SettingUtils.setIsAgreePrivacy(true);
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        main = HostSetup.startMain(app);
         new MainNavigationHandler(main).onNavigationItemSelected(
                 ((DrawerBinding) main.binding).navigationView.getMenu().findItem(R.id.nav_settings));
         idle();
@@ -91,24 +84,13 @@ public class SettingsTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Confirms the latest dialog and lets its delayed restart run; true when the app restarted. */
     private boolean confirmRestarts() {
         shadowOf(app).clearNextStartedActivities();
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        boolean exited = false;
-        try {
+        boolean exited = HostSetup.exits(() -> {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        } catch (SecurityException e) {
-            exited = true;
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        });
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertTrue("the app exits", exited);
         assertNotNull("the app is started again", launch);
@@ -179,17 +161,5 @@ public class SettingsTest {
         colours.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertTrue(confirmRestarts());
         assertEquals(3, SPStaticUtils.getInt("themeColor"));
-    }
-
-    /** Refuses System.exit and allows everything else. */
-    private static final class NoExit extends SecurityManager {
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit refused in test");
-        }
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
     }
 }

@@ -4,26 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dranenex.app.HostSetup.idle;
+import static com.dranenex.app.HostSetup.page;
+import static com.dranenex.app.HostSetup.pickMenuItem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -31,8 +27,6 @@ import com.dranenex.app.HostSetup;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.core.BaseActivity;
-import com.dranenex.app.service.MediaPlaybackService;
-import com.dranenex.app.utils.SettingUtils;
 import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.After;
@@ -45,13 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 
 import app.database.DatabaseHelper;
 import app.databinding.DrawerBinding;
-import app.eventbus.MessageBus;
 import app.listener.MainNavigationHandler;
 import app.media.PlayQueue;
 import app.ui.list.FileBrowserAdapter;
@@ -69,14 +59,11 @@ public class StorageTest {
 
     @Before
     public void setUp() throws Exception {
-        HostSetup.forgetEarlierActivities();
+        HostSetup.freshStart();
         app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        MessageBus.listeners.clear();
         DatabaseHelper.instance = null;
         PlayQueue.instance = null;
         PlayQueue.playMode = 0;
-        SettingUtils.setIsAgreePrivacy(true);
         SPStaticUtils.put("TrialStartDate", System.currentTimeMillis());
         SPStaticUtils.put("crossFadeKey", false);
         // the storage tip was seen before: the page opens on the main thread
@@ -85,13 +72,9 @@ public class StorageTest {
         root = Environment.getExternalStorageDirectory();
         File music = new File(root, "Music");
         new File(music, "sub").mkdirs();
-        wav(new File(music, "a.wav"));
-        wav(new File(music, "b.wav"));
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        HostSetup.wav16(new File(music, "a.wav"), 1, 1, 440, 6000);
+        HostSetup.wav16(new File(music, "b.wav"), 1, 1, 440, 6000);
+        main = HostSetup.startMain(app);
     }
 
     @After
@@ -99,33 +82,6 @@ public class StorageTest {
         if (MainActivity.service != null) {
             MainActivity.service.scheduleProgressTask(0L, false);
         }
-    }
-
-    /** A one-second 16-bit mono WAV. */
-    private static void wav(File file) throws Exception {
-        int frames = 44100;
-        ByteBuffer b = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + frames * 2).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(44100).putInt(88200)
-                .putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(frames * 2);
-        for (int i = 0; i < frames; i++) {
-            b.putShort((short) (6000 * Math.sin(2 * Math.PI * 440 * i / 44100.0)));
-        }
-        Files.write(file.toPath(), b.array());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** Lays the list out and taps the row at position. */
@@ -137,21 +93,6 @@ public class StorageTest {
         assertNotNull("row " + position, holder);
         holder.itemView.performClick();
         idle();
-    }
-
-    /** Picks an item of the popup menu the last tap opened. */
-    private static void pickMenuItem(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (((android.view.MenuItem) adapter.getItem(i)).getItemId() == id) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("menu item " + id);
     }
 
     private static void confirm() {

@@ -3,16 +3,14 @@ package com.dranenex.app.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dranenex.app.HostSetup.idle;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AlertDialog;
@@ -25,21 +23,17 @@ import com.dranenex.app.MyApp;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.cue.Track;
-import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,14 +60,10 @@ public class ToolFragmentTest {
         // pages and services of earlier tests stay subscribed to the static bus
         MessageBus.listeners.clear();
         SettingUtils.setIsAgreePrivacy(true);
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = HostSetup.startMain(app);
         new MainNavigationHandler(main).onNavigationItemSelected(
                 ((DrawerBinding) main.binding).navigationView.getMenu().findItem(R.id.nav_tools));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ToolFragment) {
                 page = (ToolFragment) fragment;
@@ -96,19 +86,7 @@ public class ToolFragmentTest {
 
     /** Three seconds of a 16-bit stereo 44.1 kHz sine. */
     private static File wav(File dir, String name) throws Exception {
-        int frames = 3 * 44100;
-        ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2).putInt(44100).putInt(44100 * 4)
-                .putShort((short) 4).putShort((short) 16);
-        b.put("data".getBytes()).putInt(frames * 4);
-        for (int i = 0; i < frames; i++) {
-            short s = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100.0));
-            b.putShort(s).putShort(s);
-        }
-        File file = new File(dir, name);
-        Files.write(file.toPath(), b.array());
-        return file;
+        return HostSetup.wav16(new File(dir, name), 2, 3, 440, 8000);
     }
 
     private static void waitFor(File... files) throws InterruptedException {
@@ -127,12 +105,12 @@ public class ToolFragmentTest {
     public void transcodeWritesTheChosenFormat() throws Exception {
         File song = wav(Files.createTempDirectory("in").toFile(), "Song One.wav");
         page.onTranscodeResult(new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song))));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         // the fifth format offered is flac
         dialog.getListView().performItemClick(null, 4, 4);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         File out = new File(downloads, "transcode_Song One.flac");
         waitFor(out);

@@ -1,8 +1,6 @@
 package com.dranenex.app.webdavsardine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.dranenex.app.webdavsardine.impl.OkHttpSardine;
 import com.sun.net.httpserver.HttpServer;
@@ -20,41 +18,24 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The media-server client lists a folder and reads a file from a WebDAV server on 127.0.0.1. */
+/** The media-server client reads a file from a WebDAV server on 127.0.0.1 (the listing is tested through its page), and a missing file fails. */
 public class WebDavTest {
 
     private HttpServer server;
     private String base;
     private final List<String> seen = new ArrayList<>();
 
-    private static final String LISTING = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
-            + "<D:multistatus xmlns:D=\"DAV:\">\n"
-            + "<D:response><D:href>/music/</D:href><D:propstat><D:prop><D:displayname>music</D:displayname>"
-            + "<D:resourcetype><D:collection/></D:resourcetype></D:prop><D:status>HTTP/1.1 200 OK</D:status></D:propstat></D:response>\n"
-            + "<D:response><D:href>/music/Live%20Album/</D:href><D:propstat><D:prop>"
-            + "<D:resourcetype><D:collection/></D:resourcetype></D:prop><D:status>HTTP/1.1 200 OK</D:status></D:propstat></D:response>\n"
-            + "<D:response><D:href>http://127.0.0.1:PORT/music/song%201.flac</D:href><D:propstat><D:prop>"
-            + "<D:resourcetype/><D:getcontentlength>5</D:getcontentlength><D:getcontenttype>audio/flac</D:getcontenttype></D:prop>"
-            + "<D:status>HTTP/1.1 200 OK</D:status></D:propstat>"
-            + "<D:propstat><D:prop><D:displayname/></D:prop><D:status>HTTP/1.1 404 Not Found</D:status></D:propstat></D:response>\n"
-            + "</D:multistatus>";
-
     @Before
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        int port = server.getAddress().getPort();
-        base = "http://127.0.0.1:" + port;
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
             seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath()
                     + " depth=" + exchange.getRequestHeaders().getFirst("Depth")
                     + " auth=" + exchange.getRequestHeaders().getFirst("Authorization"));
             byte[] body;
             int code;
-            if ("PROPFIND".equals(exchange.getRequestMethod())) {
-                body = LISTING.replace("PORT", String.valueOf(port)).getBytes(StandardCharsets.UTF_8);
-                code = 207;
-                exchange.getResponseHeaders().add("Content-Type", "application/xml; charset=utf-8");
-            } else if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().equals("/music/song 1.flac")) {
+            if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().equals("/music/song 1.flac")) {
                 body = "fLaC!".getBytes(StandardCharsets.US_ASCII);
                 code = 200;
             } else {
@@ -72,27 +53,6 @@ public class WebDavTest {
     @After
     public void stop() {
         server.stop(0);
-    }
-
-    @Test
-    public void listsFolderWithDepthOne() throws IOException {
-        Sardine sardine = new OkHttpSardine();
-        sardine.setCredentials("user", "secret");
-        List<DavResource> list = sardine.list(base + "/music/");
-
-        assertEquals(3, list.size());
-        assertEquals("/music/", list.get(0).getPath());
-        assertTrue(list.get(0).isDirectory());
-        assertEquals("Live Album", list.get(1).getDisplayName());
-        assertTrue(list.get(1).isDirectory());
-        assertEquals("/music/song%201.flac", list.get(2).getPath());
-        assertEquals("song 1.flac", list.get(2).getDisplayName());
-        assertFalse(list.get(2).isDirectory());
-        assertEquals(5, list.get(2).getContentLength());
-        assertEquals("PROPFIND /music/ depth=1 auth=Basic dXNlcjpzZWNyZXQ=", seen.get(0));
-        // the listing is mutable: the page drops the folder itself
-        list.remove(0);
-        assertEquals(2, list.size());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,8 +27,6 @@ import com.dranenex.app.HostSetup;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.model.RocoConfig;
-import com.dranenex.app.service.MediaPlaybackService;
-import com.dranenex.app.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +41,6 @@ import java.util.List;
 import app.audio.dsp.AudioEffectProcessor;
 import app.database.DatabaseHelper;
 import app.databinding.DrawerBinding;
-import app.eventbus.MessageBus;
 import app.listener.MainNavigationHandler;
 import app.ui.list.DspGroupViewHolder;
 import app.ui.list.DspItemHolder;
@@ -57,18 +53,13 @@ public abstract class DspHost {
 
     @Before
     public void openConsole() throws Exception {
-        HostSetup.forgetEarlierActivities();
+        HostSetup.freshStart();
         app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        MessageBus.listeners.clear();
         // the processor is built once per process from the saved config: start each test from none
         AudioEffectProcessor.instance = null;
         // the database session outlives a test: drop the saved configs of earlier ones
         DatabaseHelper.obtainSession(app).dao(RocoConfig.class).deleteAll();
-        SettingUtils.setIsAgreePrivacy(true);
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
+        HostSetup.bindPlaybackService(app);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         new MainNavigationHandler(main).onNavigationItemSelected(

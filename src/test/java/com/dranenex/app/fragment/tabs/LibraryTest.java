@@ -4,27 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dranenex.app.HostSetup.find;
+import static com.dranenex.app.HostSetup.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,7 +40,6 @@ import com.dranenex.app.model.Song;
 import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.IdGeneratorUtil;
 import com.dranenex.app.utils.PlayUtil;
-import com.dranenex.app.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +60,6 @@ import java.util.function.BooleanSupplier;
 
 import app.database.DatabaseHelper;
 import app.databinding.DrawerBinding;
-import app.eventbus.MessageBus;
 import app.media.PlayQueue;
 import app.ui.list.AlbumAdapter;
 import app.ui.list.SongAdapter;
@@ -87,13 +81,9 @@ public class LibraryTest {
 
     @Before
     public void setUp() throws Exception {
-        HostSetup.forgetEarlierActivities();
+        HostSetup.freshStart();
         app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        // pages and services of earlier tests stay subscribed to the static bus
-        MessageBus.listeners.clear();
         DatabaseHelper.instance = null;
-        SettingUtils.setIsAgreePrivacy(true);
         // a fresh install's trial, and the list tips seen before
         SPStaticUtils.put("TrialStartDate", System.currentTimeMillis());
         SPStaticUtils.put("isFirstShowGuide_songItem", false);
@@ -104,11 +94,7 @@ public class LibraryTest {
         song("Beta", "beta", 3);
         song("Alpha", "alpha", 2);
         song("Gamma", "gamma", 1);
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        main = HostSetup.startMain(app);
     }
 
     @After
@@ -122,18 +108,7 @@ public class LibraryTest {
 
     /** One second of a 16-bit stereo WAV in the library. */
     private Song song(String title, String pinyin, long time) throws Exception {
-        int frames = 44100;
-        ByteBuffer b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + frames * 4).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2).putInt(44100).putInt(44100 * 4)
-                .putShort((short) 4).putShort((short) 16);
-        b.put("data".getBytes()).putInt(frames * 4);
-        for (int i = 0; i < frames; i++) {
-            short s = (short) (6000 * Math.sin(2 * Math.PI * 330 * i / 44100.0));
-            b.putShort(s).putShort(s);
-        }
-        File file = new File(dir, title + ".wav");
-        Files.write(file.toPath(), b.array());
+        File file = HostSetup.wav16(new File(dir, title + ".wav"), 2, 1, 330, 6000);
         Song song = new Song();
         song.path = file.getPath();
         song.title = title;
@@ -170,10 +145,6 @@ public class LibraryTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
@@ -184,19 +155,6 @@ public class LibraryTest {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out: " + what);
-    }
-
-    private static <T> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T child = find(fragment.getChildFragmentManager().getFragments(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     private <T> T tab(int index, Class<T> type) {
@@ -240,18 +198,8 @@ public class LibraryTest {
 
     /** Picks an item of the popup menu the last long press opened, as a tap on it would. */
     private static void pickMenuItem(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("a menu opened", popup);
-        ListView list = (ListView) popup.getContentView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (((android.view.MenuItem) adapter.getItem(i)).getItemId() == id) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("menu item " + id);
+        assertNotNull("a menu opened", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        HostSetup.pickMenuItem(id);
     }
 
     private PageOneFragment songsTab() throws InterruptedException {

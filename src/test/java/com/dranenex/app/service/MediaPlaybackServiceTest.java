@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.security.Permission;
 import java.time.Duration;
 
 import playback.ExitTask;
@@ -70,17 +69,17 @@ public class MediaPlaybackServiceTest {
         assertTrue(MediaPlaybackService.player.isPlaying());
 
         // ExitTask ends the app 3 s after pausing; keep that exit from ending the test JVM
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        try {
+        com.dranenex.app.HostSetup.exits(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
             assertFalse(MediaPlaybackService.player.isPlaying());
             assertEquals(3, MediaPlaybackService.player.state);
             assertNull(MediaPlaybackService.progressTicker);
-            Thread.sleep(3500L);
-        } finally {
-            System.setSecurityManager(previous);
-        }
+            try {
+                Thread.sleep(3500L);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
@@ -91,17 +90,5 @@ public class MediaPlaybackServiceTest {
         assertNull(MediaPlaybackService.progressTicker);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertTrue(MediaPlaybackService.player.isPlaying());
-    }
-
-    /** Refuses System.exit and allows everything else. */
-    private static final class NoExit extends SecurityManager {
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit refused in test");
-        }
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
     }
 }

@@ -25,9 +25,11 @@ import java.util.ArrayList;
 public class DatabaseUpgradeTest {
     @Test
     public void olderLibraryKeepsItsSongsAndGainsTheNewColumns() {
+        Context context = RuntimeEnvironment.getApplication();
+        // utilcode may still hold an earlier test's application, whose files the store would read
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         SPStaticUtils.clear();
         DatabaseHelper.instance = null;
-        Context context = RuntimeEnvironment.getApplication();
         context.deleteDatabase("dranenex.db");
         SQLiteDatabase old = context.openOrCreateDatabase("dranenex.db", Context.MODE_PRIVATE, null);
         old.execSQL("CREATE TABLE Song (id INTEGER PRIMARY KEY, path TEXT, sheetId INTEGER, title TEXT)");

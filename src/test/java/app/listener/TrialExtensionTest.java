@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -16,14 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.dranenex.app.activity.MainActivity;
-import com.dranenex.app.service.MediaPlaybackService;
-import com.dranenex.app.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,18 +39,11 @@ public class TrialExtensionTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        // pages and services of earlier tests stay subscribed to the static bus
-        MessageBus.listeners.clear();
-        SettingUtils.setIsAgreePrivacy(true);
+        com.dranenex.app.HostSetup.freshStart();
         TrialManager.INSTANCE = null;
-        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MediaPlaybackService.class), service.onBind(null));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.dranenex.app.HostSetup.startMain(app);
     }
 
     @After

@@ -72,14 +72,18 @@ public final class HostSetup {
     }
 
     /**
-     * Forgets what earlier tests left behind (their activities, saved settings and bus listeners)
+     * Forgets what earlier tests left behind (utilcode's application, their activities, saved settings, bus listeners and play queue)
      * and agrees to the privacy terms, as a user past the first start has.
      */
     public static void freshStart() throws Exception {
+        // utilcode keeps the application it met first; the stores reach their files through it
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         forgetEarlierActivities();
         SPStaticUtils.clear();
         // pages and services of earlier tests stay subscribed to the static bus
         MessageBus.listeners.clear();
+        // and the queue of an earlier test would still be the current one
+        app.media.PlayQueue.instance = null;
         SettingUtils.setIsAgreePrivacy(true);
     }
 

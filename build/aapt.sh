@@ -26,7 +26,9 @@ if [ -d "$BASE/stubs/res" ]; then aapt2 compile --dir "$BASE/stubs/res" -o "$F/s
 aapt2 compile --dir "$BASE/src/main/res" -o "$F/app.zip"
 aapt2 link -o "$T/resources.ap_" -I /usr/share/android-framework-res/framework-res.apk \
   --manifest "$BASE/src/main/AndroidManifest.xml" --java "$T/generated-sources/aapt" --auto-add-overlay \
-  $L -R "$F/app.zip" -A "$BASE/src/main/assets" --extra-packages "$P"
+  $L -R "$F/app.zip" --extra-packages "$P"
+# aapt2 stores asset names without zip's UTF-8 flag, so the asset manager misses the non-ASCII ones: jar adds them with it
+jar -u -0 -M -f "$T/resources.ap_" -C "$BASE/src/main" assets
 # androidx.core reads the index of android:lStar: give it lStar's.
 for r in $(grep -rl 'ColorStateListItem_lStar' "$T/generated-sources/aapt"); do
   grep -q 'ColorStateListItem_android_lStar' "$r" ||

@@ -48,10 +48,10 @@ public class DspConfigTest extends DspHost {
 
     @Test
     public void builtInPresetLoads() throws Exception {
-        menu().performIdentifierAction(R.id.action_preset_boom, 0);
+        menu().performIdentifierAction(R.id.action_preset_bass_2, 0); // preset/低频环绕.roco: a name that is not ASCII
         idle();
         assertTrue(live().getBt().isEnabled());
-        assertEquals(5.0F, live().getBt().getBassGain(), 0F);
+        assertEquals(4.0F, live().getBt().getBassGain(), 0F);
         waitUntil(() -> row(4).switchView.isChecked()); // the list follows the loaded preset
         assertTrue(GsonUtils.fromJson(savedConfig(), ToneConfig.class).getBt().isEnabled());
     }

@@ -460,8 +460,9 @@ public final class ActionHandler implements s2_2
                         }
                         // The whole list is written back, replacing the stored JSON.
                         SPStaticUtils.put("mediaServerKey", GsonUtils.toJson(mediaServers));
+                        ((MediaServerAdapter) obj).servers.remove(this.position);
                         ((MediaServerAdapter) obj).notifyItemRemoved(this.position);
-                        ServerMenuListener serverMenuListener = ((MediaServerAdapter) obj).deleteListener;
+                        ServerMenuListener serverMenuListener = ((MediaServerAdapter) obj).fragment;
                         // The fragment may be absent, in which case only the list is updated.
                         if (serverMenuListener != null) {
                             ServerFragment.refreshServerState(serverMenuListener.owner, mediaServer);

@@ -300,7 +300,7 @@ public class NetworkPagesTest {
     @Test
     public void mediaServerIsEditedAndDeletedFromItsRowMenu() throws Exception {
         SPStaticUtils.put("mediaServerKey", "[{\"id\":\"7\",\"alias\":\"Old\",\"serverUrl\":\"http://127.0.0.1:1/\","
-                + "\"username\":\"u\",\"password\":\"p\"}]");
+                + "\"username\":\"u\",\"password\":\"p\"},{\"id\":\"8\",\"alias\":\"Other\",\"serverUrl\":\"http://127.0.0.1:2/\"}]");
         ServerFragment servers = select(R.id.nav_mediaserver, ServerFragment.class);
         row(servers.binding.recyclerView, 0).itemView.performLongClick();
         tapPopupItem("edit");
@@ -313,7 +313,14 @@ public class NetworkPagesTest {
 
         row(servers.binding.recyclerView, 0).itemView.performLongClick();
         tapPopupItem("delete");
+        assertFalse(SPStaticUtils.getString("mediaServerKey").contains("Renamed"));
+        assertEquals(1, servers.binding.recyclerView.getAdapter().getItemCount());
+        assertEquals("Other", ((app.ui.list.MediaServerHolder) row(servers.binding.recyclerView, 0)).titleView.getText().toString());
+        row(servers.binding.recyclerView, 0).itemView.performLongClick();
+        tapPopupItem("delete");
         assertEquals("[]", SPStaticUtils.getString("mediaServerKey"));
+        assertEquals(0, servers.binding.recyclerView.getAdapter().getItemCount());
+        assertFalse(servers.binding.recyclerView.isShown()); // the empty state shows
     }
 
     @Test

@@ -129,7 +129,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
             ToastUtil.toast("The directory does not contain audio files");
             return;
         }
-        // Both copies go into the same "split" cache directory. The dialog's dismiss listener
+        // Both copies go into the same "split" cache directory. Cancel or the finished split
         // deletes that directory again.
         File cueFile = new File(splitDir, cue.getName());
         File audioFile = new File(splitDir, audio.getName());
@@ -210,9 +210,12 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
         builder.setPositiveButton(R.string.ok, (d, w) -> onSplitConfirm(audio, audioFile, size, result, album, finalF, d, w));
         builder.setNegativeButton(R.string.cancel, (d, w) -> onSplitCancel(d, w));
         builder.setCancelable(false);
-        // Runs whenever the dialog closes, whichever button was pressed, and clears the split
-        // cache directory.
+        // Clears the split cache directory when Cancel (which clears running) closes the dialog;
+        // after OK the split thread still reads it, and clears it when done.
         builder.setOnDismissListener(dialog -> {
+            if (running) {
+                return;
+            }
             FileUtils.deleteAllInDir(splitDir);
             if (splitDir.exists()) {
                 splitDir.delete();
@@ -699,8 +702,9 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                         break;
                     }
                 }
-                // The cueSplited scratch directory is removed after the loop, whether it finished
-                // or broke early.
+                // The split copies and the cueSplited scratch directory are removed after the
+                // loop, whether it finished or broke early.
+                FileUtils.delete(audioFile.getParentFile());
                 File externalCacheDir = MyApp.instance.getExternalCacheDir();
                 File cueSplitedDir = new File(externalCacheDir, "cueSplited");
                 FileUtils.deleteAllInDir(cueSplitedDir);

@@ -2,6 +2,7 @@ package com.dranenex.app.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.dranenex.app.HostSetup.idle;
 
@@ -14,7 +15,6 @@ import android.os.Environment;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AlertDialog;
-import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -22,7 +22,7 @@ import com.dranenex.app.HostSetup;
 import com.dranenex.app.MyApp;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
-import com.dranenex.app.cue.Track;
+import com.dranenex.app.fragment.dsp.FolderDocuments;
 import com.dranenex.app.utils.SettingUtils;
 
 import org.junit.After;
@@ -35,13 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.databinding.DrawerBinding;
 import app.listener.MainNavigationHandler;
-import cueparser.CueParser;
 import app.eventbus.MessageBus;
 
 /**
@@ -126,15 +123,20 @@ public class ToolFragmentTest {
         Files.write(cue.toPath(), ("PERFORMER \"Band\"\nFILE \"Disc.wav\" WAVE\n"
                 + "TRACK 01 AUDIO\nTITLE \"One\"\nINDEX 01 00:00:00\n"
                 + "TRACK 02 AUDIO\nTITLE \"Two\"\nINDEX 01 00:01:00\n").getBytes());
-        List<Track> tracks = new ArrayList<>();
-        CueParser parser = new CueParser();
-        parser.tracks = tracks;
-        parser.parse(cue);
         File split = new File(MyApp.instance.getExternalCacheDir(), "split");
-        split.mkdirs();
+        FolderDocuments.install(dir);
+        ActivityResult picked = new ActivityResult(Activity.RESULT_OK, new Intent().setData(FolderDocuments.tree()));
+        // Cancel on the confirm dialog clears the split cache
+        page.onSplitResult(picked);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(split.exists());
 
-        page.onSplitConfirm(DocumentFile.fromFile(audio), new File(split, "Disc.wav"), tracks.size(), tracks,
-                "Disc", "wav", null, 0);
+        page.onSplitResult(picked);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         File one = new File(downloads, "One-Band.wav");
         File two = new File(downloads, "Two-Band.wav");
         waitFor(one, two);
@@ -142,5 +144,10 @@ public class ToolFragmentTest {
         assertEquals(176400, one.length(), 8000);
         assertEquals(2 * 176400, two.length(), 8000);
         assertTrue(audio.exists());
+        long deadline = System.currentTimeMillis() + 10000;
+        while (split.exists() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+        assertFalse(split.exists()); // and so does the finished split
     }
 }

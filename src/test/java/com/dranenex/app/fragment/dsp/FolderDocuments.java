@@ -25,13 +25,13 @@ public class FolderDocuments extends ContentProvider {
     static final String AUTHORITY = "test.documents";
     static File folder;
 
-    static void install(File dir) {
+    public static void install(File dir) {
         folder = dir;
         Robolectric.setupContentProvider(FolderDocuments.class, AUTHORITY);
     }
 
     /** The folder, as ACTION_OPEN_DOCUMENT_TREE returns it. */
-    static Uri tree() {
+    public static Uri tree() {
         return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
     }
 

@@ -712,6 +712,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                     cueSplitedDir.delete();
                 }
                 ToastUtils.showLong(getString(R.string.task_done) + ": Please check directory /sdcard/Download/DraneNex");
+                running = false;
             }
         });
         thread.start();

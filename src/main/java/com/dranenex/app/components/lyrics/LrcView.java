@@ -85,7 +85,7 @@ public class LrcView extends View {
         currentTextSize = a.getDimension(R.styleable.LrcView_lrcTextSize, a.getDimension(R.styleable.LrcView_lrcNormalTextSize, 16 * sp));
         scrollDuration = a.getInt(R.styleable.LrcView_lrcAnimationDuration, 1000);
         normalTextColor = a.getColor(R.styleable.LrcView_lrcNormalTextColor, Color.GRAY);
-        currentTextColor = a.getColor(R.styleable.LrcView_lrcCurrentTextColor, Color.WHITE);
+        currentTextColor = a.getColor(R.styleable.LrcView_lrcCurrentTextColor, context.getColor(R.color.primary_color));
         timelineTextColor = a.getColor(R.styleable.LrcView_lrcTimelineTextColor, Color.LTGRAY);
         timelineColor = a.getColor(R.styleable.LrcView_lrcTimelineColor, 0x4DFFFFFF);
         timeTextColor = a.getColor(R.styleable.LrcView_lrcTimeTextColor, Color.LTGRAY);

@@ -1,9 +1,9 @@
 /*
  * Stand-in for an AirDSP sender (not part of the app): a TCP server on port 19212 of this machine
  * that speaks what the app's AirDSP client reads. Each message is one write that starts with an
- * int: 1 answers the client's heartbeat (an int 1 the client sends every second), 0 carries 16-bit
- * 44.1 kHz stereo PCM read from a WAV file, paced in real time and looped. The AirDSP page is
- * pointed at it by typing 127.0.0.1.
+ * int: 1 answers the client's heartbeat (an int 1 and a long 1 the client sends every second),
+ * 0 carries 16-bit 44.1 kHz stereo PCM read from a WAV file, paced in real time and looped. The
+ * AirDSP page is pointed at it by typing 127.0.0.1.
  *
  * Start it alone: java -cp target/classes stubserver.AirDspServer file.wav [port]
  */
@@ -68,7 +68,9 @@ public final class AirDspServer implements Runnable {
         Thread reader = new Thread(() -> {
             try {
                 while (true) {
-                    if (in.readInt() == 1) {
+                    int type = in.readInt();
+                    in.readLong();
+                    if (type == 1) {
                         synchronized (out) {
                             out.writeInt(1);
                             out.flush();

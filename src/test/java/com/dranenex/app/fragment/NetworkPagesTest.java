@@ -195,6 +195,10 @@ public class NetworkPagesTest {
             page.binding.toolbar.getMenu().performIdentifierAction(R.id.bs_8192, 0);
             assertEquals(8192, SPStaticUtils.getInt("bufferSize"));
             assertTrue(track != AudioStreamHandler.audioTrack);
+            // opening the submenu again shows that choice ticked, and only that one
+            page.binding.toolbar.getMenu().performIdentifierAction(R.id.action_buffersize, 0);
+            assertTrue(page.binding.toolbar.getMenu().findItem(R.id.bs_8192).isChecked());
+            assertFalse(page.binding.toolbar.getMenu().findItem(R.id.bs_131072).isChecked());
         } finally {
             ShadowAudioTrack.removeAudioDataListener(sink);
             MediaPlaybackService.streamClient.b();

@@ -741,17 +741,17 @@ public final class DspThread extends Thread {
                         }
                         pcm = Samples.interleave(left, right);
                     }
-                    // The output block size comes from the grabbed frame, so pcm must hold at
-                    // least limit samples at this point.
-                    int[] outInts = new int[limit];
-                    for (int n = 0; n < limit; n++) {
+                    // The time stretch can make pcm shorter or longer than the grabbed frame,
+                    // so the whole of pcm is written.
+                    int[] outInts = new int[pcm.length];
+                    for (int n = 0; n < pcm.length; n++) {
                         // Java's float-to-int cast saturates, so samples pushed past ±1.0 clip to
                         // Integer.MIN_VALUE or Integer.MAX_VALUE instead of wrapping.
                         outInts[n] = (int) (pcm[n] * 2.1474836E9f);
                     }
                     // Four bytes per sample in little-endian order match the "-f s32le" input
                     // format that convertToWav passes to ffmpeg.
-                    ByteBuffer byteBuffer = ByteBuffer.allocate(limit * 4);
+                    ByteBuffer byteBuffer = ByteBuffer.allocate(pcm.length * 4);
                     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     byteBuffer.asIntBuffer().put(outInts);
                     byte[] bytes = byteBuffer.array();

@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.bumptech.glide.e_2;
 import com.dranenex.app.HostSetup;
@@ -37,6 +38,7 @@ import com.dranenex.app.fragment.SongFragment;
 import com.dranenex.app.model.Album;
 import com.dranenex.app.model.Artist;
 import com.dranenex.app.model.Song;
+import com.dranenex.app.model.ToneConfig;
 import com.dranenex.app.service.MediaPlaybackService;
 import com.dranenex.app.utils.IdGeneratorUtil;
 import com.dranenex.app.utils.PlayUtil;
@@ -376,6 +378,10 @@ public class LibraryTest {
         HostSetup.installFfmpeg(app);
         // the export note was read before
         SPStaticUtils.put("isFirstShowGuide_exportSong", false);
+        // with the time stretch switched on at its defaults
+        ToneConfig effects = new ToneConfig();
+        effects.getTimeScale().setEnabled(true);
+        SPStaticUtils.put("toneConfigKey", GsonUtils.toJson(effects));
         PageOneFragment page = songsTab();
         row(songList(page), 1).performLongClick();
         pickMenuItem(R.id.nav_export);
@@ -391,8 +397,8 @@ public class LibraryTest {
         byte[] head = java.util.Arrays.copyOf(Files.readAllBytes(out.toPath()), 12);
         assertEquals("RIFF", new String(head, 0, 4));
         assertEquals("WAVE", new String(head, 8, 4));
-        // one second of 16-bit stereo that still carries the tone
-        assertEquals(44 + 44100 * 4, out.length(), 8192);
+        // one second of 16-bit stereo (less what the stretcher holds back) that still carries the tone
+        assertEquals(44 + 44100 * 4, out.length(), 6482 * 4);
         ByteBuffer pcm = ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         int peak = 0;
         for (int i = 44; i + 1 < pcm.limit(); i += 2) {

@@ -1,7 +1,12 @@
 package com.dranenex.app.core;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import com.xuexiang.xpage.base.XPageActivity;
 
@@ -26,6 +31,14 @@ public class BaseActivity<VB extends z1.a_2> extends XPageActivity {
     /** Whether a swipe from the screen edge may close the activity. */
     public boolean isSlideBackEnabled() {
         return true;
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // The theme chosen in Settings: themeMode 0 follows the system, 1 is light, 2 is dark.
+        AppCompatDelegate.setDefaultNightMode(new int[] {AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
+                AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES}[SPStaticUtils.getInt("themeMode", 0)]);
+        super.attachBaseContext(newBase);
     }
 
     @Override

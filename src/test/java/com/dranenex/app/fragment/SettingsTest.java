@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -22,7 +25,6 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.dranenex.app.HostSetup;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
-import com.dranenex.app.utils.SettingUtils;
 import com.hjq.language.MultiLanguages;
 
 import org.junit.After;
@@ -39,7 +41,6 @@ import java.util.Locale;
 import app.database.DatabaseHelper;
 import app.databinding.DrawerBinding;
 import app.databinding.FragmentSettingsBinding;
-import app.eventbus.MessageBus;
 import app.listener.MainNavigationHandler;
 
 /**
@@ -56,25 +57,27 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        HostSetup.forgetEarlierActivities();
+        HostSetup.freshStart();
         app = RuntimeEnvironment.getApplication();
-        // utilcode keeps the first test's application; its restart starts activities from it
-        com.blankj.utilcode.util.Utils.init(app);
-        SPStaticUtils.clear();
-        MessageBus.listeners.clear();
         DatabaseHelper.instance = null;
-        SettingUtils.setIsAgreePrivacy(true);
-        main = HostSetup.startMain(app);
-        new MainNavigationHandler(main).onNavigationItemSelected(
-                ((DrawerBinding) main.binding).navigationView.getMenu().findItem(R.id.nav_settings));
+        main = startSettings();
+        binding = page.binding;
+    }
+
+    /** Starts MainActivity, as the app's restart does, and opens its Settings page from the drawer. */
+    private MainActivity startSettings() {
+        MainActivity started = HostSetup.startMain(app);
+        new MainNavigationHandler(started).onNavigationItemSelected(
+                ((DrawerBinding) started.binding).navigationView.getMenu().findItem(R.id.nav_settings));
         idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        page = null;
+        for (Fragment fragment : started.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingsFragment) {
                 page = (SettingsFragment) fragment;
             }
         }
         assertNotNull(page);
-        binding = page.binding;
+        return started;
     }
 
     @After
@@ -135,6 +138,8 @@ public class SettingsTest {
         assertTrue(confirmRestarts());
         assertEquals(2, SPStaticUtils.getInt("languageKey"));
         assertEquals(Locale.CHINA, MultiLanguages.getAppLanguage(app));
+        startSettings();
+        assertEquals("简体中文", page.binding.languageText.getText().toString());
 
         binding.languageItem.performClick();
         choose(0);
@@ -148,6 +153,13 @@ public class SettingsTest {
         choose(2);
         assertTrue(confirmRestarts());
         assertEquals(2, SPStaticUtils.getInt("themeMode"));
+        MainActivity restarted = startSettings();
+        assertEquals("Dark", page.binding.themeText.getText().toString());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, restarted.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        // the window is drawn dark
+        TypedValue background = new TypedValue();
+        restarted.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(Color.luminance(background.data) < 0.2F);
 
         // the colour dialog (its row is not in the page's layout): a tapped colour is the one kept
         View item = new View(main);

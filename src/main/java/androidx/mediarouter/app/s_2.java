@@ -28,13 +28,15 @@ public final class s_2 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int position = holder.getBindingAdapterPosition();
-        if (!fromUser || position == RecyclerView.NO_POSITION) {
+        // VerticalSeekBar moves itself with setProgress, so a drag arrives with fromUser false
+        if (!holder.seekBar.dragging || position == RecyclerView.NO_POSITION) {
             return;
         }
         Band band = (Band) adapter.list.get(position);
         float gain = (progress - 150) / 10.0f;
         band.setGain(gain);
         holder.titleView.setText(NumberUtils.format(gain, 1) + " db");
+        AudioEffectProcessor.getInstance().graphicEq.updateBand(band);
         AudioEffectProcessor.getInstance().restartTimer();
         if (adapter.listener != null) {
             adapter.listener.onChange();

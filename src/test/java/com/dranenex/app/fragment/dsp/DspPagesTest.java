@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +27,10 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 import app.audio.dsp.AudioEffectProcessor;
+import app.audio.dsp.BiquadFilter;
 import app.ui.list.CheckableHolder;
 import app.ui.list.KnobHolder;
+import app.ui.list.SeekBarHolder;
 
 /**
  * Jobs 19, 21-26: one effect page of each family, opened from its console row; turning a control
@@ -62,6 +66,41 @@ public class DspPagesTest extends DspHost {
         assertTrue(dsp().simpleEffect.bassBoost);
         assertTrue("a band switches the effect on", dsp().config.getSimpleEffect().isEnabled());
         assertTrue(GsonUtils.fromJson(savedConfig(), ToneConfig.class).getSimpleEffect().isBassBoost());
+    }
+
+    /** Drags a vertical slider by touch: down at the first height (a fraction of the bar, top 0), through the others, up. */
+    private static void drag(View bar, float... heights) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, heights[0] * bar.getHeight(), 0));
+        for (int i = 1; i < heights.length; i++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10, heights[i] * bar.getHeight(), 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, heights[heights.length - 1] * bar.getHeight(), 0));
+    }
+
+    @Test
+    public void graphicEqBandAndPreampFollowADrag() throws Exception {
+        DspGraphicEqFragment page = open(2, DspGraphicEqFragment.class);
+        SeekBarHolder band = (SeekBarHolder) holder(page.binding.recyclerView, 0);
+        idle();
+        // from 0 dB up to the top (+15 dB), then down to a quarter above the bottom (-7.5 dB)
+        drag(band.seekBar, 0.5F, 0F);
+        assertEquals("15.0 db", band.titleView.getText().toString());
+        drag(band.seekBar, 0F, 0.75F);
+        assertEquals("-7.5 db", band.titleView.getText().toString());
+        String uid = dsp().config.getGraphicEQ().getFilters().get(0).getUid();
+        assertEquals(-7.5F, dsp().config.getGraphicEQ().getFilters().get(0).getGain(), 0.01F);
+        assertEquals(-7.5F, ((BiquadFilter) dsp().graphicEq.bands10A.get(uid)).gainDb, 0.01F);
+        // the preamp from 0 dB to its top (+12 dB), back to 0 dB, then to +6 dB
+        drag(page.binding.preampSeekBar, 0.5F, 0F);
+        assertEquals("12.0 db", page.binding.preampText.getText().toString());
+        drag(page.binding.preampSeekBar, 0F, 0.5F);
+        assertEquals("0.0 db", page.binding.preampText.getText().toString());
+        drag(page.binding.preampSeekBar, 0.5F, 0.25F);
+        assertEquals(6.0F, dsp().graphicEq.eq.getPreamp(), 0.01F);
+        ToneConfig saved = GsonUtils.fromJson(savedConfig(), ToneConfig.class);
+        assertEquals(-7.5F, saved.getGraphicEQ().getFilters().get(0).getGain(), 0.01F);
+        assertEquals(6.0F, saved.getGraphicEQ().getPreamp(), 0.01F);
     }
 
     @Test

@@ -71,6 +71,13 @@ public final class HostSetup {
         ((java.util.List<?>) list.get(instance.get(null))).clear();
     }
 
+    /** AppCompat restyles every activity it still knows when the night mode changes, earlier tests' too. */
+    public static void forgetStyledActivities() throws Exception {
+        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
+
     /**
      * Forgets what earlier tests left behind (utilcode's application, their activities, saved settings, bus listeners and play queue)
      * and agrees to the privacy terms, as a user past the first start has.
@@ -79,6 +86,7 @@ public final class HostSetup {
         // utilcode keeps the application it met first; the stores reach their files through it
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         forgetEarlierActivities();
+        forgetStyledActivities();
         SPStaticUtils.clear();
         // pages and services of earlier tests stay subscribed to the static bus
         MessageBus.listeners.clear();

@@ -81,10 +81,13 @@ public class SettingsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (MainActivity.service != null) {
             MainActivity.service.scheduleProgressTask(0L, false);
         }
+        // later tests start in the system's theme
+        HostSetup.forgetStyledActivities();
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** Confirms the latest dialog and lets its delayed restart run; true when the app restarted. */

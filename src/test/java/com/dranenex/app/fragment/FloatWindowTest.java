@@ -96,6 +96,10 @@ public class FloatWindowTest {
         switchOnAndTap(settings.binding.floatSwitch, "control");
         switchOnAndTap(settings.binding.floatLyricsSwitch, "lyrics");
         switchOnAndTap(settings.binding.floatVisualizerSwitch, "visualizer");
+        // the floats show their own controls, lines and meter, none of an older page's
+        assertFalse(EasyFloat.getFloatView("control").findViewById(R.id.skip_back).isShown());
+        assertFalse(EasyFloat.getFloatView("lyrics").findViewById(R.id.volume_bar).isShown());
+        assertFalse(EasyFloat.getFloatView("visualizer").findViewById(R.id.duration_text).isShown());
         assertTrue(SPStaticUtils.getBoolean("settingFloatKey"));
 
         settings.binding.floatSwitch.setChecked(false);

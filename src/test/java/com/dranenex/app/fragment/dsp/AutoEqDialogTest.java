@@ -1,6 +1,7 @@
 package com.dranenex.app.fragment.dsp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -44,6 +45,8 @@ public class AutoEqDialogTest extends DspHost {
         page.binding.toolbar.getMenu().performIdentifierAction(11, 0);
         idle();
         View dialog = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
+        // only the search field and the list: no switch or knobs of an older page
+        assertFalse(dialog.findViewById(R.id.enable_switch).isShown());
         RecyclerView list = dialog.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() > 1);
 

@@ -1,6 +1,7 @@
 package com.dranenex.app.fragment.dsp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.dranenex.app.R;
 import com.dranenex.app.model.ToneConfig;
 import com.dranenex.app.service.MediaPlaybackService;
 
@@ -83,6 +85,8 @@ public class DspPagesTest extends DspHost {
         DspGraphicEqFragment page = open(2, DspGraphicEqFragment.class);
         SeekBarHolder band = (SeekBarHolder) holder(page.binding.recyclerView, 0);
         idle();
+        // a band shows its level, slider and frequency, not the older console's save button
+        assertFalse(band.itemView.findViewById(R.id.saveButton).isShown());
         // from 0 dB up to the top (+15 dB), then down to a quarter above the bottom (-7.5 dB)
         drag(band.seekBar, 0.5F, 0F);
         assertEquals("15.0 db", band.titleView.getText().toString());

@@ -350,6 +350,8 @@ public class LibraryTest {
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView pickList = picker.findViewById(R.id.songs_view);
         assertEquals(1, pickList.getAdapter().getItemCount());
+        // a sheet row shows its number, name and song count only
+        assertFalse(row(pickList, 0).findViewById(R.id.enable_switch).isShown());
         row(pickList, 0).performClick();
         waitUntil("two songs in Road", () -> e_2.K(androidx.media3.session.k_2.t().get(0).id, "").size() == 2);
         assertFalse(picker.isShowing());

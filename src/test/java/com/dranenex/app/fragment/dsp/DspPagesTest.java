@@ -81,6 +81,33 @@ public class DspPagesTest extends DspHost {
     }
 
     @Test
+    public void parametricEqBandInfoShowsItsFilterCoefficients() throws Exception {
+        com.dranenex.app.model.Band band = com.dranenex.app.model.Band.getNewDefault();
+        band.setFreq(1000.0F);
+        band.setGain(6.0F);
+        AudioEffectProcessor.getInstance().config.getParametricEQ().getFilters().add(band);
+        AudioEffectProcessor.getInstance().applyConfig();
+        DspParametricEqFragment page = open(1, DspParametricEqFragment.class);
+        page.binding.bandGainsButton.performClick();
+        idle();
+        BiquadFilter filter = (BiquadFilter) ((java.util.Map<?, ?>) AudioEffectProcessor.getInstance().parametricEq.primary).get(band.getUid());
+        android.widget.TextView b0 = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.coef_b0);
+        assertEquals(com.dranenex.app.utils.Convert.to(filter.b0, "0"), b0.getText().toString());
+    }
+
+    @Test
+    public void ambisonicPageChoosesTheSensorModeInAutomaticMode() throws Exception {
+        AudioEffectProcessor.getInstance().config.getAmbisonic().setEnabledSensor(true);
+        DspAmbisonicFragment page = open(25, DspAmbisonicFragment.class);
+        assertFalse(page.binding.firstRadio.isShown());
+        page.binding.headerCheckBox.performClick();
+        assertTrue(page.binding.firstRadio.isShown());
+        page.binding.firstRadio.performClick();
+        assertFalse(AudioEffectProcessor.getInstance().config.getAmbisonic().isEnabledSensor());
+        assertFalse(AudioEffectProcessor.getInstance().ambisonic.headTracking);
+    }
+
+    @Test
     public void graphicEqBandAndPreampFollowADrag() throws Exception {
         DspGraphicEqFragment page = open(2, DspGraphicEqFragment.class);
         SeekBarHolder band = (SeekBarHolder) holder(page.binding.recyclerView, 0);

@@ -216,19 +216,10 @@ public class EffectChainTest {
         config.getTimeScale().setEnabled(true);
         float[] stretched = run(config, 0.3F, 0.3F, 80);
         float[] direct = run(plain(), 0.3F, 0.3F, 80);
-        // the same length, less what the stretcher still holds, and the same level
+        // the same length, less what the stretcher still holds, and the same level (a NaN fails it)
         double ratio = stretched.length / (double) direct.length;
         assertTrue(String.valueOf(ratio), ratio > 0.9 && ratio <= 1.0);
-        float peak = 0;
-        for (float s : stretched) {
-            assertFalse(Float.isNaN(s));
-            peak = Math.max(peak, Math.abs(s));
-        }
-        float directPeak = 0;
-        for (float s : direct) {
-            directPeak = Math.max(directPeak, Math.abs(s));
-        }
-        assertEquals(directPeak, peak, directPeak * 0.1F);
+        assertEquals(rms(direct, 0, 0), rms(stretched, 0, 0), rms(direct, 0, 0) * 0.1);
     }
 
     @Test

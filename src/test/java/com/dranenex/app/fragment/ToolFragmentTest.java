@@ -17,13 +17,11 @@ import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.dranenex.app.HostSetup;
 import com.dranenex.app.MyApp;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.fragment.dsp.FolderDocuments;
-import com.dranenex.app.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +37,6 @@ import java.util.Arrays;
 
 import app.databinding.DrawerBinding;
 import app.listener.MainNavigationHandler;
-import app.eventbus.MessageBus;
 
 /**
  * The tools page runs ffmpeg (the app's libffmpeg.so) on what the user picked: a transcode into
@@ -52,11 +49,8 @@ public class ToolFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        HostSetup.freshStart();
         Application app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        // pages and services of earlier tests stay subscribed to the static bus
-        MessageBus.listeners.clear();
-        SettingUtils.setIsAgreePrivacy(true);
         MainActivity main = HostSetup.startMain(app);
         new MainNavigationHandler(main).onNavigationItemSelected(
                 ((DrawerBinding) main.binding).navigationView.getMenu().findItem(R.id.nav_tools));
@@ -65,10 +59,6 @@ public class ToolFragmentTest {
             if (fragment instanceof ToolFragment) {
                 page = (ToolFragment) fragment;
             }
-        }
-        // the host gives the app no native library folder of its own
-        if (app.getApplicationInfo().nativeLibraryDir == null) {
-            app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
         }
         HostSetup.installFfmpeg(app);
         downloads = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DraneNex");

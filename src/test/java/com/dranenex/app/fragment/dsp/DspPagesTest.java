@@ -10,23 +10,28 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.dranenex.app.R;
+import com.dranenex.app.model.Band;
 import com.dranenex.app.model.ToneConfig;
 import com.dranenex.app.service.MediaPlaybackService;
+import com.dranenex.app.utils.Convert;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Map;
 
 import app.audio.dsp.AudioEffectProcessor;
 import app.audio.dsp.BiquadFilter;
@@ -82,7 +87,7 @@ public class DspPagesTest extends DspHost {
 
     @Test
     public void parametricEqBandInfoShowsItsFilterCoefficients() throws Exception {
-        com.dranenex.app.model.Band band = com.dranenex.app.model.Band.getNewDefault();
+        Band band = Band.getNewDefault();
         band.setFreq(1000.0F);
         band.setGain(6.0F);
         AudioEffectProcessor.getInstance().config.getParametricEQ().getFilters().add(band);
@@ -90,9 +95,9 @@ public class DspPagesTest extends DspHost {
         DspParametricEqFragment page = open(1, DspParametricEqFragment.class);
         page.binding.bandGainsButton.performClick();
         idle();
-        BiquadFilter filter = (BiquadFilter) ((java.util.Map<?, ?>) AudioEffectProcessor.getInstance().parametricEq.primary).get(band.getUid());
-        android.widget.TextView b0 = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.coef_b0);
-        assertEquals(com.dranenex.app.utils.Convert.to(filter.b0, "0"), b0.getText().toString());
+        BiquadFilter filter = (BiquadFilter) ((Map<?, ?>) AudioEffectProcessor.getInstance().parametricEq.primary).get(band.getUid());
+        TextView b0 = ShadowDialog.getLatestDialog().findViewById(R.id.coef_b0);
+        assertEquals(Convert.to(filter.b0, "0"), b0.getText().toString());
     }
 
     @Test

@@ -135,20 +135,20 @@ public final class DynamicsCompressor2
 
         // Update derived coefficients
         final float logRatio = (float)Math.log(ratio);
-        // A ratio of 1 gives ratioLog 0, which the kneeWidth and kneeGain terms divide by.
+        // A ratio of 1 gives ratioLog 0, so the knee is dropped and the terms divided by it are taken as 0.
         ratioLog = logRatio / 0.693147F;                           // ln(ratio)/ln(2)
 
         // Threshold is zero or negative, so kneeRange is non-negative. At -26 dB with slope 10,
-        // the knee is about 2.6 dB wide and ends near -23.4 dB. With slope 0 the knee region is
-        // empty, so the infinite kneeCurve is never read.
-        final float kneeRange = -slopeFactor * threshold;          // Knee width in dB
+        // the knee is about 2.6 dB wide and ends near -23.4 dB. With slope 0 or ratio 1 the knee
+        // region is empty, so the infinite kneeCurve is never read.
+        final float kneeRange = ratioLog != 0.0F ? -slopeFactor * threshold : 0.0F;          // Knee width in dB
         ratioInverse = 1.0F / ratio;                                // Pre-calculate 1/ratio
         kneeCurve = 1.0F / kneeRange;                               // Pre-calculate for knee curve
-        kneeWidth = 1.0F / ratioLog * kneeRange;
+        kneeWidth = ratioLog != 0.0F ? 1.0F / ratioLog * kneeRange : 0.0F;
         kneeEnd = threshold + kneeRange;
 
         // Gain at the end of the soft knee
-        kneeGain = DbMath.dbToLinear(kneeEnd / ratio + (-threshold - kneeRange / ratioLog));
+        kneeGain = DbMath.dbToLinear(kneeEnd / ratio + (-threshold - (ratioLog != 0.0F ? kneeRange / ratioLog : 0.0F)));
 
         // Preset 1 (threshold -30, ratio 2, slope 0) gives kneeGain = 10^(15/20) ≈ 5.62. With -6
         // dB make-up, outputGain is about 2.82.

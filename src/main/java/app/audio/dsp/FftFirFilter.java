@@ -54,7 +54,7 @@ public final class FftFirFilter {
 
                 fft.complexInverse(productSpectrum, true);
 
-                for (int i = 1; i < outputLength+1; i++) output[i - 1] = productSpectrum[2 * i];
+                for (int i = 0; i < outputLength; i++) output[i] = productSpectrum[2 * i];
                 for (int i = 0; i < overlapTail.length; i++) output[i] += overlapTail[i];
 
                 float scale = 1.f;

@@ -28,7 +28,7 @@ public final class PitchParams {
             float sample = samples[offset + i];
             float nextSample = samples[offset + i + 1];
             correlation += reference[i + 1] * nextSample + reference[i] * sample;
-            norm += nextSample * samples[i + 1] + sample * samples[i];
+            norm += nextSample * nextSample + sample * sample;
         }
 
         return (float)((double)correlation / Math.sqrt((double)norm));
@@ -37,11 +37,11 @@ public final class PitchParams {
     public final void recalculate() {
         float tempo = this.tempo;
         float sequenceMs = -50.0F * tempo + 150.0F;
-        if (sequenceMs > 50.0F) {
-            sequenceMs = 50.0F;
+        if (sequenceMs > 125.0F) {
+            sequenceMs = 125.0F;
         }
 
-        int sequence = (int)((sequenceMs < 125.0F ? 125.0F : sequenceMs) + 0.5);
+        int sequence = (int)((sequenceMs < 50.0F ? 50.0F : sequenceMs) + 0.5);
         // At tempo 1 this is (int)(21.67 + 0.5) = 22 ms, giving a seek window of 970 frames at
         // 44100 Hz.
         int seekMs = (int)(tempo * -6.6666665F + 28.333334F + 0.5);

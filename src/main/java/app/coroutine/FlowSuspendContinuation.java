@@ -28,9 +28,7 @@ public final class FlowSuspendContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        this.block.invoke(null, this);
-        // Always reports suspended, whatever block.invoke returns, because that return value is
-        // discarded.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Returns whatever block.invoke returns: either the completion value or the suspended marker.
+        return this.block.invoke(null, this);
     }
 }

@@ -30,7 +30,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final ArrayList<Class<?>> modelClasses = new ArrayList<>();
 
-    public static DatabaseHelper instance;
+    public static volatile DatabaseHelper instance;
 
     public DatabaseHelper(Context context) {
         // Raising this version number makes SQLiteOpenHelper call onUpgrade on existing databases.
@@ -49,7 +49,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public static EqController obtainSession(Application application) {
         if (instance == null) {
             synchronized (DatabaseHelper.class) {
-                instance = new DatabaseHelper(application.getApplicationContext());
+                if (instance == null) {
+                    instance = new DatabaseHelper(application.getApplicationContext());
+                }
             }
         }
         return new EqController(instance);

@@ -48,7 +48,7 @@ public final class AudioInfoTask implements Runnable {
                 // streams take the container bit rate.
                 if (aVStreamArr[i3].codecpar().codec_type() != 0) {
                     if (aVStreamArr[i3].codecpar().codec_type() == 1) {
-                        i2 = Convert.to(Long.valueOf(formatContext.nb_streams(i3).bit_rate()), 0);
+                        i2 = Convert.to(Long.valueOf(aVStreamArr[i3].codecpar().bit_rate()), 0);
                     } else {
                         i2 = Convert.to(Long.valueOf(formatContext.bit_rate()), 0);
                     }

@@ -67,9 +67,13 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
                     right = parent.getWidth();
                 }
                 int layoutDirection = parent.getLayoutDirection();
-                // Only a divider below the last child is drawn in this orientation.
-                View child = parent.getChildAt(parent.getChildCount() - 1);
-                if (child != null) {
+                // A divider is drawn below each child that reserved room for one.
+                int childCount = parent.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    View child = parent.getChildAt(i);
+                    if (!shouldDrawDivider(parent, child)) {
+                        continue;
+                    }
                     parent.getLayoutManager().getDecoratedBoundsWithMargins(child, this.bounds);
                     // Adding the translation makes the divider follow the item while it is
                     // animated.

@@ -90,6 +90,9 @@ public final class InfoDialog {
      * Both types show the same way.
      */
     public final void show() {
+        if (this.dialog == null) {
+            return;
+        }
         switch (type) {
             case 0:
                 this.dialog.show();

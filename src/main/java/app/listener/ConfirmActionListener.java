@@ -41,6 +41,7 @@ import com.dranenex.app.utils.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
@@ -180,6 +181,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                   com.bumptech.glide.e_2.U(song, button.isChecked());
                }
             }
+            Collections.sort(positions, Collections.reverseOrder());
             int index = 0;
             Object adapter;
             while (true) {
@@ -189,8 +191,10 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                   break;
                }
                Integer position = (Integer) positions.get(index);
-               PlayQueue.getInstance().removeSongAt(position);
-               ((SongAdapter3) adapter).notifyItemRemoved(position);
+               if (position >= 0) {
+                  PlayQueue.getInstance().removeSongAt(position);
+                  ((SongAdapter3) adapter).notifyItemRemoved(position);
+               }
                index++;
             }
             PlayUtil.sendUpdateDatabaseEvent();

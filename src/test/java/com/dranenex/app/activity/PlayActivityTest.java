@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.CacheMemoryStaticUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.bumptech.glide.e_2;
 import com.dranenex.app.HostSetup;
+import com.dranenex.app.R;
 import com.dranenex.app.components.lyrics.LrcView;
 import com.dranenex.app.fragment.PlayingAlbumFragment;
 import com.dranenex.app.fragment.PlayingLyricsFragment;
@@ -46,11 +47,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.database.DatabaseHelper;
+import app.dialog.SheetDialog;
 import app.databinding.DrawerBinding;
 import app.databinding.FragmentPlayingAlbumBinding;
 import app.databinding.PlayingQueueFragmentBinding;
 import app.eventbus.MessageBus;
 import app.media.PlayQueue;
+import app.ui.list.SongAdapter3;
 
 /**
  * The now-playing screen: the mini player opens PlayActivity on the playing song, its queue page
@@ -180,6 +183,30 @@ public class PlayActivityTest {
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> !prepared.isEmpty());
         assertEquals("Beta", prepared.get(0));
+    }
+
+    @Test
+    public void queueSheetRemovesTheSelectedSongs() throws Exception {
+        Song first = song("first", "title=Alpha");
+        Song second = song("second", "title=Beta");
+        Song third = song("third", "title=Gamma");
+        load("Alpha", first, second, third);
+
+        // the player bar's queue button opens the queue sheet; pick the first two and delete them
+        ((View) ((DrawerBinding) main.binding).navHeader.emptyText).performClick();
+        idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.songs_view);
+        SongAdapter3 adapter = (SongAdapter3) list.getAdapter();
+        SheetDialog sheet = (SheetDialog) adapter.executor;
+        sheet.toggleEditMode();
+        adapter.checkedPositions.put(0, true);
+        adapter.checkedPositions.put(1, true);
+        ((View) sheet.buttonOne).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of(third), PlayQueue.getInstance().playQueue);
     }
 
     @Test

@@ -56,9 +56,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                      if (file.isDirectory()) {
                         FileUtils.deleteAllInDir(file);
                      }
-                     file.delete();
-                     files.remove(index);
-                     adapter.notifyItemRemoved(index);
+                     if (file.delete()) {
+                        files.remove(index);
+                        adapter.notifyItemRemoved(index);
+                     }
                   }
                }
             }

@@ -41,7 +41,7 @@ public final class VideoClickListener implements View.OnClickListener {
                     mediaPlayer.seeking = true;
                     mediaPlayer.audioTrack.pause();
                     videoActivity.overlayImage.setImageResource(R.mipmap.ic_pause);
-                } else {
+                } else if (mediaPlayer != null) {
                     mediaPlayer.start2();
                     videoActivity.overlayImage.setImageResource(R.mipmap.ic_play);
                 }

@@ -141,6 +141,10 @@ public final class MediaScanner {
       }
 
       if (!parseSuccess) {
+        try {
+          pfd.close();
+        } catch (Exception ex) {
+        }
         return;
       }
 

@@ -111,9 +111,10 @@ public final class PlayQueue {
         }
       }
       // Once every song has been played, a new round starts: history holds only this song and the
-      // whole of oriQueue is shuffled again.
+      // rest of oriQueue is shuffled again.
       if (notHistorySongs.isEmpty()) {
         notHistorySongs.addAll(oriQueue);
+        removePath(notHistorySongs, song.getPath());
         history.clear();
         history.put(song.getPath(), song);
       }
@@ -167,6 +168,7 @@ public final class PlayQueue {
       }
       if (notHistorySongs.isEmpty()) {
         notHistorySongs.addAll(oriQueue);
+        removePath(notHistorySongs, song.getPath());
         history.clear();
         history.put(song.getPath(), song);
       }
@@ -222,6 +224,7 @@ public final class PlayQueue {
     try {
       if (playQueue.isEmpty()) return;
       final Song curr = playQueue.remove(position);
+      if (position < this.position) setPosition(this.position - 1);
       // Only the first oriQueue entry whose path matches, ignoring case, is removed.
       final Iterator<Song> it = oriQueue.iterator();
       while (it.hasNext()) {

@@ -141,6 +141,16 @@ public class PlayQueueTest {
     }
 
     @Test
+    public void removingAnEarlierSongKeepsTheCurrentSong() {
+        PlayQueue queue = PlayQueue.getInstance();
+        ArrayList<Song> list = songs(4);
+        queue.resetQueue(2, list);
+        queue.removeSongAt(0);
+        assertEquals(3, queue.playQueue.size());
+        assertEquals(list.get(2).path, queue.playQueue.get(queue.position).path);
+    }
+
+    @Test
     public void queueAndModeSurviveARestart() {
         PlayQueue queue = PlayQueue.getInstance();
         ArrayList<Song> list = songs(4);

@@ -43,7 +43,7 @@ public final class PlaybackUi {
     public boolean controlShown = false;
     public boolean lyricsShown = false;
     public boolean visualizerShown = false;
-    public boolean visualizerRunning = false;
+    public volatile boolean visualizerRunning = false;
 
     public static PlaybackUi getInstance() {
         if (instance == null) {
@@ -123,6 +123,16 @@ public final class PlaybackUi {
             floatBuilder.setShowPattern(ShowPattern.ALL_TIME);
             floatBuilder.show();
             visualizerShown = true;
+        }
+        // Let a loop still running from an earlier show end before the next one starts.
+        Thread previous = visualizerThread;
+        if (previous != null && previous.isAlive()) {
+            visualizerRunning = false;
+            try {
+                previous.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         // Both flags must be set before the thread starts, or the loop exits at once or only
         // idles.

@@ -500,7 +500,7 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
                     // The held peak decays by 10% per block before the new samples are checked.
                     gainState.peak *= 0.9f;
                     for (int i = 0; i < fArr.length; i++) {
-                        float max = Math.abs(Math.max(fArr[i], fArr2[i]));
+                        float max = Math.max(Math.abs(fArr[i]), Math.abs(fArr2[i]));
                         double[][] table = LookupTables.table;
                         // Caps the peak at 2.0 so that a single spike cannot push the gain below
                         // what that cap allows.

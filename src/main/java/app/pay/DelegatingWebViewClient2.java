@@ -191,7 +191,8 @@ public abstract class DelegatingWebViewClient2 extends WebViewClient {
      */
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        return this.delegate != null ? this.delegate.shouldInterceptRequest(view, url) : super.shouldInterceptRequest(view, url);
+        WebViewClient delegate = this.delegate;
+        return delegate != null ? delegate.shouldInterceptRequest(view, url) : super.shouldInterceptRequest(view, url);
     }
 
     @Override
@@ -235,7 +236,8 @@ public abstract class DelegatingWebViewClient2 extends WebViewClient {
     @Override
     @TargetApi(21)
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        return this.delegate != null ? this.delegate.shouldInterceptRequest(view, request) : super.shouldInterceptRequest(view, request);
+        WebViewClient delegate = this.delegate;
+        return delegate != null ? delegate.shouldInterceptRequest(view, request) : super.shouldInterceptRequest(view, request);
     }
 
 }

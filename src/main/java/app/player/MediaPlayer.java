@@ -105,6 +105,10 @@ public final class MediaPlayer {
             videoDecoding = true;
         } catch (FFmpegFrameGrabber.Exception e) {
             e.printStackTrace();
+            try {
+                audioGrabber.close();
+            } catch (FrameGrabber.Exception ignore) {
+            }
             throw new IOException(e);
         }
 
@@ -149,7 +153,14 @@ public final class MediaPlayer {
                     // already handed to the track.
                     audioQueue.clear();
                     videoQueue.clear();
+                    boolean wasPlaying = audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING;
+                    if (wasPlaying) {
+                        audioTrack.pause();
+                    }
                     audioTrack.flush();
+                    if (wasPlaying) {
+                        audioTrack.play();
+                    }
                 }
             }
         }

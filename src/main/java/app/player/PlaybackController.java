@@ -95,6 +95,10 @@ public final class PlaybackController {
                 newGrabber.start();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                try {
+                    newGrabber.release();
+                } catch (Exception e) {
+                }
                 return;
             }
         } else {
@@ -122,6 +126,10 @@ public final class PlaybackController {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 started = false;
+                try {
+                    newGrabber.release();
+                } catch (Exception e) {
+                }
             }
 
             if (!started) {
@@ -143,6 +151,7 @@ public final class PlaybackController {
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
+                            newGrabber.release();
                             parcelFileDescriptor.close();
                         } catch (Exception ex) {
                         }
@@ -151,6 +160,10 @@ public final class PlaybackController {
             }
             // Reached when both attempts failed or the file was too large for the stream fallback.
             if (!started) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (Exception ex) {
+                }
                 return;
             }
         }
@@ -296,9 +309,9 @@ public final class PlaybackController {
         }
         String currentPath = "";
         try {
-            // With no dot, lastIndexOf gives -1 and this yields the whole name. Only an empty
-            // result falls back to the container's format name.
-            currentPath = currentValue.substring(currentValue.lastIndexOf(".") + 1, currentValue.length());
+            // With no dot the result stays empty. An empty result falls back to the container's
+            // format name.
+            currentPath = currentValue.lastIndexOf(".") < 0 ? "" : currentValue.substring(currentValue.lastIndexOf(".") + 1, currentValue.length());
         } catch (Exception ex) {
         }
         String format = currentPath.equals("") ? newGrabber.getFormat() : currentPath;

@@ -40,8 +40,8 @@ public final class SlideBackTouchListener implements View.OnTouchListener {
 
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_MOVE) {
-                if (action == MotionEvent.ACTION_UP) {
-                    if (isLeftSwipe || isRightSwipe) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    if (action == MotionEvent.ACTION_UP && (isLeftSwipe || isRightSwipe)) {
                         // Completes when distance reaches the threshold fraction of swipeWidth.
                         // Example: width 400, threshold 0.5 needs 200 px. The callback is
                         // optional.

@@ -42,6 +42,10 @@ public final class AudioStreamHandler extends ChannelInboundHandlerAdapter {
     static {
         channels = new DefaultChannelGroup(GlobalEventExecutor.INSTANCE);
         initBuffer();
+        if (audioTrack != null) {
+            audioTrack.stop();
+            audioTrack.release();
+        }
         int i = SPStaticUtils.getInt("bufferSize", 0);
         if (i <= 0) {
             // With no stored positive "bufferSize", this uses four times the platform minimum for
@@ -190,26 +194,30 @@ public final class AudioStreamHandler extends ChannelInboundHandlerAdapter {
     @Override
     public final void channelRead(ChannelHandlerContext channelHandlerContext, Object obj) {
         ByteBuf byteBuf = (ByteBuf) obj;
-        // Only type 0 frames are used: the rest of the frame after the 4-byte header is copied.
-        // Frames of any other type are dropped and not passed on.
-        if (byteBuf.readInt() == 0) {
-            int readableBytes = byteBuf.readableBytes();
-            byte[] data = new byte[readableBytes];
-            this.receivedData = data;
-            byteBuf.readBytes(data);
-            RingBuffer ringBuffer = buffer;
-            if (ringBuffer == null) {
-                return;
+        try {
+            // Only type 0 frames are used: the rest of the frame after the 4-byte header is copied.
+            // Frames of any other type are dropped and not passed on.
+            if (byteBuf.readInt() == 0) {
+                int readableBytes = byteBuf.readableBytes();
+                byte[] data = new byte[readableBytes];
+                this.receivedData = data;
+                byteBuf.readBytes(data);
+                RingBuffer ringBuffer = buffer;
+                if (ringBuffer == null) {
+                    return;
+                }
+                byte[] received = this.receivedData;
+                if (received == null) {
+                    return;
+                }
+                try {
+                    // A failing write is ignored, so that chunk of audio is lost.
+                    ringBuffer.write(readableBytes, received);
+                } catch (Exception ignored) {
+                }
             }
-            byte[] received = this.receivedData;
-            if (received == null) {
-                return;
-            }
-            try {
-                // A failing write is ignored, so that chunk of audio is lost.
-                ringBuffer.write(readableBytes, received);
-            } catch (Exception ignored) {
-            }
+        } finally {
+            byteBuf.release();
         }
     }
 

@@ -31,6 +31,15 @@ public final class HeartbeatHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
+    public final void channelInactive(ChannelHandlerContext channelHandlerContext) {
+        if (this.heartbeatTimer != null) {
+            this.heartbeatTimer.cancel();
+            this.heartbeatTimer = null;
+        }
+        channelHandlerContext.fireChannelInactive();
+    }
+
+    @Override
     public final void channelRead(ChannelHandlerContext channelHandlerContext, Object obj) {
         ByteBuf byteBuf = (ByteBuf) obj;
         byteBuf.markReaderIndex();
@@ -42,6 +51,7 @@ public final class HeartbeatHandler extends ChannelInboundHandlerAdapter {
             message.what = 20;
             message.payload = currentTimeMillis;
             MessageBus.getInstance().post(message);
+            byteBuf.release();
             return;
         }
         // Other frames get their header back so the next handler can read the type int itself.

@@ -42,12 +42,13 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 File file = (File) this.payload;
                 int position = this.position;
 
-                // A file is deleted outright, but for a directory only its contents are removed.
+                // A file is deleted outright; a directory has its contents removed, then itself.
                 // Either way, the row at position is dropped from the list afterwards.
                 if (file.isFile() && file.exists()) {
                     file.delete();
                 } else if (file.isDirectory() && file.exists()) {
                     FileUtils.deleteAllInDir(file);
+                    file.delete();
                 }
 
                 //将ArrayList中的文件移除

@@ -187,6 +187,27 @@ public class StorageTest {
         assertTrue(host.isFinishing());
     }
 
+    @Test
+    public void deletingAFolderRemovesItFromDisk() throws Exception {
+        File sub = new File(new File(root, "Music"), "sub");
+        HostSetup.wav16(new File(sub, "d.wav"), 1, 1, 440, 6000);
+        BaseActivity host = openInternalStorage();
+        RecyclerView list = page(host, FolderFragmentV2.class).binding.recyclerView;
+        FileBrowserAdapter adapter = (FileBrowserAdapter) list.getAdapter();
+        tapRow(list, indexOf(adapter, "Music"));
+
+        // a long press on the folder row opens its menu
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(indexOf(adapter, "sub")).itemView.performLongClick();
+        idle();
+        pickMenuItem(R.id.nav_delete);
+        confirm();
+        assertFalse(sub.exists());
+        assertEquals(2, adapter.getItemCount());
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;

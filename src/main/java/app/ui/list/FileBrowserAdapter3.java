@@ -45,7 +45,7 @@ public final class FileBrowserAdapter3 extends RecyclerView.Adapter {
     public Context context;
     public RecyclerView recyclerView;
 
-    // Hands each song file in [start, end) to ProgressUpdater once; handled positions are kept in selectedPositions.
+    // Hands each song file in [start, end] to ProgressUpdater once; handled positions are kept in selectedPositions.
     public static void selectRange(FileBrowserAdapter3 adapter, int start, int end) {
         if(start<0||end<0){
             return;
@@ -55,7 +55,7 @@ public final class FileBrowserAdapter3 extends RecyclerView.Adapter {
         if (start >= adapter.files.size() || end >= adapter.files.size()) {
             return;
         }
-        for (int i = start; i < end; i++) {
+        for (int i = start; i <= end; i++) {
             if (adapter.selectedPositions.get(i)) {
                 continue;
             }
@@ -198,7 +198,7 @@ public final class FileBrowserAdapter3 extends RecyclerView.Adapter {
             } else {
                 trackHolder.checkBox.setVisibility(View.GONE);
             }
-            if (SongUtil.isSong(file.getName())) {
+            if (song != null && SongUtil.isSong(file.getName())) {
                 Glide.with(imageView.getContext())
                         .load(song.albumArt)
                         .placeholder(2131231145)

@@ -32,7 +32,7 @@ public final class SelectableSongAdapter extends RecyclerView.Adapter {
     public int highlightColor;
     public SparseBooleanArray checkedItems;
 
-    // Hands each song path in [start, end) to ProgressUpdater once; handled positions are kept in selectedItems.
+    // Hands each song path in [start, end] to ProgressUpdater once; handled positions are kept in selectedItems.
     public static void selectRange(SelectableSongAdapter adapter,int start, int end) {
         if(start<0||end<0){
             return;
@@ -42,7 +42,7 @@ public final class SelectableSongAdapter extends RecyclerView.Adapter {
         if (start >= adapter.songs.size() || end >= adapter.songs.size()) {
             return;
         }
-        for (int i = start; i < end; i++) {
+        for (int i = start; i <= end; i++) {
             if (adapter.selectedItems.get(i)) {
                 continue;
             }

@@ -64,7 +64,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
         DspThread thread = new DspThread();
         thread.song = song;
         Context context1 = songAdapter.context;
-        ProgressBar numberProgressBar = new ProgressBar(context1);
+        ProgressBar numberProgressBar = new ProgressBar(context1, null, android.R.attr.progressBarStyleHorizontal);
         numberProgressBar.setMax(100);
         LinearLayout linearLayout = new LinearLayout(context1);
         LayoutBuilder.applyParams(-1, -2, linearLayout, 1);

@@ -60,7 +60,7 @@ public final class SongAdapter2 extends RecyclerView.Adapter {
         DspThread dspThread = new DspThread();
         dspThread.song = song;
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        ProgressBar progressBar = new ProgressBar(songAdapter2.context);
+        ProgressBar progressBar = new ProgressBar(songAdapter2.context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         LinearLayout linearLayout = new LinearLayout(songAdapter2.context);
         LayoutBuilder.applyParams(-1, -2, linearLayout, 1);

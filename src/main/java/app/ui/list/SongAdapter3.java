@@ -63,7 +63,8 @@ public final class SongAdapter3 extends RecyclerView.Adapter{
         Context context = songAdapter.context;
 
 
-        final ProgressBar progressBar = new ProgressBar(context);
+        final ProgressBar progressBar = new ProgressBar(context, null,
+                android.R.attr.progressBarStyleHorizontal);
         // A max of 100 makes progress a percentage.
         progressBar.setMax(100);
 

@@ -310,6 +310,7 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
 
     public static GradientColor inflate(Resources resources, int resId, Resources.Theme theme) throws IOException, XmlPullParserException {
         XmlResourceParser xml = resources.getXml(resId);
+        try {
         AttributeSet attributeSet = Xml.asAttributeSet(xml);
         int type;
         // Skips to the first START_TAG (2) or END_DOCUMENT (1); a document with no element throws.
@@ -414,5 +415,8 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
         }
         // The color list is null, so this result never reacts to state changes.
         return new GradientColor(shader, null, 0);
+        } finally {
+            xml.close();
+        }
     }
 }

@@ -25,10 +25,14 @@ public final class AgentWebClient extends MiddlewareWebClientBase {
     }
 
     /**
-     * The request overload passes straight to the parent and skips the prefix check above.
+     * The request overload applies the same prefix check above before passing to the parent.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        if (request.getUrl().toString().startsWith("agentweb")) {
+            Log.i("e", "agentweb scheme ~");
+            return true;
+        }
         return super.shouldOverrideUrlLoading(view, request);
     }
 

@@ -79,7 +79,7 @@ public final class DspThread extends Thread {
     // The export mode GuideRunnable's copy step reads (H2).
     public static int mode = IDLE_STATE;
     public Song song;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     /**
      * Counts interleaved samples, so the number of stereo frames is half this value.
      */
@@ -98,7 +98,7 @@ public final class DspThread extends Thread {
             file2.mkdirs();
         }
         // Songs with the same title write to the same output file.
-        File file3 = new File(file2, "dsp_" + song.getTitle() + ".wav");
+        File file3 = new File(file2, ("dsp_" + song.getTitle() + ".wav").replace('/', '_'));
         if (file3.exists()) {
             file3.delete();
         }
@@ -122,6 +122,7 @@ public final class DspThread extends Thread {
     public final void run() {
         FFmpegFrameGrabber fFmpegFrameGrabber;
         boolean opened = false;
+        ParcelFileDescriptor openedFd = null;
         super.run();
         Song song = this.song;
         // dtype 0 is read straight from song.getPath(). Any other value treats song.path as a
@@ -139,6 +140,9 @@ public final class DspThread extends Thread {
                 opened = true;
             } catch (FFmpegFrameGrabber.Exception e) {
                 e.printStackTrace();
+            }
+            if (!opened) {
+                return;
             }
         } else {
             Uri contentUri = Uri.parse(song.path);
@@ -170,6 +174,7 @@ public final class DspThread extends Thread {
                 // Fall back to reading the descriptor as a stream for files up to 100 MB
                 if (fdOpened || DocumentFile.fromSingleUri(MyApp.instance, contentUri).length() / 1024 > 102400) {
                     opened = fdOpened;
+                    openedFd = parcelFileDescriptor;
                 } else {
                     // AutoCloseInputStream closes the descriptor when the stream is closed. The
                     // catch below closes it directly if start fails.
@@ -191,6 +196,10 @@ public final class DspThread extends Thread {
                 // Neither the descriptor path nor the stream fallback opened, so no temp file is
                 // created.
                 if (!opened) {
+                    try {
+                        parcelFileDescriptor.close();
+                    } catch (Exception ignored) {
+                    }
                     return;
                 }
             } else {
@@ -211,7 +220,7 @@ public final class DspThread extends Thread {
         }
         long lengthInTime = fFmpegFrameGrabber.getLengthInTime();
         if (lengthInTime == 0) {
-            lengthInTime = Math.round(fFmpegFrameGrabber.getFormatContext().duration() / 1000);
+            lengthInTime = fFmpegFrameGrabber.getFormatContext().duration();
         }
         // getLengthInTime reports microseconds, so this gives milliseconds. For example,
         // 215,000,000 µs becomes 215,000 ms.
@@ -771,14 +780,22 @@ public final class DspThread extends Thread {
         } catch (FrameGrabber.Exception e) {
             e.printStackTrace();
         }
+        if (openedFd != null) {
+            try {
+                openedFd.close();
+            } catch (IOException e) {
+            }
+        }
         try {
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            if (fileOutputStream != null) {
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
         }
         // A completed or ended render is converted. A cancelled one has its temp file deleted and
         // produces no WAV.
-        if (!this.cancelled) {
+        if (!this.cancelled && fileOutputStream != null) {
             convertToWav(file);
             return;
         }

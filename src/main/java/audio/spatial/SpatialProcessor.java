@@ -200,6 +200,8 @@ public final class SpatialProcessor {
          conv.overlapRight = new float[rightResponse.length - 1];
       }
 
+      this.mixer.setResponse(leftResponse, rightResponse);
+
       float[][] firCoeffs;
       try {
          InputStream inputStream = MyApp.instance.getAssets().open("sample/aalto_N1.effect");

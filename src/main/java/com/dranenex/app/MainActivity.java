@@ -100,7 +100,8 @@ public class MainActivity extends XPageActivity {
             unbindService(serviceConnection);
             // The service was started as well as bound, so it keeps running after unbind until
             // stopSelf.
-            musicService.stopSelf();
+            if (musicService != null)
+                musicService.stopSelf();
             serviceBound = false;
         }
         if (uiReceiver != null)
@@ -128,7 +129,7 @@ public class MainActivity extends XPageActivity {
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
             // Android calls this when the service's process dies, not on a normal unbind.
-            serviceBound = false;
+            // The binding stays registered, so serviceBound stays set and onDestroy still unbinds.
 
         }
     }

@@ -24,6 +24,7 @@ import com.xuexiang.xutil.app.ServiceUtils;
 import com.xuexiang.xutil.display.ImageUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 启动页
@@ -56,7 +57,18 @@ public class SplashActivity extends XPageActivity {
                 // Timer thread. This gives MainActivity time to bind the service and register its
                 // bus listener. Otherwise the event is posted at once.
                 if(!ServiceUtils.isServiceRunning(MusicService.class.getName())){
-                    new Timer().schedule(new PlayTimerTask(uri),3000);
+                    final Timer timer=new Timer();
+                    final PlayTimerTask playTask=new PlayTimerTask(uri);
+                    timer.schedule(new TimerTask(){
+                        @Override
+                        public void run(){
+                            try{
+                                playTask.run();
+                            }finally{
+                                timer.cancel();
+                            }
+                        }
+                    },3000);
                 }
                 else{
                     Event e=new Event();

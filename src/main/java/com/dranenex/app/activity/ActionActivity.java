@@ -84,6 +84,12 @@ public class ActionActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (!isOk) {
+                            try {
+                                grabber.close();
+                            } catch (Exception e) {
+                            }
+                        }
                         // fall back to reading the file as a stream when it is at most 100 MB
                         if (!isOk && mDf.getSize() / 1024L <= 100 * 1024) {
                             // The retry reads from dup as a stream. Closing the stream also closes
@@ -101,6 +107,11 @@ public class ActionActivity extends BaseActivity {
                                 } catch (Exception e) {
                                 }
                             }
+                        } else if (!isOk) {
+                            try {
+                                dup.close();
+                            } catch (Exception e) {
+                            }
                         }
                     }
                     if (isOk) {
@@ -110,6 +121,10 @@ public class ActionActivity extends BaseActivity {
                             try {
                                 grabber.close();
                             } catch (FrameGrabber.Exception ex) {
+                            }
+                            try {
+                                dup.close();
+                            } catch (Exception e) {
                             }
                         } else {
                             Set<String> keys = metadata.keySet();
@@ -205,7 +220,7 @@ public class ActionActivity extends BaseActivity {
                                     // skipped, and the last non-video stream sets bitRate.
                                     if (streams[i].codecpar().codec_type() != 0) {
                                         if (streams[i].codecpar().codec_type() == 1) {
-                                            bitRate = Convert.to(pFormatCtx.nb_streams(i).bit_rate(), 0);
+                                            bitRate = Convert.to(streams[i].codecpar().bit_rate(), 0);
                                         } else {
                                             bitRate = Convert.to(pFormatCtx.bit_rate(), 0);
                                         }

@@ -10,6 +10,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * Base for the spectrum views. The handler turns frames into magnitudes, and subclasses map them
  * to points and draw.
@@ -128,11 +130,12 @@ public abstract class BaseVisualizerView extends View {
                         computePoints();
                         postInvalidateOnAnimation();
                     }
-                    try {
-                        // Holds the handler's thread for 30 ms per frame in the message.
-                        Thread.sleep(30);
-                    } catch (InterruptedException ignored) {
+                    // Hands the rest of the batch back to the handler 30 ms later, one frame at a time.
+                    if (x.length > 1) {
+                        msg.getTarget().sendMessageDelayed(
+                                msg.getTarget().obtainMessage(1, Arrays.copyOfRange(x, 1, x.length)), 30);
                     }
+                    break;
                 }
             }
             return true;

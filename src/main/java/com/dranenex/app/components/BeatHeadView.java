@@ -20,6 +20,8 @@ public class BeatHeadView extends View {
     public int beatColor = Color.RED; // 律动时的条颜色
     public int beatDuration = 500; // 律动时间，毫秒
     public int beatIndex = -1; // 当前律动的条索引
+    private int beatStartIndex = -1; // 已记录开始时间的律动条索引
+    private long beatStartTime = 0; // 律动开始时间，毫秒
 
     public float[] fftData = null; // FFT数据
 
@@ -103,8 +105,13 @@ public class BeatHeadView extends View {
             float right = left + barWidth - interval * 2;
             canvas.drawRect(left, top, right, height, beatPaint);
             long now = System.currentTimeMillis();
-            if (now - 0 >= beatDuration) {
+            if (beatIndex != beatStartIndex) {
+                beatStartIndex = beatIndex;
+                beatStartTime = now;
+            }
+            if (now - beatStartTime >= beatDuration) {
                 beatIndex = -1;
+                beatStartIndex = -1;
             }
         }
     }

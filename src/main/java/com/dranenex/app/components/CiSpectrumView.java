@@ -16,7 +16,8 @@ public class CiSpectrumView extends SurfaceView implements SurfaceHolder.Callbac
     public SurfaceHolder holder;
     public Paint paint;
     public Thread drawThread;
-    public boolean running;
+    public volatile boolean running;
+    private Runnable drawLoop;
 
     public CiSpectrumView(Context context) {
         super(context);
@@ -43,7 +44,7 @@ public class CiSpectrumView extends SurfaceView implements SurfaceHolder.Callbac
 
         // The thread starts before any surface exists. Until then the loop only polls isValid.
         running = true;
-        drawThread = new Thread(new Runnable() {
+        drawThread = new Thread(drawLoop = new Runnable() {
             @Override
             public final void run() {
                 while (running) {
@@ -63,6 +64,7 @@ public class CiSpectrumView extends SurfaceView implements SurfaceHolder.Callbac
                             Hamming[i] = 0.54 - 0.46 * Math.cos(2 * Math.PI * i / (bufferSize - 1));
                             fftBuf[i] = fftBuf[i] * Hamming[i];
                         }
+                        holder.unlockCanvasAndPost(canvas);
                     }
                 }
             }
@@ -78,7 +80,12 @@ public class CiSpectrumView extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         running = true;
-        drawThread.start();
+        if (drawThread.getState() == Thread.State.TERMINATED) {
+            drawThread = new Thread(drawLoop);
+        }
+        if (drawThread.getState() == Thread.State.NEW) {
+            drawThread.start();
+        }
     }
 
     @Override

@@ -40,6 +40,7 @@ public class CircleIndicator extends LinearLayout {
         this.count = count;
         // Old dots are removed first so that repeated calls do not pile up children.
         removeAllViews();
+        currentPosition = 0;
         for (int i = 0; i < this.count; i++) {
             ImageView imageView = new ImageView(getContext());
             LayoutParams params = new LayoutParams(itemWidth, itemHeight);

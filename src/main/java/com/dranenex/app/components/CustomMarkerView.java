@@ -43,7 +43,7 @@ public class CustomMarkerView extends MarkerView {
             final Band band = bands.get(i);
             freq = AppUtil.formatValue(band.getFreq(), "hz");
         } else {
-            freq = AppUtil.formatValue(entry.getX(), " hz");
+            freq = AppUtil.formatValue(entry.getX(), "hz");
         }
         final var db = AppUtil.formatDb(entry.getY());
         // Frequency and gain are shown on two lines.

@@ -178,6 +178,12 @@ public class MagnetView extends View {
 
         radius = w / 80F;
         minDistance = radius * 2.5f;
+
+        for (int i = 0; i < ballCount; i++) {
+            int j = i * 2;
+            positions[j] = (float) (Math.random() * width);
+            positions[j + 1] = (float) (Math.random() * height);
+        }
     }
 
     public void setFFTData(float[] data) {
@@ -185,8 +191,9 @@ public class MagnetView extends View {
             return;
 
         for (int i = 0; i < barCount; i++) {
-            // Every 8th value is taken (1024 / 128), at indices 0 to 1016.
-            int index = (int) (i * (1024F / barCount));
+            // Values are taken evenly across the first 1024 (or fewer, if the array is shorter):
+            // every 8th value (1024 / 128) for arrays of 1024 or more.
+            int index = (int) (i * ((float) Math.min(data.length, 1024) / barCount));
             float value = data[index];
             // This is dB with an 85 offset. A value of 1 gives 85 and 100%. A value of 1e-4 gives
             // 45 and about 53%. Values at or below 10^-8.5 clamp to 0.
@@ -200,7 +207,7 @@ public class MagnetView extends View {
             }
             tops[i * 2 * 2] = i * barWidth + barPadding;
             tops[i * 2 * 2 + 1] = height;
-            tops[i * 2 * 2 + 2] = i * barWidth + barPadding;
+            tops[i * 2 * 2 + 2] = (i + 1) * barWidth - barPadding;
             tops[i * 2 * 2 + 3] = height * (1 - percent);
         }
 

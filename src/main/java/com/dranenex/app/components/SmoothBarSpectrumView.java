@@ -24,6 +24,7 @@ public class SmoothBarSpectrumView extends View {
     public float[] amplitudes;
     public float[] previousBars;
     public float[] currentBars;
+    private float[] targetBars;
     public float barWidth;
     public final int barCount = 50;
     public int sampleLimit;
@@ -59,9 +60,9 @@ public class SmoothBarSpectrumView extends View {
                 if (previousBars != null) {
                     float fraction = animation.getAnimatedFraction();
                     for (int i = 0; i < currentBars.length; i++) {
-                        // The blend is done in place every frame. At fraction 1, currentBars
-                        // equals previousBars.
-                        currentBars[i] = previousBars[i] * fraction + currentBars[i] * (1 - fraction);
+                        // The blend is recomputed every frame. At fraction 1, currentBars
+                        // equals targetBars.
+                        currentBars[i] = previousBars[i] * (1 - fraction) + targetBars[i] * fraction;
                     }
                 }
                 invalidate();
@@ -94,10 +95,9 @@ public class SmoothBarSpectrumView extends View {
             float barHeight = currentBars[i] / maxHeight * maxHeight / 2.0f;
             float barX = i * barWidth + barWidth / 2;
             float barY = height / 2 - barHeight;
-            // index is i / 50 of the buffer size in bytes, and sampleLimit is half of that. Only
-            // bars 0 to 25 pass the check below.
-            double index = i * 1.0 / barCount * AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO,
-                    AudioFormat.ENCODING_PCM_16BIT);
+            // index is i / 50 of the sample count given by sampleLimit, so every bar passes the
+            // check below.
+            double index = i * 1.0 / barCount * sampleLimit;
             if (index < 0 || index > sampleLimit) {
                 continue;
             }
@@ -118,7 +118,7 @@ public class SmoothBarSpectrumView extends View {
     public void setAmplitudes(float[] amplitudes) {
         // A new call restarts the 200 ms blend. The clone gives previousBars its own array, not
         // one shared with currentBars.
-        if (animator.isRunning()) {
+        if (animator.isRunning() && currentBars != null) {
             animator.cancel();
             previousBars = currentBars.clone();
         } else {
@@ -152,6 +152,7 @@ public class SmoothBarSpectrumView extends View {
                     currentBars[i] = previousBars[i] * 0.5f + currentBars[i] * 0.5f;
                 }
             }
+            targetBars = currentBars.clone();
         }
 
         // The animator starts after currentBars is rebuilt, so the listener blends the new values.

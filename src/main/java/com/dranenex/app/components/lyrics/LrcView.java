@@ -173,7 +173,9 @@ public class LrcView extends View {
     /** Text size (px) of the lyric lines; the lines are laid out again. */
     public void setCurrentTextSize(float size) {
         currentTextSize = size;
+        stopMotion();
         buildLayouts();
+        offset = offsetOf(currentLine);
         invalidate();
     }
 

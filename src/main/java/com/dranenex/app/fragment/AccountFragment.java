@@ -75,7 +75,7 @@ public class AccountFragment extends BaseBindingFragment<FragmentAccountBinding>
                 }
                 if (userInfo.getCode() == 200) {
                     CacheMemoryStaticUtils.put("loginUserKey", userInfo);
-                    initData();
+                    ThreadUtils.runOnUiThread(() -> initData());
                 } else {
                     XToastUtils.warning("获取用户信息失败，请稍后再试");
                 }
@@ -214,6 +214,9 @@ public class AccountFragment extends BaseBindingFragment<FragmentAccountBinding>
                         .cancelable(false)
                         .show();
             } else if (viewId == R.id.phonenumber_view) {
+                if (currentUser == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // Needs currentUser to be loaded before this tap.
                 bundle.putString("phonenumber", currentUser.getPhonenumber());

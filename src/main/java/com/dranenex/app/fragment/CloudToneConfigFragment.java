@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shows the tone configs stored on the server and saves the current effect config as a new entry.
@@ -169,6 +170,7 @@ public class CloudToneConfigFragment extends XPageFragment implements View.OnCli
      */
     private void initView() {
 
+        final int seq = loadSeq.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -206,29 +208,23 @@ public class CloudToneConfigFragment extends XPageFragment implements View.OnCli
 
                     // The first successful load creates and attaches the adapter. Later loads,
                     // such as after a save, only replace its list on the UI thread.
-                    if(toneconfigListAdapter!=null){
-                        ThreadUtils.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                toneconfigListAdapter.updateList(objectList);
-
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(seq < shownSeq){
+                                return;
                             }
-                        });
-                    }else{
-                        // The adapter is built on this worker thread but attached to the ListView
-                        // on the UI thread.
-                        toneconfigListAdapter = new ToneConfigAdapter(getContext(),objectList);
-                        ThreadUtils.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                            shownSeq = seq;
+                            if(toneconfigListAdapter!=null){
+                                toneconfigListAdapter.updateList(objectList);
+                            }else{
+                                // The adapter is built and attached to the ListView on the UI thread.
+                                toneconfigListAdapter = new ToneConfigAdapter(getContext(),objectList);
                                 listView.setAdapter(toneconfigListAdapter);
                                 toneconfigListAdapter.notifyDataSetChanged();
                             }
-                        });
-
-
-
-                    }
+                        }
+                    });
 
                 }else if(returnTable.getCode()==401){
                     //登陆过期，重新登陆
@@ -261,6 +257,10 @@ public class CloudToneConfigFragment extends XPageFragment implements View.OnCli
     }
 
     private ToneConfigAdapter toneconfigListAdapter;
+
+    private final AtomicInteger loadSeq = new AtomicInteger();
+
+    private int shownSeq;
 
     private ListView listView;
 

@@ -503,7 +503,10 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
         ToneConfig config = EffectManager.get().config;
         String json = JSONStrFormater.format(JsonUtil.toJson(config));
         File temp = new File(directory, value);
-        FileIOUtils.writeFileFromString(temp, json);
+        if (directory == null || !FileIOUtils.writeFileFromString(temp, json)) {
+            XToastUtils.error("保存失败");
+            return;
+        }
         XToastUtils.toast("保存成功");
         dialog.dismiss();
     }
@@ -575,8 +578,8 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
         dialog.show();
     }
     /**
-     * downVolume is posted as the list opens, and upVolume is posted by applyPreset after a
-     * successful apply. When nothing is stored, the default key of 16 preselects the custom entry.
+     * downVolume is posted as the list opens, and upVolume is posted by applyPreset or when the
+     * list is cancelled. When nothing is stored, the default key of 16 preselects the custom entry.
      */
     private void showPresetList() {
         Event event = new Event();
@@ -589,6 +592,8 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
                 .itemsCallbackSingleChoice(presetKey, (materialDialog, itemView, position, text) -> applyPreset(materialDialog, itemView, position, text))
                 .positiveText(R.string.app_ok)
                 .negativeText(R.string.negative)
+                .onNegative((materialDialog, which) -> postUpVolume())
+                .cancelListener(dialogInterface -> postUpVolume())
                 .show();
     }
     /**
@@ -637,6 +642,7 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
         }
         if(toneConfig==null){
             XToastUtils.toast("自定义无需选择，您直接修改参数就行");
+            postUpVolume();
             return false;
         }
         EffectManager.get().apply(toneConfig);
@@ -651,6 +657,12 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
         event2.setCommand(Event.Command.upVolume);
         EventBusUtil.getEvent().post(event2);
         return true;
+    }
+
+    private static void postUpVolume() {
+        Event event = new Event();
+        event.setCommand(Event.Command.upVolume);
+        EventBusUtil.getEvent().post(event);
     }
 
     /**
@@ -695,7 +707,10 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
             ToneConfig config = EffectManager.get().config;
             String json = JSONStrFormater.format(JsonUtil.toJson(config));
             File temp = new File(directory, jsonFileName);
-            FileIOUtils.writeFileFromString(temp, json);
+            if (directory == null || !FileIOUtils.writeFileFromString(temp, json)) {
+                XToastUtils.error("保存失败");
+                return;
+            }
             XToastUtils.toast("保存成功");
             dialog.dismiss();
         }
@@ -739,6 +754,11 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
                     event.setCommand(Event.Command.downVolume);
                     EventBusUtil.getEvent().post(event);
                     ToneConfig toneConfig = JsonUtil.fromJson(FileIOUtils.readFile2String(file), ToneConfig.class);
+                    if (toneConfig == null) {
+                        XToastUtils.error("文件不存在或者文件有误");
+                        postUpVolume();
+                        return;
+                    }
                     EffectManager.get().apply(toneConfig);
                     XToastUtils.toast("已加载:"+file.getName());
                     EffectManager.get().config.getCompressor().setVersion(2);
@@ -962,6 +982,7 @@ public class DspFragment extends BaseBindingFragment<DspBinding> implements View
         dsp_simple_effect_switch.setChecked(EffectManager.get().config.getSimpleEffect().isEnabled());
         //互斥switch
         boolean enabled = EffectManager.get().config.getCompressor().isEnabled();
+        dsp_limiter_switch.setChecked(EffectManager.get().config.getLimiter().isEnabled());
         if(enabled){
             dsp_limiter_switch.setChecked(!enabled);
         }

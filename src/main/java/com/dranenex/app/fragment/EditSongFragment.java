@@ -286,8 +286,13 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
         if (result.getResultCode() == -1) {
             Uri data = result.getData().getData();
             String v = data.toString();
-            // The check is on the URI text, case-insensitive, and needs ".lrc" after the first
-            // character. For example, ".../primary%3Asong.LRC" passes.
+            DocumentFile doc = DocumentFile.fromSingleUri(getActivity(), data);
+            if (doc != null && doc.getName() != null) {
+                v = doc.getName();
+            }
+            // The check is on the display name when the provider gives one, else on the URI text,
+            // case-insensitive, and needs ".lrc" after the first character. For example,
+            // "song.LRC" passes.
             if (v.toLowerCase().indexOf(".lrc") > 0) {
                 updateLyrics(data);
             } else {
@@ -425,10 +430,9 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
             while (iterator.hasNext()) {
                 String next = iterator.next();
                 String nextClone = next.toLowerCase();
-                // Matching here is stricter than in initViews. Keys containing only "name" or
-                // "singer" are not picked up, so such a row is saved to the file but not to the
-                // song record.
-                if(nextClone.contains("title")) {
+                // Matching here is stricter than in initViews. Keys containing only "singer" are
+                // not picked up, so such a row is saved to the file but not to the song record.
+                if(nextClone.contains("title") || nextClone.contains("name")) {
                     title = data.get(next);
                 } else if(nextClone.contains("artist")) {
                     artisit = data.get(next);
@@ -503,6 +507,7 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
                 action.add(target.getAbsolutePath());
                 ProcessBuilder builder = new ProcessBuilder();
                 builder.command(action);
+                builder.redirectErrorStream(true);
 
                 Process process = null;
                 try {
@@ -511,8 +516,15 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
                     e.printStackTrace();
                     return;
                 }
+                try (InputStream log = process.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    while (log.read(buffer) != -1) {
+                    }
+                } catch (IOException e) {
+                }
+                int exitCode = -1;
                 try {
-                    process.waitFor();
+                    exitCode = process.waitFor();
                 } catch (InterruptedException e) {
 
                 }
@@ -521,15 +533,18 @@ public class EditSongFragment extends BaseFragment<MultiListBinding> {
                 } catch (Exception e) {
 
                 }
-                // The record update and the success toast follow once the process has ended. The
-                // toast shows the path of the new copy.
+                if (exitCode != 0) {
+                    return;
+                }
+                // The record update and the success toast follow once the process has ended
+                // successfully. The toast shows the path of the new copy.
                 updateSong(saveData);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The media scanner is told about the new file so other apps can list it.
                         FileUtils.notifySystemToScan(target);
-                        ToastUtil.toast(EditSongFragment.this.getString(R.string.title_metadata_save_success) + " : " + target.getAbsolutePath());
+                        ToastUtil.toast(MyApp.instance.getString(R.string.title_metadata_save_success) + " : " + target.getAbsolutePath());
                     }
                 });
             }

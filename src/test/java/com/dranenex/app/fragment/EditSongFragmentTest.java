@@ -2,6 +2,8 @@ package com.dranenex.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static com.dranenex.app.HostSetup.find;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +124,62 @@ public class EditSongFragmentTest {
         assertEquals("Old", titleOf(source));
         assertEquals("New Title", e_2.X(source.getPath()).title);
         assertEquals(1, e_2.K(0L, "").size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedSaveLeavesTheLibraryTitle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SPStaticUtils.clear();
+        MessageBus.listeners.clear();
+        DatabaseHelper.instance = null;
+        SettingUtils.setIsAgreePrivacy(true);
+        SPStaticUtils.put("isFirstShowGuide_songItem", false);
+        if (app.getApplicationInfo().nativeLibraryDir == null) {
+            app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
+        }
+        File ffmpeg = HostSetup.installFfmpeg(app);
+        File source = new File(Files.createTempDirectory("music").toFile(), "tune.flac");
+        Process make = new ProcessBuilder(ffmpeg.getPath(), "-f", "lavfi", "-i", "sine=d=1", "-metadata", "title=Old",
+                "-y", source.getPath()).redirectErrorStream(true).start();
+        make.getInputStream().readAllBytes();
+        assertEquals(0, make.waitFor());
+        Song song = new Song();
+        song.path = source.getPath();
+        song.title = "Old";
+        e_2.b(song, 0L);
+        // a plain file where the copy's folder should be, so ffmpeg cannot write the copy
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DraneNex");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        MainActivity main = HostSetup.startMain(app);
+        PageOneFragment list = find(main.getSupportFragmentManager().getFragments(), PageOneFragment.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("data", GsonUtils.toJson(e_2.X(source.getPath())));
+        list.openNewPage(EditSongFragment.class, bundle);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> host = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(host, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        EditSongFragment page = find(activity.getSupportFragmentManager().getFragments(), EditSongFragment.class);
+        ((Map<String, String>) ((KeyValueAdapter) page.binding.secondRecyclerView.getAdapter()).items.get(0))
+                .put("value", "New Title");
+
+        BlockingQueue<Object> changed = new LinkedBlockingQueue<>();
+        MessageListener listener = message -> {
+            if (message.what == 6) {
+                changed.add(message.payload);
+            }
+        };
+        MessageBus.addListener(listener);
+        try {
+            page.onMenuItemClick(page.binding.toolbar.getMenu().findItem(1));
+            assertNull(changed.poll(10, TimeUnit.SECONDS));
+        } finally {
+            MessageBus.getInstance().removeListener(listener);
+        }
+        assertEquals("Old", e_2.X(source.getPath()).title);
     }
 
     private static String titleOf(File file) throws Exception {

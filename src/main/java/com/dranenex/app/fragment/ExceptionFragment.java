@@ -35,7 +35,8 @@ public class ExceptionFragment extends BaseFragment<ExceptionFragmentBinding> im
 
     /**
      * Set on the UI thread before the worker starts, so only the first tap per fragment instance
-     * starts an upload; later taps just show the thanks toast.
+     * starts an upload (cleared again if the network was unavailable); later taps just show the
+     * thanks toast.
      */
     private boolean send = false;
 
@@ -99,6 +100,7 @@ public class ExceptionFragment extends BaseFragment<ExceptionFragmentBinding> im
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                send = false;
                                 ToastUtil.toast("Network error");
                             }
                         });

@@ -61,6 +61,7 @@ public class FeedbackFragment extends BaseBindingFragment<FeedbackBinding> {
                 public void onSuccess(String result) {
                     // A null result is treated as a failed submission.
                     if (result == null) {
+                        commit.setEnabled(true);
                         showInfo("服务正忙，提交失败");
                         return;
                     }

@@ -66,6 +66,7 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
         }
     };
     private FileBrowserAdapter3 folderAdapter;
+    private PlaybackEventListener playbackListener;
 
     @Override
     public TitleBar initTitle() {
@@ -105,7 +106,7 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
         fileAdapter.lastPosition = 0;
         fileAdapter.selectedPositions = new SparseBooleanArray();
         fileAdapter.checkedPositions = new SparseBooleanArray();
-        PlaybackEventListener playbackListener = new PlaybackEventListener(fileAdapter, 2);
+        playbackListener = new PlaybackEventListener(fileAdapter, 2);
         fileAdapter.context = activity;
         fileAdapter.files = new ArrayList<>();
         fileAdapter.recyclerView = recyclerView;
@@ -180,6 +181,7 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
     @Override
     public void onDestroyView() {
         MessageBus.getInstance().unregister(eventBusListener);
+        MessageBus.getInstance().unregister(playbackListener);
         super.onDestroyView();
     }
 

@@ -42,6 +42,7 @@ public class LocalDanquFragment extends XPageFragment {
     private RecyclerView listView;
     private SongListAdapter3 songListAdapter;
     public List<Song> listData;
+    private final Object listLock = new Object();
     private StatefulLayout statefulLayout;
 
     @Override
@@ -97,27 +98,32 @@ public class LocalDanquFragment extends XPageFragment {
             public List<Song> doInBackground() throws InterruptedException {
                 // listData caches the sorted list. Null means it must be reloaded from
                 // preferences, which happens after ScanSongFinish and deleteSong.
-                if(listData!=null){
-                    //已获取
-                    return listData;
-                }else{
-                    String json = SPStaticUtils.getString("singleSongKey");
-                    List<Song> list_songs =  GsonUtil.jsonToList(json,Song.class);
-                    // Sorts by pinyin in ascending order using compareTo, so every stored song
-                    // needs a non-null pinyin.
-                    Collections.sort(list_songs, new Comparator<Song>() {
-                        @Override
-                        public int compare(Song o1, Song o2) {
-                            return o1.getPinyin().compareTo(o2.getPinyin());
-                        }
-                    });
-                    listData = new ArrayList<Song>();
-                    listData.addAll(list_songs);
+                List<Song> loaded;
+                synchronized (listLock) {
+                    if(listData!=null){
+                        //已获取
+                        return listData;
+                    }else{
+                        String json = SPStaticUtils.getString("singleSongKey");
+                        List<Song> list_songs =  GsonUtil.jsonToList(json,Song.class);
+                        // Sorts by pinyin in ascending order using compareTo, so every stored song
+                        // needs a non-null pinyin.
+                        Collections.sort(list_songs, new Comparator<Song>() {
+                            @Override
+                            public int compare(Song o1, Song o2) {
+                                return o1.getPinyin().compareTo(o2.getPinyin());
+                            }
+                        });
+                        List<Song> sorted = new ArrayList<Song>();
+                        sorted.addAll(list_songs);
+                        listData = sorted;
+                        loaded = sorted;
+                    }
                 }
                 // The 500 ms pause applies only to a fresh load, because the cached branch returns
                 // earlier.
                 Thread.sleep(500);
-                return listData;
+                return loaded;
             }
 
             @Override
@@ -152,7 +158,9 @@ public class LocalDanquFragment extends XPageFragment {
         @Override
         public void registerMessage(Event event) {
             if(event.getCommand()== Event.Command.ScanSongFinish){
-                listData = null; //清空列表
+                synchronized (listLock) {
+                    listData = null; //清空列表
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -162,7 +170,9 @@ public class LocalDanquFragment extends XPageFragment {
             }else if(event.getCommand()== Event.Command.clickItem){
                 openPage(PlayFragmentV1.class);
             }else if(event.getCommand()== Event.Command.deleteSong){
-                listData = null; //清空列表
+                synchronized (listLock) {
+                    listData = null; //清空列表
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

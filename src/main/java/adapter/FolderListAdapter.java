@@ -26,7 +26,7 @@ import java.util.List;
 public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.Holder> {
     public final Context context;
     public final List<TreeNode> nodes;
-    public final StatefulLayout statefulLayout;
+    public StatefulLayout statefulLayout;
     public TreeNode rootNode;
     public TreeNode currentNode;
 

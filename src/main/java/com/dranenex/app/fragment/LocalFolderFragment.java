@@ -55,6 +55,7 @@ public class LocalFolderFragment extends XPageFragment {
      * SongUtil.getAllSong().
      */
     private TreeNode documentFiles;
+    private int treeVersion;
     private MainActivity mainActivity;
 
     private RecyclerView listView;
@@ -73,7 +74,7 @@ public class LocalFolderFragment extends XPageFragment {
         @Override
         public void registerMessage(Event e) {
             if (e.getCommand() == Event.Command.ScanSongFinish) {
-                documentFiles = null;
+                clearTreeCache();
                 Handler mainThreadHandler = new Handler(Looper.getMainLooper());
                 mainThreadHandler.post(new Runnable() {
                     @Override
@@ -82,7 +83,7 @@ public class LocalFolderFragment extends XPageFragment {
                     }
                 });
             }else if (e.getCommand() == Event.Command.deleteSong) {
-                documentFiles = null;
+                clearTreeCache();
                 Handler mainThreadHandler = new Handler(Looper.getMainLooper());
                 mainThreadHandler.post(new Runnable() {
                     @Override
@@ -97,6 +98,11 @@ public class LocalFolderFragment extends XPageFragment {
 
     public LocalFolderFragment() {
         // Required empty public constructor
+    }
+
+    private synchronized void clearTreeCache() {
+        documentFiles = null;
+        treeVersion++;
     }
 
     @Override
@@ -123,6 +129,8 @@ public class LocalFolderFragment extends XPageFragment {
         // currentNode and rootNode are kept. The empty list is only used the first time.
         if(folderListAdapter == null){
             folderListAdapter = new FolderListAdapter(mainActivity,nodes,statefulLayout);
+        } else {
+            folderListAdapter.statefulLayout = statefulLayout;
         }
 
         listView.setAdapter(folderListAdapter);
@@ -209,14 +217,21 @@ public class LocalFolderFragment extends XPageFragment {
             @Override
             public TreeNode doInBackground() {
 
-                if (documentFiles != null) {
-                    return documentFiles;
-                } else {
-                    List<Song> allSong = SongUtil.getAllSong();
-                    TreeNode treeNode = TreeBuilder.buildTree(allSong);
-                    documentFiles = treeNode;
-                    return treeNode;
+                int version;
+                synchronized (LocalFolderFragment.this) {
+                    if (documentFiles != null) {
+                        return documentFiles;
+                    }
+                    version = treeVersion;
                 }
+                List<Song> allSong = SongUtil.getAllSong();
+                TreeNode treeNode = TreeBuilder.buildTree(allSong);
+                synchronized (LocalFolderFragment.this) {
+                    if (version == treeVersion) {
+                        documentFiles = treeNode;
+                    }
+                }
+                return treeNode;
             }
 
             @Override
@@ -256,7 +271,7 @@ public class LocalFolderFragment extends XPageFragment {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 SPStaticUtils.put("treeUriKey", uri.toString());
-                documentFiles = null;
+                clearTreeCache();
                 updateAdapterData();
             }
 

@@ -67,10 +67,11 @@ public class LoginFragment extends BaseBindingFragment<z1.a_2> {
     }
 
     /**
-     * HttpUtil sends the stored token, so it is stored before the check and removed again when
-     * the server does not answer code 200.
+     * HttpUtil sends the stored token, so it is stored before the check and the previous value is
+     * put back when the server does not answer code 200.
      */
     private void login(String token) {
+        String previousToken = SPStaticUtils.getString("tokenKey");
         SPStaticUtils.put("tokenKey", token);
         String result = HttpUtil.doGetByToken("https://www.app-server.example/prod-api/getInfo");
         UserInfo parsed;
@@ -81,7 +82,7 @@ public class LoginFragment extends BaseBindingFragment<z1.a_2> {
         }
         UserInfo userInfo = parsed;
         if (userInfo == null || userInfo.getCode() != 200) {
-            SPStaticUtils.put("tokenKey", "");
+            SPStaticUtils.put("tokenKey", previousToken);
             ThreadUtils.runOnUiThread(() -> {
                 loginButton.setEnabled(true);
                 XToastUtils.toast(userInfo == null ? "服务器可能正在维护，请稍后再试" : "登录失败");

@@ -137,13 +137,15 @@ public class LoudnessFragment extends BaseBindingFragment<LoudnessBinding> imple
             timer.purge();
             timer = null;
         }
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 MMKVUtils.put("loudnessEnhancerKey", gain);
                 Event event = new Event();
                 org.jtransforms.dct.a_2.m(event, Event.Command.loudness, event);
+                current.cancel();
             }
         }, 300);
     }

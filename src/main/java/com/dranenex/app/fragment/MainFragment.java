@@ -135,8 +135,8 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
             if (StringUtils.isEmpty(SPStaticUtils.getString("tokenKey", ""))) {
                 openPage(LoginFragment.class);
             } else {
-                // The network call runs on its own thread; only the toast is posted to the UI
-                // thread.
+                // The network call runs on its own thread; the toast and page opens are posted to
+                // the UI thread.
                 new Thread(() -> {
                     String result = HttpUtil.doGetByToken("https://www.player.example/prod-api/getInfo");
                     System.out.println(result);
@@ -145,13 +145,13 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
                         ThreadUtils.runOnUiThread(() -> XToastUtils.toast("服务器可能正在维护，请稍后再试"));
                     } else {
                         if (userInfo.getCode() != 200) {
-                            openPage(LoginFragment.class);
+                            ThreadUtils.runOnUiThread(() -> openPage(LoginFragment.class));
                         } else {
                             Bundle bundle = new Bundle();
                             // AccountFragment gets the raw response string under "data", not the
                             // parsed UserInfo.
                             bundle.putString("data", result);
-                            openPage(AccountFragment.class, bundle);
+                            ThreadUtils.runOnUiThread(() -> openPage(AccountFragment.class, bundle));
                         }
                     }
                 }).start();
@@ -187,6 +187,7 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
                 try {
                     output = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
+                    try { is.close(); } catch (Exception ignored) { }
                     return;
                 }
                 // 4 KB chunks. Each pass writes only the bytes read, and read returns -1 at the
@@ -198,8 +199,9 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
                         if (!((temp = is.read(buffer)) != -1)) break;
                         output.write(buffer, 0, temp);
                     } catch (Exception e) {
-                        // Any read or write error ends the loop; the streams are still closed
-                        // below.
+                        // Any read or write error ends the loop and drops the partial file; the
+                        // streams are still closed below.
+                        file.delete();
                         break;
                     }
                 }
@@ -326,6 +328,7 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        if (id != R.id.ll_bottom_play && mainActivity.musicService == null) return;
         switch (id) {
             case R.id.ll_bottom_play:
                 openPage(PlayFragmentV1.class);
@@ -378,6 +381,8 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.ADJUST_LOWER,
                     AudioManager.FLAG_SHOW_UI);
+        } else if (mainActivity.musicService == null) {
+            // The music service is not bound yet; media keys do nothing.
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
             //暂停播放
             mainActivity.musicService.togglePlayPause();

@@ -129,9 +129,10 @@ public class ManagerSongListDanquFragment extends XPageFragment {
         @Override
         public void registerMessage(Event message) {
             if (message.getCommand() == Event.Command.ScanSongFinish) {
-                // After a scan or a delete, listData is null, so the reload shows the empty state;
-                // the argument JSON is not parsed again.
-                listData = null;
+                // After a scan, listData is parsed again from the argument JSON; after a delete,
+                // listData is null, so the reload shows the empty state.
+                Object data = getArguments().get("data");
+                listData = data == null ? null : GsonUtil.jsonToList(Convert.to(data, ""), Song.class);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

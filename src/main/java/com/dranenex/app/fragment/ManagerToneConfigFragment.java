@@ -63,6 +63,7 @@ public class ManagerToneConfigFragment extends BaseBindingFragment<ManagerToneco
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // Only the first page of at most 100 configurations is requested, so any rows past
                 // that are never listed.
                 String s = HttpUtil.doGetByToken("https://api.service.example/prod-api/app/toneconfig/list?pageNum=1&pageSize=100");
@@ -96,11 +97,16 @@ public class ManagerToneConfigFragment extends BaseBindingFragment<ManagerToneco
                         list.add(managerToneconfig);
 
                     }
-                    if (list.isEmpty()){
-                        binding.stateLayout.showEmpty("暂无数据");
-                    }else {
-                        binding.stateLayout.showContent();
-                    }
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (list.isEmpty()){
+                                binding.stateLayout.showEmpty("暂无数据");
+                            }else {
+                                binding.stateLayout.showContent();
+                            }
+                        }
+                    });
                     // Later loads refill the existing adapter in place so the ListView keeps the
                     // same adapter. Only the first load creates one and attaches it.
                     if (toneconfigListAdapter != null){
@@ -225,7 +231,12 @@ public class ManagerToneConfigFragment extends BaseBindingFragment<ManagerToneco
                                     if (returnPo.getCode() == 200){
                                         // A successful save reloads the list, which appears after
                                         // initView's 500 ms delay.
-                                        initView();
+                                        ThreadUtils.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                initView();
+                                            }
+                                        });
                                     }else if (returnPo.getCode() == 401){
                                         ThreadUtils.runOnUiThread(new Runnable() {
                                             @Override

@@ -392,7 +392,7 @@ public class PlayFragment extends XPageFragment implements View.OnClickListener,
                     timer = null;
                 }
 
-                timer = new Timer();
+                timer = new Timer(true);
 
                 // seeking is cleared 200 ms after release, which gives the seek time to land
                 // before progress updates resume.
@@ -1079,8 +1079,8 @@ public class PlayFragment extends XPageFragment implements View.OnClickListener,
         }
         this.position.setText(MusicUtil.formatTime(position));
         this.duration.setText(MusicUtil.formatTime(duration));
-        this.playSeekBar.setProgress(position);
         this.playSeekBar.setMax(duration);
+        this.playSeekBar.setProgress(position);
 
         //歌词
         if (null != lyrics) {
@@ -1119,23 +1119,22 @@ public class PlayFragment extends XPageFragment implements View.OnClickListener,
             }
             this.song.setText(song.getTitle());
             this.songer.setText(song.getArtist());
-            ThreadUtils.executeByCpu(new ThreadUtils.SimpleTask<Object>() {
+            ThreadUtils.executeByCpu(new ThreadUtils.SimpleTask<List<LyricsLine>>() {
                 @Override
-                public Object doInBackground() {
+                public List<LyricsLine> doInBackground() {
 
-                    return null;
+                    return MusicUtil.getLyrics(getContext(),song.getPlayUri(), song.getPath());
                 }
 
                 @Override
-                public void onSuccess(Object result) {
-                    // Lyrics load in the success callback. If it fails, the lyrics stay as they
-                    // were.
-                    try {
+                public void onSuccess(List<LyricsLine> result) {
+                    // Lyrics load in the background. If loading fails, the lyrics are cleared.
+                    PlayFragment.this.lyrics = result;
+                }
 
-                        List<LyricsLine> lyrics = MusicUtil.getLyrics(getContext(),song.getPlayUri(), song.getPath());
-                        PlayFragment.this.lyrics = lyrics;
-                    } catch ( Exception e) {
-                    }
+                @Override
+                public void onFail(Throwable t) {
+                    PlayFragment.this.lyrics = null;
                 }
             });
             playInfoFragment.updateAlbum(song);
@@ -1182,6 +1181,11 @@ public class PlayFragment extends XPageFragment implements View.OnClickListener,
         // This is the matching call to the register in initListeners. The spectrum timer and
         // executor are also stopped, so no work is left after destroy.
         EventBusUtil.getEvent().unregister(eventBusListener);
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
         if (specTimer != null) {
             specTimer.cancel();
             specTimer.purge();

@@ -152,7 +152,7 @@ public class PlayFragmentInfoLand extends BaseBindingFragment<PlayInfoLandBindin
                         // permission settings. After an ordinary denial the button only closes the
                         // dialog. Neither dialog can be cancelled.
                         if (never) {
-                            new MaterialDialog.Builder(XUtil.getContext())
+                            new MaterialDialog.Builder(getContext())
                                     .iconRes(R.drawable.ic_warning)
                                     .title(R.string.warn)
                                     .content("被永久拒绝授权，程序使用将受影响，请手动授予权限")
@@ -166,7 +166,7 @@ public class PlayFragmentInfoLand extends BaseBindingFragment<PlayInfoLandBindin
                                     })
                                     .show();
                         }else {
-                            new MaterialDialog.Builder(XUtil.getContext())
+                            new MaterialDialog.Builder(getContext())
                                     .iconRes(R.drawable.ic_warning)
                                     .title(R.string.warn)
                                     .content("您已拒绝授权，程序使用将受影响，请手动授予权限")
@@ -466,7 +466,9 @@ public class PlayFragmentInfoLand extends BaseBindingFragment<PlayInfoLandBindin
         // Releases whoever waits on the latch passed to setCountDownLatch. It runs after the
         // background and icon states are applied, so the waiter sees them in place. The loop above
         // gives up after 300 sleeps of 10 ms, about 3 seconds.
-        countDownLatch.countDown();
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
+        }
     }
 
     @Override

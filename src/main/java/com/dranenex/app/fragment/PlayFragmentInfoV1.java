@@ -111,7 +111,9 @@ public class PlayFragmentInfoV1 extends BaseBindingFragment<PlayFragmentInfoBind
 
         // Releases one count of the latch handed in through setCountDownLatch, after the listener,
         // switches and background are set up.
-        countDownLatch.countDown();
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
+        }
     }
 
 
@@ -381,14 +383,14 @@ public class PlayFragmentInfoV1 extends BaseBindingFragment<PlayFragmentInfoBind
                 // When the user chose never to ask again, the dialog's button opens the permission
                 // settings page. Otherwise the dialog only informs.
                 if (doNotAskAgain) {
-                    new MaterialDialog.Builder(XUtil.getContext()).iconRes(R.drawable.ic_owl_2).title(R.string.title_perm).content("被永久拒绝授权，程序使用将受影响，请手动授予权限").positiveText(R.string.lab_perm).cancelable(false).onPositive(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(getContext()).iconRes(R.drawable.ic_owl_2).title(R.string.title_perm).content("被永久拒绝授权，程序使用将受影响，请手动授予权限").positiveText(R.string.lab_perm).cancelable(false).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             XXPermissions.startPermissionActivity(XUtil.getContext(), permissions);
                         }
                     }).show();
                 } else {
-                    new MaterialDialog.Builder(XUtil.getContext()).iconRes(R.drawable.ic_owl_2).title(R.string.title_perm).content("您已拒绝授权，程序使用将受影响，请手动授予权限").positiveText(R.string.lab_perm).cancelable(false).onPositive(new MaterialDialog.SingleButtonCallback() {
+                    new MaterialDialog.Builder(getContext()).iconRes(R.drawable.ic_owl_2).title(R.string.title_perm).content("您已拒绝授权，程序使用将受影响，请手动授予权限").positiveText(R.string.lab_perm).cancelable(false).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 

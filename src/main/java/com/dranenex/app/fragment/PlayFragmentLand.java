@@ -520,6 +520,10 @@ public class PlayFragmentLand extends BaseBindingFragment<PlayFragmentLandBindin
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // Leaving the page restores normal status bar colors, so the next page does not inherit
         // fullscreen.
         StatusBarUtils.cancelFullScreen(getActivity(), getResources().getColor(2131099716), getResources().getColor(2131099689));
@@ -581,6 +585,9 @@ public class PlayFragmentLand extends BaseBindingFragment<PlayFragmentLandBindin
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (binding == null) {
+                        return;
+                    }
                     binding.songNameText.setText("若可音乐");
                 }
             });
@@ -590,6 +597,9 @@ public class PlayFragmentLand extends BaseBindingFragment<PlayFragmentLandBindin
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (binding == null) {
+                        return;
+                    }
                     binding.songNameText.setText(currentSong.getFileName());
                     binding.songInfoText.setText(getFormatInfo(currentSong));
                 }
@@ -626,6 +636,9 @@ public class PlayFragmentLand extends BaseBindingFragment<PlayFragmentLandBindin
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (binding == null) {
+                        return;
+                    }
                     // 更改专辑图片
                     playSpecFragment.updateImage(finalAlbumBitMap);
                     // 更新背景

@@ -43,7 +43,7 @@ import playback.MusicServiceManager;
 public class PlayFragmentLyricLand extends BaseBindingFragment<PlayFragmentLyricLandBinding> implements View.OnClickListener {
 
     private CountDownLatch countDownLatch;
-    private boolean isSet = false;
+    private volatile boolean isSet = false;
     private Paint paint = new Paint();
     private PlayFragmentLand playFragmentLand;
     /**
@@ -154,9 +154,11 @@ public class PlayFragmentLyricLand extends BaseBindingFragment<PlayFragmentLyric
             try{Thread.sleep(10);}catch (InterruptedException e){}
         }
 
-        // setCountDownLatch must have been called by now, otherwise countDownLatch is still null
-        // here.
-        countDownLatch.countDown();
+        // If setCountDownLatch has not been called by now, countDownLatch is still null and is
+        // skipped.
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
+        }
 
     }
 

@@ -43,7 +43,7 @@ import playback.MusicServiceManager;
 public class PlayFragmentLyricV1 extends BaseBindingFragment<PlayFragmentLyricV1Binding> implements View.OnClickListener {
 
     private CountDownLatch countDownLatch;
-    private boolean isSet = false;
+    private volatile boolean isSet = false;
     private Paint paint = new Paint();
     private PlayFragmentV1 playFragmentV1;
     /**
@@ -154,9 +154,12 @@ public class PlayFragmentLyricV1 extends BaseBindingFragment<PlayFragmentLyricV1
             try{Thread.sleep(10);}catch (InterruptedException e){}
         }
 
-        // Requires setCountDownLatch to have been called, otherwise countDownLatch is null at this
-        // point.
-        countDownLatch.countDown();
+        // Counted down only if setCountDownLatch has been called, otherwise countDownLatch is null
+        // at this point.
+        CountDownLatch latch = countDownLatch;
+        if (latch != null) {
+            latch.countDown();
+        }
 
     }
 

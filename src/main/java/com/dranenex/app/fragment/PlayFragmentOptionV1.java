@@ -51,8 +51,8 @@ public class PlayFragmentOptionV1 extends BaseBindingFragment<PlayOptionV1Bindin
     private PlayFragmentV1 playFragmentV1;
     private AudioManager audioManager;
 
-    private boolean isSet = false;
-    private CountDownLatch countDownLatch;
+    private volatile boolean isSet = false;
+    private volatile CountDownLatch countDownLatch;
 
     @Override
     public TitleBar initTitle() {
@@ -80,7 +80,9 @@ public class PlayFragmentOptionV1 extends BaseBindingFragment<PlayOptionV1Bindin
             }
             waitCount++;
         }
-        countDownLatch.countDown();
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
+        }
 
     }
 

@@ -45,10 +45,10 @@ public class PlayFragmentSpecLand extends BaseBindingFragment<PlaySpecLandBindin
     /**
      * True while the cover card is shown; the timer task skips drawing while it is set.
      */
-    private boolean showImage = true;
+    private volatile boolean showImage = true;
     private Timer specTimer;
 
-    private boolean isSet = false;
+    private volatile boolean isSet = false;
     private CountDownLatch countDownLatch;
 
     @Override
@@ -72,7 +72,9 @@ public class PlayFragmentSpecLand extends BaseBindingFragment<PlaySpecLandBindin
             }
             waitCount++;
         }
-        countDownLatch.countDown();
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
+        }
 
     }
 

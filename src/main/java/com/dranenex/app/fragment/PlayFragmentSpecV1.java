@@ -99,7 +99,9 @@ public class PlayFragmentSpecV1 extends BaseBindingFragment<PlayFragmentSpecBind
         }
         // Releases the waiting side only after the listener, timer, song info and display mode are
         // set up.
-        countDownLatch.countDown();
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
+        }
     }
 
     public void setCountDownLatch(CountDownLatch countDownLatch) {
@@ -297,6 +299,7 @@ public class PlayFragmentSpecV1 extends BaseBindingFragment<PlayFragmentSpecBind
     public void updateSong(Song currentSong) {
         MusicService musicService = e_2.j();
         if (musicService == null) return;
+        if (null == binding) return;
         // With no song, or with a song missing a name or path, a default title and cover are shown
         // and the lyrics are left untouched.
         if (currentSong == null || StringUtils.isEmpty(currentSong.getFileName()) || StringUtils.isEmpty(currentSong.getPath())) {
@@ -317,6 +320,9 @@ public class PlayFragmentSpecV1 extends BaseBindingFragment<PlayFragmentSpecBind
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (null == binding) {
+                    return;
+                }
                 binding.songNameView.setText(currentSong.getFileName());
                 binding.songInfoView.setText(getFormatInfo(currentSong));
             }

@@ -218,14 +218,18 @@ public class PlayFragmentV1 extends BaseBindingFragment<PlayFragmentBinding> imp
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // While seeking is true, BufferingUpdate events stop moving the thumb, and the
-                // position label follows the drag instead.
+                // position label follows the drag instead. A pending timer from an earlier drag is
+                // cancelled, so it cannot clear the flag during this one.
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 seeking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Cancelling the previous timer means a timer from an earlier drag cannot clear
-                // the flag during a new one.
+                // Any pending timer is replaced by a new one.
                 if (timer != null) {
                     timer.cancel();
                     timer.purge();

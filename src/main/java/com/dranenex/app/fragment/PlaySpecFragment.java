@@ -36,6 +36,8 @@ public class PlaySpecFragment extends XPageFragment implements android.view.View
 
     private BarVisualizerView2 visualizerView;
 
+    private Visualizer audioVisualizer;
+
     /**
      * The default art is loaded once, here. If it comes back null, updateAlbum() with no argument
      * does nothing.
@@ -152,7 +154,12 @@ public class PlaySpecFragment extends XPageFragment implements android.view.View
                     if (audioTrack != null) {
                         i = audioTrack.getAudioSessionId();
                     }
+                    if (audioVisualizer != null) {
+                        audioVisualizer.release();
+                        audioVisualizer = null;
+                    }
                     Visualizer visualizer2 = new Visualizer(i);
+                    audioVisualizer = visualizer2;
                     // Capture size can only be changed while the Visualizer is disabled.
                     visualizer2.setEnabled(false);
                     int i2 = 512;
@@ -180,6 +187,15 @@ public class PlaySpecFragment extends XPageFragment implements android.view.View
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (audioVisualizer != null) {
+            audioVisualizer.release();
+            audioVisualizer = null;
+        }
+        super.onDestroy();
     }
 
 }

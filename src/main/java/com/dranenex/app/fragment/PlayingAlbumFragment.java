@@ -259,7 +259,7 @@ public class PlayingAlbumFragment extends BaseFragment<FragmentPlayingAlbumBindi
                 for (int i = 0; i < 60 && 2 * i + 1 < n; i++) {
                     float real = tmp[2 * i];
                     float imaginary = tmp[2 * i + 1];
-                    byte value = (byte) Math.abs((byte) (real * real + imaginary * imaginary));
+                    byte value = (byte) Math.min(real * real + imaginary * imaginary, Byte.MAX_VALUE);
                     if (value > levels[i]) {
                         levels[i] = value;
                     } else if (levels[i] > 0) {

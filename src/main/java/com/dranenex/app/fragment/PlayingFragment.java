@@ -90,12 +90,16 @@ public class PlayingFragment extends BaseFragment<ViewPagerBinding> implements V
                     lastVisRunning = playingAlbumFragment.isVisualizerRunning();
                     playingAlbumFragment.stopVisualizer();
                 } else if (lastVisRunning) {
-                    // The restart is deferred 200 ms. The runnable still fires if another page is
-                    // selected within that window.
+                    // The restart is deferred 200 ms. If another page is selected within that
+                    // window, the runnable only keeps the restart for the next return.
                     binding.viewPager.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            playingAlbumFragment.startVisualizer();
+                            if (binding.viewPager.getCurrentItem() == 1) {
+                                playingAlbumFragment.startVisualizer();
+                            } else {
+                                lastVisRunning = true;
+                            }
                         }
                     }, 200);
                 }

@@ -109,9 +109,9 @@ public class PlayingVisualizationFragment extends BaseFragment<PlayingVisualizat
                 for (int i = 0; i < (n / 2); i++) {
                     float real = tmp[2 * i];
                     float imaginary = tmp[2 * i + 1];
-                    // Power is narrowed to a byte through int and wraps, so a power of 300 becomes
-                    // 44.
-                    bytefft[i] = (byte) (real * real + imaginary * imaginary);
+                    // Power is capped at Byte.MAX_VALUE before being narrowed to a byte, so a
+                    // power of 300 becomes 127.
+                    bytefft[i] = (byte) Math.min(Byte.MAX_VALUE, real * real + imaginary * imaginary);
                 }
                 // Views update only when bytefft has more than 500 bins, which means n is at least
                 // 1002.

@@ -225,19 +225,29 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
      * button both starts and stops through the same permission path.
      */
     private void startScan() {
-        if (MediaScanner.getInstance().scanning) {
+        // A stopped scan whose thread is still winding down counts as running, so another tap
+        // cannot start a second scan beside it.
+        Thread lastScan = MediaScanner.getInstance().scanThread;
+        if (MediaScanner.getInstance().scanning || (lastScan != null && lastScan.isAlive())) {
             // 停止扫描并等待扫描线程结束
             MediaScanner scanner = MediaScanner.getInstance();
             scanner.scanning = false;
             Thread scanThread = scanner.scanThread;
             if (scanThread != null) {
-                try {
-                    // join blocks the calling thread until the scan thread ends. An interrupt only
-                    // cuts the wait short, and the reference is cleared either way.
-                    scanThread.join();
-                } catch (InterruptedException e) {
-                }
-                scanner.scanThread = null;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // join blocks the calling thread until the scan thread ends. An interrupt only
+                            // cuts the wait short, and the reference is cleared either way.
+                            scanThread.join();
+                        } catch (InterruptedException e) {
+                        }
+                        if (scanner.scanThread == scanThread) {
+                            scanner.scanThread = null;
+                        }
+                    }
+                }).start();
             }
         } else {
             startScanView();
@@ -396,10 +406,15 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
                             boolean doNotAskAgain = XXPermissions.isDoNotAskAgainPermissions(getActivity(), currentDenied);
                             ToastUtil.toast(R.string.message_grant_external_storage_permission);
                             if (doNotAskAgain) {
-                                new Timer().schedule(new TimerTask() {
+                                Timer timer = new Timer();
+                                timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        XXPermissions.startPermissionActivity(getActivity(), currentDenied);
+                                        timer.cancel();
+                                        FragmentActivity activity = getActivity();
+                                        if (activity != null) {
+                                            XXPermissions.startPermissionActivity(activity, currentDenied);
+                                        }
                                     }
                                 }, 1200);
                             }
@@ -443,10 +458,15 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
                             boolean doNotAskAgain = XXPermissions.isDoNotAskAgainPermissions(getActivity(), currentDenied);
                             ToastUtil.toast(R.string.message_grant_external_storage_permission);
                             if (doNotAskAgain) {
-                                new Timer().schedule(new TimerTask() {
+                                Timer timer = new Timer();
+                                timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        XXPermissions.startPermissionActivity(getActivity(), currentDenied);
+                                        timer.cancel();
+                                        FragmentActivity activity = getActivity();
+                                        if (activity != null) {
+                                            XXPermissions.startPermissionActivity(activity, currentDenied);
+                                        }
                                     }
                                 }, 1200);
                             }

@@ -162,6 +162,11 @@ public class ScanSongByDocumentFragment extends XPageFragment {
         request.setListener(new PermissionListener() {
             @Override
             public void onDenied(final List<String> permissions, boolean alwaysDenied) {
+                if (showCookieTimer != null) {
+                    showCookieTimer.cancel();
+                    showCookieTimer.purge();
+                    showCookieTimer = null;
+                }
                 // When the user has denied permanently, only the system settings can grant the
                 // permission. After a plain denial the page closes instead.
                 if (alwaysDenied) {
@@ -269,20 +274,21 @@ public class ScanSongByDocumentFragment extends XPageFragment {
                 loadingViewLayout.show();
             }
         });
+        final Context context = getContext().getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ContentResolver contentResolver = getContext().getContentResolver();
+                ContentResolver contentResolver = context.getContentResolver();
                 List<UriPermission> perms = contentResolver.getPersistedUriPermissions();
                 // Clearing first makes a repeated scan replace the previous results rather than
                 // append to them.
                 songs.clear();
                 for (UriPermission uriPermission : perms) {
                     Uri uri = uriPermission.getUri();
-                    DocumentFile node = DocumentFile.fromTreeUri(getContext(), uri);
+                    DocumentFile node = DocumentFile.fromTreeUri(context, uri);
                     // The song list grows only after each tree finishes. Progress events for the
                     // tree in flight therefore add their own count to songs.size().
-                    List<Song> ss = MusicUtil.scanAllByDocumentTree(getContext(), 0, node, node.getName());
+                    List<Song> ss = MusicUtil.scanAllByDocumentTree(context, 0, node, node.getName());
                     songs.addAll(ss);
                 }
                 // Overwrites the stored song list with this scan's results. It is written even

@@ -272,9 +272,12 @@ public class ScanSongByFileFragment extends BaseBindingFragment<ScanSongByFileBi
                             fos.write(bytes, 0, b);
                         }
                     } catch (Exception e) {
+                        dest.delete();
+                        loadingDialog.dismiss();
+                        return;
                     } finally {
-                        // Errors during the copy are swallowed. Both streams are still flushed and
-                        // closed here.
+                        // After an error the partial file is already deleted. Both streams are
+                        // still flushed and closed here.
                         try {
                             fos.flush();
                             fos.close();
@@ -470,10 +473,9 @@ public class ScanSongByFileFragment extends BaseBindingFragment<ScanSongByFileBi
                 EventBusUtil.getEvent().post(event);
             }
         });
-        thread.start();
-        // The thread is stored after start(), so it can be briefly running before other handlers
-        // can see it.
+        // The thread is stored before start(), so other handlers can see it as soon as it runs.
         CacheMemoryStaticUtils.put(scaningKey, thread);
+        thread.start();
     }
 
     @Override

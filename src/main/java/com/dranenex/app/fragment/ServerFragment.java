@@ -118,7 +118,7 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
             }
         };
         // The same rule as onChangeListener applies: state 4 for no servers, 2 otherwise.
-        if (mediaServers.isEmpty()) {
+        if (mediaServers == null || mediaServers.isEmpty()) {
             loader.setState(4);
         } else {
             loader.setState(2);

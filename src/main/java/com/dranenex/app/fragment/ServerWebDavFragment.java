@@ -113,7 +113,13 @@ public class ServerWebDavFragment extends BaseFragment<FragmentServerWebDavBindi
         adapter.serverUrl = serverUrl;
         pathStack.add(serverUrl);
         // The first listing starts before the adapter is attached to the recycler view.
-        ThreadUtils.getCpuPool().execute(new TaskRunnable(2, adapter, serverUrl));
+        ThreadUtils.getCpuPool().execute(() -> {
+            try {
+                new TaskRunnable(2, adapter, serverUrl).run();
+            } finally {
+                ThreadUtils.runOnUiThread(() -> loader.setState(2));
+            }
+        });
         if (recyclerView == null) {
             LogUtils.d("recyclerView is null");
         } else {
@@ -143,8 +149,7 @@ public class ServerWebDavFragment extends BaseFragment<FragmentServerWebDavBindi
             com.dranenex.app.utils.PlayUtil.sendPlayEvent();
         };
 
-        // State 2 is set at once and does not wait for the listing task.
-        loader.setState(2);
+        // State 2 is set once the first listing task has run.
     }
 
     @Override

@@ -88,19 +88,17 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
         //音频焦点
         boolean audioFocus = SPStaticUtils.getBoolean("audioFocusKey", true);
         binding.audioFocusSwitch.setChecked(audioFocus);
-        // Flips the stored flag instead of reading isChecked. With no playback service yet,
-        // nothing is stored and the helper is not touched.
+        // Stores isChecked. With no playback service yet, the helper is not touched.
         binding.audioFocusSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            SPStaticUtils.put("audioFocusKey", isChecked);
             MediaPlaybackService service = MainActivity.service;
             if (service == null) {
                 return;
             }
             AudioFocusHelper audioFocusHelper = MediaPlaybackService.audioFocusController;
-            if (SPStaticUtils.getBoolean("audioFocusKey", true)) {
-                SPStaticUtils.put("audioFocusKey", false);
+            if (!isChecked) {
                 audioFocusHelper.abandonFocus();
             } else {
-                SPStaticUtils.put("audioFocusKey", true);
                 audioFocusHelper.requestFocus();
             }
         });
@@ -179,10 +177,15 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
                             // opens 1200 ms after the toast. The TimerTask runs on the Timer's own
                             // thread.
                             if (doNotAskAgain) {
-                                new Timer().schedule(new TimerTask() {
+                                Timer timer = new Timer();
+                                timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        XXPermissions.startPermissionActivity(getActivity(), deniedList);
+                                        timer.cancel();
+                                        Activity activity = getActivity();
+                                        if (activity != null) {
+                                            XXPermissions.startPermissionActivity(activity, deniedList);
+                                        }
                                     }
                                 }, 1200);
                             }
@@ -457,7 +460,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
         fragment.popToBack();
     }
 
-    /** The audio-focus switch: flips the stored flag, as the switch's own listener does. */
+    /** The audio-focus switch: flips the stored flag. */
     public static void onAudioFocusChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
         MediaPlaybackService service = MainActivity.service;
         if (service == null) {

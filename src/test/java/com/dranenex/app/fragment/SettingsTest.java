@@ -135,6 +135,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void audioFocusSwitchIsStoredBeforeThePlayerStarts() {
+        MainActivity.service = null;
+        binding.audioFocusSwitch.performClick();
+        assertFalse(SPStaticUtils.getBoolean("audioFocusKey", true));
+        binding.audioFocusSwitch.performClick();
+        assertTrue(SPStaticUtils.getBoolean("audioFocusKey", false));
+    }
+
+    @Test
     public void languageGoesToMultiLanguagesAndRestarts() {
         binding.languageItem.performClick();
         choose(2);

@@ -422,7 +422,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
             }else if (MessageTypes.matches(5,message.what)){
                 // The query runs on whichever thread calls registerMessage; only the adapter and
                 // loader updates are posted. On this path an empty result also clears the rows.
-                final  List<Song> songs = e_2.K(0,"");
+                final  List<Song> songs = e_2.K(getArguments().getLong("id",-1),"");
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

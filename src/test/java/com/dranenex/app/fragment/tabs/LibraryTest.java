@@ -61,6 +61,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.database.DatabaseHelper;
+import app.eventbus.Message2;
+import app.eventbus.MessageBus;
 import app.databinding.DrawerBinding;
 import app.media.PlayQueue;
 import app.ui.list.AlbumAdapter;
@@ -463,6 +465,34 @@ public class LibraryTest {
         SongFragment artistPage = openedSongPage();
         waitUntil("artist songs", () -> titles(((SongAdapter2) artistPage.binding.recyclerView.getAdapter()).songs)
                 .equals(List.of("Gamma")));
+    }
+
+    @Test
+    public void scanFinishKeepsAnAlbumPageOnItsSongs() throws Exception {
+        Album album = new Album();
+        album.id = IdGeneratorUtil.getInstance().nextId();
+        album.name = "Disc";
+        album.pinyin = "disc";
+        DatabaseHelper.obtainSession(app).query(Album.class).save(album);
+        for (Song song : e_2.K(0L, "")) {
+            if (!song.title.equals("Gamma")) {
+                e_2.b(song, album.id);
+            }
+        }
+        PlayUtil.sendReloadDataEvent();
+        RecyclerView albumList = tab(2, AlbumFragment.class).binding.recyclerView;
+        waitUntil("album listed", () -> albumList.getAdapter().getItemCount() == 1);
+        row(albumList, 0).performClick();
+        SongFragment albumPage = openedSongPage();
+        waitUntil("album songs", () -> titles(((SongAdapter2) albumPage.binding.recyclerView.getAdapter()).songs)
+                .equals(List.of("Alpha", "Beta")));
+
+        // a scan finishing while the page is open reloads this album, not the whole library
+        Message2 finished = new Message2();
+        finished.what = 5;
+        MessageBus.getInstance().post(finished);
+        idle();
+        assertEquals(List.of("Alpha", "Beta"), titles(((SongAdapter2) albumPage.binding.recyclerView.getAdapter()).songs));
     }
 
     private void newSheet(String name) {

@@ -254,8 +254,10 @@ public class SongListFragment extends BaseBindingFragment<SongListFragmentBindin
                         binding.udiskContainer.setVisibility(View.GONE);
                     });
                 } else {
-                    binding.udiskListView.setVisibility(View.VISIBLE);
-                    binding.udiskContainer.setVisibility(View.VISIBLE);
+                    ThreadUtils.runOnUiThread(() -> {
+                        binding.udiskListView.setVisibility(View.VISIBLE);
+                        binding.udiskContainer.setVisibility(View.VISIBLE);
+                    });
                     List<ManagerUdiskList> list = new ArrayList<ManagerUdiskList>();
                     for (Map<String, Object> m : maps
                     ) {
@@ -351,6 +353,7 @@ public class SongListFragment extends BaseBindingFragment<SongListFragmentBindin
         listView = (ListView) findViewById(R.id.listview);
         statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
         initView();
+        initUdiskView();
         listView.setOnItemClickListener((parent, view1, position, id) -> {
             // The row's songs are passed as a JSON string, together with the list's title and id,
             // to a new activity.

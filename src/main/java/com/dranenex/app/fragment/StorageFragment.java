@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,11 +91,16 @@ public class StorageFragment extends BaseFragment<StorageBinding> implements Vie
                                 // The 1200 ms delay leaves the refusal toast on screen before the
                                 // system permission page opens.
                                 if (doNotAskAgain) {//不再询问则跳转至权限设置页面
-                                    new Timer().schedule(new TimerTask() {
+                                    Timer timer = new Timer();
+                                    timer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
+                                            timer.cancel();
                                             // 跳转到系统的权限管理页面
-                                            XXPermissions.startPermissionActivity(getActivity(), deniedPermissions);
+                                            FragmentActivity activity = getActivity();
+                                            if (activity != null) {
+                                                XXPermissions.startPermissionActivity(activity, deniedPermissions);
+                                            }
                                         }
                                     },1200);
                                 }
@@ -102,10 +108,10 @@ public class StorageFragment extends BaseFragment<StorageBinding> implements Vie
 
                             if (allGranted){
                                 // While the guide flag for "initMediaStoreData" is first seen,
-                                // navigation starts from the CPU pool; otherwise it starts right
+                                // navigation is posted to the main thread; otherwise it starts right
                                 // here. Both paths pass the same name and path.
                                 if (AppUtil.isFirstShowGuide("initMediaStoreData")){
-                                    ThreadUtils.getCpuPool().execute(new Runnable() {
+                                    ThreadUtils.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             Bundle bundle = new Bundle();
@@ -238,10 +244,15 @@ public class StorageFragment extends BaseFragment<StorageBinding> implements Vie
                             boolean doNotAskAgain = XXPermissions.isDoNotAskAgainPermissions(fragment.getActivity(), deniedPermissions);
                             ToastUtil.toast(R.string.permission_refused);
                             if (doNotAskAgain) {
-                                new Timer().schedule(new TimerTask() {
+                                Timer timer = new Timer();
+                                timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        XXPermissions.startPermissionActivity(fragment.getActivity(), deniedPermissions);
+                                        timer.cancel();
+                                        FragmentActivity activity = fragment.getActivity();
+                                        if (activity != null) {
+                                            XXPermissions.startPermissionActivity(activity, deniedPermissions);
+                                        }
                                     }
                                 }, 1200);
                             }
@@ -251,7 +262,7 @@ public class StorageFragment extends BaseFragment<StorageBinding> implements Vie
                         bundle.putString("name", storage.getName());
                         bundle.putString("path", storage.getPath());
                         if (AppUtil.isFirstShowGuide("initMediaStoreData")) {
-                            ThreadUtils.getCpuPool().execute(() -> fragment.openNewPage(FolderFragmentV2.class, bundle));
+                            ThreadUtils.runOnUiThread(() -> fragment.openNewPage(FolderFragmentV2.class, bundle));
                         } else {
                             fragment.openNewPage(FolderFragmentV2.class, bundle);
                         }

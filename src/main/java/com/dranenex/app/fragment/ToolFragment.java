@@ -210,7 +210,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
         builder.setPositiveButton(R.string.ok, (d, w) -> onSplitConfirm(audio, audioFile, size, result, album, finalF, d, w));
         builder.setNegativeButton(R.string.cancel, (d, w) -> onSplitCancel(d, w));
         builder.setCancelable(false);
-        // Clears the split cache directory when Cancel (which clears running) closes the dialog;
+        // Clears the split cache directory when Cancel closes the dialog while no split runs;
         // after OK the split thread still reads it, and clears it when done.
         builder.setOnDismissListener(dialog -> {
             if (running) {
@@ -344,13 +344,17 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                     });
                     transcodeThread.setDaemon(true);
                     transcodeThread.start();
+                    int exitCode = -1;
                     try {
-                        process.waitFor();
+                        exitCode = process.waitFor();
                     } catch (InterruptedException ignored) {
                     }
-                    // The result is copied into Download/DraneNex before the cache copy and the
-                    // transcode directory are removed.
-                    copy(out);
+                    boolean done = exitCode == 0 && out.exists();
+                    // A successful result is copied into Download/DraneNex before the cache copy
+                    // and the transcode directory are removed.
+                    if (done) {
+                        copy(out);
+                    }
                     if (out.exists()) {
                         out.delete();
                     }
@@ -361,12 +365,12 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                         transcodeDir.delete();
                     }
                     // The dialog is dismissed on the UI thread after a 500 ms delay. The done
-                    // toast appears only while a process is still referenced.
+                    // toast appears only when ffmpeg succeeded and a process is still referenced.
                     ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dialog1.dismiss();
-                            if (process != null) {
+                            if (process != null && done) {
                                 ToastUtils.showLong(getString(R.string.task_done) + ": Please check directory /sdcard/Download/DraneNex");
                             }
                         }
@@ -390,7 +394,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
         int min = Integer.parseInt(parts[1]);
         String[] secParts = parts[2].split("\\.");
         int sec = Integer.parseInt(secParts[0]);
-        int fraction = Integer.parseInt(secParts[1]);
+        int fraction = Integer.parseInt((secParts[1] + "00").substring(0, 3));
         return sec * 1000 + min * 60000 + hour * 3600000 + fraction;
     }
 
@@ -459,10 +463,15 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                     if (doNotAskAgain) {
                         // For permissions denied with "don't ask again", the settings page opens
                         // after 1200 ms, on a Timer thread, once the toast has appeared.
-                        new Timer().schedule(new TimerTask() {
+                        Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                XXPermissions.startPermissionActivity(getActivity(), denied);
+                                timer.cancel();
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    XXPermissions.startPermissionActivity(activity, denied);
+                                }
                             }
                         }, 1200);
                     }
@@ -588,8 +597,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
     }
 
     /**
-     * Runs the split on one worker thread. running blocks a second start and also lets
-     * onSplitCancel stop the loop between tracks.
+     * Runs the split on one worker thread. running blocks a second start.
      */
     public void onSplitConfirm(DocumentFile audio, File audioFile, int size, List<Track> result, String album, String finalF, DialogInterface d, int w) {
         if (running) {
@@ -603,6 +611,8 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                 copyFile(audio, audioFile);
                 if (!audioFile.exists()) {
                     ToastUtil.toast("The directory does not contain audio files");
+                    FileUtils.delete(audioFile.getParentFile());
+                    running = false;
                     return;
                 }
                 // 执行 ffmpeg 切分命令
@@ -635,11 +645,24 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                             process = processBuilder.start();
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            FileUtils.delete(audioFile.getParentFile());
+                            running = false;
                             return;
                         }
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    while (reader.readLine() != null) {
+                                    }
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }).start();
                         try {
-                            // An interrupt from onSplitCancel makes waitFor throw, which ends the
-                            // loop before the next track.
+                            // An interrupt makes waitFor throw, which ends the loop before the
+                            // next track.
                             process.waitFor();
                         } catch (InterruptedException e2) {
                             e = e2;
@@ -667,6 +690,8 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
                             process = processBuilder.start();
                         } catch (IOException e3) {
                             e3.printStackTrace();
+                            FileUtils.delete(audioFile.getParentFile());
+                            running = false;
                             return;
                         }
 
@@ -719,10 +744,9 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
     }
 
     private void onSplitCancel(DialogInterface d, int w) {
-        // Clearing running stops the loop at its next check. join then blocks the UI thread until
-        // the worker has returned.
-        running = false;
-        if (thread != null) {
+        // A split that is already running was confirmed in an earlier dialog, so Cancel here
+        // leaves it alone and only closes this dialog.
+        if (!running && thread != null) {
             thread.interrupt();
             try {
                 thread.join();

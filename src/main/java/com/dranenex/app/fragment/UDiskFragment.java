@@ -55,6 +55,7 @@ import g3.j_2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 public class UDiskFragment extends BaseBindingFragment<UDiskFragmentBinding> {
     private SongListAdapter3 songListAdapter;
     private TitleBar titleBar;
-    private List<Song> songs = new ArrayList<>();
+    private List<Song> songs = Collections.synchronizedList(new ArrayList<>());
     /**
      * 事件监听
      */
@@ -318,10 +319,13 @@ public class UDiskFragment extends BaseBindingFragment<UDiskFragmentBinding> {
                 Song[] fromJson = JsonUtil.fromJson(songsStr, Song[].class);
                 if (!StringUtils.isEmpty(songsStr) && fromJson != null) {
                     ArrayList<Song> songs = CollectionUtils.newArrayList(fromJson);
-                    // Appends to the fragment's songs field and returns that field, so the list
-                    // shown is whatever the field holds after the append.
-                    UDiskFragment.this.songs.addAll(songs);
-                    return UDiskFragment.this.songs;
+                    // Replaces the contents of the fragment's songs field with the cached songs
+                    // and returns the cached songs.
+                    synchronized (UDiskFragment.this.songs) {
+                        UDiskFragment.this.songs.clear();
+                        UDiskFragment.this.songs.addAll(songs);
+                    }
+                    return songs;
                 } else {
                     List<Song> songss = MusicUtil.loadAllSongByFile(getContext(), new File(udiskPath));
                     UDiskFragment.this.songs.addAll(songss);

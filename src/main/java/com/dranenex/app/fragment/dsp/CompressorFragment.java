@@ -332,11 +332,13 @@ public class CompressorFragment extends BaseBindingFragment<FragmentCompressorBi
             timer = null;
         }
         // A cancelled Timer cannot accept new tasks, so a fresh Timer is created on every call.
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 EffectManager.getInstance().apply();
+                current.cancel();
             }
         }, 300);
 

@@ -549,11 +549,13 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
             timer.purge();
             timer = null;
         }
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         }, 300);
         // The message is posted on every call, right away; only the save is delayed.

@@ -266,15 +266,17 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
         }
 
         this.timer = new Timer();
+        final Timer current = this.timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer's own background thread, not the UI thread. It only posts the
-                // command and saves; it touches no views.
+                // Runs on the Timer's own background thread, not the UI thread. It posts the
+                // command, saves and then ends its own timer; it touches no views.
                 v_2 command = new v_2(5, 0);
                 command.b = EffectType.delayReverb;
                 EventBus.getInstance().post(command);
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         };
         this.timer.schedule(task, 300L);

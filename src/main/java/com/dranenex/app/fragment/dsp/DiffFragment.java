@@ -256,7 +256,8 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
             this.timer = null;
         }
 
-        this.timer = new Timer();
+        final Timer current = new Timer();
+        this.timer = current;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -265,6 +266,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
                 command.b = EffectType.diffsurround;
                 EventBus.getInstance().post(command);
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         };
         this.timer.schedule(task, 300L);

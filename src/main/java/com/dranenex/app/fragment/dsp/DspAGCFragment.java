@@ -65,15 +65,17 @@ public class DspAGCFragment extends BaseFragment<ListToolbarBinding> {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
         adapter.setValues(result);
-        binding.toolbar.getMenu().findItem(R.id.item_enable).setChecked(AudioEffectProcessor.getInstance().config.getBt().isEnabled());
+        binding.toolbar.getMenu().findItem(R.id.item_enable).setChecked(AudioEffectProcessor.getInstance().config.getAgc().isEnabled());
         // no knob values to apply
         adapter.listener=(k,params,v)->{
         };
         // Clears isInit on the Timer's own thread 1000 ms after the views are built.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
+                timer.cancel();
             }
         }, 1000);
     }

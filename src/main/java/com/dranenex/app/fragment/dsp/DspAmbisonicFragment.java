@@ -323,10 +323,12 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
         // above do not fire the apply methods and rewrite the config.
         listen();
         // knob changes are ignored until the initial values have settled
-        new Timer().schedule(new TimerTask() {
+        final Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
+                initTimer.cancel();
             }
         }, 1000);
     }

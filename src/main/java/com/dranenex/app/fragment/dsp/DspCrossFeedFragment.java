@@ -43,7 +43,7 @@ public class DspCrossFeedFragment extends BaseFragment<FragmentDspCrossFeedBindi
      * Stays true for about one second after setup. Callbacks fired while the saved values are
      * bound to the knobs and spinner are then ignored and not written back.
      */
-    private boolean isInit=true;
+    private volatile boolean isInit=true;
 
     @Override
     public TitleBar initTitle() {
@@ -129,6 +129,7 @@ public class DspCrossFeedFragment extends BaseFragment<FragmentDspCrossFeedBindi
             public void run() {
                 // Runs on the Timer's own thread, one second after scheduling.
                 isInit=false;
+                timer.cancel();
             }
         },1000);
 

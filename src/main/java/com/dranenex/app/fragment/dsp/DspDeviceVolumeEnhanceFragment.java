@@ -92,10 +92,12 @@ public class DspDeviceVolumeEnhanceFragment extends BaseFragment<DspDeviceVolume
                 AudioEffectProcessor.getInstance().restartTimer();
         };
         // ignore knob callbacks fired while the initial values are applied
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit=false;
+                initTimer.cancel();
             }
         },1000);
         boolean is_airdsp=CacheMemoryStaticUtils.get("airDsp",false);

@@ -135,10 +135,12 @@ public class DspFourPoleFragment extends BaseFragment<DspFourPoleBinding> {
         adapter.listener = this::onSliderChange;
 
         // Slider callbacks fired while the initial values are applied are ignored
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
+                timer.cancel();
             }
         }, 1000);
     }

@@ -24,7 +24,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Four-pole variation screen. Every knob is applied to both primary and secondary, which are cast
+ * Four-pole variation screen. Every knob is applied to both primary and tertiary, which are cast
  * to ShaperFilter and so must be of that type.
  */
 @Page(anim = CoreAnim.slide)
@@ -157,10 +157,12 @@ public class DspFourPoleVariationFragment extends BaseFragment<DspFourPoleVariat
         adapter.listener = this::onSliderChange;
 
         // Slider callbacks fired while the initial values are applied are ignored
-        new Timer().schedule(new TimerTask() {
+        final Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
+                initTimer.cancel();
             }
         }, 1000);
     }

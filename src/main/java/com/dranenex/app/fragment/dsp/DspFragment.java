@@ -456,7 +456,11 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        XXPermissions.startPermissionActivity(getActivity(),deniedList);
+                                        timer.cancel();
+                                        FragmentActivity activity = getActivity();
+                                        if (activity != null) {
+                                            XXPermissions.startPermissionActivity(activity,deniedList);
+                                        }
                                     }
                                 }, 1200);
                             }
@@ -602,6 +606,10 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
             // on the freshly opened stream.
             if (available > 1024 * 1024 * 8) {
                 ToastUtil.toast("file size too large");
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
                 return;
             }
 
@@ -612,7 +620,16 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                 @Override
                 public void run() {
                     String configStr = inputStreamToString(finalInputStream);
-                    ToneConfig config = GsonUtils.fromJson(configStr, ToneConfig.class);
+                    ToneConfig config = null;
+                    try {
+                        config = GsonUtils.fromJson(configStr, ToneConfig.class);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                    if (config == null) {
+                        ThreadUtils.runOnUiThread(() -> ToastUtil.toast("file read error"));
+                        return;
+                    }
 
                     // The parsed config replaces the processor's config wholesale; applyConfig and
                     // restartTimer must follow so the new values take effect.
@@ -683,15 +700,16 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(autoCloseInputStream));
 
                     String line;
-                    // Every stored RocoConfig row is removed before the first line is read, so the
+                    // Every line is parsed before any stored RocoConfig row is removed, so the
                     // table afterwards holds only what this file supplied. If reading stops early,
-                    // the rows inserted so far remain.
-                    DatabaseHelper.obtainSession(MyApp.instance).dao(RocoConfig.class).deleteAll();
+                    // the rows read so far are stored; a malformed line leaves the table untouched.
+                    List<RocoConfig> parsed = new ArrayList<>();
+                    boolean valid = true;
 
                     while (true) {
                         try {
                             // A read error ends the loop like end of file, keeping the rows
-                            // already inserted.
+                            // already read.
                             if (!((line = bufferedReader.readLine()) != null)) break;
                         } catch (IOException e) {
                             break;
@@ -704,7 +722,16 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                         }
 
 
-                        RocoConfigSe config = GsonUtils.fromJson(line, RocoConfigSe.class);
+                        RocoConfigSe config;
+                        try {
+                            config = GsonUtils.fromJson(line, RocoConfigSe.class);
+                        } catch (RuntimeException e) {
+                            config = null;
+                        }
+                        if (config == null) {
+                            valid = false;
+                            break;
+                        }
                         RocoConfig rocoConfig = new RocoConfig();
                         rocoConfig.setId(config.getId());
                         rocoConfig.setType(config.getType());
@@ -713,7 +740,7 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                         // an object.
                         rocoConfig.setToneconfig(GsonUtils.toJson(config.getToneconfig()));
                         rocoConfig.setCreateTime(config.getCreateTime());
-                        com.bumptech.glide.c_2.a(rocoConfig);
+                        parsed.add(rocoConfig);
                     }
 
                     try {
@@ -723,6 +750,13 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                     try {
                         finalParcelFileDescriptor.close();
                     } catch (IOException ignored) {
+                    }
+
+                    if (valid) {
+                        DatabaseHelper.obtainSession(MyApp.instance).dao(RocoConfig.class).deleteAll();
+                        for (RocoConfig rocoConfig : parsed) {
+                            com.bumptech.glide.c_2.a(rocoConfig);
+                        }
                     }
 
 
@@ -891,9 +925,15 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
 
             OutputStream outputStream = null;
             try {
-                outputStream = fragment.getActivity().getContentResolver().openOutputStream(newFile.getUri(), "rw");
+                if (newFile != null) {
+                    outputStream = fragment.getActivity().getContentResolver().openOutputStream(newFile.getUri(), "rw");
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            }
+            if (outputStream == null) {
+                ToastUtil.toast("file write error");
+                return;
             }
 
             // The config reference is taken when the button is tapped, before the background write
@@ -936,6 +976,13 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                         outputStream.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ThreadUtils.runOnUiThread(() -> ToastUtil.toast("file write error"));
+                        return;
+                    } finally {
+                        try {
+                            finalOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
                     }
 
                     ThreadUtils.runOnUiThread(new Runnable() {
@@ -964,8 +1011,9 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
     }
 
     /**
-     * The old file is deleted before createFile so the new document can take the same name.
-     * Otherwise the provider may pick a unique variant of it.
+     * The old file is rewritten in place. Only when it cannot be opened that way is it deleted
+     * before createFile so the new document can take the same name. Otherwise the provider may
+     * pick a unique variant of it.
      */
     private static void writeConfigToDocument(
             DspFragment dspFragment,DocumentFile documentFile2,
@@ -973,14 +1021,28 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
               DialogInterface dialogInterface, int i
     ) {
 
-        documentFile2.delete();
-        DocumentFile newFile = documentFile.createFile("application/octet-stream", fileName);
-
         OutputStream outputStream1 = null;
         try {
-            outputStream1 = dspFragment.getActivity().getContentResolver().openOutputStream(newFile.getUri(), "rw");
+            outputStream1 = dspFragment.getActivity().getContentResolver().openOutputStream(documentFile2.getUri(), "wt");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        }
+
+        if (outputStream1 == null) {
+            documentFile2.delete();
+            DocumentFile newFile = documentFile.createFile("application/octet-stream", fileName);
+
+            try {
+                if (newFile != null) {
+                    outputStream1 = dspFragment.getActivity().getContentResolver().openOutputStream(newFile.getUri(), "rw");
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        if (outputStream1 == null) {
+            ToastUtil.toast("file write error");
+            return;
         }
 
         ToneConfig config = AudioEffectProcessor.getInstance().config;
@@ -1017,6 +1079,11 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                     outputStream.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        finalOutputStream1.close();
+                    } catch (IOException ignored) {
+                    }
                 }
 
                 ThreadUtils.runOnUiThread(new Runnable() {

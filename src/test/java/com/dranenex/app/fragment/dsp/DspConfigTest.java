@@ -10,6 +10,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -22,13 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.audio.dsp.AudioEffectProcessor;
+import app.eventbus.MessageBus;
+import app.eventbus.MessageListener;
 
 /**
  * Job 18: built-in presets, a .roco export into a picked folder and its import, the saved configs
@@ -130,5 +136,52 @@ public class DspConfigTest extends DspHost {
         assertEquals(2, configs.size());
         assertEquals("Desk", configs.get(1).getName());
         assertTrue(com.bumptech.glide.c_2.w(3).getBt().isEnabled());
+    }
+
+    @Test
+    public void configDatabaseImportWithABadLineKeepsTheSavedConfigs() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RocoConfig old = new RocoConfig();
+        old.setId(1L);
+        old.setName("old");
+        old.setToneconfig(GsonUtils.toJson(new ToneConfig()));
+        com.bumptech.glide.c_2.a(old);
+        File folder = Files.createTempDirectory("picked").toFile();
+        FolderDocuments.install(folder);
+        Files.write(new File(folder, "configs.rdb").toPath(), (
+                "{\"id\":7,\"name\":\"Car\",\"type\":3,\"createTime\":2,\"toneconfig\":{}}\n"
+                + "not a config\n").getBytes(StandardCharsets.UTF_8));
+        AtomicBoolean ended = new AtomicBoolean();
+        MessageListener end = message -> ended.compareAndSet(false, message.what == 21);
+        MessageBus.addListener(end);
+        try {
+            openSheet().findViewById(R.id.ll_import_config).performClick();
+            pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("configs.rdb"));
+            waitUntil(ended::get);
+        } finally {
+            MessageBus.listeners.remove(end);
+        }
+        List<RocoConfig> configs = com.bumptech.glide.c_2.G();
+        assertEquals(1, configs.size());
+        assertEquals("old", configs.get(0).getName());
+    }
+
+    @Test
+    public void emptyConfigFileImportKeepsTheLiveConfig() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = Files.createTempDirectory("picked").toFile();
+        FolderDocuments.install(folder);
+        Files.write(new File(folder, "empty.roco").toPath(), new byte[0]);
+        row(8).switchView.performClick();
+
+        menu().performIdentifierAction(R.id.action_import_config, 0);
+        pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("empty.roco"));
+        waitUntil(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && "file read error".equals(toast.getView() == null
+                    ? String.valueOf(ShadowToast.getTextOfLatestToast())
+                    : find(toast.getView(), TextView.class).getText().toString());
+        });
+        assertTrue(live().getStereoReverb().isEnabled());
     }
 }

@@ -182,10 +182,12 @@ public class DspGateFragment extends BaseFragment<RecyclerToolbarBinding> {
         adapter.listener = this::onSliderChange;
 
         // Slider callbacks fired while the initial values are applied are ignored
-        new Timer().schedule(new TimerTask() {
+        final Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
+                initTimer.cancel();
             }
         }, 1000);
     }

@@ -118,6 +118,7 @@ public class DspHaasSurroundFragment extends BaseFragment<DspHaasSurroundBinding
             @Override
             public void run() {
                 isInit = false;
+                timer.cancel();
             }
         }, 1000);
     }

@@ -186,6 +186,10 @@ public class DspImpulseFragment extends BaseFragment<ImpulseFragmentBinding> imp
                 float[] fileWav = Samples.fromPcm16(fileBs);
                 float[] left = Samples.left(fileWav);
                 float[] right = Samples.right(fileWav);
+                synchronized (DspImpulseFragment.this) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 AudioEffectProcessor.getInstance().config.getFirFilter().setOriLeft(left);
                 AudioEffectProcessor.getInstance().config.getFirFilter().setOriRight(right);
                 float[] impulseLeft = Samples.kernel(left);
@@ -201,6 +205,7 @@ public class DspImpulseFragment extends BaseFragment<ImpulseFragmentBinding> imp
                 AudioEffectProcessor.getInstance().restartTimer();
                 ChartUtil.updateChartPulse(getActivity(), binding.chart);
                 computeTotal(impulseLeft, impulseRight);
+                }
             }
         });
         thread.start();

@@ -104,6 +104,7 @@ public class DspLimiterFragment extends BaseFragment<ListToolbarBinding> {
             @Override
             public void run() {
                 isInit = false;
+                timer.cancel();
             }
         }, 1000);
     }

@@ -108,6 +108,7 @@ public class DspOverDriveFragment extends BaseFragment<OverDriveFragmentBinding>
             @Override
             public void run() {
                 isInit = false;
+                timer.cancel();
             }
         }, 1000);
     }

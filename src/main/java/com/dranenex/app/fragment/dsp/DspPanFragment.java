@@ -35,7 +35,7 @@ public class DspPanFragment extends BaseFragment<ListToolbarBinding> {
      * Stays true until the timer in initViews clears it. While it is true, slider callbacks are
      * ignored.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public TitleBar initTitle() {
@@ -76,12 +76,14 @@ public class DspPanFragment extends BaseFragment<ListToolbarBinding> {
         binding.toolbar.getMenu().findItem(R.id.actionFxEnable).setChecked(pan.isEnabled());
         adapter.listener = this.new PanFragmentListener();
         // 延时1s清除加载状态
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer thread 1000 ms after initViews. Knob changes before then
                 // are dropped, so loading the knobs writes nothing back.
                 isInit = false;
+                timer.cancel();
             }
         }, 1000);
     }

@@ -72,6 +72,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -90,6 +91,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
     private boolean isInit = true;
     private int pageNum = 1;
     private AlertDialog autoEqDialog;
+    private final AtomicInteger searchSeq = new AtomicInteger();
 
     private void reset() {
         for (Band parametricEQFilter : adapter.getData()) {
@@ -215,6 +217,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
     }
 
     private void searchData(RefreshLayout refreshLayout, AutoeqListAdapter autoeqAdapter, String content) {
+        final int seq = searchSeq.incrementAndGet();
         ThreadUtils.getCpuPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -243,11 +246,15 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            autoeqAdapter.setData(list);
+                            if (seq == searchSeq.get()) {
+                                autoeqAdapter.setData(list);
+                            }
                         }
                     });
                 } catch (Exception e) {
-
+                    if (seq == searchSeq.get()) {
+                        toastError(e);
+                    }
                 }
             }
         });
@@ -284,7 +291,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
                         }
                     });
                 } catch (Exception e) {
-
+                    toastError(e);
                 }
 
                 // The refresh indicator is finished whether the request succeeded or threw, so it
@@ -306,8 +313,8 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
                 try {
                     ReturnPo returnPo = GsonUtils.fromJson(HttpUtil.doGetByToken(url), ReturnPo.class);
                     // A null response or null data leaves the current bands untouched and shows
-                    // nothing. The status code is checked only once data is present.
-                    if (returnPo != null && returnPo.getData() != null) {
+                    // nothing. The status code is checked before the data.
+                    if (returnPo != null) {
 
                         // When the code is not 200, the server message is toasted and no bands
                         // change.
@@ -318,6 +325,10 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
                                     ToastUtil.toast(returnPo.getMsg());
                                 }
                             });
+                            return;
+                        }
+
+                        if (returnPo.getData() == null) {
                             return;
                         }
 
@@ -350,11 +361,16 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
                         updateFilter(filters, 0f);
                     }
                 } catch (Exception e) {
-
+                    toastError(e);
                 }
 
             }
         });
+    }
+
+    private static void toastError(Exception e) {
+        String msg = StringUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage();
+        ThreadUtils.runOnUiThread(() -> ToastUtil.toast(msg));
     }
 
     /**
@@ -365,9 +381,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
     private void updateFilter(List<Band> list, float preamp) {
         List<Band> filters = AudioEffectProcessor.getInstance().config.getParametricEQ().getFilters();
         filters.clear();
-        listData.clear();
         filters.addAll(list);
-        listData.addAll(list);
         AudioEffectProcessor.getInstance().config.getParametricEQ().setPreamp(preamp);
 
         EqController parametricEq = AudioEffectProcessor.getInstance().parametricEq;
@@ -385,6 +399,8 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                listData.clear();
+                listData.addAll(list);
                 // The seek bar listener runs from this call too, so the preamp is written and the
                 // timer restarted a second time.
                 binding.preampSeekBar.setProgress(Math.round(preamp * 10));
@@ -393,11 +409,11 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
                 loader.showStatus(2);
                 binding.contentLayout.setVisibility(View.VISIBLE);
                 ToastUtil.toast(2131886700);
+                ChartUtil.updateChart(getActivity(), binding.chart);
             }
         });
 
         AudioEffectProcessor.getInstance().restartTimer();
-        ChartUtil.updateChart(getActivity(), binding.chart);
     }
 
     /**
@@ -798,7 +814,8 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         ChartUtil.updateChart(getActivity(), binding.chart);
 
         // Engine updates stay suppressed until the initial control setup has settled.
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Until this runs, updateConfig only redraws the chart and leaves the engine
@@ -812,6 +829,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
                         adapter.notifyItemChanged(0);
                     }
                 });
+                initTimer.cancel();
             }
         }, 1_000);
 

@@ -32,7 +32,7 @@ public class DspPreampFragment extends BaseFragment<ListToolbarBinding> {
      * Stays true until the timer in initViews clears it. While it is true, slider callbacks are
      * ignored.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public TitleBar initTitle() {
@@ -72,12 +72,14 @@ public class DspPreampFragment extends BaseFragment<ListToolbarBinding> {
         binding.toolbar.getMenu().findItem(R.id.actionFxEnable).setChecked(preamp.isEnabled());
         adapter.listener = this.new PreampMenuListener();
         // 延时1s清除加载状态
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer thread 1000 ms after initViews. Knob changes before then
                 // are dropped, so loading the knob writes nothing back.
                 isInit = false;
+                initTimer.cancel();
             }
         }, 1000);
     }

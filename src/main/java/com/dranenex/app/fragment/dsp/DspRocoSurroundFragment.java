@@ -44,7 +44,7 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
      * Stays true until the timer in initViews clears it. While it is true, slider callbacks are
      * ignored.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public TitleBar initTitle() {
@@ -83,14 +83,16 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
         binding.toolbar.getMenu().findItem(R.id.actionFxEnable).setChecked(rocoSurround.isEnabled());
         adapter.listener = this.new RocoSurroundMenuListener();
         // 延时1s清除加载状态
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
                 // The guide is shown only when isFirstShowGuide allows it for this key. It waits
                 // for the same 1 s delay, after the knobs have been laid out.
                 if (AppUtil.isFirstShowGuide("RocoSurround"))
-                    showTextGuideView();
+                    ThreadUtils.runOnUiThread(DspRocoSurroundFragment.this::showTextGuideView);
+                initTimer.cancel();
             }
         }, 1000);
     }
@@ -222,11 +224,13 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
 
     private void showTextGuideView() {
         // 在第1和第3个滑块上显示提示
+        if (binding == null || getActivity() == null) return;
         RecyclerView.ViewHolder viewHolder1 = binding.recyclerView.findViewHolderForAdapterPosition(0);
         // findViewHolderForAdapterPosition returns a holder only for items currently laid out, so
         // items 0 and 2 must be on screen when this runs.
         RecyclerView.ViewHolder viewHolder2 = binding.recyclerView.findViewHolderForAdapterPosition(2);
-        // The builders are made on the Timer thread. Only showing them is posted to the UI thread.
+        if (viewHolder1 == null || viewHolder2 == null) return;
+        // The builders are made on the UI thread. Showing them is posted to the UI thread.
         GuideCaseBuilder builder1 = new GuideCaseBuilder(getActivity());
         builder1.text = "This is Hi-cut on the left channel";
         builder1.textStyle = 2;
@@ -242,7 +246,7 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
         builder3.textStyle = 1;
         builder3.gravity = 0;
         GuideCaseView guide3 = builder3.build();
-        // 由Timer线程调用，切回UI线程依次显示引导
+        // 在UI线程上依次显示引导
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -83,10 +83,12 @@ public class DspStereoFieldFragment extends BaseFragment<ListToolbarBinding> {
 
         adapter.listener = this::handleWidthChange;
 
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
+                initTimer.cancel();
             }
         }, 1000);
     }

@@ -88,10 +88,12 @@ public class DspStereoReverbFragment extends BaseFragment<ListToolbarBinding> {
 
         adapter.listener = this::handleParamChange;
 
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
+                timer.cancel();
             }
         }, 1000);
     }

@@ -243,8 +243,9 @@ public class DualStateVariableFragment extends BaseBindingFragment<DualStateVari
             this.timer.purge();
             this.timer = null;
         }
-        this.timer = new Timer();
-        this.timer.schedule(new TimerTask() {
+        final Timer t = new Timer();
+        this.timer = t;
+        t.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's own thread, not the UI thread, and saves the config after
@@ -253,6 +254,7 @@ public class DualStateVariableFragment extends BaseBindingFragment<DualStateVari
                 effectCommand.b = EffectType.dualStateVariable;
                 MessageBus.getInstance().post(effectCommand);
                 EffectManager.getInstance().save();
+                t.cancel();
             }
         }, 300);
     }

@@ -274,6 +274,7 @@ public class Eq2Fragment extends com.dranenex.app.core.BaseBindingFragment<k3.Eq
 
     @Override
     public void initListeners() {
+        EventBusUtil.getEvent().register(eventBusListener);
     }
 
     @Override
@@ -444,6 +445,9 @@ public class Eq2Fragment extends com.dranenex.app.core.BaseBindingFragment<k3.Eq
      * view of the gain settings.
      */
     public void updateChartCommon() {
+        if (commonEqChart == null) {
+            return;
+        }
         List<Entry> valuesF = new ArrayList<>();
         Collection<BandFilter> values=EffectManager.getInstance().filters.values();
         //排序，方便绘制图形

@@ -395,7 +395,8 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
             timer.purge();
             timer = null;
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         // The task runs on the Timer's own thread, not the UI thread, and saves after posting the
         // command.
         timer.schedule(new TimerTask() {
@@ -405,6 +406,7 @@ public class ExciterFragment extends BaseBindingFragment<ExciterBinding> impleme
                 event.type = EffectType.exciter;
                 EventBus.getDefault().post(event);
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         }, 300);
     }

@@ -349,6 +349,10 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
                     error(null);
                     return;
                 }
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
                 float[] wav = getWav(realPath);
                 if (wav == null) {
                     error(null);
@@ -552,6 +556,8 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
         try {
             frameGrabber.start();
         } catch (Exception e) {
+            try { frameGrabber.close(); } catch (Exception ignored) { }
+            try { bufferedInputStream.close(); } catch (IOException ignored) { }
             error(null);
             return null;
         }
@@ -561,6 +567,8 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
             try {
                 frame = frameGrabber.grabSamples();
             } catch (Exception e) {
+                try { frameGrabber.close(); } catch (Exception ignored) { }
+                try { bufferedInputStream.close(); } catch (IOException ignored) { }
                 error(null);
                 return null;
             }

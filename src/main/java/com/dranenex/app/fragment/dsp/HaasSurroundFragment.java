@@ -269,14 +269,16 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
             timer.purge();
             timer=null;
         }
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 v_2 command = new v_2(5, 0);
                 command.b=EffectType.haasSurround;
                 EffectBus.getDefault().post(command);
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         }, 300);
     }

@@ -225,7 +225,8 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
             timer.purge();
             timer=null;
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -233,6 +234,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
                 command.b=EffectType.highlow;
                 EffectBus.getDefault().post(command);
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         }, 300);
     }

@@ -250,12 +250,14 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
             timer.purge();
             timer=null;
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer's own background thread, not on the UI thread.
                 EffectManager.getInstance().apply();
+                current.cancel();
             }
         }, 300L);
         // The notification is posted immediately, before the delayed apply runs.

@@ -102,7 +102,8 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
         }
         // Each call builds a new Timer, so the queued update runs on that Timer's own background
         // thread, not on the UI thread.
-        timer = new java.util.Timer();
+        final java.util.Timer current = new java.util.Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -112,6 +113,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
                 command.b = EffectType.phaser;
                 l3.a_2.a().b(command);
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         }, 300);
     }

@@ -280,6 +280,15 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public StereoReverbBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The view is inflated unattached and added to the container only when attachToRoot is
         // true.

@@ -263,6 +263,7 @@ public class ToneFragment extends BaseBindingFragment<ToneBinding> {
                     EffectManager.getInstance().updateBand(filterArrayList.get(1));
                     EffectManager.getInstance().updateBand(filterArrayList.get(2));
                     EffectManager.getInstance().updateBand(filterArrayList.get(3));
+                    EffectManager.getInstance().config.getPercep().setValue(0f);
                     listView.getAdapter().notifyDataSetChanged();
                     EffectManager.getInstance().apply();
                     // Position 5 is Q 0.8 + 0.5 = 1.3, the first band's reset Q.

@@ -336,12 +336,14 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
         }
 
         // save the settings only after changes have settled for a moment
-        timer = new Timer();
+        final Timer saveTimer = new Timer();
+        timer = saveTimer;
         // Runs on the Timer's own thread, not the UI thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 EffectManager.getInstance().saveConfig();
+                saveTimer.cancel();
             }
         }, 300);
 

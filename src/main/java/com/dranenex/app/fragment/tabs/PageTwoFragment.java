@@ -353,6 +353,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
                     simpleAdapter = new RocoFileAdapter(getActivity());
                     binding.secondRecyclerView.setAdapter(simpleAdapter);
                     adapter.initRoot(simpleAdapter);
+                    adapter.listener = new DelegatingCallback(PageTwoFragment.this, 28);
                     binding.firstRecyclerView.setAdapter(adapter);
                 }
             });

@@ -59,10 +59,12 @@ public class BMT {
     }
 
     public List<Band> getFilters() {
-        // This getter has a side effect. A list whose size is not five gets the default bands
-        // appended, so the first read of a new BMT returns five bands.
-        if (filters.isEmpty() || filters.size() != 5)
+        // This getter has a side effect. A list whose size is not five is replaced by a new list
+        // of the default bands, so the first read of a new BMT returns five bands.
+        if (filters.isEmpty() || filters.size() != 5) {
+            filters = new ArrayList<>();
             initDefaultTone(filters);
+        }
 
         return filters;
     }
@@ -76,8 +78,8 @@ public class BMT {
     }
 
     /**
-     * Stores the given list reference as is. The next getFilters call may append to that same
-     * list.
+     * Stores the given list reference as is. The next getFilters call may replace it with the
+     * default bands.
      */
     public void setFilters(List<Band> filters) {
         this.filters = filters;

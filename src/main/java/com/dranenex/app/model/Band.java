@@ -189,7 +189,7 @@ public class Band {
     }
 
     /**
-     * Handles codes 0–4 only. Any other code leaves the current type as it was.
+     * Handles codes 0–6 only. Any other code leaves the current type as it was.
      */
     public void setFilterType(int filterType) {
         switch (filterType){
@@ -211,6 +211,14 @@ public class Band {
 
             case 4:
                 this.type = HIGHPASS;
+                break;
+
+            case 5:
+                this.type = BANDPASS;
+                break;
+
+            case 6:
+                this.type = NOTCH;
                 break;
         }
     }

@@ -48,12 +48,13 @@ public class TreeBuilder {
     }
 
     /**
-     * Returns the first child whose song title equals str, or null. Children with a null song
-     * never match.
+     * Returns the first child whose song title or last path segment equals str, or null.
+     * Children with a null song never match.
      */
     private static TreeNode findChildNode(TreeNode treeNode, String str) {
         for (TreeNode treeNode2 : treeNode.getChildren()) {
-            if (treeNode2.getSong() != null && treeNode2.getSong().getTitle().equals(str)) {
+            if (treeNode2.getSong() != null && (treeNode2.getSong().getTitle().equals(str)
+                    || new File(treeNode2.getSong().getPath()).getName().equals(str))) {
                 return treeNode2;
             }
         }

@@ -90,8 +90,8 @@ import org.bytedeco.javacv.FrameGrabber;
             status = PlaybackStatus.PLAYING;
             startFadeIn();
             // let paused thread continue
-            audioTrack.play();
             synchronized (decodeLock) {
+                audioTrack.play();
                 decodeLock.notify();
             }
         } else if (status == PlaybackStatus.PREPARING) { // 加载中
@@ -167,10 +167,10 @@ import org.bytedeco.javacv.FrameGrabber;
         }
         // Wakes a decode thread parked in wait so it can reach the loop check once decodeRunning
         // is false.
+        decodeRunning = false;
         synchronized (decodeLock) {
             decodeLock.notify();
         }
-        decodeRunning = false;
         status = PlaybackStatus.IDLE;
         if (mPlayAudioThread != null) {
             mPlayAudioThread.interrupt();
@@ -197,6 +197,10 @@ import org.bytedeco.javacv.FrameGrabber;
      * Frees the AudioTrack as well, so the next doPrepare builds a new one.
      */
     public synchronized void release() {
+        decodeRunning = false;
+        synchronized (decodeLock) {
+            decodeLock.notify();
+        }
         if (audioTrack != null) {
             // stop
             audioTrack.stop();
@@ -302,6 +306,7 @@ import org.bytedeco.javacv.FrameGrabber;
         } catch (FileNotFoundException e) {
             XToastUtils.warning("歌曲路径有误，播放失败");
             // Failures return before status reaches PREPARED.
+            status = PlaybackStatus.IDLE;
             error();
             return;
         }
@@ -316,6 +321,7 @@ import org.bytedeco.javacv.FrameGrabber;
             grabber.start();
         } catch (FFmpegFrameGrabber.Exception e) {
             XToastUtils.warning("歌曲播放失败");
+            status = PlaybackStatus.IDLE;
             error();
             return;
         }
@@ -347,8 +353,8 @@ import org.bytedeco.javacv.FrameGrabber;
             } else {
                 audioTrack.setStereoVolume(volumeIn, volumeIn);
             }
-            volumeIn += step;
         }
+        volumeIn += step;
     }
 
     private void fadeOutStep(float step) {
@@ -359,8 +365,8 @@ import org.bytedeco.javacv.FrameGrabber;
             } else {
                 audioTrack.setStereoVolume(volumeOut, volumeOut);
             }
-            volumeOut -= step;
         }
+        volumeOut -= step;
     }
 
     private void startFadeIn() {
@@ -456,12 +462,23 @@ import org.bytedeco.javacv.FrameGrabber;
         mPlayAudioThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public   void uncaughtException(Thread t, Throwable e) {
+                status = PlaybackStatus.IDLE;
                 JPlayer.this.error();
             }
         });
         // The single-thread pool runs one decode loop at a time, and a newly submitted loop waits
         // until the previous one returns.
-        executorService.submit(mPlayAudioThread);
+        final PlayAudioThread task = mPlayAudioThread;
+        executorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } catch (Throwable e) {
+                    task.getUncaughtExceptionHandler().uncaughtException(task, e);
+                }
+            }
+        });
     }
 
     private PowerManager.WakeLock mWakeLock = null;
@@ -489,6 +506,7 @@ import org.bytedeco.javacv.FrameGrabber;
                 // or reset() wakes the thread with notify on decodeLock.
                 if (status == PlaybackStatus.PAUSED && !isFadeOut){
                     synchronized (decodeLock) {
+                        if (status != PlaybackStatus.PAUSED) continue;
                         audioTrack.pause();
                         // clear buffer
                         audioTrack.flush();
@@ -497,6 +515,9 @@ import org.bytedeco.javacv.FrameGrabber;
                             decodeLock.wait();
                         } catch (InterruptedException e) {
                             // ignored
+                        }
+                        if (!decodeRunning) {
+                            break;
                         }
                         status = PlaybackStatus.PLAYING;
                     }
@@ -612,6 +633,9 @@ import org.bytedeco.javacv.FrameGrabber;
             audioTrack.stop();
         }
         decodeRunning = false;
+        synchronized (decodeLock) {
+            decodeLock.notify();
+        }
         status = PlaybackStatus.PREPARED;
         seekTo(0);
     }
@@ -623,9 +647,12 @@ import org.bytedeco.javacv.FrameGrabber;
         if (audioTrack == null) {
             return;
         }
-        // Setting PAUSED first makes the start() in finally take the resume branch, which plays
-        // the track and wakes the decode thread. It runs even if the seek failed.
-        status = PlaybackStatus.PAUSED;
+        // Unless the song is PREPARED with no decode thread, setting PAUSED first makes the start()
+        // in finally take the resume branch, which plays the track and wakes the decode thread. A
+        // PREPARED song starts a new decode thread instead. It runs even if the seek failed.
+        if (status != PlaybackStatus.PREPARED) {
+            status = PlaybackStatus.PAUSED;
+        }
         long flag = msec * 1000L;
         // seek to beginning
         if (flag <= 0) {

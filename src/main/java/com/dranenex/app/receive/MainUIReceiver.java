@@ -17,6 +17,9 @@ public class MainUIReceiver extends BroadcastReceiver {
         // KEYCODE_MEDIA_PREVIOUS and 85 is KEYCODE_MEDIA_PLAY_PAUSE. Any other key is ignored.
         if ("android.intent.action.MEDIA_BUTTON".equals(action)) {
             KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+            if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                return;
+            }
             switch (keyEvent.getKeyCode()) {
 
                 case 87:

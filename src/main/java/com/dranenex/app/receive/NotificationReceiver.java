@@ -63,6 +63,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             }
             case "android.intent.action.MEDIA_BUTTON":{
                 KeyEvent event=intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                if(event.getAction()!=KeyEvent.ACTION_DOWN) break;
                 int key=event.getKeyCode();
                 MediaPlaybackService playbackService=MainActivity.service;
                 if(playbackService==null) return;

@@ -1,5 +1,6 @@
 package com.dranenex.app.receive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,5 +79,23 @@ public class MediaControlsTest {
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
         new NotificationReceiver().onReceive(app, key);
         assertFalse(MediaPlaybackService.player.isPlaying());
+    }
+
+    @Test
+    public void nextKeyPressAndReleaseSkipOneSong() {
+        ArrayList<Song> songs = new ArrayList<>();
+        for (String path : new String[]{"/music/a.mp3", "/music/b.mp3", "/music/c.mp3"}) {
+            Song song = new Song();
+            song.path = path;
+            songs.add(song);
+        }
+        PlayQueue.instance = null;
+        PlayQueue.getInstance().resetQueue(0, songs);
+        NotificationReceiver receiver = new NotificationReceiver();
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        assertEquals(1, PlayQueue.getInstance().position);
     }
 }

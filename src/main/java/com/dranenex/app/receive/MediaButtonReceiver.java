@@ -92,8 +92,9 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     int action = keyEvent.getAction();
                     Timer timer2 = this.timer;
                     // An action of 1 is KeyEvent.ACTION_UP. The first up-event opens a 500 ms
-                    // window, and the task reports whatever count that window reaches.
-                    if (action == 1) {
+                    // window, and the task reports whatever count that window reaches. The headset
+                    // hook (79) is counted on its down-events only.
+                    if (action == 1 && keyEvent.getKeyCode() != 79) {
                         if (clickCount == 0) {
                             clickCount++;
                             clickTask = new ClickTimerTask();
@@ -154,25 +155,25 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                                 doublePress = false;
                                 this.headSetListener.onThreeClick();
                             }
-                        } else if (keyEvent.getAction() == 85) {
+                        } else if (keyEvent.getKeyCode() == 85) {
                             MusicServiceManager.getInstance();
                             MusicServiceManager.getMusicService().togglePlayPause();
-                        } else if (keyEvent.getAction() == 126) {
+                        } else if (keyEvent.getKeyCode() == 126) {
                             MusicServiceManager.getInstance();
                             MusicServiceManager.getMusicService().startPlayback();
-                        } else if (keyEvent.getAction() == 127) {
+                        } else if (keyEvent.getKeyCode() == 127) {
                             MusicServiceManager.getInstance();
                             MusicServiceManager.getMusicService().pausePlayback();
-                        } else if (keyEvent.getAction() == 128) {
+                        } else if (keyEvent.getKeyCode() == 128) {
                             MusicServiceManager.getInstance();
                             MusicServiceManager.getMusicService().pausePlayback();
-                        } else if (keyEvent.getAction() == 86) {
+                        } else if (keyEvent.getKeyCode() == 86) {
                             MusicServiceManager.getInstance();
                             MusicServiceManager.getMusicService().pausePlayback();
-                        } else if (keyEvent.getAction() == 87) {
+                        } else if (keyEvent.getKeyCode() == 87) {
                             MusicServiceManager.getInstance();
                             MusicServiceManager.getMusicService().playNext();
-                        } else if (keyEvent.getAction() == 88) {
+                        } else if (keyEvent.getKeyCode() == 88) {
                             MusicServiceManager.getInstance();
                             MusicServiceManager.getMusicService().playPrevious();
                         }

@@ -313,6 +313,7 @@ public class MusicService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBusUtil.getEvent().unregister(eventListener);
+        stopReplay();
 
         // The enhancer is torn down while the player still exists, because the close broadcast
         // reads the player's session id.
@@ -369,7 +370,7 @@ public class MusicService extends Service {
         if (progressTimer != null) {
             progressTimer.cancel();
             progressTimer.purge();
-            autoStopTimer = null;
+            progressTimer = null;
         }
         if (mediaSession != null) {
             mediaSession.release();

@@ -122,7 +122,7 @@ public class AppUtil {
             }
         }
 
-        // If the descriptor cannot be opened, fd stays -1 and is still appended to the path.
+        // If the descriptor cannot be opened, null is returned instead of a path.
         int fd = -1;
         // detachFd takes the raw descriptor out before try-with-resources closes pfd, so the
         // descriptor stays open. Whoever uses the returned path owns closing it.
@@ -130,6 +130,7 @@ public class AppUtil {
             fd = pfd.detachFd();
         } catch (Throwable e) {
             Log.e("", "obtaining ParcelFileDescriptor for " + uri, e);
+            return null;
         }
         path = PathUtil.append("file:/proc/self/", fd);
         return path;

@@ -36,7 +36,8 @@ public class CommonUtil {
         AudioDeviceInfo[] audioDeviceInfos = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
         for (AudioDeviceInfo audioDeviceInfo : audioDeviceInfos) {
 
-            if (audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET) {
+            if (audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET
+                    || audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
                 hasWiredHeadset = true;
             }
             if (audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP) {

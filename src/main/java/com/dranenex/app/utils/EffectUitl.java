@@ -21,7 +21,7 @@ public class EffectUitl {
     /**检查音效配置 版本--compressor*/
     public static void checkVersion(Context context, ToneConfig toneConfig) {
         if (toneConfig.getCompressor().getVersion() <= 1){
-            Compressor compressor = EffectManager.getInstance().config.getCompressor();
+            Compressor compressor = toneConfig.getCompressor();
             Compressor compressorDefault = new Compressor();
 
             // Every field is copied from a freshly built Compressor, so the reset values are

@@ -94,6 +94,7 @@ public class FFTUtil {
                 fftData[2 * i] = dataFloat[frame * FFT_LENGTH / 2 + i] * window[i];
                 fftData[2 * i + 1] = 0; // 虚部归零
             }
+            new FloatFFT_1D(FFT_LENGTH).complexForward(fftData);
             // 累加每个频率点的加权幅度
             for (int i = startIndex; i < endIndex; i++) {
                 result[i - startIndex] += fftData[2 * i] * fftData[2 * i] + fftData[2 * i + 1] * fftData[2 * i + 1];
@@ -116,14 +117,14 @@ public class FFTUtil {
         DoubleFFT_1D fft = new DoubleFFT_1D(fftSize);
         double[] transformData = new double[2 * fftSize];
 
-        // 复制数据到double array（偶数索引为实部，奇数索引为虚部）
+        // 复制数据到double array前半部分（变换后偶数索引为实部，奇数索引为虚部）
         for (int i = 0; i < fftSize; i++) {
-            transformData[2 * i] = data[i];
+            transformData[i] = data[i];
             // 假设虚部初始为0
         }
 
         // 执行FFT（实数到复数的变换，结果是对称的）
-        fft.realForward(transformData);
+        fft.realForwardFull(transformData);
 
         // 将复数结果的大小转换为float
         for (int i = 0; i < fftSize; i++) {
@@ -166,9 +167,9 @@ public class FFTUtil {
         DoubleFFT_1D fftLeft = new DoubleFFT_1D(halfSize);
         double[] transformDataLeft = new double[fftSize];
         for (int i = 0; i < halfSize; i++) {
-            transformDataLeft[2 * i] = windowLeft[i];
+            transformDataLeft[i] = windowLeft[i];
         }
-        fftLeft.realForward(transformDataLeft);
+        fftLeft.realForwardFull(transformDataLeft);
         for (int i = 0; i < halfSize; i++) {
             double real = transformDataLeft[2 * i];
             double imag = transformDataLeft[2 * i + 1];
@@ -179,9 +180,9 @@ public class FFTUtil {
         DoubleFFT_1D fftRight = new DoubleFFT_1D(halfSize);
         double[] transformDataRight = new double[fftSize];
         for (int i = 0; i < halfSize; i++) {
-            transformDataRight[2 * i] = windowRight[i];
+            transformDataRight[i] = windowRight[i];
         }
-        fftRight.realForward(transformDataRight);
+        fftRight.realForwardFull(transformDataRight);
         for (int i = 0; i < halfSize; i++) {
             double real = transformDataRight[2 * i];
             double imag = transformDataRight[2 * i + 1];
@@ -221,9 +222,9 @@ public class FFTUtil {
         DoubleFFT_1D fftLeft = new DoubleFFT_1D(halfSize);
         double[] transformDataLeft = new double[fftSize];
         for (int i = 0; i < halfSize; i++) {
-            transformDataLeft[2 * i] = windowedDataLeft[i];
+            transformDataLeft[i] = windowedDataLeft[i];
         }
-        fftLeft.realForward(transformDataLeft);
+        fftLeft.realForwardFull(transformDataLeft);
         for (int i = 0; i < halfSize; i++) {
             double real = transformDataLeft[2 * i];
             double imag = transformDataLeft[2 * i + 1];
@@ -234,9 +235,9 @@ public class FFTUtil {
         DoubleFFT_1D fftRight = new DoubleFFT_1D(halfSize);
         double[] transformDataRight = new double[fftSize];
         for (int i = 0; i < halfSize; i++) {
-            transformDataRight[2 * i] = windowedDataRight[i];
+            transformDataRight[i] = windowedDataRight[i];
         }
-        fftRight.realForward(transformDataRight);
+        fftRight.realForwardFull(transformDataRight);
         for (int i = 0; i < halfSize; i++) {
             double real = transformDataRight[2 * i];
             double imag = transformDataRight[2 * i + 1];
@@ -344,14 +345,14 @@ public class FFTUtil {
         DoubleFFT_1D fft = new DoubleFFT_1D(fftSize);
         double[] transformData = new double[2 * fftSize];
 
-        // 复制数据到double array（偶数索引为实部，奇数索引为虚部）
+        // 复制数据到double array前半部分（变换后偶数索引为实部，奇数索引为虚部）
         for (int i = 0; i < fftSize; i++) {
-            transformData[2 * i] = windowedData[i];
+            transformData[i] = windowedData[i];
             // 假设虚部初始为0
         }
 
         // 执行FFT（实数到复数的变换，结果是对称的）
-        fft.realForward(transformData);
+        fft.realForwardFull(transformData);
 
         // 将复数结果的大小转换为float
         for (int i = 0; i < fftSize; i++) {
@@ -398,7 +399,7 @@ public class FFTUtil {
         // 计算每个频率桶的容量（双缓采样容量）
         int bufferSize = (int) Math.ceil((float) sampleRate / frequency);
         // 为每个频率桶初始化数组，用于存储FFT结果
-        float[] fftResults = new float[bufferSize];
+        float[] fftResults = new float[length / bufferSize + 1];
 
         // Goertzel算法，用于计算特定频率的FFT系数
         // 计算常量，用于优化Goertzel算法的计算
@@ -413,15 +414,15 @@ public class FFTUtil {
             float windowedSample = data[i];
 
             // Goertzel算法的核心计算
-            z1 = 2 * coeff1 * z1 + windowedSample - z2;
-            z2 = z1 - 2 * coeff2 * z1;
+            float z0 = 2 * coeff1 * z1 + windowedSample - z2;
+            z2 = z1;
+            z1 = z0;
 
             // 每个双缓采样容量的采样数据处理完毕后，存储FFT结果
             if (i % bufferSize == 0) {
-                // The slot is i / bufferSize, so data.length must not exceed bufferSize squared.
-                // At 44100 Hz and 3070 Hz, bufferSize is ceil(14.37) = 15, which allows at most
-                // 225 samples.
-                fftResults[i / bufferSize] = z2 * z2 + z1 * z1;
+                // The slot is i / bufferSize, and the array holds one slot per started block.
+                // At 44100 Hz and 3070 Hz, bufferSize is ceil(14.37) = 15.
+                fftResults[i / bufferSize] = z2 * z2 + z1 * z1 - 2 * coeff1 * z1 * z2;
                 // 清零Goertzel算法的系数，准备计算下一个频率桶
                 z1 = 0;
                 z2 = 0;
@@ -430,7 +431,7 @@ public class FFTUtil {
 
         // 计算FFT结果的幅度，找出所需频率的最大幅度
         float maxAmplitude = 0;
-        for (int i = 0; i < bufferSize; i++) {
+        for (int i = 0; i < fftResults.length; i++) {
             float magnitude2 = fftResults[i];
             if (magnitude2 > maxAmplitude) {
                 maxAmplitude = magnitude2;
@@ -457,10 +458,11 @@ public class FFTUtil {
         float z1 = 0, z2 = 0;
         // 遍历数据，计算Goertzel算法的FFT结果
         for (int i = 0; i < dataLength; i++) {
-            z1 = 2 * coeff1 * z1 + data[i] - z2;
-            z2 = z1 - 2 * coeff2 * z1;
+            float z0 = 2 * coeff1 * z1 + data[i] - z2;
+            z2 = z1;
+            z1 = z0;
             // 存储中间结果
-            fftResults[i] = z2 * z2 + z1 * z1;
+            fftResults[i] = z2 * z2 + z1 * z1 - 2 * coeff1 * z1 * z2;
         }
 
         // 克隆FFT结果数组，用于取排序后的下限值
@@ -696,8 +698,8 @@ public class FFTUtil {
             f = 2070.0f;
             temp[6] = FFTUtil.getFrequencyAmplitude(timeData, sampleRate, f) * 200.0f;
             f = 3070.0f;
-            // The 3070 Hz band has the smallest bufferSize (15), so timeData longer than 225
-            // samples throws here. Every band is multiplied by the same factor of 200.
+            // The 3070 Hz band has the smallest bufferSize (15). Every band is multiplied by the
+            // same factor of 200.
             temp[7] = FFTUtil.getFrequencyAmplitude(timeData, sampleRate, f) * 200.0f;
 
         return temp;
@@ -737,6 +739,7 @@ public class FFTUtil {
                 buffer[2*i]   = data[f*hopSize + i] * window[i];
                 buffer[2*i+1] = 0;
             }
+            new FloatFFT_1D(windowSize).complexForward(buffer);
             // 累加每个频率点的加权幅度
             for (int i = 0; i < freqs.length; i++) {
                 // Each frequency maps to bin round(f * 1024 / sampleRate), and pos is its real

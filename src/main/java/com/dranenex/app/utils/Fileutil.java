@@ -35,9 +35,9 @@ public class Fileutil {
                 ? MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " =? "
                 : null;
 
-        final String[] selectionArgs = new String[]{
+        final String[] selectionArgs = selection != null ? new String[]{
                 "Your folder name",
-        };
+        } : null;
 
         final String sortOrder = MediaStore.Images.Media.DISPLAY_NAME + " ASC";
 
@@ -73,7 +73,11 @@ public class Fileutil {
                 Log.d("continue", "path-->" + contentUri);
                 uris.add(contentUri);
             } while (cursor.moveToNext());
+            cursor.close();
             return;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         Log.d("continue", "null return");
     }

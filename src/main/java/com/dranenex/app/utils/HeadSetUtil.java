@@ -16,6 +16,10 @@ public class HeadSetUtil {
         return onHeadSetListener;
     }
 
+    public void setOnHeadSetListener(OnHeadSetListener onHeadSetListener) {
+        this.onHeadSetListener = onHeadSetListener;
+    }
+
     public interface OnHeadSetListener {
         void onClick();
 

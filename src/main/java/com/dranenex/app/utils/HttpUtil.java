@@ -188,8 +188,8 @@ public final class HttpUtil {
     }
 
     /**
-     * Fire-and-forget: both callback methods are empty, so failures and responses are dropped
-     * without notice.
+     * Fire-and-forget: failures and responses are dropped without notice; a response is only
+     * closed.
      */
     public static void enqueue(Request request) {
         client.newCall(request).enqueue(new Callback() {
@@ -199,6 +199,7 @@ public final class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }

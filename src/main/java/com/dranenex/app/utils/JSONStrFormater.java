@@ -45,6 +45,7 @@ public class JSONStrFormater {
             }
 
             if (wrapToken != null) {
+                escaped = false;
                 jsonForMatStr.append(c);
                 continue;
             }

@@ -247,11 +247,10 @@ public class MusicUtil {
                         Set<String> keySet = metadata.keySet();
                         if (keySet != null && !keySet.isEmpty()) {
                             for (String key : keySet) {
-                                // indexOf(...) > 0 only matches keys where "lyric" starts after
-                                // the first character, so a key that begins with "lyric" is not
-                                // picked up here. The first matching key in the map's iteration
-                                // order wins.
-                                if (key.toLowerCase().indexOf("lyric") > 0) {
+                                // indexOf(...) >= 0 matches keys that contain "lyric" anywhere,
+                                // including keys that begin with it. The first matching key in
+                                // the map's iteration order wins.
+                                if (key.toLowerCase().indexOf("lyric") >= 0) {
                                     lyrics = metadata.get(key);
                                     break;
                                 }
@@ -304,11 +303,17 @@ public class MusicUtil {
             Matcher lyricsLineMatcher = LRC_LINE_PATTERN.matcher(lyricsLine);
             if (lyricsLineMatcher.find()) {
                 // A line with several time tags, such as "[00:10.00][01:20.00]Chorus", adds one
-                // entry per tag with the same text. Entries stay in the order the tags appear and
-                // are not sorted before addEndTime runs.
+                // entry per tag with the same text. Entries are sorted by start time before
+                // addEndTime runs.
                 lyricsLineList.addAll(parseLyricsLine(lyricsLineMatcher.group(1), lyricsLineMatcher.group(2)));
             }
         }
+        Collections.sort(lyricsLineList, new Comparator<LyricsLine>() {
+            @Override
+            public int compare(LyricsLine l1, LyricsLine l2) {
+                return Long.compare(l1.getStartTime(), l2.getStartTime());
+            }
+        });
         return lyricsLineList;
     }
 
@@ -604,10 +609,11 @@ public class MusicUtil {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) executorService;
         listAllFiles(context, pathType, list, fileUri, filePath);
 
-        // Polls every 100 ms until no worker is busy, so the songs in the list have had their
-        // metadata parsed before the list is returned. Interrupts during the sleep are swallowed
-        // and the loop keeps waiting.
-        while (executor.getActiveCount() > 0) {
+        // Polls every 100 ms until every submitted task has finished, so the songs in the list
+        // have had their metadata parsed before the list is returned. Interrupts during the sleep
+        // are swallowed and the loop keeps waiting.
+        executorService.shutdown();
+        while (!executor.isTerminated()) {
             try {
                 Thread.sleep(100);
 
@@ -633,8 +639,8 @@ public class MusicUtil {
         listAllFilesByFile(context, list, file, file.getAbsolutePath());
         ThreadPoolExecutor executor = (ThreadPoolExecutor) executorService;
         // The count is read right after traversal, so the toast appears only when more than 8
-        // parse tasks are still running at that moment.
-        if (executor.getActiveCount() > 8) {
+        // parse tasks are still running or queued at that moment.
+        if (executor.getActiveCount() + executor.getQueue().size() > 8) {
             ThreadUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
@@ -642,7 +648,8 @@ public class MusicUtil {
                 }
             });
         }
-        while (executor.getActiveCount() > 0) {
+        executorService.shutdown();
+        while (!executor.isTerminated()) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -71,6 +71,7 @@ public class PathTree {
      */
     public static void printTree(TreeNode node, String prefix) {
         for (TreeNode child : node.children) {
+            System.out.println(prefix + child.name);
             printTree(child, prefix + " ");
         }
     }

@@ -76,7 +76,8 @@ public class RuokeUtil {
      * 重启APP
      */
     public static void restartApp() {
-        // Activities are finished and services are stopped before System.exit(0) ends the process.
+        // Activities are finished, services are stopped and the launch activity is started again
+        // before System.exit(0) ends the process.
         for (Activity activity : ActivityUtils.getActivityList()) {
             activity.finishAndRemoveTask();
         }
@@ -86,6 +87,12 @@ public class RuokeUtil {
         }
 
         ServiceUtils.stopAllRunningService(XUtil.getContext());
+        Context context = XUtil.getContext();
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launchIntent != null) {
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(launchIntent);
+        }
         System.exit(0);
     }
 

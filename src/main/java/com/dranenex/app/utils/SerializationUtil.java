@@ -27,13 +27,14 @@ public class SerializationUtil {
 
     //byte[]转对象
     public static Object toObject(byte[] bytes) throws IOException, ClassNotFoundException {
-        // Any failure, including null bytes, returns null, so a stored null and a failed read look
-        // the same to callers.
+        // Null bytes return null; read failures are thrown as the declared exceptions.
         Object obj = null;
         try {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
             obj = objectInputStream.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw e;
         } catch (Exception e) {
         }
         return obj;

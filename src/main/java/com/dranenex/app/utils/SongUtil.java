@@ -41,6 +41,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +83,12 @@ public class SongUtil {
     /**
      * The cast applies to maxMemory() before the division, so a 268435456 limit gives 26843545.
      */
-    private static LruCache bitmapCache = new LruCache((int) Runtime.getRuntime().maxMemory() / 10);
+    private static LruCache bitmapCache = new LruCache((int) Runtime.getRuntime().maxMemory() / 10) {
+        @Override
+        protected int sizeOf(Object key, Object value) {
+            return ((Bitmap) value).getByteCount();
+        }
+    };
     // paths whose embedded picture could not be decoded
     private static Set<String> bitMapNull = new HashSet<>();
 
@@ -180,6 +187,10 @@ public class SongUtil {
             ffMpegFrameGrabber.start();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                ffMpegFrameGrabber.close();
+            } catch (FrameGrabber.Exception ignored) {
+            }
             return;
         }
         Map<String, String> metadata = ffMpegFrameGrabber.getMetadata();
@@ -331,7 +342,7 @@ public class SongUtil {
 
     public static String getTitleFromFileName(String fileName) {
         String title = "Unknown";
-        if (StringUtils.isEmpty(title)) {
+        if (!StringUtils.isEmpty(fileName)) {
             try {
                 title = fileName.substring(0, fileName.lastIndexOf("."));
             } catch (Exception ignored) {
@@ -374,21 +385,24 @@ public class SongUtil {
                     Uri.withAppendedPath(albumArtUri, String.valueOf(albumId)), artProjection, null, null, null);
 
             if (albumCursor != null && albumCursor.moveToFirst()) {
-                // 获取专辑封面的 ID
-                long albumArtId = albumCursor.getLong(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
+                // 获取专辑封面的文件路径
+                String albumArtPath = albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
                 albumCursor.close();
 
-                // 使用专辑封面 ID 查询 MediaStore 获取专辑封面的位图
-                Uri albumArtWithIdUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(albumArtId));
+                // 使用专辑封面路径解码位图
                 Bitmap albumArtBitmap = null;
                 try {
-                    albumArtBitmap = MediaStore.Images.Media.getBitmap(contentResolver, albumArtWithIdUri);
+                    albumArtBitmap = BitmapFactory.decodeFile(albumArtPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 return albumArtBitmap;
+            } else if (albumCursor != null) {
+                albumCursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return null;
@@ -477,6 +491,14 @@ public class SongUtil {
                 }
             }
         }
+        // A line with several time tags adds entries out of time order, and addEndTime needs
+        // them in ascending start time.
+        Collections.sort(lines, new Comparator<LyricsLine>() {
+            @Override
+            public int compare(LyricsLine l1, LyricsLine l2) {
+                return Long.compare(l1.getStartTime(), l2.getStartTime());
+            }
+        });
         return lines;
     }
 
@@ -533,6 +555,14 @@ public class SongUtil {
         try {
             grabber.start();
         } catch (FFmpegFrameGrabber.Exception e) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                grabber.close();
+            } catch (FrameGrabber.Exception ignored) {
+            }
             return null;
         }
         ByteArrayOutputStream audioByteOutputStream = new ByteArrayOutputStream();
@@ -631,6 +661,10 @@ public class SongUtil {
                 bitmapCache.put(path, bitmap);
             }
         } catch (Exception ignored) {
+            try {
+                mmr.release();
+            } catch (IOException e) {
+            }
         }
         return bitmap;
 

@@ -248,6 +248,15 @@ public class PlayActivityTest {
     }
 
     @Test
+    public void lyricsWithARepeatedLineFollowTheirTimes() {
+        LrcView lrc = new LrcView(main);
+        lrc.loadLrc("[00:00.00][00:03.00]Chorus\n[00:01.50]Verse");
+        assertEquals(3, lrc.lines.size());
+        lrc.updateTime(2000);
+        assertEquals("Verse", lrc.lines.get(lrc.currentLine).getText());
+    }
+
+    @Test
     public void albumPageCyclesThePlayModeAndItsTitleTurnsToTheLyrics() throws Exception {
         load("Alpha", song("first", "title=Alpha"));
         FragmentActivity player = openPlayer();

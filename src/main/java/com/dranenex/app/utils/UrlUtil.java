@@ -23,7 +23,7 @@ public class UrlUtil {
         String url = s[1];
 
         if(StringUtils.isEmpty(mediaServer.getUsername())) {
-            return mediaServer.getServerUrl();
+            return path;
         }
 
         return prix + "://"
@@ -63,6 +63,8 @@ public class UrlUtil {
             Response response = client.newCall(request).execute();
             if(response.isSuccessful()) {
                 ins = response.body().byteStream();
+            } else {
+                response.close();
             }
         }catch (IOException e) {
             e.printStackTrace();

@@ -121,8 +121,11 @@ public class UsbHelper {
             }
         }
 
-        // The last vfat line wins. With none found, index -1 throws IndexOutOfBoundsException,
-        // since read errors above are only printed.
+        // The last vfat line wins. With none found, also when the read above failed and was only
+        // printed, an empty string is returned.
+        if (devMountList.isEmpty()) {
+            return "";
+        }
         String str = devMountList.get(devMountList.size() -1);
         // This takes the text from "/mnt" up to " vfat", so "/dev/block/vold/8:1 /mnt/usb vfat rw
         // 0 0" gives "/mnt/usb". A line without "/mnt" throws.

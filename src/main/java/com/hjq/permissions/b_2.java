@@ -39,7 +39,7 @@ public final class b_2 implements OnPermissionFragmentCallback, Toolbar.OnMenuIt
 
     @Override
     public final void onRequestPermissionNow() {
-        onRequestPermissionFinish();
+        requestPermissions();
     }
 
     public b_2(Object activity, Object fragment, Object permissions, Object callback, int tag) {
@@ -52,6 +52,11 @@ public final class b_2 implements OnPermissionFragmentCallback, Toolbar.OnMenuIt
 
     @Override
 	public final void onRequestPermissionFinish()
+	{
+        // The request has completed; nothing more is asked.
+    }
+
+	private void requestPermissions()
 	{
         Activity activity;
         Object fragment;

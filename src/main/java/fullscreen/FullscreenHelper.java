@@ -37,7 +37,7 @@ public final class FullscreenHelper
 
         // Restore the window flags that were changed on entering fullscreen
         HashSet<Pair<Integer, Integer>> flagPairs = this.flags;
-        if(!flagPairs.isEmpty())
+        if(act != null && !flagPairs.isEmpty())
         {
             for(Pair<Integer, Integer> flagPair : flagPairs)
                 act.getWindow().setFlags(flagPair.first, flagPair.second);

@@ -179,6 +179,7 @@ public final class GuideRunnable implements Runnable {
                     descriptor = context.getContentResolver().openFileDescriptor(Uri.fromFile(((FileDocument) documentFile2).file), "w");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 ParcelFileDescriptor.AutoCloseOutputStream autoCloseOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream(descriptor);
                 BufferedWriter write = new BufferedWriter(new OutputStreamWriter(autoCloseOutputStream));
@@ -241,6 +242,7 @@ public final class GuideRunnable implements Runnable {
                     outputStream = MyApp.instance.getContentResolver().openOutputStream(Uri.fromFile(((FileDocument) documentFile2).file), "w");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    success = false;
                 }
                 FileInputStream inputStream = null;
                 try {
@@ -257,7 +259,8 @@ public final class GuideRunnable implements Runnable {
                         read = inputStream.read(buffer);
                     } catch (IOException e3) {
                         e3.printStackTrace();
-                        read = 0;
+                        success = false;
+                        read = -1;
                     }
                     if (read < 0) {
                         break;
@@ -266,11 +269,16 @@ public final class GuideRunnable implements Runnable {
                         outputStream.write(buffer, 0, read);
                     } catch (IOException e4) {
                         e4.printStackTrace();
+                        success = false;
                     }
                 }
                 try {
                     outputStream.flush();
                     outputStream.close();
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+                try {
                     inputStream.close();
                 } catch (Exception e5) {
                     e5.printStackTrace();
@@ -279,13 +287,15 @@ public final class GuideRunnable implements Runnable {
                 File file3 = targetFile.getParentFile();
                 // Deletes everything in targetFile's parent folder and then the folder itself, so
                 // targetFile must sit in a folder holding nothing else worth keeping.
-                FileUtils.deleteAllInDir(file3);
-                if (file3.exists()) {
+                if (success) {
+                    FileUtils.deleteAllInDir(file3);
+                }
+                if (success && file3.exists()) {
                     file3.delete();
                 }
                 // second is a further file removed after the copy.
                 File file4 = (File) this.second;
-                if (file4.exists()) {
+                if (success && file4.exists()) {
                     file4.delete();
                 }
                 if (dspThread.progressListener != null) {

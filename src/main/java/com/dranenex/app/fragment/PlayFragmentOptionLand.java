@@ -74,9 +74,11 @@ public class PlayFragmentOptionLand extends BaseBindingFragment<PlayFragmentOpti
             }
         }
         // Releases whoever waits on this latch, once per initViews. setCountDownLatch is the only
-        // place the field is assigned, so it must run before this point, within the roughly 3
-        // second poll above.
-        countDownLatch.countDown();
+        // place the field is assigned; if it has not run within the roughly 3 second poll above,
+        // there is no latch to release.
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
+        }
     }
 
     @Override

@@ -108,10 +108,12 @@ public class DspBMTFragment extends BaseFragment<DspBmtBinding> {
         };
         // This runs on the Timer's own thread. Once it fires, the listener starts applying
         // changes.
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
+                initTimer.cancel();
             }
         }, 1000);
 

@@ -294,10 +294,12 @@ public class DspCompressorFragment extends BaseFragment<DspCompressorBinding> {
             AudioEffectProcessor.getInstance().restartTimer();
         });
         // Knob callbacks are ignored until the initial values have been applied
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit = false;
+                initTimer.cancel();
             }
         }, 1000);
     }

@@ -84,6 +84,7 @@ public class DspDCRemoveFragment extends BaseFragment<FragmentDspDcRemoveBinding
             @Override
             public void run() {
                 isInit=false;
+                timer.cancel();
             }
         },1000);
 

@@ -95,6 +95,7 @@ public class DspDelayReverbFragment extends BaseFragment<ListToolbarBinding> {
             @Override
             public void run() {
                 isInit=false;
+                timer.cancel();
             }
         },1000);
     }

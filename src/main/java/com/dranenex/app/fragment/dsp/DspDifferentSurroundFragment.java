@@ -79,10 +79,12 @@ public class DspDifferentSurroundFragment extends BaseFragment<DspDifferentSurro
             AudioEffectProcessor.getInstance().restartTimer();
         });
         // ignore knob callbacks fired while the initial values are applied
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isInit=false;
+                initTimer.cancel();
             }
         },1000);
     }

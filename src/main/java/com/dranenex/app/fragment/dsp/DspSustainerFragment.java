@@ -82,11 +82,13 @@ public class DspSustainerFragment extends BaseFragment<RecyclerToolbarBinding> {
         adapter.listener = new SustainerMenuListener(this);
         
         // Knob changes are ignored until this runs
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's own thread, 1000 ms after initViews scheduled it.
                 isInit = false;
+                initTimer.cancel();
             }
         }, 1000);
     }

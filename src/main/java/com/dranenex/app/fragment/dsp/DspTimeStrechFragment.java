@@ -82,11 +82,13 @@ public class DspTimeStrechFragment extends BaseFragment<ListToolbarBinding> {
         adapter.listener = new TimeStretchMenuListener(this);
         
         // Knob changes are ignored until this runs
-        new Timer().schedule(new TimerTask() {
+        Timer initTimer = new Timer();
+        initTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's thread, 1000 ms after scheduling.
                 isInit = false;
+                initTimer.cancel();
             }
         }, 1000);
     }

@@ -338,7 +338,8 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
 
         // A fresh Timer is needed because a cancelled one cannot schedule again. Its task runs on
         // the timer's own thread, not the UI thread.
-        this.timer = new Timer();
+        final Timer current = new Timer();
+        this.timer = current;
         this.timer.schedule(new TimerTask() {
             public void run() {
                 v_2 command = new v_2(5, 0);
@@ -347,6 +348,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
                 EventBus.getInstance().post(command);
                 // Saving happens after the post, still on the timer thread.
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         }, 300L);
     }

@@ -164,10 +164,12 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
             this.timer.purge();
             this.timer = null;
         }
-        this.timer = new Timer();
+        final Timer current = new Timer();
+        this.timer = current;
         this.timer.schedule(new TimerTask() {
             public void run() {
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         }, 300L);
         // The command is posted at once on the calling thread, so each release or reset reaches

@@ -296,7 +296,8 @@ public class GraphicEQFragment extends BaseBindingFragment<FragmentGraphicEqBind
             timer.purge();
             timer = null;
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         // The task runs on the Timer's own thread, not the UI thread.
         timer.schedule(new TimerTask() {
             @Override
@@ -305,6 +306,7 @@ public class GraphicEQFragment extends BaseBindingFragment<FragmentGraphicEqBind
                 command.b = EffectType.graphicEq;
                 MessageBus.getDefault().post(command);
                 EffectManager.getInstance().apply();
+                current.cancel();
             }
         }, 300);
     }

@@ -94,7 +94,8 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
             timer.purge();
             timer = null;
         }
-        timer = new java.util.Timer();
+        final java.util.Timer current = new java.util.Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -104,6 +105,7 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
                 command.b = EffectType.seEffect;
                 l3.a_2.a().b(command);
                 EffectManager.getInstance().save();
+                current.cancel();
             }
         }, 300);
     }

@@ -287,7 +287,8 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
             timer.purge();
             timer = null;
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -296,6 +297,7 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
                 cmd.b = EffectType.stateVariable;
                 EventBus.getInstance().post(cmd);
                 EffectManager.getInstance().commit();
+                current.cancel();
             }
         }, 300);
     }

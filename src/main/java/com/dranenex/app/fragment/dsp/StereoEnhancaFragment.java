@@ -181,11 +181,13 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
             timer.purge();
             timer = null;
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 EffectManager.getInstance().commit();
+                current.cancel();
             }
         }, 300);
 

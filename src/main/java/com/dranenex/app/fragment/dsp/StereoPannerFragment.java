@@ -146,12 +146,14 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
             timer.purge();
             timer = null;
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         // The task runs on the Timer's own background thread, not the UI thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 EffectManager.getInstance().apply();
+                current.cancel();
             }
         }, 300);
         // This notification is posted at once, before the delayed apply runs.

@@ -244,12 +244,14 @@ public class TimeScaleFragment extends BaseBindingFragment<TimeScaleBinding>
       timer.purge();
       timer = null;
     }
-    timer = new Timer();
+    final Timer current = new Timer();
+    timer = current;
     TimerTask timerTask =
         new TimerTask() {
           @Override
           public void run() {
             EffectManager.getInstance().apply();
+            current.cancel();
           }
         };
     timer.schedule(timerTask, 300);

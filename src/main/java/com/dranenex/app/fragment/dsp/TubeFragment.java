@@ -109,12 +109,14 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
             timer.purge();
             timer = null;
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(
                 new TimerTask() {
                     @Override
                     public void run() {
                         EffectManager.getInstance().saveConfig();
+                        current.cancel();
                     }
                 }, 300);
         // Built fresh on each call and tagged as tube so the effect update is sent for this effect

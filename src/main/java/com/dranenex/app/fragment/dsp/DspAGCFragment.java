@@ -25,7 +25,7 @@ import app.databinding.ListToolbarBinding;
 public class DspAGCFragment extends BaseFragment<ListToolbarBinding> {
 
     private KnobAdapter adapter;
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public TitleBar initTitle() {

@@ -48,7 +48,7 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
     /**
      * This is cleared 1000 ms after initViews by a Timer; only applyParam reads it.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     /**
      * Shows a one-off hint on the current top activity, with 15 dp of padding converted to pixels.

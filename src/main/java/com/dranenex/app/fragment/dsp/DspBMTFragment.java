@@ -36,7 +36,7 @@ import guide.GuideCaseHelper;
 public class DspBMTFragment extends BaseFragment<DspBmtBinding> {
 
     private KnobAdapter adapter;
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public TitleBar initTitle() {

@@ -26,7 +26,7 @@ import app.databinding.ListToolbarBinding;
 public class DspBTFragment extends BaseFragment<ListToolbarBinding> {
 
     private KnobAdapter adapter;
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public TitleBar initTitle() {

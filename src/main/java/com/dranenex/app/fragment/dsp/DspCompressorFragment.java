@@ -24,7 +24,7 @@ import java.util.TimerTask;
 public class DspCompressorFragment extends BaseFragment<DspCompressorBinding> {
 
     private KnobAdapter adapter;
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public DspCompressorBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {

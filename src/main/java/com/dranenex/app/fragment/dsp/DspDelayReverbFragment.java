@@ -32,7 +32,7 @@ import java.util.TimerTask;
 public class DspDelayReverbFragment extends BaseFragment<ListToolbarBinding> {
 
     private KnobAdapter adapter;
-    private boolean isInit=true;
+    private volatile boolean isInit=true;
     @Override
     public TitleBar initTitle() {
         binding.toolbar.setTitle(R.string.delay_reverb);

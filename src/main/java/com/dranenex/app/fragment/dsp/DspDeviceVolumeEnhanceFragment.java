@@ -47,7 +47,7 @@ public class DspDeviceVolumeEnhanceFragment extends BaseFragment<DspDeviceVolume
      * Stays true for the first second after initViews(). Knob changes in that window, including
      * reset(), move the knob but never reach the config.
      */
-    private boolean isInit=true;
+    private volatile boolean isInit=true;
     @Override
     public void initViews() {
         List<Object> values = new ArrayList<>();

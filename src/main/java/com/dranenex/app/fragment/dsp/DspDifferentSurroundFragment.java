@@ -37,7 +37,7 @@ public class DspDifferentSurroundFragment extends BaseFragment<DspDifferentSurro
      * Stays true for the first second after initViews(). A reset() in that window changes the knob
      * only.
      */
-    private boolean isInit=true;
+    private volatile boolean isInit=true;
 
     @Override
     public void initViews() {

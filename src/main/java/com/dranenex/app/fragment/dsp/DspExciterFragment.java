@@ -36,7 +36,7 @@ public class DspExciterFragment extends BaseFragment<DspExciterBinding> {
      * Stays true for the first second after initViews(). A reset() in that window moves the knobs
      * without updating the effect or the config.
      */
-    private boolean isInit=true;
+    private volatile boolean isInit=true;
 
     @Override
     public void initViews() {

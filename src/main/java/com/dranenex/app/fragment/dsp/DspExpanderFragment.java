@@ -35,7 +35,7 @@ public class DspExpanderFragment extends BaseFragment<DspHaasSurroundBinding> {
      * Stays true for the first second after initViews, so slider callbacks in that window change
      * nothing, including the user's own moves.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public DspHaasSurroundBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean isAttachToRoot) {

@@ -31,7 +31,7 @@ public class DspFourPoleFragment extends BaseFragment<DspFourPoleBinding> {
 
 
     private KnobAdapter adapter;
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public DspFourPoleBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean isAttachToRoot) {

@@ -32,7 +32,7 @@ public class DspFourPoleVariationFragment extends BaseFragment<DspFourPoleVariat
 
 
     private KnobAdapter adapter;
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public DspFourPoleVariationBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean isAttachToRoot) {

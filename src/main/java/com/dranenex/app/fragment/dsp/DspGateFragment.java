@@ -35,7 +35,7 @@ public class DspGateFragment extends BaseFragment<RecyclerToolbarBinding> {
      * True for one second after initViews. Slider callbacks in that time, including reset, are
      * ignored.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public RecyclerToolbarBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean isAttachToRoot) {

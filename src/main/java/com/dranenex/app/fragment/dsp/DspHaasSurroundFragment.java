@@ -28,7 +28,7 @@ public class DspHaasSurroundFragment extends BaseFragment<DspHaasSurroundBinding
 
     private KnobAdapter adapter;
 
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {

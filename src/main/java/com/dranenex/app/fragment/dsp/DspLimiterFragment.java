@@ -23,7 +23,7 @@ public class DspLimiterFragment extends BaseFragment<ListToolbarBinding> {
      * This stays true until one second after initViews. While it is true, knob callbacks change
      * nothing.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     private boolean handleMenuItem(android.view.MenuItem item) {
         if (item.getItemId() == R.id.menu_reset) {

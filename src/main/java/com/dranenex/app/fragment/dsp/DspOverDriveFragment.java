@@ -25,7 +25,7 @@ public class DspOverDriveFragment extends BaseFragment<OverDriveFragmentBinding>
      * This stays true until one second after initViews. Until then, applyDrive ignores knob
      * changes.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     /**
      * The same value goes to both controller params and to the stored config, so live audio and

@@ -88,7 +88,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
     private Band currentBand;
     private Loader loader;
 
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
     private int pageNum = 1;
     private AlertDialog autoEqDialog;
     private final AtomicInteger searchSeq = new AtomicInteger();

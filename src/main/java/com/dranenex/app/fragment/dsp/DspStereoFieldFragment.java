@@ -35,7 +35,7 @@ public class DspStereoFieldFragment extends BaseFragment<ListToolbarBinding> {
      * Set to false by a Timer 1000 ms after initViews. Until then handleWidthChange ignores every
      * knob callback, so the values bound at startup are not written back.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {

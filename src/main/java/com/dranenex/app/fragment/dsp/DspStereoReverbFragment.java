@@ -35,7 +35,7 @@ public class DspStereoReverbFragment extends BaseFragment<ListToolbarBinding> {
      * Cleared by a Timer 1000 ms after initViews. Until then handleParamChange drops every knob
      * callback, so values bound at startup are not written back.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {

@@ -37,7 +37,7 @@ public class DspSustainerFragment extends BaseFragment<RecyclerToolbarBinding> {
      * While true, handleKnobChange drops every knob callback. This keeps the values loaded in
      * initViews from being pushed back as edits. It is cleared one second after initViews.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
 
     @Override

@@ -37,7 +37,7 @@ public class DspTimeStrechFragment extends BaseFragment<ListToolbarBinding> {
      * While true, handleKnobChange ignores knob callbacks, so values loaded in initViews are not
      * taken as edits. The Timer clears it after one second.
      */
-    private boolean isInit = true;
+    private volatile boolean isInit = true;
 
 
     @Override

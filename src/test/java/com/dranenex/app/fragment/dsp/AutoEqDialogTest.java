@@ -25,7 +25,7 @@ import app.audio.dsp.AudioEffectProcessor;
 import stubserver.ApiServer;
 
 /**
- * Job 20: the parametric EQ page's AutoEQ dialog lists profiles from the web service (the stand-in
+ * The parametric EQ page's AutoEQ dialog lists profiles from the web service (the stand-in
  * server on this machine), searches them by name, and a picked profile's bands load into the EQ.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import app.eventbus.MessageBus;
 import app.eventbus.MessageListener;
 
 /**
- * Job 18: built-in presets, a .roco export into a picked folder and its import, the saved configs
+ * Built-in presets, a .roco export into a picked folder and its import, the saved configs
  * of the config sheet (create, rename, bind to the speaker so the service picks it, delete) and a
  * .rdb import that replaces them.
  */

@@ -20,7 +20,7 @@ import app.audio.dsp.AudioEffectProcessor;
 import app.ui.list.DspItemHolder;
 
 /**
- * Job 17, the DSP console: it lists the effects in their groups; an effect's switch turns it on in
+ * The DSP console: it lists the effects in their groups; an effect's switch turns it on in
  * the live processor and, 300 ms later, in the saved config; the master switch and reset work on
  * the whole config.
  */

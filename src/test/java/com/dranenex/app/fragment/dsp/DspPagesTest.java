@@ -40,7 +40,7 @@ import app.ui.list.KnobHolder;
 import app.ui.list.SeekBarHolder;
 
 /**
- * Jobs 19, 21-26: one effect page of each family, opened from its console row; turning a control
+ * One effect page of each family, opened from its console row; turning a control
  * changes the config (saved 300 ms later) and the live stage of the processor.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,11 +13,11 @@ public final class g_2 {
     private g_2() {
     }
 
-    public static g_2 c() {
+    public static g_2 getInstance() {
         return INSTANCE;
     }
 
-    public byte[] e(byte[] pcm, int length) {
+    public byte[] process(byte[] pcm, int length) {
         float[] out = AudioEffectProcessor.getInstance().process(Helpers.pcmToFloats(pcm, length));
         byte[] bytes = new byte[out.length * 2];
         for (int i = 0; i < out.length; i++) {

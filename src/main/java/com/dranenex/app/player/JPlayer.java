@@ -556,7 +556,7 @@ import org.bytedeco.javacv.FrameGrabber;
                 try {
                     // If this throws, abyte0 keeps the unprocessed PCM and that is written
                     // instead.
-                    abyte0 = g_2.c().e(abyte0, len);
+                    abyte0 = g_2.getInstance().process(abyte0, len);
                 } catch (Exception e) {
 
                 }

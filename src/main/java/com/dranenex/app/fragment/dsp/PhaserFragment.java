@@ -111,7 +111,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
                 // this background thread after it is sent.
                 v_2 command = new v_2(5, 0);
                 command.b = EffectType.phaser;
-                l3.a_2.a().b(command);
+                l3.a_2.getInstance().post(command);
                 EffectManager.getInstance().save();
                 current.cancel();
             }

@@ -103,7 +103,7 @@ public class SimpleEffectFragment extends BaseBindingFragment<SimpleEffectBindin
                 // type before saving the settings.
                 v_2 command = new v_2(5, 0);
                 command.b = EffectType.seEffect;
-                l3.a_2.a().b(command);
+                l3.a_2.getInstance().post(command);
                 EffectManager.getInstance().save();
                 current.cancel();
             }

@@ -123,7 +123,7 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
         // only.
         v_2 command = new v_2(5, 0);
         command.b = EffectType.tube;
-        l3.a_2.a().b(command);
+        l3.a_2.getInstance().post(command);
     }
 
     @Override

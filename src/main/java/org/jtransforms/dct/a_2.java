@@ -9,7 +9,7 @@ public final class a_2 {
     private a_2() {
     }
 
-    public static void m(Event event, Event.Command command, Event posted) {
+    public static void setCommandAndPost(Event event, Event.Command command, Event posted) {
         event.setCommand(command);
         EventBusUtil.getEvent().post(posted);
     }

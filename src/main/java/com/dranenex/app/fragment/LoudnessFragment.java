@@ -144,7 +144,7 @@ public class LoudnessFragment extends BaseBindingFragment<LoudnessBinding> imple
             public void run() {
                 MMKVUtils.put("loudnessEnhancerKey", gain);
                 Event event = new Event();
-                org.jtransforms.dct.a_2.m(event, Event.Command.loudness, event);
+                org.jtransforms.dct.a_2.setCommandAndPost(event, Event.Command.loudness, event);
                 current.cancel();
             }
         }, 300);

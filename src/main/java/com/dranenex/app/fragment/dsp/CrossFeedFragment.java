@@ -298,7 +298,7 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
         android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).config.getCrossFeed().setEnabled(isChecked);
         EffectManager.getInstance().save();
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        org.jtransforms.dct.a_2.setCommandAndPost(event, Event.Command.upVolume, event);
     }
 
     private void resetToDefaults(MaterialDialog dialog, DialogAction which) {

@@ -293,7 +293,7 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
                 .setEnabled(isChecked);
         EffectManager.getInstance().save();
         Event upEvent = new Event();
-        org.jtransforms.dct.a_2.m(upEvent, Event.Command.upVolume, upEvent);
+        org.jtransforms.dct.a_2.setCommandAndPost(upEvent, Event.Command.upVolume, upEvent);
     }
 
     public static void onResetClick(DelayReverbFragment fragment, View view) {

@@ -203,7 +203,7 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
                 .effect.getDiffSurround().setEnabled(isChecked);
         EffectManager.getInstance().save();
         Event upEvent = new Event();
-        org.jtransforms.dct.a_2.m(upEvent, Event.Command.upVolume, upEvent);
+        org.jtransforms.dct.a_2.setCommandAndPost(upEvent, Event.Command.upVolume, upEvent);
     }
 
     public static void onResetClick(DiffFragment fragment, View view) {

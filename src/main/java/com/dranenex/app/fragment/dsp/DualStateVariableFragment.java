@@ -60,7 +60,7 @@ public class DualStateVariableFragment extends BaseBindingFragment<DualStateVari
             EffectManager.getInstance().save();
 
             Event event3 = new Event();
-            org.jtransforms.dct.a_2.m(event3, Event.Command.upVolume, event3);
+            org.jtransforms.dct.a_2.setCommandAndPost(event3, Event.Command.upVolume, event3);
         });
 
         binding.resetLl.setOnClickListener(v -> android.support.v4.media.e_2.k(new MaterialDialog.Builder(getContext()),

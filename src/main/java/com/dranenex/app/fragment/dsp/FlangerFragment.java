@@ -163,7 +163,7 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
         // goes back up.
         EffectManager.getInstance().save();
         Event upVolume = new Event();
-        org.jtransforms.dct.a_2.m(upVolume, Event.Command.upVolume, upVolume);
+        org.jtransforms.dct.a_2.setCommandAndPost(upVolume, Event.Command.upVolume, upVolume);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
         // goes back up.
         EffectManager.getInstance().save();
         Event b = new Event();
-        org.jtransforms.dct.a_2.m(b, Event.Command.upVolume, b);
+        org.jtransforms.dct.a_2.setCommandAndPost(b, Event.Command.upVolume, b);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
         EffectManager.getInstance().save();
 
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        org.jtransforms.dct.a_2.setCommandAndPost(event, Event.Command.upVolume, event);
 
     }
 

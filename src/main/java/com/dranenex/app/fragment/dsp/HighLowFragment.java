@@ -80,7 +80,7 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
         EffectManager.getInstance().save();
 
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        org.jtransforms.dct.a_2.setCommandAndPost(event, Event.Command.upVolume, event);
     }
 
     private void setComValue(HighLow highLow) {

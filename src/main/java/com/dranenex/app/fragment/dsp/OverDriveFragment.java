@@ -101,7 +101,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
         effectManager.effects.getOverDrive().setEnabled(isChecked);
         EffectManager.getInstance().apply();
         Event event1=new Event();
-        org.jtransforms.dct.a_2.m(event1, Event.Command.upVolume,event1);
+        org.jtransforms.dct.a_2.setCommandAndPost(event1, Event.Command.upVolume,event1);
     }
 
     @Override

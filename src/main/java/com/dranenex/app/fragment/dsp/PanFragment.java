@@ -71,7 +71,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
         effectManager.effects.getPan().setEnabled(isChecked);
         EffectManager.getInstance().apply();
         Event event1=new Event();
-        org.jtransforms.dct.a_2.m(event1, Event.Command.upVolume,event1);
+        org.jtransforms.dct.a_2.setCommandAndPost(event1, Event.Command.upVolume,event1);
     }
 
     public static void onPanResetClick(PanFragment fragment, View v) {

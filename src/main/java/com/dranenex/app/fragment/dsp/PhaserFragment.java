@@ -41,7 +41,7 @@ public class PhaserFragment extends BaseBindingFragment<PhaserBinding> implement
         android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).settings.getPhaser().setEnabled(enable);
         EffectManager.getInstance().save();
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        org.jtransforms.dct.a_2.setCommandAndPost(event, Event.Command.upVolume, event);
     }
 
     private void openResetDialog(View view) {

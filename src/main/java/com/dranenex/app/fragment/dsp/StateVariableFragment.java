@@ -117,7 +117,7 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
         android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).mSettings.getStateVariable().setEnabled(toChecked);
         EffectManager.getInstance().commit();
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        org.jtransforms.dct.a_2.setCommandAndPost(event, Event.Command.upVolume, event);
     }
 
 

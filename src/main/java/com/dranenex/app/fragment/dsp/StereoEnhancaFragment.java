@@ -62,7 +62,7 @@ public class StereoEnhancaFragment extends BaseBindingFragment<StereoEnhancaBind
         android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).mSettings.getStereoWidth().setEnabled(toChecked);
         EffectManager.getInstance().commit();
         event = new Event();
-        org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+        org.jtransforms.dct.a_2.setCommandAndPost(event, Event.Command.upVolume, event);
     }
 
     private void showResetDialog(View v){

@@ -64,7 +64,7 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
 
             EffectManager.getInstance().apply();
             Event message2 = new Event();
-            org.jtransforms.dct.a_2.m(message2, Event.Command.upVolume, message2);
+            org.jtransforms.dct.a_2.setCommandAndPost(message2, Event.Command.upVolume, message2);
         });
 
         // Parameters change only when the positive button is pressed. Dismissing the dialog leaves

@@ -186,7 +186,7 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
             EffectManager.getInstance().saveConfig();
 
             Event divideSendEvent2 = new Event();
-            org.jtransforms.dct.a_2.m(divideSendEvent2, Event.Command.upVolume, divideSendEvent2);
+            org.jtransforms.dct.a_2.setCommandAndPost(divideSendEvent2, Event.Command.upVolume, divideSendEvent2);
         });
 
         binding.reset.setOnClickListener(new View.OnClickListener() {

@@ -140,7 +140,7 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
             android.support.v4.media.a_2.j(event, Event.Command.downVolume, event).config.getTube().setEnabled(isChecked);
             EffectManager.getInstance().saveConfig();
             event = new Event();
-            org.jtransforms.dct.a_2.m(event, Event.Command.upVolume, event);
+            org.jtransforms.dct.a_2.setCommandAndPost(event, Event.Command.upVolume, event);
         });
         binding.resetButton.setOnClickListener(view -> openResetDialog(view));
         binding.gainSeekBar.setOnChangeListener(this);

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Arrays;
 
 /**
- * Helpers of the FIR page: findChildViewById (see com.bumptech.glide.e_2.u), and the impulse
+ * Helpers of the FIR page: findChildViewById (see com.bumptech.glide.e_2.findChildViewById), and the impulse
  * sample work of splitting, converting and windowing.
  */
 public final class Helpers {
@@ -13,7 +13,7 @@ public final class Helpers {
     }
 
     public static View findChildViewById(int id, View root) {
-        return com.bumptech.glide.e_2.u(id, root);
+        return com.bumptech.glide.e_2.findChildViewById(id, root);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Locale;
 
 /**
- * findChildViewById under the name the older effect pages call it by (see com.bumptech.glide.e_2.u),
+ * findChildViewById under the name the older effect pages call it by (see com.bumptech.glide.e_2.findChildViewById),
  * and the limiter page's value text.
  */
 public final class ViewLookup {
@@ -13,7 +13,7 @@ public final class ViewLookup {
     }
 
     public static View findChildViewById(int id, View root) {
-        return com.bumptech.glide.e_2.u(id, root);
+        return com.bumptech.glide.e_2.findChildViewById(id, root);
     }
 
     /**

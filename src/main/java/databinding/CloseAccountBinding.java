@@ -30,7 +30,7 @@ public final class CloseAccountBinding implements z1.a_2 {
             parent.addView(root);
         }
         int i = R.id.close_account_button;
-        MaterialButton closeAccountButton = (MaterialButton) com.bumptech.glide.e_2.u(R.id.close_account_button, root);
+        MaterialButton closeAccountButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(R.id.close_account_button, root);
         if (closeAccountButton != null) {
             return new CloseAccountBinding((LinearLayout) root, closeAccountButton);
         }

@@ -55,28 +55,28 @@ public final class CurrentPlaySongListBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.edit_header;
-            LinearLayout editHeader = (LinearLayout) com.bumptech.glide.e_2.u(id, root);
+            LinearLayout editHeader = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (editHeader == null) break missingId;
             id = R.id.exit_edit_button;
-            Button exitEditButton = (Button) com.bumptech.glide.e_2.u(id, root);
+            Button exitEditButton = (Button) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (exitEditButton == null) break missingId;
             id = R.id.select_all_button;
-            Button selectAllButton = (Button) com.bumptech.glide.e_2.u(id, root);
+            Button selectAllButton = (Button) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (selectAllButton == null) break missingId;
             id = R.id.stateful_layout;
-            StatefulLayout statefulLayout = (StatefulLayout) com.bumptech.glide.e_2.u(id, root);
+            StatefulLayout statefulLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (statefulLayout == null) break missingId;
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(id, root);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (recyclerView == null) break missingId;
             id = R.id.edit_bar;
-            LinearLayout editBar = (LinearLayout) com.bumptech.glide.e_2.u(id, root);
+            LinearLayout editBar = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (editBar == null) break missingId;
             id = R.id.delete_button;
-            Button deleteButton = (Button) com.bumptech.glide.e_2.u(id, root);
+            Button deleteButton = (Button) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (deleteButton == null) break missingId;
             id = R.id.add_to_song_list_button;
-            Button addToSongListButton = (Button) com.bumptech.glide.e_2.u(id, root);
+            Button addToSongListButton = (Button) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (addToSongListButton == null) break missingId;
             return new CurrentPlaySongListBinding((LinearLayout) root, editHeader, exitEditButton,
                     selectAllButton, statefulLayout, recyclerView, editBar, deleteButton,

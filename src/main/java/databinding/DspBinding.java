@@ -35,13 +35,13 @@ public final class DspBinding implements z1.a_2 {
             parent.addView(root);
         }
         int i = R.id.listen_button;
-        Button listenButton = (Button) com.bumptech.glide.e_2.u(R.id.listen_button, root);
+        Button listenButton = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.listen_button, root);
         if (listenButton != null) {
             i = R.id.effect_button;
-            Button effectButton = (Button) com.bumptech.glide.e_2.u(R.id.effect_button, root);
+            Button effectButton = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.effect_button, root);
             if (effectButton != null) {
                 i = R.id.load_button;
-                Button loadButton = (Button) com.bumptech.glide.e_2.u(R.id.load_button, root);
+                Button loadButton = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.load_button, root);
                 if (loadButton != null) {
                     return new DspBinding((LinearLayout) root, listenButton, effectButton,
                             loadButton);

@@ -31,7 +31,7 @@ public final class FileBinding implements z1.a_2 {
             parent.addView(root);
         }
         int i = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
         if (recyclerView != null) {
             return new FileBinding((LinearLayout) root, recyclerView);
         }

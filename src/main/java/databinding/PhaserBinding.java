@@ -65,40 +65,40 @@ public final class PhaserBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.arc_switch;
-            Switch arcSwitch = (Switch) com.bumptech.glide.e_2.u(id, root);
+            Switch arcSwitch = (Switch) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (arcSwitch == null) break missingId;
             id = R.id.reset_defaults;
-            XUIAlphaImageButton resetDefaults = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton resetDefaults = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (resetDefaults == null) break missingId;
             id = R.id.state_eq;
-            StatefulLayout stateEq = (StatefulLayout) com.bumptech.glide.e_2.u(id, root);
+            StatefulLayout stateEq = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (stateEq == null) break missingId;
             id = R.id.arc_seek_bar_feedback;
-            ArcSeekBar arcSeekBarFeedback = (ArcSeekBar) com.bumptech.glide.e_2.u(id, root);
+            ArcSeekBar arcSeekBarFeedback = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (arcSeekBarFeedback == null) break missingId;
             id = R.id.feedback_minus;
-            XUIAlphaImageButton feedbackMinus = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton feedbackMinus = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (feedbackMinus == null) break missingId;
             id = R.id.feedback_plus;
-            XUIAlphaImageButton feedbackPlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton feedbackPlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (feedbackPlus == null) break missingId;
             id = R.id.arc_seek_bar_depth;
-            ArcSeekBar arcSeekBarDepth = (ArcSeekBar) com.bumptech.glide.e_2.u(id, root);
+            ArcSeekBar arcSeekBarDepth = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (arcSeekBarDepth == null) break missingId;
             id = R.id.depth_minus;
-            XUIAlphaImageButton depthMinus = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton depthMinus = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (depthMinus == null) break missingId;
             id = R.id.depth_plus;
-            XUIAlphaImageButton depthPlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton depthPlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (depthPlus == null) break missingId;
             id = R.id.arc_seek_bar_rate;
-            ArcSeekBar arcSeekBarRate = (ArcSeekBar) com.bumptech.glide.e_2.u(id, root);
+            ArcSeekBar arcSeekBarRate = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (arcSeekBarRate == null) break missingId;
             id = R.id.rate_minus;
-            XUIAlphaImageButton rateMinus = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton rateMinus = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (rateMinus == null) break missingId;
             id = R.id.rate_plus;
-            XUIAlphaImageButton ratePlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton ratePlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (ratePlus == null) break missingId;
             return new PhaserBinding((LinearLayout) root, arcSwitch, resetDefaults, stateEq,
                     arcSeekBarFeedback, feedbackMinus, feedbackPlus, arcSeekBarDepth, depthMinus,

@@ -56,28 +56,28 @@ public final class ScanSongByFileBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.scan_button;
-            MaterialButton scanButton = (MaterialButton) com.bumptech.glide.e_2.u(id, root);
+            MaterialButton scanButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (scanButton == null) break missingId;
             id = R.id.start_scan_button;
-            Button startScanButton = (Button) com.bumptech.glide.e_2.u(id, root);
+            Button startScanButton = (Button) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (startScanButton == null) break missingId;
             id = R.id.stop_scan_button;
-            Button stopScanButton = (Button) com.bumptech.glide.e_2.u(id, root);
+            Button stopScanButton = (Button) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (stopScanButton == null) break missingId;
             id = R.id.path_text;
-            TextView pathText = (TextView) com.bumptech.glide.e_2.u(id, root);
+            TextView pathText = (TextView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (pathText == null) break missingId;
             id = R.id.count_text;
-            TextView countText = (TextView) com.bumptech.glide.e_2.u(id, root);
+            TextView countText = (TextView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (countText == null) break missingId;
             id = R.id.loading_view;
-            LoadingViewLayout loadingView = (LoadingViewLayout) com.bumptech.glide.e_2.u(id, root);
+            LoadingViewLayout loadingView = (LoadingViewLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (loadingView == null) break missingId;
             id = R.id.state_layout;
-            StatefulLayout stateLayout = (StatefulLayout) com.bumptech.glide.e_2.u(id, root);
+            StatefulLayout stateLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (stateLayout == null) break missingId;
             id = R.id.folder_list;
-            ListView folderList = (ListView) com.bumptech.glide.e_2.u(id, root);
+            ListView folderList = (ListView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (folderList == null) break missingId;
             return new ScanSongByFileBinding((LinearLayout) root, scanButton, startScanButton,
                     stopScanButton, pathText, countText, loadingView, stateLayout, folderList);

@@ -65,43 +65,43 @@ public final class SimpleEffectBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.arc_switch;
-            Switch arcSwitch = (Switch) com.bumptech.glide.e_2.u(id, root);
+            Switch arcSwitch = (Switch) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (arcSwitch == null) break missingId;
             id = R.id.reset_defaults;
-            XUIAlphaImageButton resetDefaults = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton resetDefaults = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (resetDefaults == null) break missingId;
             id = R.id.state_eq;
-            StatefulLayout stateEq = (StatefulLayout) com.bumptech.glide.e_2.u(id, root);
+            StatefulLayout stateEq = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (stateEq == null) break missingId;
             id = R.id.cb_absyd;
-            CheckBox cbAbsyd = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbAbsyd = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbAbsyd == null) break missingId;
             id = R.id.cb_mechlm;
-            CheckBox cbMechlm = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbMechlm = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbMechlm == null) break missingId;
             id = R.id.cb_qhlhm;
-            CheckBox cbQhlhm = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbQhlhm = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbQhlhm == null) break missingId;
             id = R.id.cb_njy;
-            CheckBox cbNjy = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbNjy = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbNjy == null) break missingId;
             id = R.id.cb_rrnd;
-            CheckBox cbRrnd = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbRrnd = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbRrnd == null) break missingId;
             id = R.id.cb_ytbc;
-            CheckBox cbYtbc = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbYtbc = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbYtbc == null) break missingId;
             id = R.id.cb_syldl;
-            CheckBox cbSyldl = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbSyldl = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbSyldl == null) break missingId;
             id = R.id.cb_gzhl;
-            CheckBox cbGzhl = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbGzhl = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbGzhl == null) break missingId;
             id = R.id.cb_sbhp;
-            CheckBox cbSbhp = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbSbhp = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbSbhp == null) break missingId;
             id = R.id.cb_sbhp2;
-            CheckBox cbSbhp2 = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox cbSbhp2 = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (cbSbhp2 == null) break missingId;
             return new SimpleEffectBinding((LinearLayout) root, arcSwitch, resetDefaults, stateEq,
                     cbAbsyd, cbMechlm, cbQhlhm, cbNjy, cbRrnd, cbYtbc, cbSyldl, cbGzhl, cbSbhp,

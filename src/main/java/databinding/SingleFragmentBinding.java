@@ -35,10 +35,10 @@ public final class SingleFragmentBinding implements z1.a_2 {
             parent.addView(root);
         }
         int i = R.id.stateful_layout;
-        StatefulLayout statefulLayout = (StatefulLayout) com.bumptech.glide.e_2.u(R.id.stateful_layout, root);
+        StatefulLayout statefulLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(R.id.stateful_layout, root);
         if (statefulLayout != null) {
             i = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
             if (recyclerView != null) {
                 return new SingleFragmentBinding((LinearLayout) root, statefulLayout, recyclerView);
             }

@@ -35,13 +35,13 @@ public final class SongListFragmentBinding implements z1.a_2 {
             parent.addView(root);
         }
         int i = R.id.create_layout;
-        LinearLayout createLayout = (LinearLayout) com.bumptech.glide.e_2.u(R.id.create_layout, root);
+        LinearLayout createLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.create_layout, root);
         if (createLayout != null) {
             i = R.id.udisk_container;
-            LinearLayout udiskContainer = (LinearLayout) com.bumptech.glide.e_2.u(R.id.udisk_container, root);
+            LinearLayout udiskContainer = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.udisk_container, root);
             if (udiskContainer != null) {
                 i = R.id.udisk_list_view;
-                ListView udiskListView = (ListView) com.bumptech.glide.e_2.u(R.id.udisk_list_view, root);
+                ListView udiskListView = (ListView) com.bumptech.glide.e_2.findChildViewById(R.id.udisk_list_view, root);
                 if (udiskListView != null) {
                     return new SongListFragmentBinding((LinearLayout) root, createLayout,
                             udiskContainer, udiskListView);

@@ -68,43 +68,43 @@ public final class StateVariableBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.sw_on_off;
-            Switch swOnOff = (Switch) com.bumptech.glide.e_2.u(id, root);
+            Switch swOnOff = (Switch) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (swOnOff == null) break missingId;
             id = R.id.btn_reset;
-            XUIAlphaImageButton btnReset = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnReset = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnReset == null) break missingId;
             id = R.id.btn_filter_type;
-            Button btnFilterType = (Button) com.bumptech.glide.e_2.u(id, root);
+            Button btnFilterType = (Button) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnFilterType == null) break missingId;
             id = R.id.multiple_status_view;
-            StatefulLayout multipleStatusView = (StatefulLayout) com.bumptech.glide.e_2.u(id, root);
+            StatefulLayout multipleStatusView = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (multipleStatusView == null) break missingId;
             id = R.id.arc_freq;
-            ArcSeekBar arcFreq = (ArcSeekBar) com.bumptech.glide.e_2.u(id, root);
+            ArcSeekBar arcFreq = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (arcFreq == null) break missingId;
             id = R.id.btn_freq1;
-            XUIAlphaImageButton btnFreq1 = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnFreq1 = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnFreq1 == null) break missingId;
             id = R.id.btn_freq2;
-            XUIAlphaImageButton btnFreq2 = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnFreq2 = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnFreq2 == null) break missingId;
             id = R.id.arc_q;
-            ArcSeekBar arcQ = (ArcSeekBar) com.bumptech.glide.e_2.u(id, root);
+            ArcSeekBar arcQ = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (arcQ == null) break missingId;
             id = R.id.btn_q1;
-            XUIAlphaImageButton btnQ1 = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnQ1 = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnQ1 == null) break missingId;
             id = R.id.btn_q2;
-            XUIAlphaImageButton btnQ2 = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnQ2 = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnQ2 == null) break missingId;
             id = R.id.arc_gain;
-            ArcSeekBar arcGain = (ArcSeekBar) com.bumptech.glide.e_2.u(id, root);
+            ArcSeekBar arcGain = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (arcGain == null) break missingId;
             id = R.id.btn_gain1;
-            XUIAlphaImageButton btnGain1 = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnGain1 = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnGain1 == null) break missingId;
             id = R.id.btn_gain2;
-            XUIAlphaImageButton btnGain2 = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnGain2 = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnGain2 == null) break missingId;
             return new StateVariableBinding((LinearLayout) root, swOnOff, btnReset, btnFilterType,
                     multipleStatusView, arcFreq, btnFreq1, btnFreq2, arcQ, btnQ1, btnQ2, arcGain,

@@ -50,22 +50,22 @@ public final class StereoEnhancaBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.checkbox_onoff;
-            CheckBox checkboxOnoff = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox checkboxOnoff = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (checkboxOnoff == null) break missingId;
             id = R.id.btn_reset;
-            XUIAlphaImageButton btnReset = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnReset = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnReset == null) break missingId;
             id = R.id.progress_layout;
-            StatefulLayout progressLayout = (StatefulLayout) com.bumptech.glide.e_2.u(id, root);
+            StatefulLayout progressLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (progressLayout == null) break missingId;
             id = R.id.arc_width;
-            ArcSeekBar arcWidth = (ArcSeekBar) com.bumptech.glide.e_2.u(id, root);
+            ArcSeekBar arcWidth = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (arcWidth == null) break missingId;
             id = R.id.btn_width1;
-            XUIAlphaImageButton btnWidth1 = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnWidth1 = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnWidth1 == null) break missingId;
             id = R.id.btn_width2;
-            XUIAlphaImageButton btnWidth2 = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(id, root);
+            XUIAlphaImageButton btnWidth2 = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (btnWidth2 == null) break missingId;
             return new StereoEnhancaBinding((LinearLayout) root, checkboxOnoff, btnReset,
                     progressLayout, arcWidth, btnWidth1, btnWidth2);

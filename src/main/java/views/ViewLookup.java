@@ -3,17 +3,17 @@ package views;
 import android.view.View;
 
 /**
- * findChildViewById under the name the older effect pages call it by; see com.bumptech.glide.e_2.u.
+ * findChildViewById under the name the older effect pages call it by; see com.bumptech.glide.e_2.findChildViewById.
  */
 public final class ViewLookup {
     private ViewLookup() {
     }
 
     public static View findChildView(int id, View root) {
-        return com.bumptech.glide.e_2.u(id, root);
+        return com.bumptech.glide.e_2.findChildViewById(id, root);
     }
 
     public static View findView(int id, View root) {
-        return com.bumptech.glide.e_2.u(id, root);
+        return com.bumptech.glide.e_2.findChildViewById(id, root);
     }
 }

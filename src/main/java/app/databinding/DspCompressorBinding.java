@@ -47,19 +47,19 @@ public final class DspCompressorBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(id, root);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (toolbar == null) break missingId;
             id = R.id.stereo_check;
-            CheckBox stereoCheck = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox stereoCheck = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (stereoCheck == null) break missingId;
             id = R.id.auto_output_checkbox;
-            CheckBox autoOutputCheck = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox autoOutputCheck = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (autoOutputCheck == null) break missingId;
             id = R.id.peak_check;
-            CheckBox peakCheck = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox peakCheck = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (peakCheck == null) break missingId;
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(id, root);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (recyclerView == null) break missingId;
             return new DspCompressorBinding((LinearLayout) root, toolbar, stereoCheck,
                     autoOutputCheck, peakCheck, recyclerView);

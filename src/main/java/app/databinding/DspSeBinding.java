@@ -47,19 +47,19 @@ public final class DspSeBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(id, root);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (toolbar == null) break missingId;
             id = R.id.hifi_layout;
-            LinearLayout hifiLayout = (LinearLayout) com.bumptech.glide.e_2.u(id, root);
+            LinearLayout hifiLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (hifiLayout == null) break missingId;
             id = R.id.hifi_image;
-            ImageView hifiImage = (ImageView) com.bumptech.glide.e_2.u(id, root);
+            ImageView hifiImage = (ImageView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (hifiImage == null) break missingId;
             id = R.id.info_button;
-            ImageButton infoButton = (ImageButton) com.bumptech.glide.e_2.u(id, root);
+            ImageButton infoButton = (ImageButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (infoButton == null) break missingId;
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(id, root);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (recyclerView == null) break missingId;
             return new DspSeBinding((LinearLayout) root, toolbar, hifiLayout, hifiImage,
                     infoButton, recyclerView);

@@ -38,13 +38,13 @@ public final class FragmentDspCrossFeedBinding implements z1.a_2 {
             parent.addView(root);
         }
         int i = R.id.toolbar;
-        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, root);
+        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root);
         if (toolbar != null) {
             i = R.id.spinner;
-            AppCompatSpinner spinner = (AppCompatSpinner) com.bumptech.glide.e_2.u(R.id.spinner, root);
+            AppCompatSpinner spinner = (AppCompatSpinner) com.bumptech.glide.e_2.findChildViewById(R.id.spinner, root);
             if (spinner != null) {
                 i = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
                 if (recyclerView != null) {
                     return new FragmentDspCrossFeedBinding((LinearLayout) root, toolbar, spinner,
                             recyclerView);

@@ -38,13 +38,13 @@ public final class FragmentDspDcRemoveBinding implements z1.a_2 {
             parent.addView(root);
         }
         int i = R.id.toolbar;
-        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, root);
+        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root);
         if (toolbar != null) {
             i = R.id.checkBox;
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.u(R.id.checkBox, root);
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.findChildViewById(R.id.checkBox, root);
             if (checkBox != null) {
                 i = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
                 if (recyclerView != null) {
                     return new FragmentDspDcRemoveBinding((LinearLayout) root, toolbar, checkBox,
                             recyclerView);

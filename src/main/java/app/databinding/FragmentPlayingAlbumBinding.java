@@ -77,7 +77,7 @@ public final class FragmentPlayingAlbumBinding implements z1.a_2 {
                 R.id.next_btn, R.id.play_list_button, R.id.dsp_button, R.id.effect_button};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = com.bumptech.glide.e_2.u(ids[i], root);
+            views[i] = com.bumptech.glide.e_2.findChildViewById(ids[i], root);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
             }

@@ -65,40 +65,40 @@ public final class FragmentSettingsBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(id, root);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (toolbar == null) break missingId;
             id = R.id.language_item;
-            LinearLayout languageItem = (LinearLayout) com.bumptech.glide.e_2.u(id, root);
+            LinearLayout languageItem = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (languageItem == null) break missingId;
             id = R.id.language_text;
-            TextView languageText = (TextView) com.bumptech.glide.e_2.u(id, root);
+            TextView languageText = (TextView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (languageText == null) break missingId;
             id = R.id.theme_item;
-            LinearLayout themeItem = (LinearLayout) com.bumptech.glide.e_2.u(id, root);
+            LinearLayout themeItem = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (themeItem == null) break missingId;
             id = R.id.theme_text;
-            TextView themeText = (TextView) com.bumptech.glide.e_2.u(id, root);
+            TextView themeText = (TextView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (themeText == null) break missingId;
             id = R.id.audio_focus_switch;
-            SwitchCompat audioFocusSwitch = (SwitchCompat) com.bumptech.glide.e_2.u(id, root);
+            SwitchCompat audioFocusSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (audioFocusSwitch == null) break missingId;
             id = R.id.cross_fade_switch;
-            SwitchCompat crossFadeSwitch = (SwitchCompat) com.bumptech.glide.e_2.u(id, root);
+            SwitchCompat crossFadeSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (crossFadeSwitch == null) break missingId;
             id = R.id.record_pos_switch;
-            SwitchCompat recordPosSwitch = (SwitchCompat) com.bumptech.glide.e_2.u(id, root);
+            SwitchCompat recordPosSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (recordPosSwitch == null) break missingId;
             id = R.id.keep_screen_switch;
-            SwitchCompat keepScreenSwitch = (SwitchCompat) com.bumptech.glide.e_2.u(id, root);
+            SwitchCompat keepScreenSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (keepScreenSwitch == null) break missingId;
             id = R.id.float_switch;
-            SwitchCompat floatSwitch = (SwitchCompat) com.bumptech.glide.e_2.u(id, root);
+            SwitchCompat floatSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (floatSwitch == null) break missingId;
             id = R.id.float_lyrics_switch;
-            SwitchCompat floatLyricsSwitch = (SwitchCompat) com.bumptech.glide.e_2.u(id, root);
+            SwitchCompat floatLyricsSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (floatLyricsSwitch == null) break missingId;
             id = R.id.float_visualizer_switch;
-            SwitchCompat floatVisualizerSwitch = (SwitchCompat) com.bumptech.glide.e_2.u(id, root);
+            SwitchCompat floatVisualizerSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (floatVisualizerSwitch == null) break missingId;
             return new FragmentSettingsBinding((LinearLayout) root, toolbar, languageItem,
                     languageText, themeItem, themeText, audioFocusSwitch, crossFadeSwitch,

@@ -55,28 +55,28 @@ public final class ImpulseFragmentBinding implements z1.a_2 {
         missingId:
         {
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(id, root);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (toolbar == null) break missingId;
             id = R.id.chart;
-            LineChart chart = (LineChart) com.bumptech.glide.e_2.u(id, root);
+            LineChart chart = (LineChart) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (chart == null) break missingId;
             id = R.id.choose_button;
-            MaterialButton chooseButton = (MaterialButton) com.bumptech.glide.e_2.u(id, root);
+            MaterialButton chooseButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (chooseButton == null) break missingId;
             id = R.id.file_name_view;
-            TextView fileNameView = (TextView) com.bumptech.glide.e_2.u(id, root);
+            TextView fileNameView = (TextView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (fileNameView == null) break missingId;
             id = R.id.normalize_checkbox;
-            CheckBox normalizeBox = (CheckBox) com.bumptech.glide.e_2.u(id, root);
+            CheckBox normalizeBox = (CheckBox) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (normalizeBox == null) break missingId;
             id = R.id.totals_layout;
-            LinearLayout totalsLayout = (LinearLayout) com.bumptech.glide.e_2.u(id, root);
+            LinearLayout totalsLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (totalsLayout == null) break missingId;
             id = R.id.left_total_view;
-            TextView leftTotalView = (TextView) com.bumptech.glide.e_2.u(id, root);
+            TextView leftTotalView = (TextView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (leftTotalView == null) break missingId;
             id = R.id.right_total_view;
-            TextView rightTotalView = (TextView) com.bumptech.glide.e_2.u(id, root);
+            TextView rightTotalView = (TextView) com.bumptech.glide.e_2.findChildViewById(id, root);
             if (rightTotalView == null) break missingId;
             return new ImpulseFragmentBinding((LinearLayout) root, toolbar, chart, chooseButton,
                     fileNameView, normalizeBox, totalsLayout, leftTotalView, rightTotalView);

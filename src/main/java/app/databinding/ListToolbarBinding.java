@@ -37,10 +37,10 @@ public final class ListToolbarBinding implements z1.a_2 {
         // i is set before each check, so the exception names the first required view that came
         // back null.
         int i = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recyclerView, root);
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recyclerView, root);
         if (recyclerView != null) {
             i = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, root);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root);
             if (toolbar != null) {
                 return new ListToolbarBinding((LinearLayout) root, recyclerView, toolbar);
             }

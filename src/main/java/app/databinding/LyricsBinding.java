@@ -24,7 +24,7 @@ public final class LyricsBinding implements z1.a_2 {
 
     /** Binds an inflated lyrics layout. */
     public static LyricsBinding bind(View rootView) {
-        LrcView lyricsView = (LrcView) com.bumptech.glide.e_2.u(R.id.lrc_view, rootView);
+        LrcView lyricsView = (LrcView) com.bumptech.glide.e_2.findChildViewById(R.id.lrc_view, rootView);
         if (lyricsView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.lrc_view)));

@@ -50,25 +50,25 @@ public final class MultiListBinding implements z1.a_2 {
             parent.addView(root);
         }
         int i = R.id.header_panel;
-        LinearLayout headerPanel = (LinearLayout) com.bumptech.glide.e_2.u(R.id.header_panel, root);
+        LinearLayout headerPanel = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.header_panel, root);
         if (headerPanel != null) {
             i = R.id.footer_panel;
-            LinearLayout footerPanel = (LinearLayout) com.bumptech.glide.e_2.u(R.id.footer_panel, root);
+            LinearLayout footerPanel = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.footer_panel, root);
             if (footerPanel != null) {
                 i = R.id.side_panel;
-                LinearLayout sidePanel = (LinearLayout) com.bumptech.glide.e_2.u(R.id.side_panel, root);
+                LinearLayout sidePanel = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.side_panel, root);
                 if (sidePanel != null) {
                     i = R.id.bottom_panel;
-                    LinearLayout bottomPanel = (LinearLayout) com.bumptech.glide.e_2.u(R.id.bottom_panel, root);
+                    LinearLayout bottomPanel = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.bottom_panel, root);
                     if (bottomPanel != null) {
                         i = R.id.first_recycler_view;
-                        RecyclerView firstRecyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.first_recycler_view, root);
+                        RecyclerView firstRecyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.first_recycler_view, root);
                         if (firstRecyclerView != null) {
                             i = R.id.second_recycler_view;
-                            RecyclerView secondRecyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.second_recycler_view, root);
+                            RecyclerView secondRecyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.second_recycler_view, root);
                             if (secondRecyclerView != null) {
                                 i = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, root);
+                                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root);
                                 if (toolbar != null) {
                                     return new MultiListBinding((LinearLayout) root, headerPanel, footerPanel, sidePanel,
                                             bottomPanel, firstRecyclerView, secondRecyclerView, toolbar);

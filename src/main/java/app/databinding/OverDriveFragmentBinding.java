@@ -35,10 +35,10 @@ public final class OverDriveFragmentBinding implements z1.a_2 {
             parent.addView(root);
         }
         int i = R.id.toolbar;
-        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, root);
+        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root);
         if (toolbar != null) {
             i = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
             if (recyclerView != null) {
                 return new OverDriveFragmentBinding((LinearLayout) root, toolbar, recyclerView);
             }

@@ -30,13 +30,13 @@ public final class PlayingQueueFragmentBinding implements z1.a_2 {
      */
     public static PlayingQueueFragmentBinding bind(View root) {
         int i = R.id.header_layout;
-        LinearLayout headerLayout = (LinearLayout) com.bumptech.glide.e_2.u(R.id.header_layout, root);
+        LinearLayout headerLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.header_layout, root);
         if (headerLayout != null) {
             i = R.id.text_queue_size;
-            TextView textQueueSize = (TextView) com.bumptech.glide.e_2.u(R.id.text_queue_size, root);
+            TextView textQueueSize = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.text_queue_size, root);
             if (textQueueSize != null) {
                 i = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
                 if (recyclerView != null) {
                     return new PlayingQueueFragmentBinding((LinearLayout) root, headerLayout,
                             textQueueSize, recyclerView);

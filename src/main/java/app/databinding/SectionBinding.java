@@ -62,31 +62,31 @@ public final class SectionBinding implements z1.a_2 {
         // Each nested step sets i before its null check, so the message names the first missing
         // view. Once one check fails, later ids are never looked up.
         int i = R.id.headerLayout;
-        LinearLayout headerLayout = (LinearLayout) com.bumptech.glide.e_2.u(R.id.headerLayout, root);
+        LinearLayout headerLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.headerLayout, root);
         if (headerLayout != null) {
             i = R.id.titleText;
-            TextView titleText = (TextView) com.bumptech.glide.e_2.u(R.id.titleText, root);
+            TextView titleText = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.titleText, root);
             if (titleText != null) {
                 i = R.id.leftButton;
-                MaterialButton leftButton = (MaterialButton) com.bumptech.glide.e_2.u(R.id.leftButton, root);
+                MaterialButton leftButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(R.id.leftButton, root);
                 if (leftButton != null) {
                     i = R.id.topAppBar;
-                    AppBarLayout topAppBar = (AppBarLayout) com.bumptech.glide.e_2.u(R.id.topAppBar, root);
+                    AppBarLayout topAppBar = (AppBarLayout) com.bumptech.glide.e_2.findChildViewById(R.id.topAppBar, root);
                     if (topAppBar != null) {
                         i = R.id.rightButton;
-                        MaterialButton rightButton = (MaterialButton) com.bumptech.glide.e_2.u(R.id.rightButton, root);
+                        MaterialButton rightButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(R.id.rightButton, root);
                         if (rightButton != null) {
                             i = R.id.bottomAppBar;
-                            AppBarLayout bottomAppBar = (AppBarLayout) com.bumptech.glide.e_2.u(R.id.bottomAppBar, root);
+                            AppBarLayout bottomAppBar = (AppBarLayout) com.bumptech.glide.e_2.findChildViewById(R.id.bottomAppBar, root);
                             if (bottomAppBar != null) {
                                 i = R.id.contentLayout;
-                                RelativeLayout contentLayout = (RelativeLayout) com.bumptech.glide.e_2.u(R.id.contentLayout, root);
+                                RelativeLayout contentLayout = (RelativeLayout) com.bumptech.glide.e_2.findChildViewById(R.id.contentLayout, root);
                                 if (contentLayout != null) {
                                     i = R.id.recyclerView;
-                                    RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recyclerView, root);
+                                    RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recyclerView, root);
                                     if (recyclerView != null) {
                                         i = R.id.checkBox;
-                                        AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.u(R.id.checkBox, root);
+                                        AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.findChildViewById(R.id.checkBox, root);
                                         if (checkBox != null) {
                                             return new SectionBinding((LinearLayout) root, headerLayout,
                                                     titleText, leftButton, topAppBar, rightButton,

@@ -22,7 +22,7 @@ public final class TwoPanelBinding implements z1.a_2 {
 
     /** Binds an inflated two_panel layout. */
     public static TwoPanelBinding bind(View rootView) {
-        LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.e_2.u(R.id.content, rootView);
+        LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.content, rootView);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.content)));

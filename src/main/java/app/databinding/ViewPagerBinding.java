@@ -24,7 +24,7 @@ public final class ViewPagerBinding implements z1.a_2 {
 
     /** Binds an inflated view_pager layout. */
     public static ViewPagerBinding bind(View rootView) {
-        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.u(R.id.view_pager, rootView);
+        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.findChildViewById(R.id.view_pager, rootView);
         if (viewPager == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.view_pager)));

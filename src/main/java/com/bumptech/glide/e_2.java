@@ -29,10 +29,10 @@ public final class e_2 {
     }
 
     /**
-     * findChildViewById: the first view with this id among root's descendants (root itself is not
+     * The first view with this id among root's descendants (root itself is not
      * checked); null when root is no ViewGroup or nothing matches.
      */
-    public static View u(int id, View root) {
+    public static View findChildViewById(int id, View root) {
         if (!(root instanceof ViewGroup)) {
             return null;
         }

@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
         // before any id is checked.
         DrawerLayout drawerLayout = (DrawerLayout) rootView;
         int missingId = 2131296635;
-        View appBarView = com.bumptech.glide.e_2.u(2131296635, rootView);
+        View appBarView = com.bumptech.glide.e_2.findChildViewById(2131296635, rootView);
         // Breaking out of this labeled block skips the app bar message and reports missingId from
         // the root instead.
         missingView: {
@@ -165,42 +165,42 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                 // Set before each lookup, so if that lookup returns null the message below names
                 // this id.
                 int missingChildId = 2131296352;
-                ImageView imageView = (ImageView) com.bumptech.glide.e_2.u(2131296352, appBarView);
+                ImageView imageView = (ImageView) com.bumptech.glide.e_2.findChildViewById(2131296352, appBarView);
                 if (imageView != null) {
                     missingChildId = 2131296395;
-                    BottomNavigationView bottomNavigationView = (BottomNavigationView) com.bumptech.glide.e_2.u(2131296395, appBarView);
+                    BottomNavigationView bottomNavigationView = (BottomNavigationView) com.bumptech.glide.e_2.findChildViewById(2131296395, appBarView);
                     if (bottomNavigationView != null) {
                         missingChildId = 2131296886;
-                        LinearLayout toolbarLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131296886, appBarView);
+                        LinearLayout toolbarLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296886, appBarView);
                         if (toolbarLayout != null) {
                             missingChildId = 2131296945;
-                            LinearLayout adapterLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131296945, appBarView);
+                            LinearLayout adapterLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296945, appBarView);
                             if (adapterLayout != null) {
                                 missingChildId = 2131296947;
-                                AppCompatImageView compatImageView = (AppCompatImageView) com.bumptech.glide.e_2.u(2131296947,
+                                AppCompatImageView compatImageView = (AppCompatImageView) com.bumptech.glide.e_2.findChildViewById(2131296947,
                                         appBarView);
                                 if (compatImageView != null) {
                                     missingChildId = 2131297002;
-                                    LinearLayout emptyTextLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131297002, appBarView);
+                                    LinearLayout emptyTextLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297002, appBarView);
                                     if (emptyTextLayout != null) {
                                         missingChildId = 2131297094;
-                                        AppCompatTextView firstTextView = (AppCompatTextView) com.bumptech.glide.e_2.u(2131297094,
+                                        AppCompatTextView firstTextView = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(2131297094,
                                                 appBarView);
                                         if (firstTextView != null) {
                                             missingChildId = 2131297103;
-                                            AppCompatTextView secondTextView = (AppCompatTextView) com.bumptech.glide.e_2.u(2131297103,
+                                            AppCompatTextView secondTextView = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(2131297103,
                                                     appBarView);
                                             if (secondTextView != null) {
                                                 missingChildId = 2131297202;
-                                                LinearLayout checkBoxLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131297202,
+                                                LinearLayout checkBoxLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297202,
                                                         appBarView);
                                                 if (checkBoxLayout != null) {
                                                     missingChildId = 2131297204;
-                                                    Toolbar toolbar = (Toolbar) com.bumptech.glide.e_2.u(2131297204,
+                                                    Toolbar toolbar = (Toolbar) com.bumptech.glide.e_2.findChildViewById(2131297204,
                                                             appBarView);
                                                     if (toolbar != null) {
                                                         missingChildId = 2131297261;
-                                                        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.u(2131297261,
+                                                        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.findChildViewById(2131297261,
                                                                 appBarView);
                                                         if (viewPager != null) {
                                                             // The app bar view itself has to be a
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                                                             navHeader.checkBox = checkBoxLayout;
                                                             navHeader.buttonOne = toolbar;
                                                             navHeader.buttonTwo = viewPager;
-                                                            NavigationView navigationView = (NavigationView) com.bumptech.glide.e_2.u(2131296873,
+                                                            NavigationView navigationView = (NavigationView) com.bumptech.glide.e_2.findChildViewById(2131296873,
                                                                     rootView);
                                                             // Looked up in the root, not in the app bar, so a
                                                             // failure here is reported through missingId.

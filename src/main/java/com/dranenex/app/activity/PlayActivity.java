@@ -31,7 +31,7 @@ public class PlayActivity extends BaseActivity<DragLayoutHolder> {
     @Override
     public final z1.a_2 createBinding(LayoutInflater inflater) {
         View view = inflater.inflate(2131492895, null, false);
-        FrameLayout layout = (FrameLayout) e_2.u(2131296596, view);
+        FrameLayout layout = (FrameLayout) e_2.findChildViewById(2131296596, view);
         if (layout == null) {
             String resourceName = view.getResources().getResourceName(2131296596);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

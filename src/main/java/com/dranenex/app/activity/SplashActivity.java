@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity<EqController> {
     public final z1.a_2 createBinding(LayoutInflater inflater) {
         getWindow().setBackgroundDrawableResource(R.color.windowBackground);
         View view = inflater.inflate(2131492896, null, false);
-        TextView textView = (TextView) e_2.u(2131296365, view);
+        TextView textView = (TextView) e_2.findChildViewById(2131296365, view);
         if (textView == null) {
             String resourceName = view.getResources().getResourceName(2131296365);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

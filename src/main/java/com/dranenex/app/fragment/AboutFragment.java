@@ -80,25 +80,25 @@ public class AboutFragment extends BaseFragment<PanelToolbarBinding> {
         }
         // id always holds the view being looked up, so the exception names the first one missing.
         int id = R.id.content_panel;
-        LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.e_2.u(R.id.content_panel, inflate);
+        LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.content_panel, inflate);
         if (linearLayout != null) {
             id = R.id.middle_panel;
-            LinearLayout linearLayout2 = (LinearLayout) com.bumptech.glide.e_2.u(R.id.middle_panel, inflate);
+            LinearLayout linearLayout2 = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.middle_panel, inflate);
             if (linearLayout2 != null) {
                 id = R.id.bottom_panel;
-                LinearLayout linearLayout3 = (LinearLayout) com.bumptech.glide.e_2.u(R.id.bottom_panel, inflate);
+                LinearLayout linearLayout3 = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.bottom_panel, inflate);
                 if (linearLayout3 != null) {
                     id = R.id.side_panel;
-                    LinearLayout linearLayout4 = (LinearLayout) com.bumptech.glide.e_2.u(R.id.side_panel, inflate);
+                    LinearLayout linearLayout4 = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.side_panel, inflate);
                     if (linearLayout4 != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar materialToolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, inflate);
+                        MaterialToolbar materialToolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, inflate);
                         if (materialToolbar != null) {
                             id = R.id.title_text;
-                            TextView textView = (TextView) com.bumptech.glide.e_2.u(R.id.title_text, inflate);
+                            TextView textView = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.title_text, inflate);
                             if (textView != null) {
                                 id = R.id.subtitle_text;
-                                TextView textView2 = (TextView) com.bumptech.glide.e_2.u(R.id.subtitle_text, inflate);
+                                TextView textView2 = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.subtitle_text, inflate);
                                 if (textView2 != null) {
                                     return new PanelToolbarBinding((LinearLayout) inflate, linearLayout, linearLayout2, linearLayout3, linearLayout4, materialToolbar, textView, textView2);
                                 }

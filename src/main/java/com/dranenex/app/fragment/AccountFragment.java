@@ -340,26 +340,26 @@ public class AccountFragment extends BaseBindingFragment<FragmentAccountBinding>
         }
         // 逐个检查必需的子控件，记录缺失的控件ID
         int missingId = R.id.avatar_view;
-        if (com.bumptech.glide.e_2.u(R.id.avatar_view, root) != null) {
+        if (com.bumptech.glide.e_2.findChildViewById(R.id.avatar_view, root) != null) {
             missingId = R.id.close_account_view;
-            if (com.bumptech.glide.e_2.u(R.id.close_account_view, root) != null) {
+            if (com.bumptech.glide.e_2.findChildViewById(R.id.close_account_view, root) != null) {
                 missingId = R.id.head_view;
-                if (com.bumptech.glide.e_2.u(R.id.head_view, root) != null) {
+                if (com.bumptech.glide.e_2.findChildViewById(R.id.head_view, root) != null) {
                     missingId = R.id.logout_btn;
-                    XUIAlphaRelativeLayout logoutBtn = (XUIAlphaRelativeLayout) com.bumptech.glide.e_2.u(R.id.logout_btn, root);
+                    XUIAlphaRelativeLayout logoutBtn = (XUIAlphaRelativeLayout) com.bumptech.glide.e_2.findChildViewById(R.id.logout_btn, root);
                     if (logoutBtn != null) {
                         missingId = R.id.nickname;
-                        if (com.bumptech.glide.e_2.u(R.id.nickname, root) != null) {
+                        if (com.bumptech.glide.e_2.findChildViewById(R.id.nickname, root) != null) {
                             missingId = R.id.nickname_view;
-                            if (com.bumptech.glide.e_2.u(R.id.nickname_view, root) != null) {
+                            if (com.bumptech.glide.e_2.findChildViewById(R.id.nickname_view, root) != null) {
                                 missingId = R.id.phonenumber;
-                                if (com.bumptech.glide.e_2.u(R.id.phonenumber, root) != null) {
+                                if (com.bumptech.glide.e_2.findChildViewById(R.id.phonenumber, root) != null) {
                                     missingId = R.id.phonenumber_view;
-                                    if (com.bumptech.glide.e_2.u(R.id.phonenumber_view, root) != null) {
+                                    if (com.bumptech.glide.e_2.findChildViewById(R.id.phonenumber_view, root) != null) {
                                         missingId = R.id.sign_content;
-                                        if (com.bumptech.glide.e_2.u(R.id.sign_content, root) != null) {
+                                        if (com.bumptech.glide.e_2.findChildViewById(R.id.sign_content, root) != null) {
                                             missingId = R.id.sign_content_view;
-                                            if (com.bumptech.glide.e_2.u(R.id.sign_content_view, root) != null) {
+                                            if (com.bumptech.glide.e_2.findChildViewById(R.id.sign_content_view, root) != null) {
                                                 // The layout root must be a LinearLayout for this
                                                 // cast to succeed.
                                                 return new FragmentAccountBinding((LinearLayout) root, logoutBtn);

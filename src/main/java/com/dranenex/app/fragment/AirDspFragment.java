@@ -191,19 +191,19 @@ public class AirDspFragment extends BaseFragment<EditSettingsBinding> implements
             container.addView(inflate);
         }
         int id = R.id.delay_text;
-        TextView textView = (TextView) com.bumptech.glide.e_2.u(R.id.delay_text, inflate);
+        TextView textView = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.delay_text, inflate);
         if (textView != null) {
             id = R.id.content_layout;
-            LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.e_2.u(R.id.content_layout, inflate);
+            LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.content_layout, inflate);
             if (linearLayout != null) {
                 id = R.id.toggle_switch;
-                SwitchCompat switchCompat = (SwitchCompat) com.bumptech.glide.e_2.u(R.id.toggle_switch, inflate);
+                SwitchCompat switchCompat = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(R.id.toggle_switch, inflate);
                 if (switchCompat != null) {
                     id = R.id.input_field;
-                    AppCompatEditText appCompatEditText = (AppCompatEditText) com.bumptech.glide.e_2.u(R.id.input_field, inflate);
+                    AppCompatEditText appCompatEditText = (AppCompatEditText) com.bumptech.glide.e_2.findChildViewById(R.id.input_field, inflate);
                     if (appCompatEditText != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar materialToolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, inflate);
+                        MaterialToolbar materialToolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, inflate);
                         if (materialToolbar != null) {
                             return new EditSettingsBinding((LinearLayout) inflate, textView, linearLayout, switchCompat, appCompatEditText, materialToolbar);
                         }

@@ -107,9 +107,9 @@ public class AlbumFragment extends BaseFragment<RecyclerBinding> {
             container.addView(inflate);
         }
         int id = R.id.layout;
-        if (((LinearLayout) com.bumptech.glide.e_2.u(R.id.layout, inflate)) != null) {
+        if (((LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.layout, inflate)) != null) {
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recyclerView, inflate);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recyclerView, inflate);
             if (recyclerView != null) {
                 return new RecyclerBinding((LinearLayout) inflate, recyclerView);
             }

@@ -161,9 +161,9 @@ public class ArtistFragment extends BaseFragment<RecyclerContainerBinding> {
         int missingId = 2131296354;
         // This view is only checked for presence. The binding keeps just the root, which must be a
         // LinearLayout or the cast throws.
-        if ((LinearLayout) com.bumptech.glide.e_2.u(2131296354, root) != null) {
+        if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296354, root) != null) {
             missingId = 2131297009;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131297009, root);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, root);
             if (recyclerView != null) {
                 return new RecyclerContainerBinding((LinearLayout) root, recyclerView);
             }

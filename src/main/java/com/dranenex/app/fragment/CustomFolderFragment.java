@@ -164,10 +164,10 @@ public class CustomFolderFragment extends BaseFragment<FragmentCustomFolderBindi
         }
         // id of the first required view that is missing
         int missingId = 2131297009;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131297009, root);
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, root);
         if (recyclerView != null) {
             missingId = 2131297204;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, root);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, root);
             if (toolbar != null) {
                 return new FragmentCustomFolderBinding((LinearLayout) root, recyclerView, toolbar);
             }

@@ -48,9 +48,9 @@ public class DemoFileFragment extends BaseFragment<RootOnlyBinding> {
         int missingId = 2131297009;
         // Both views must exist or inflation throws, though neither is stored. The root must be a
         // LinearLayout.
-        if ((RecyclerView) com.bumptech.glide.e_2.u(2131297009, root) != null) {
+        if ((RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, root) != null) {
             missingId = 2131297204;
-            if ((MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, root) != null) {
+            if ((MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, root) != null) {
                 return new RootOnlyBinding((LinearLayout) root);
             }
         }

@@ -134,16 +134,16 @@ public class DemoFragment extends BaseFragment<FragmentDemoBinding> implements V
         int missingId = 2131296665;
         // Four required views are checked in order: knob view, knob, linear knob, toolbar.
         // missingId is advanced before each lookup.
-        KnobView knobView = (KnobView) com.bumptech.glide.e_2.u(2131296665, root);
+        KnobView knobView = (KnobView) com.bumptech.glide.e_2.findChildViewById(2131296665, root);
         if (knobView != null) {
             missingId = 2131296666;
-            Knob knob = (Knob) com.bumptech.glide.e_2.u(2131296666, root);
+            Knob knob = (Knob) com.bumptech.glide.e_2.findChildViewById(2131296666, root);
             if (knob != null) {
                 missingId = 2131297032;
-                RocoKnobLinear linearKnob = (RocoKnobLinear) com.bumptech.glide.e_2.u(2131297032, root);
+                RocoKnobLinear linearKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(2131297032, root);
                 if (linearKnob != null) {
                     missingId = 2131297204;
-                    MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, root);
+                    MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, root);
                     if (toolbar != null) {
                         // The root must be a LinearLayout or this cast throws.
                         return new FragmentDemoBinding((LinearLayout) root, knobView, knob, linearKnob, toolbar);

@@ -126,13 +126,13 @@ public class ExceptionFragment extends BaseFragment<ExceptionFragmentBinding> im
         }
         // This id comes from the xpage library's R, not the app's R.
         int i = com.xuexiang.xpage.R.id.content;
-        TextView contentText = (TextView) com.bumptech.glide.e_2.u(i, rootView);
+        TextView contentText = (TextView) com.bumptech.glide.e_2.findChildViewById(i, rootView);
         if (contentText != null) {
             i = R.id.exitButton;
-            MaterialButton exitButton = (MaterialButton) com.bumptech.glide.e_2.u(i, rootView);
+            MaterialButton exitButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(i, rootView);
             if (exitButton != null) {
                 i = R.id.sendButton;
-                MaterialButton sendButton = (MaterialButton) com.bumptech.glide.e_2.u(i, rootView);
+                MaterialButton sendButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                 if (sendButton != null) {
                     return new ExceptionFragmentBinding((LinearLayout) rootView, contentText, exitButton, sendButton);
                 }

@@ -71,10 +71,10 @@ public class FeatureFragment extends BaseFragment<ToolbarOnlyBinding> {
         // The ListView must exist for inflation to succeed, but the binding keeps only the root
         // and toolbar; initViews looks the list up again by id.
         int i = R.id.listView;
-        ListView listView = (ListView) com.bumptech.glide.e_2.u(i, rootView);
+        ListView listView = (ListView) com.bumptech.glide.e_2.findChildViewById(i, rootView);
         if (listView != null) {
             i = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(i, rootView);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(i, rootView);
             if (toolbar != null) {
                 return new ToolbarOnlyBinding((LinearLayout) rootView, toolbar);
             }

@@ -251,43 +251,43 @@ public class FolderFragment extends BaseFragment<DetailPanelBinding> implements 
             container.addView(rootView);
         }
         int i = R.id.headerLayout;
-        LinearLayout headerLayout = (LinearLayout) com.bumptech.glide.e_2.u(i, rootView);
+        LinearLayout headerLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(i, rootView);
         if (headerLayout != null) {
             i = R.id.titleText;
-            TextView titleText = (TextView) com.bumptech.glide.e_2.u(i, rootView);
+            TextView titleText = (TextView) com.bumptech.glide.e_2.findChildViewById(i, rootView);
             if (titleText != null) {
                 i = R.id.overlayLayout;
-                RelativeLayout overlayLayout = (RelativeLayout) com.bumptech.glide.e_2.u(i, rootView);
+                RelativeLayout overlayLayout = (RelativeLayout) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                 if (overlayLayout != null) {
                     i = R.id.primaryButton;
-                    MaterialButton primaryButton = (MaterialButton) com.bumptech.glide.e_2.u(i, rootView);
+                    MaterialButton primaryButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                     if (primaryButton != null) {
                         i = R.id.secondaryButton;
-                        MaterialButton secondaryButton = (MaterialButton) com.bumptech.glide.e_2.u(i, rootView);
+                        MaterialButton secondaryButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                         if (secondaryButton != null) {
                             i = R.id.contentLayout;
-                            LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.e_2.u(i, rootView);
+                            LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                             if (contentLayout != null) {
                                 i = R.id.appBar;
-                                AppBarLayout appBarLayout = (AppBarLayout) com.bumptech.glide.e_2.u(i, rootView);
+                                AppBarLayout appBarLayout = (AppBarLayout) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                                 if (appBarLayout != null) {
                                     i = R.id.footerLayout;
-                                    RelativeLayout footerLayout = (RelativeLayout) com.bumptech.glide.e_2.u(i, rootView);
+                                    RelativeLayout footerLayout = (RelativeLayout) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                                     if (footerLayout != null) {
                                         i = R.id.actionsLayout;
-                                        LinearLayout actionsLayout = (LinearLayout) com.bumptech.glide.e_2.u(i, rootView);
+                                        LinearLayout actionsLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                                         if (actionsLayout != null) {
                                             i = R.id.recyclerView;
-                                            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(i, rootView);
+                                            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                                             if (recyclerView != null) {
                                                 i = R.id.checkBox;
-                                                AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.u(i, rootView);
+                                                AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                                                 if (checkBox != null) {
                                                     i = R.id.subtitleText;
-                                                    TextView subtitleText = (TextView) com.bumptech.glide.e_2.u(i, rootView);
+                                                    TextView subtitleText = (TextView) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                                                     if (subtitleText != null) {
                                                         i = R.id.toolbar;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(i, rootView);
+                                                        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(i, rootView);
                                                         if (toolbar != null) {
                                                             return new DetailPanelBinding((LinearLayout) rootView, headerLayout, titleText, overlayLayout, primaryButton, secondaryButton, contentLayout, appBarLayout, footerLayout, actionsLayout, recyclerView, checkBox, subtitleText, toolbar);
                                                         }

@@ -116,22 +116,22 @@ public class FolderFragmentV2 extends BaseFragment<FragmentFolderV2Binding> impl
         // found. Only root, recyclerView and toolbar go into the binding; the other views are just
         // required to exist.
         int id = 2131296828;
-        Button button = (Button) e_2.u(2131296828, root);
+        Button button = (Button) e_2.findChildViewById(2131296828, root);
         if (button != null) {
             id = 2131296830;
-            MaterialButton materialButton = (MaterialButton) e_2.u(2131296830, root);
+            MaterialButton materialButton = (MaterialButton) e_2.findChildViewById(2131296830, root);
             if (materialButton != null) {
                 id = 2131296833;
-                AppBarLayout appBarLayout = (AppBarLayout) e_2.u(2131296833, root);
+                AppBarLayout appBarLayout = (AppBarLayout) e_2.findChildViewById(2131296833, root);
                 if (appBarLayout != null) {
                     id = 2131297009;
-                    RecyclerView recyclerView = (RecyclerView) e_2.u(2131297009, root);
+                    RecyclerView recyclerView = (RecyclerView) e_2.findChildViewById(2131297009, root);
                     if (recyclerView != null) {
                         id = 2131297071;
-                        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) e_2.u(2131297071, root);
+                        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) e_2.findChildViewById(2131297071, root);
                         if (appCompatCheckBox != null) {
                             id = 2131297204;
-                            MaterialToolbar materialToolbar = (MaterialToolbar) e_2.u(2131297204, root);
+                            MaterialToolbar materialToolbar = (MaterialToolbar) e_2.findChildViewById(2131297204, root);
                             if (materialToolbar != null) {
                                 FragmentFolderV2Binding binding = new FragmentFolderV2Binding((LinearLayout) root, recyclerView, materialToolbar);
                                 return binding;

@@ -39,13 +39,13 @@ public class LoudnessFragment extends BaseBindingFragment<LoudnessBinding> imple
         // id always holds the view being looked up, so the exception below names the first
         // required view that is missing.
         int id = 2131296796;
-        ArcSeekBar seekBar = (ArcSeekBar) com.bumptech.glide.e_2.u(2131296796, view);
+        ArcSeekBar seekBar = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(2131296796, view);
         if (seekBar != null) {
             id = 2131297256;
-            XUIAlphaImageButton button = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297256, view);
+            XUIAlphaImageButton button = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297256, view);
             if (button != null) {
                 id = 2131297415;
-                StatefulLayout layout = (StatefulLayout) com.bumptech.glide.e_2.u(2131297415, view);
+                StatefulLayout layout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view);
                 if (layout != null) {
                     return new LoudnessBinding((LinearLayout) view, seekBar, button, layout);
                 }

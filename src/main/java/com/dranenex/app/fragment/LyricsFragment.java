@@ -68,11 +68,11 @@ public class LyricsFragment extends BaseBindingFragment<LyricsBinding> implement
         }
         LinearLayout layout = (LinearLayout) view;
         // Only the lyric view is required; initViews looks it up again by id.
-        if (com.bumptech.glide.e_2.u(R.id.lrcView, view) == null) {
+        if (com.bumptech.glide.e_2.findChildViewById(R.id.lrcView, view) == null) {
             String resourceName = view.getResources().getResourceName(R.id.lrcView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return new LyricsBinding(layout, (LrcView) com.bumptech.glide.e_2.u(R.id.lrcView, view));
+        return new LyricsBinding(layout, (LrcView) com.bumptech.glide.e_2.findChildViewById(R.id.lrcView, view));
     }
 
     private EventBusUtil.EventBusListener eventBusListener = new EventBusUtil.EventBusListener() {

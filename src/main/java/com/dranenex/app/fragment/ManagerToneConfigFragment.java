@@ -290,11 +290,11 @@ public class ManagerToneConfigFragment extends BaseBindingFragment<ManagerToneco
         int missingId = R.id.saveButton;
         // saveButton and listview must exist but are not kept in the binding. Only stateLayout
         // goes into it, which is why initViews looks the other two up with findViewById.
-        if ((XUIAlphaImageButton) com.bumptech.glide.e_2.u(R.id.saveButton, view) != null) {
+        if ((XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.saveButton, view) != null) {
             missingId = R.id.listview;
-            if ((ListView) com.bumptech.glide.e_2.u(R.id.listview, view) != null) {
+            if ((ListView) com.bumptech.glide.e_2.findChildViewById(R.id.listview, view) != null) {
                 missingId = 2131297415;
-                StatefulLayout stateLayout = (StatefulLayout) com.bumptech.glide.e_2.u(2131297415, view);
+                StatefulLayout stateLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view);
                 if (stateLayout != null) {
                     return new ManagerToneconfigBinding((LinearLayout) view, stateLayout);
                 }

@@ -326,37 +326,37 @@ public class NewAccountFragment extends BaseBindingFragment<NewAccountBinding> i
         }
         // Each required child view is looked up in turn; the first missing one is reported
         int missingId = R.id.get_code_button;
-        RoundButton getCodeButton = (RoundButton) com.bumptech.glide.e_2.u(R.id.get_code_button, view);
+        RoundButton getCodeButton = (RoundButton) com.bumptech.glide.e_2.findChildViewById(R.id.get_code_button, view);
         if (getCodeButton != null) {
             missingId = 2131296597;
-            TextView phoneHintView = (TextView) com.bumptech.glide.e_2.u(2131296597, view);
+            TextView phoneHintView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296597, view);
             if (phoneHintView != null) {
                 missingId = 2131296743;
-                MaterialEditText verifyCodeInput = (MaterialEditText) com.bumptech.glide.e_2.u(2131296743, view);
+                MaterialEditText verifyCodeInput = (MaterialEditText) com.bumptech.glide.e_2.findChildViewById(2131296743, view);
                 if (verifyCodeInput != null) {
                     missingId = 2131296772;
-                    if ((FrameLayout) com.bumptech.glide.e_2.u(2131296772, view) != null) {
+                    if ((FrameLayout) com.bumptech.glide.e_2.findChildViewById(2131296772, view) != null) {
                         missingId = R.id.newGetCodeButton;
-                        RoundButton newGetCodeButton = (RoundButton) com.bumptech.glide.e_2.u(R.id.newGetCodeButton, view);
+                        RoundButton newGetCodeButton = (RoundButton) com.bumptech.glide.e_2.findChildViewById(R.id.newGetCodeButton, view);
                         if (newGetCodeButton != null) {
                             missingId = 2131297082;
-                            MaterialEditText newCodeInput = (MaterialEditText) com.bumptech.glide.e_2.u(2131297082, view);
+                            MaterialEditText newCodeInput = (MaterialEditText) com.bumptech.glide.e_2.findChildViewById(2131297082, view);
                             if (newCodeInput != null) {
                                 missingId = 2131297083;
-                                if ((FrameLayout) com.bumptech.glide.e_2.u(2131297083, view) != null) {
+                                if ((FrameLayout) com.bumptech.glide.e_2.findChildViewById(2131297083, view) != null) {
                                     missingId = 2131297084;
-                                    LinearLayout verifiedLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131297084, view);
+                                    LinearLayout verifiedLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297084, view);
                                     if (verifiedLayout != null) {
                                         missingId = 2131297085;
-                                        MaterialEditText newPhoneInput = (MaterialEditText) com.bumptech.glide.e_2.u(2131297085, view);
+                                        MaterialEditText newPhoneInput = (MaterialEditText) com.bumptech.glide.e_2.findChildViewById(2131297085, view);
                                         if (newPhoneInput != null) {
                                             missingId = R.id.verifyButton;
-                                            Button verifyButton = (Button) com.bumptech.glide.e_2.u(R.id.verifyButton, view);
+                                            Button verifyButton = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.verifyButton, view);
                                             if (verifyButton != null) {
                                                 missingId = 2131297105;
-                                                if ((LinearLayout) com.bumptech.glide.e_2.u(2131297105, view) != null) {
+                                                if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297105, view) != null) {
                                                     missingId = R.id.submitButton;
-                                                    Button submitButton = (Button) com.bumptech.glide.e_2.u(R.id.submitButton, view);
+                                                    Button submitButton = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.submitButton, view);
                                                     if (submitButton != null) {
                                                         return new NewAccountBinding((LinearLayout) view, getCodeButton, phoneHintView, verifyCodeInput,
                                                                 newGetCodeButton, newCodeInput, verifiedLayout, newPhoneInput, verifyButton, submitButton);

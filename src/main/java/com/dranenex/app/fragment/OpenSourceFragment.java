@@ -55,7 +55,7 @@ public class OpenSourceFragment extends BaseFragment<ToolbarFrameBinding> {
         // The toolbar is the only required view. If its lookup returns null, the exception message
         // includes its resource name.
         int id = 2131297204;
-        MaterialToolbar toolbar = (MaterialToolbar) e_2.u(2131297204, root);
+        MaterialToolbar toolbar = (MaterialToolbar) e_2.findChildViewById(2131297204, root);
         if (toolbar != null) {
             ToolbarFrameBinding binding = new ToolbarFrameBinding((LinearLayout) root, toolbar);
             return binding;

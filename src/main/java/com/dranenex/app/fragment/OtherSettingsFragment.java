@@ -277,39 +277,39 @@ public class OtherSettingsFragment extends BaseBindingFragment<OtherSettingsBind
         }
         // Each required child is checked in turn; the first missing one is reported
         int id = 2131296456;
-        if (com.bumptech.glide.e_2.u(2131296456, root) != null) {
+        if (com.bumptech.glide.e_2.findChildViewById(2131296456, root) != null) {
             id = 2131296457;
-            if (com.bumptech.glide.e_2.u(2131296457, root) != null) {
+            if (com.bumptech.glide.e_2.findChildViewById(2131296457, root) != null) {
                 id = R.id.audioFocusBtn;
-                if (com.bumptech.glide.e_2.u(R.id.audioFocusBtn, root) != null) {
+                if (com.bumptech.glide.e_2.findChildViewById(R.id.audioFocusBtn, root) != null) {
                     id = R.id.audioSeekBtn;
-                    if (com.bumptech.glide.e_2.u(R.id.audioSeekBtn, root) != null) {
+                    if (com.bumptech.glide.e_2.findChildViewById(R.id.audioSeekBtn, root) != null) {
                         id = R.id.float_title;
-                        TextView floatTitle = (TextView) com.bumptech.glide.e_2.u(R.id.float_title, root);
+                        TextView floatTitle = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.float_title, root);
                         if (floatTitle != null) {
                             id = R.id.fadeBtn;
-                            if (com.bumptech.glide.e_2.u(R.id.fadeBtn, root) != null) {
+                            if (com.bumptech.glide.e_2.findChildViewById(R.id.fadeBtn, root) != null) {
                                 id = R.id.floatSwitch;
-                                Switch floatSwitch = (Switch) com.bumptech.glide.e_2.u(R.id.floatSwitch, root);
+                                Switch floatSwitch = (Switch) com.bumptech.glide.e_2.findChildViewById(R.id.floatSwitch, root);
                                 if (floatSwitch != null) {
                                     id = R.id.lyricsSwitch;
-                                    Switch lyricsSwitch = (Switch) com.bumptech.glide.e_2.u(R.id.lyricsSwitch, root);
+                                    Switch lyricsSwitch = (Switch) com.bumptech.glide.e_2.findChildViewById(R.id.lyricsSwitch, root);
                                     if (lyricsSwitch != null) {
                                         id = R.id.lyrics_title;
-                                        TextView lyricsTitle = (TextView) com.bumptech.glide.e_2.u(R.id.lyrics_title, root);
+                                        TextView lyricsTitle = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.lyrics_title, root);
                                         if (lyricsTitle != null) {
                                             id = 2131297351;
-                                            if (com.bumptech.glide.e_2.u(2131297351, root) != null) {
+                                            if (com.bumptech.glide.e_2.findChildViewById(2131297351, root) != null) {
                                                 id = 2131297352;
-                                                if (com.bumptech.glide.e_2.u(2131297352, root) != null) {
+                                                if (com.bumptech.glide.e_2.findChildViewById(2131297352, root) != null) {
                                                     id = R.id.setting_fade;
-                                                    if (com.bumptech.glide.e_2.u(R.id.setting_fade, root) != null) {
+                                                    if (com.bumptech.glide.e_2.findChildViewById(R.id.setting_fade, root) != null) {
                                                         id = 2131297354;
-                                                        if (com.bumptech.glide.e_2.u(2131297354, root) != null) {
+                                                        if (com.bumptech.glide.e_2.findChildViewById(2131297354, root) != null) {
                                                             id = 2131297355;
-                                                            if (com.bumptech.glide.e_2.u(2131297355, root) != null) {
+                                                            if (com.bumptech.glide.e_2.findChildViewById(2131297355, root) != null) {
                                                                 id = 2131297356;
-                                                                if (com.bumptech.glide.e_2.u(2131297356, root) != null) {
+                                                                if (com.bumptech.glide.e_2.findChildViewById(2131297356, root) != null) {
                                                                     // Only five views are kept in the binding. The other
                                                                     // ids are just required to exist. The layout root
                                                                     // must be a LinearLayout or this cast fails.

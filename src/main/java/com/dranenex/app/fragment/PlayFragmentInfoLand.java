@@ -520,43 +520,43 @@ public class PlayFragmentInfoLand extends BaseBindingFragment<PlayInfoLandBindin
         // missingId always holds the ID of the view being looked up. The exception below can then
         // name the first view that is absent from play_info_land.
         int missingId = 2131296481;
-        XUIAlphaTextView bitRate = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131296481, v);
+        XUIAlphaTextView bitRate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296481, v);
         if (bitRate != null) {
             missingId = 2131296639;
-            SwitchIconView diyIcon = (SwitchIconView) com.bumptech.glide.e_2.u(2131296639, v);
+            SwitchIconView diyIcon = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(2131296639, v);
             if (diyIcon != null) {
                 missingId = R.id.diy;
-                XUIAlphaLinearLayout diyLayout = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.u(R.id.diy, v);
+                XUIAlphaLinearLayout diyLayout = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.diy, v);
                 if (diyLayout != null) {
                     missingId = 2131296712;
-                    XUIAlphaTextView duration = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131296712, v);
+                    XUIAlphaTextView duration = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296712, v);
                     if (duration != null) {
                         missingId = 2131296782;
-                        XUIAlphaTextView format = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131296782, v);
+                        XUIAlphaTextView format = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296782, v);
                         if (format != null) {
                             missingId = 2131296792;
-                            SwitchIconView fullscreenIcon = (SwitchIconView) com.bumptech.glide.e_2.u(2131296792, v);
+                            SwitchIconView fullscreenIcon = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(2131296792, v);
                             if (fullscreenIcon != null) {
                                 missingId = R.id.fullscreenLayout;
-                                XUIAlphaLinearLayout fullscreenLayout = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.u(R.id.fullscreenLayout, v);
+                                XUIAlphaLinearLayout fullscreenLayout = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.fullscreenLayout, v);
                                 if (fullscreenLayout != null) {
                                     missingId = com.xuexiang.xui.R.id.path;
-                                    XUIAlphaTextView path = (XUIAlphaTextView) com.bumptech.glide.e_2.u(com.xuexiang.xui.R.id.path, v);
+                                    XUIAlphaTextView path = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.xuexiang.xui.R.id.path, v);
                                     if (path != null) {
                                         // The root of play_info_land must be a LinearLayoutCompat,
                                         // or this cast throws.
                                         LinearLayoutCompat rootLayout = (LinearLayoutCompat) v;
                                         missingId = 2131297291;
-                                        XUIAlphaTextView sampleRate = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297291, v);
+                                        XUIAlphaTextView sampleRate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297291, v);
                                         if (sampleRate != null) {
                                             missingId = 2131297369;
-                                            XUIAlphaTextView artist = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297369, v);
+                                            XUIAlphaTextView artist = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297369, v);
                                             if (artist != null) {
                                                 missingId = 2131297371;
-                                                XUIAlphaTextView size = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297371, v);
+                                                XUIAlphaTextView size = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297371, v);
                                                 if (size != null) {
                                                     missingId = 2131297384;
-                                                    XUIAlphaTextView fileName = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297384, v);
+                                                    XUIAlphaTextView fileName = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297384, v);
                                                     if (fileName != null) {
                                                         return new PlayInfoLandBinding(rootLayout, bitRate, diyIcon, diyLayout, duration, format,
                                                                 fullscreenIcon, fullscreenLayout, path, sampleRate, artist, size, fileName);

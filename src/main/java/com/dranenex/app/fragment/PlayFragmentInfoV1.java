@@ -492,43 +492,43 @@ public class PlayFragmentInfoV1 extends BaseBindingFragment<PlayFragmentInfoBind
         }
         // 按顺序查找子控件，缺失时记录其id用于报错
         int missingId = 2131296481;
-        XUIAlphaTextView songBitrate = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131296481, root);
+        XUIAlphaTextView songBitrate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296481, root);
         if (songBitrate != null) {
             missingId = 2131296639;
-            SwitchIconView isCustomImageSwitch = (SwitchIconView) com.bumptech.glide.e_2.u(2131296639, root);
+            SwitchIconView isCustomImageSwitch = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(2131296639, root);
             if (isCustomImageSwitch != null) {
                 missingId = R.id.btn_diy;
-                XUIAlphaLinearLayout btnDiy = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.u(R.id.btn_diy, root);
+                XUIAlphaLinearLayout btnDiy = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.btn_diy, root);
                 if (btnDiy != null) {
                     missingId = 2131296712;
-                    XUIAlphaTextView songTimeMax = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131296712, root);
+                    XUIAlphaTextView songTimeMax = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296712, root);
                     if (songTimeMax != null) {
                         missingId = 2131296782;
-                        XUIAlphaTextView songFormat = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131296782, root);
+                        XUIAlphaTextView songFormat = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296782, root);
                         if (songFormat != null) {
                             missingId = 2131296792;
-                            SwitchIconView isFullscreenSwitch = (SwitchIconView) com.bumptech.glide.e_2.u(2131296792, root);
+                            SwitchIconView isFullscreenSwitch = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(2131296792, root);
                             if (isFullscreenSwitch != null) {
                                 missingId = R.id.toFullscreen;
-                                XUIAlphaLinearLayout toFullscreen = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.u(R.id.toFullscreen, root);
+                                XUIAlphaLinearLayout toFullscreen = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.toFullscreen, root);
                                 if (toFullscreen != null) {
                                     missingId = com.xuexiang.xui.R.id.path;
-                                    XUIAlphaTextView path = (XUIAlphaTextView) com.bumptech.glide.e_2.u(com.xuexiang.xui.R.id.path, root);
+                                    XUIAlphaTextView path = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.xuexiang.xui.R.id.path, root);
                                     if (path != null) {
                                         // The inflated root must be a LinearLayoutCompat, or this
                                         // cast throws.
                                         LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
                                         missingId = 2131297291;
-                                        XUIAlphaTextView songSampleRate = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297291, root);
+                                        XUIAlphaTextView songSampleRate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297291, root);
                                         if (songSampleRate != null) {
                                             missingId = 2131297369;
-                                            XUIAlphaTextView songArtist = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297369, root);
+                                            XUIAlphaTextView songArtist = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297369, root);
                                             if (songArtist != null) {
                                                 missingId = 2131297371;
-                                                XUIAlphaTextView songSize = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297371, root);
+                                                XUIAlphaTextView songSize = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297371, root);
                                                 if (songSize != null) {
                                                     missingId = 2131297384;
-                                                    XUIAlphaTextView songTitle = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297384, root);
+                                                    XUIAlphaTextView songTitle = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297384, root);
                                                     if (songTitle != null) {
                                                         // Argument order must match the
                                                         // PlayFragmentInfoBinding constructor.

@@ -688,57 +688,57 @@ public class PlayFragmentLand extends BaseBindingFragment<PlayFragmentLandBindin
         }
         // 依次查找必需的子视图，缺失时抛出带资源名的异常
         int id = 2131296712;
-        XUIAlphaTextView durationText = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131296712, rootView);
+        XUIAlphaTextView durationText = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296712, rootView);
         if (durationText != null) {
             id = 2131296924;
-            TextView lyricText = (TextView) com.bumptech.glide.e_2.u(2131296924, rootView);
+            TextView lyricText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296924, rootView);
             if (lyricText != null) {
                 id = 2131297088;
-                XUIAlphaImageButton nextButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297088, rootView);
+                XUIAlphaImageButton nextButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297088, rootView);
                 if (nextButton != null) {
                     // The root layout fills two slots of the binding.
                     LinearLayoutCompat root = (LinearLayoutCompat) rootView;
                     id = 2131297145;
-                    XUIAlphaImageButton playButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297145, rootView);
+                    XUIAlphaImageButton playButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297145, rootView);
                     if (playButton != null) {
                         id = 2131297148;
                         // This layout and the one at 2131297151 are required but not kept in the
                         // binding.
-                        if ((LinearLayout) com.bumptech.glide.e_2.u(2131297148, rootView) != null) {
+                        if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297148, rootView) != null) {
                             id = 2131297150;
-                            XUIAlphaImageButton playModeButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297150, rootView);
+                            XUIAlphaImageButton playModeButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297150, rootView);
                             if (playModeButton != null) {
                                 id = 2131297151;
-                                if ((LinearLayout) com.bumptech.glide.e_2.u(2131297151, rootView) != null) {
+                                if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297151, rootView) != null) {
                                     id = 2131297152;
-                                    XUIAlphaImageButton playListButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297152, rootView);
+                                    XUIAlphaImageButton playListButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297152, rootView);
                                     if (playListButton != null) {
                                         id = R.id.position;
-                                        XUIAlphaTextView positionText = (XUIAlphaTextView) com.bumptech.glide.e_2.u(R.id.position, rootView);
+                                        XUIAlphaTextView positionText = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.position, rootView);
                                         if (positionText != null) {
                                             id = 2131297157;
-                                            XUIAlphaImageButton previousButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297157, rootView);
+                                            XUIAlphaImageButton previousButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297157, rootView);
                                             if (previousButton != null) {
                                                 id = 2131297343;
-                                                AppCompatSeekBar seekBar = (AppCompatSeekBar) com.bumptech.glide.e_2.u(2131297343, rootView);
+                                                AppCompatSeekBar seekBar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(2131297343, rootView);
                                                 if (seekBar != null) {
                                                     id = 2131297384;
-                                                    TextView songNameText = (TextView) com.bumptech.glide.e_2.u(2131297384, rootView);
+                                                    TextView songNameText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, rootView);
                                                     if (songNameText != null) {
                                                         id = 2131297385;
-                                                        TextView songInfoText = (TextView) com.bumptech.glide.e_2.u(2131297385, rootView);
+                                                        TextView songInfoText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297385, rootView);
                                                         if (songInfoText != null) {
                                                             id = 2131297408;
-                                                            View statusBarView = com.bumptech.glide.e_2.u(2131297408, rootView);
+                                                            View statusBarView = com.bumptech.glide.e_2.findChildViewById(2131297408, rootView);
                                                             if (statusBarView != null) {
                                                                 id = 2131297480;
-                                                                XUIAlphaImageButton dspButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297480, rootView);
+                                                                XUIAlphaImageButton dspButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297480, rootView);
                                                                 if (dspButton != null) {
                                                                     id = 2131297482;
-                                                                    XUIAlphaImageButton effectButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297482, rootView);
+                                                                    XUIAlphaImageButton effectButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297482, rootView);
                                                                     if (effectButton != null) {
                                                                         id = 2131297569;
-                                                                        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.u(2131297569, rootView);
+                                                                        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.findChildViewById(2131297569, rootView);
                                                                         if (viewPager != null) {
                                                                             PlayFragmentLandBinding vb = new PlayFragmentLandBinding(root, durationText, lyricText,
                                                                                     nextButton, root, playButton, playModeButton,

@@ -106,11 +106,11 @@ public class PlayFragmentLyricLand extends BaseBindingFragment<PlayFragmentLyric
         // Holds the ID of the first required view not found, so the exception names it. The lyric
         // view is checked before the title.
         int missingId = 2131296925;
-        LrcView lrcView = (LrcView) com.bumptech.glide.e_2.u(2131296925, view);
+        LrcView lrcView = (LrcView) com.bumptech.glide.e_2.findChildViewById(2131296925, view);
         if (lrcView != null) {
             // The layout root must be a LinearLayoutCompat, or this cast fails.
             LinearLayoutCompat root = (LinearLayoutCompat) view;
-            TextView title = (TextView) com.bumptech.glide.e_2.u(2131297384, view);
+            TextView title = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, view);
             if (title != null) {
                 return new PlayFragmentLyricLandBinding(root, lrcView, title);
             }

@@ -106,11 +106,11 @@ public class PlayFragmentLyricV1 extends BaseBindingFragment<PlayFragmentLyricV1
         // Tracks the first required view that is missing, so the exception names it. The lyric
         // view is looked up before the title.
         int missingId = 2131296925;
-        LrcView lrcView = (LrcView) com.bumptech.glide.e_2.u(2131296925, view);
+        LrcView lrcView = (LrcView) com.bumptech.glide.e_2.findChildViewById(2131296925, view);
         if (lrcView != null) {
             // The root must be a LinearLayoutCompat, or this cast fails.
             LinearLayoutCompat root = (LinearLayoutCompat) view;
-            TextView title = (TextView) com.bumptech.glide.e_2.u(2131297384, view);
+            TextView title = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, view);
             if (title != null) {
                 return new PlayFragmentLyricV1Binding(root, lrcView, title);
             }

@@ -152,37 +152,37 @@ public class PlayFragmentOptionLand extends BaseBindingFragment<PlayFragmentOpti
         int missingId = 2131297252;
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent.
-        XUIAlphaTextView replay = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297252, root);
+        XUIAlphaTextView replay = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297252, root);
         if (replay != null) {
             missingId = 2131297253;
-            XUIAlphaTextView replayA = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297253, root);
+            XUIAlphaTextView replayA = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297253, root);
             if (replayA != null) {
                 missingId = 2131297254;
-                XUIAlphaTextView replayB = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297254, root);
+                XUIAlphaTextView replayB = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297254, root);
                 if (replayB != null) {
                     missingId = 2131297255;
-                    XUIAlphaTextView stop = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297255, root);
+                    XUIAlphaTextView stop = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297255, root);
                     if (stop != null) {
                         missingId = 2131297373;
-                        XUIAlphaImageButton skipBack = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297373, root);
+                        XUIAlphaImageButton skipBack = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297373, root);
                         if (skipBack != null) {
                             missingId = 2131297374;
-                            XUIAlphaImageButton skipForward = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297374, root);
+                            XUIAlphaImageButton skipForward = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297374, root);
                             if (skipForward != null) {
                                 missingId = 2131297375;
-                                XUIAlphaTextView skipIntervals = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297375, root);
+                                XUIAlphaTextView skipIntervals = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297375, root);
                                 if (skipIntervals != null) {
                                     missingId = 2131297384;
-                                    TextView bookNameSong = (TextView) com.bumptech.glide.e_2.u(2131297384, root);
+                                    TextView bookNameSong = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, root);
                                     if (bookNameSong != null) {
                                         missingId = 2131297583;
-                                        XUIAlphaImageButton volumeReduction = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297583, root);
+                                        XUIAlphaImageButton volumeReduction = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297583, root);
                                         if (volumeReduction != null) {
                                             missingId = 2131297585;
-                                            XUIAlphaImageButton volumeIncrease = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297585, root);
+                                            XUIAlphaImageButton volumeIncrease = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297585, root);
                                             if (volumeIncrease != null) {
                                                 missingId = 2131297586;
-                                                AppCompatSeekBar volumeBar = (AppCompatSeekBar) com.bumptech.glide.e_2.u(2131297586, root);
+                                                AppCompatSeekBar volumeBar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(2131297586, root);
                                                 if (volumeBar != null) {
                                                     // The argument order must match the binding
                                                     // constructor's parameters.

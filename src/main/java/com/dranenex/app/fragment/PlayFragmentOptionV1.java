@@ -110,37 +110,37 @@ public class PlayFragmentOptionV1 extends BaseBindingFragment<PlayOptionV1Bindin
         // missingId is updated before each lookup, so the exception names the first required child
         // that is absent. The lookups stop at the first null.
         int missingId = 2131297252;
-        XUIAlphaTextView replay = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297252, view);
+        XUIAlphaTextView replay = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297252, view);
         if (replay != null) {
             missingId = 2131297253;
-            XUIAlphaTextView replayA = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297253, view);
+            XUIAlphaTextView replayA = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297253, view);
             if (replayA != null) {
                 missingId = 2131297254;
-                XUIAlphaTextView replayB = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297254, view);
+                XUIAlphaTextView replayB = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297254, view);
                 if (replayB != null) {
                     missingId = 2131297255;
-                    XUIAlphaTextView replayStop = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297255, view);
+                    XUIAlphaTextView replayStop = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297255, view);
                     if (replayStop != null) {
                         missingId = 2131297373;
-                        XUIAlphaImageButton previous = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297373, view);
+                        XUIAlphaImageButton previous = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297373, view);
                         if (previous != null) {
                             missingId = 2131297374;
-                            XUIAlphaImageButton next = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297374, view);
+                            XUIAlphaImageButton next = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297374, view);
                             if (next != null) {
                                 missingId = 2131297375;
-                                XUIAlphaTextView longClickto = (XUIAlphaTextView) com.bumptech.glide.e_2.u(2131297375, view);
+                                XUIAlphaTextView longClickto = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297375, view);
                                 if (longClickto != null) {
                                     missingId = 2131297384;
-                                    TextView name = (TextView) com.bumptech.glide.e_2.u(2131297384, view);
+                                    TextView name = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, view);
                                     if (name != null) {
                                         missingId = 2131297583;
-                                        XUIAlphaImageButton volumePlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297583, view);
+                                        XUIAlphaImageButton volumePlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297583, view);
                                         if (volumePlus != null) {
                                             missingId = 2131297585;
-                                            XUIAlphaImageButton volumeSub = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(2131297585, view);
+                                            XUIAlphaImageButton volumeSub = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297585, view);
                                             if (volumeSub != null) {
                                                 missingId = 2131297586;
-                                                AppCompatSeekBar volume = (AppCompatSeekBar) com.bumptech.glide.e_2.u(2131297586, view);
+                                                AppCompatSeekBar volume = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(2131297586, view);
                                                 if (volume != null) {
                                                     return new PlayOptionV1Binding(root, replay, replayA, replayB, replayStop, previous, next,
                                                             longClickto, name, volumePlus, volumeSub, volume);

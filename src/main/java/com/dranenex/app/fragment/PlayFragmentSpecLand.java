@@ -91,13 +91,13 @@ public class PlayFragmentSpecLand extends BaseBindingFragment<PlaySpecLandBindin
             container.addView(view);
         }
         int missingId = 2131296436;
-        XUIAlphaImageView fileIcon = (XUIAlphaImageView) com.bumptech.glide.e_2.u(2131296436, view);
+        XUIAlphaImageView fileIcon = (XUIAlphaImageView) com.bumptech.glide.e_2.findChildViewById(2131296436, view);
         if (fileIcon != null) {
             missingId = 2131296534;
-            CardView showBlur = (CardView) com.bumptech.glide.e_2.u(2131296534, view);
+            CardView showBlur = (CardView) com.bumptech.glide.e_2.findChildViewById(2131296534, view);
             if (showBlur != null) {
                 LinearLayoutCompat root = (LinearLayoutCompat) view;
-                VisualizerViewRoco spec = (VisualizerViewRoco) com.bumptech.glide.e_2.u(2131297582, view);
+                VisualizerViewRoco spec = (VisualizerViewRoco) com.bumptech.glide.e_2.findChildViewById(2131297582, view);
                 if (spec != null) {
                     return new PlaySpecLandBinding(root, fileIcon, showBlur, spec);
                 }

@@ -390,23 +390,23 @@ public class PlayFragmentSpecV1 extends BaseBindingFragment<PlayFragmentSpecBind
         }
         // id of the first required child that could not be found
         int missingId = 2131296436;
-        XUIAlphaImageView albumCover = (XUIAlphaImageView) com.bumptech.glide.e_2.u(2131296436, view);
+        XUIAlphaImageView albumCover = (XUIAlphaImageView) com.bumptech.glide.e_2.findChildViewById(2131296436, view);
         if (albumCover != null) {
             missingId = 2131296534;
-            CardView showImage = (CardView) com.bumptech.glide.e_2.u(2131296534, view);
+            CardView showImage = (CardView) com.bumptech.glide.e_2.findChildViewById(2131296534, view);
             if (showImage != null) {
                 missingId = 2131296924;
-                TextView lyrics = (TextView) com.bumptech.glide.e_2.u(2131296924, view);
+                TextView lyrics = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296924, view);
                 if (lyrics != null) {
                     LinearLayoutCompat root = (LinearLayoutCompat) view;
                     missingId = 2131297384;
-                    TextView songNameView = (TextView) com.bumptech.glide.e_2.u(2131297384, view);
+                    TextView songNameView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, view);
                     if (songNameView != null) {
                         missingId = 2131297385;
-                        TextView songInfoView = (TextView) com.bumptech.glide.e_2.u(2131297385, view);
+                        TextView songInfoView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297385, view);
                         if (songInfoView != null) {
                             missingId = 2131297582;
-                            VisualizerViewRoco showBar = (VisualizerViewRoco) com.bumptech.glide.e_2.u(2131297582, view);
+                            VisualizerViewRoco showBar = (VisualizerViewRoco) com.bumptech.glide.e_2.findChildViewById(2131297582, view);
                             if (showBar != null) {
                                 return new PlayFragmentSpecBinding(root, albumCover, showImage, lyrics, songNameView, songInfoView, showBar);
                             }

@@ -525,51 +525,51 @@ public class PlayFragmentV1 extends BaseBindingFragment<PlayFragmentBinding> imp
         }
         // id reported when a required view cannot be found
         int missingId = R.id.lbtn_position_ordinal;
-        XUIAlphaTextView lbtnPositionOrdinal = (XUIAlphaTextView) com.bumptech.glide.e_2.u(R.id.lbtn_position_ordinal, itemView);
+        XUIAlphaTextView lbtnPositionOrdinal = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.lbtn_position_ordinal, itemView);
         if (lbtnPositionOrdinal != null) {
             missingId = R.id.play_next;
-            XUIAlphaImageButton playNext = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(R.id.play_next, itemView);
+            XUIAlphaImageButton playNext = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.play_next, itemView);
             if (playNext != null) {
                 // The root must be a LinearLayoutCompat. It is passed to the binding both as the
                 // root and as imageViewFull.
                 LinearLayoutCompat imageViewFull = (LinearLayoutCompat) itemView;
                 missingId = R.id.iv_play;
-                XUIAlphaImageButton ivPlay = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(R.id.iv_play, itemView);
+                XUIAlphaImageButton ivPlay = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.iv_play, itemView);
                 if (ivPlay != null) {
                     missingId = R.id.ll_play_model;
-                    LinearLayout llPlayModel = (LinearLayout) com.bumptech.glide.e_2.u(R.id.ll_play_model, itemView);
+                    LinearLayout llPlayModel = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.ll_play_model, itemView);
                     if (llPlayModel != null) {
                         missingId = R.id.btn_mode;
-                        XUIAlphaImageButton btnMode = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(R.id.btn_mode, itemView);
+                        XUIAlphaImageButton btnMode = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.btn_mode, itemView);
                         if (btnMode != null) {
                             missingId = R.id.ll_playlist;
-                            LinearLayout llPlaylist = (LinearLayout) com.bumptech.glide.e_2.u(R.id.ll_playlist, itemView);
+                            LinearLayout llPlaylist = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.ll_playlist, itemView);
                             if (llPlaylist != null) {
                                 missingId = R.id.playlist;
-                                XUIAlphaImageButton playlist = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(R.id.playlist, itemView);
+                                XUIAlphaImageButton playlist = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.playlist, itemView);
                                 if (playlist != null) {
                                     missingId = R.id.position;
-                                    XUIAlphaTextView position = (XUIAlphaTextView) com.bumptech.glide.e_2.u(R.id.position, itemView);
+                                    XUIAlphaTextView position = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.position, itemView);
                                     if (position != null) {
                                         missingId = R.id.play_pre;
-                                        XUIAlphaImageButton playPre = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(R.id.play_pre, itemView);
+                                        XUIAlphaImageButton playPre = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.play_pre, itemView);
                                         if (playPre != null) {
                                             missingId = R.id.seekbar;
-                                            AppCompatSeekBar seekbar = (AppCompatSeekBar) com.bumptech.glide.e_2.u(R.id.seekbar, itemView);
+                                            AppCompatSeekBar seekbar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(R.id.seekbar, itemView);
                                             if (seekbar != null) {
                                                 missingId = R.id.v_click_interval;
-                                                View vClickInterval = com.bumptech.glide.e_2.u(R.id.v_click_interval, itemView);
+                                                View vClickInterval = com.bumptech.glide.e_2.findChildViewById(R.id.v_click_interval, itemView);
                                                 if (vClickInterval != null) {
                                                     missingId = R.id.btn_dsp;
-                                                    XUIAlphaImageButton btnDsp = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(R.id.btn_dsp,
+                                                    XUIAlphaImageButton btnDsp = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.btn_dsp,
                                                             itemView);
                                                     if (btnDsp != null) {
                                                         missingId = R.id.iv_sound_effect;
-                                                        XUIAlphaImageButton ivSoundEffect = (XUIAlphaImageButton) com.bumptech.glide.e_2.u(R.id.iv_sound_effect,
+                                                        XUIAlphaImageButton ivSoundEffect = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.iv_sound_effect,
                                                                 itemView);
                                                         if (ivSoundEffect != null) {
                                                             missingId = R.id.vp;
-                                                            ViewPager vp = (ViewPager) com.bumptech.glide.e_2.u(R.id.vp, itemView);
+                                                            ViewPager vp = (ViewPager) com.bumptech.glide.e_2.findChildViewById(R.id.vp, itemView);
                                                             if (vp != null) {
                                                                 PlayFragmentBinding binding = new PlayFragmentBinding(imageViewFull,
                                                                         lbtnPositionOrdinal, playNext, imageViewFull, ivPlay, btnMode,

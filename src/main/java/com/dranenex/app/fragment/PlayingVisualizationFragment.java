@@ -188,13 +188,13 @@ public class PlayingVisualizationFragment extends BaseFragment<PlayingVisualizat
             container.addView(view);
         }
         int id = 2131297109;
-        SpectrumView2 spectrumView = (SpectrumView2) com.bumptech.glide.e_2.u(2131297109, view);
+        SpectrumView2 spectrumView = (SpectrumView2) com.bumptech.glide.e_2.findChildViewById(2131297109, view);
         if (spectrumView != null) {
             id = 2131297256;
-            RmsView rmsView = (RmsView) com.bumptech.glide.e_2.u(2131297256, view);
+            RmsView rmsView = (RmsView) com.bumptech.glide.e_2.findChildViewById(2131297256, view);
             if (rmsView != null) {
                 id = 2131297257;
-                WaveView waveView = (WaveView) com.bumptech.glide.e_2.u(2131297257, view);
+                WaveView waveView = (WaveView) com.bumptech.glide.e_2.findChildViewById(2131297257, view);
                 if (waveView != null) {
                     return new PlayingVisualizationBinding((LinearLayout) view, spectrumView, rmsView, waveView);
                 }

@@ -72,28 +72,28 @@ public class ProfileFragment extends BaseBindingFragment<ProfileFragmentBinding>
         }
         // 依次查找必需的子控件，缺失时记录其id
         int missingId = R.id.auto_close_btn;
-        SuperTextView autoCloseBtn = (SuperTextView) com.bumptech.glide.e_2.u(R.id.auto_close_btn, view);
+        SuperTextView autoCloseBtn = (SuperTextView) com.bumptech.glide.e_2.findChildViewById(R.id.auto_close_btn, view);
         if (autoCloseBtn != null) {
             missingId = R.id.about_btn;
-            SuperTextView aboutBtn = (SuperTextView) com.bumptech.glide.e_2.u(R.id.about_btn, view);
+            SuperTextView aboutBtn = (SuperTextView) com.bumptech.glide.e_2.findChildViewById(R.id.about_btn, view);
             if (aboutBtn != null) {
                 missingId = R.id.account_btn;
-                SuperTextView accountBtn = (SuperTextView) com.bumptech.glide.e_2.u(R.id.account_btn, view);
+                SuperTextView accountBtn = (SuperTextView) com.bumptech.glide.e_2.findChildViewById(R.id.account_btn, view);
                 if (accountBtn != null) {
                     missingId = R.id.about_ext;
-                    SuperTextView aboutExt = (SuperTextView) com.bumptech.glide.e_2.u(R.id.about_ext, view);
+                    SuperTextView aboutExt = (SuperTextView) com.bumptech.glide.e_2.findChildViewById(R.id.about_ext, view);
                     if (aboutExt != null) {
                         missingId = R.id.feedback_btn;
-                        SuperTextView feedbackBtn = (SuperTextView) com.bumptech.glide.e_2.u(R.id.feedback_btn, view);
+                        SuperTextView feedbackBtn = (SuperTextView) com.bumptech.glide.e_2.findChildViewById(R.id.feedback_btn, view);
                         if (feedbackBtn != null) {
                             missingId = R.id.scan_btn;
-                            SuperTextView scanBtn = (SuperTextView) com.bumptech.glide.e_2.u(R.id.scan_btn, view);
+                            SuperTextView scanBtn = (SuperTextView) com.bumptech.glide.e_2.findChildViewById(R.id.scan_btn, view);
                             if (scanBtn != null) {
                                 missingId = R.id.settings_btn;
-                                SuperTextView settingsBtn = (SuperTextView) com.bumptech.glide.e_2.u(R.id.settings_btn, view);
+                                SuperTextView settingsBtn = (SuperTextView) com.bumptech.glide.e_2.findChildViewById(R.id.settings_btn, view);
                                 if (settingsBtn != null) {
                                     missingId = 2131297265;
-                                    if ((RadiusImageView) com.bumptech.glide.e_2.u(2131297265, view) != null) {
+                                    if ((RadiusImageView) com.bumptech.glide.e_2.findChildViewById(2131297265, view) != null) {
                                         // The root is cast to SmartRefreshLayout. The image view
                                         // is required to be present but is not kept in the
                                         // binding.

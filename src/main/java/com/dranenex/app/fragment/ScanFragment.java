@@ -288,38 +288,38 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
             container.addView(view);
         }
         int id = 2131296484;
-        MaterialButton customButton = (MaterialButton) com.bumptech.glide.e_2.u(2131296484, view);
+        MaterialButton customButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(2131296484, view);
         if (customButton != null) {
             id = 2131296485;
-            View customView = com.bumptech.glide.e_2.u(2131296485, view);
+            View customView = com.bumptech.glide.e_2.findChildViewById(2131296485, view);
             if (customView != null) {
                 id = 2131296533;
-                View durationView = com.bumptech.glide.e_2.u(2131296533, view);
+                View durationView = com.bumptech.glide.e_2.findChildViewById(2131296533, view);
                 if (durationView != null) {
                     id = 2131296569;
-                    View filesizeView = com.bumptech.glide.e_2.u(2131296569, view);
+                    View filesizeView = com.bumptech.glide.e_2.findChildViewById(2131296569, view);
                     if (filesizeView != null) {
                         id = 2131296736;
-                        View mediaStoreView = com.bumptech.glide.e_2.u(2131296736, view);
+                        View mediaStoreView = com.bumptech.glide.e_2.findChildViewById(2131296736, view);
                         if (mediaStoreView != null) {
                             id = 2131297044;
-                            MaterialButton scanButton = (MaterialButton) com.bumptech.glide.e_2.u(2131297044, view);
+                            MaterialButton scanButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(2131297044, view);
                             if (scanButton != null) {
                                 id = 2131297045;
-                                TextView countView = (TextView) com.bumptech.glide.e_2.u(2131297045, view);
+                                TextView countView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297045, view);
                                 if (countView != null) {
                                     id = 2131297046;
-                                    TextView folderView = (TextView) com.bumptech.glide.e_2.u(2131297046, view);
+                                    TextView folderView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297046, view);
                                     if (folderView != null) {
                                         id = 2131297047;
-                                        LinearLayout progressLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131297047, view);
+                                        LinearLayout progressLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297047, view);
                                         if (progressLayout != null) {
                                             id = 2131297204;
-                                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204,
+                                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204,
                                                     view);
                                             if (toolbar != null) {
                                                 id = 2131297254;
-                                                View videoView = com.bumptech.glide.e_2.u(2131297254, view);
+                                                View videoView = com.bumptech.glide.e_2.findChildViewById(2131297254, view);
                                                 if (videoView != null) {
                                                     return new ScanBinding((LinearLayout) view, customButton, customView,
                                                             durationView, filesizeView, mediaStoreView, scanButton,

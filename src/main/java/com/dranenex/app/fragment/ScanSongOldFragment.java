@@ -299,26 +299,26 @@ public class ScanSongOldFragment extends BaseBindingFragment<ScanSongOldBinding>
         }
         // id of the first required view that is not found, reported in the exception below
         int missingId = 2131296915;
-        LoadingViewLayout loadingLayout = (LoadingViewLayout) com.bumptech.glide.e_2.u(2131296915, view);
+        LoadingViewLayout loadingLayout = (LoadingViewLayout) com.bumptech.glide.e_2.findChildViewById(2131296915, view);
         if (loadingLayout != null) {
             missingId = 2131297300;
-            CheckBox checkBox = (CheckBox) com.bumptech.glide.e_2.u(2131297300, view);
+            CheckBox checkBox = (CheckBox) com.bumptech.glide.e_2.findChildViewById(2131297300, view);
             if (checkBox != null) {
                 missingId = 2131297302;
-                Button startButton = (Button) com.bumptech.glide.e_2.u(2131297302, view);
+                Button startButton = (Button) com.bumptech.glide.e_2.findChildViewById(2131297302, view);
                 if (startButton != null) {
                     missingId = 2131297303;
-                    Button stopButton = (Button) com.bumptech.glide.e_2.u(2131297303, view);
+                    Button stopButton = (Button) com.bumptech.glide.e_2.findChildViewById(2131297303, view);
                     if (stopButton != null) {
                         missingId = 2131297304;
                         // This child is only checked for presence and is not passed to the
                         // binding.
-                        if (com.bumptech.glide.e_2.u(2131297304, view) != null) {
+                        if (com.bumptech.glide.e_2.findChildViewById(2131297304, view) != null) {
                             missingId = 2131297305;
-                            TextView pathView = (TextView) com.bumptech.glide.e_2.u(2131297305, view);
+                            TextView pathView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297305, view);
                             if (pathView != null) {
                                 missingId = 2131297306;
-                                TextView progressView = (TextView) com.bumptech.glide.e_2.u(2131297306, view);
+                                TextView progressView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297306, view);
                                 if (progressView != null) {
                                     return new ScanSongOldBinding((RelativeLayout) view, loadingLayout, checkBox, startButton, stopButton, pathView, progressView);
                                 }

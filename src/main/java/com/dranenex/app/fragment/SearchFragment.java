@@ -253,13 +253,13 @@ public class SearchFragment extends BaseBindingFragment<SearchBinding> {
         }
         // id of the first required view that is not found, reported in the exception below
         int missingId = 2131296867;
-        XUIAlphaImageView emptyView = (XUIAlphaImageView) com.bumptech.glide.e_2.u(2131296867, view);
+        XUIAlphaImageView emptyView = (XUIAlphaImageView) com.bumptech.glide.e_2.findChildViewById(2131296867, view);
         if (emptyView != null) {
             missingId = 2131297190;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131297190, view);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297190, view);
             if (recyclerView != null) {
                 missingId = 2131297327;
-                MaterialSearchView searchView = (MaterialSearchView) com.bumptech.glide.e_2.u(2131297327, view);
+                MaterialSearchView searchView = (MaterialSearchView) com.bumptech.glide.e_2.findChildViewById(2131297327, view);
                 if (searchView != null) {
                     return new SearchBinding((FrameLayout) view, emptyView, recyclerView, searchView);
                 }

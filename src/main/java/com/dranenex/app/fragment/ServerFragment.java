@@ -254,13 +254,13 @@ public class ServerFragment extends BaseFragment<FragmentServerBinding> implemen
         }
 
         int id = R.id.play_list;
-        LinearLayout playList = (LinearLayout) com.bumptech.glide.e_2.u(R.id.play_list, root);
+        LinearLayout playList = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.play_list, root);
         if (playList != null) {
             id = R.id.recycler_view;
-            RecyclerView localList = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+            RecyclerView localList = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
             if (localList != null) {
                 id = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, root);
+                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root);
                 if (toolbar != null) {
                     return new FragmentServerBinding((LinearLayout) root, localList, toolbar);
                 }

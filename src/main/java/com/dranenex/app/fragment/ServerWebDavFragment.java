@@ -166,13 +166,13 @@ public class ServerWebDavFragment extends BaseFragment<FragmentServerWebDavBindi
         }
 
         int id = R.id.play_list;
-        LinearLayout playList = (LinearLayout) com.bumptech.glide.e_2.u(R.id.play_list, root);
+        LinearLayout playList = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.play_list, root);
         if (playList != null) {
             id = R.id.recycler_view;
-            RecyclerView localList = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+            RecyclerView localList = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
             if (localList != null) {
                 id = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, root);
+                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root);
                 if (toolbar != null) {
                     return new FragmentServerWebDavBinding((LinearLayout) root, localList, toolbar);
                 }

@@ -83,10 +83,10 @@ public class SheetFragment extends BaseFragment<FragmentSheetBinding> {
         }
 
         int id = R.id.play_list;
-        LinearLayout playList = (LinearLayout) com.bumptech.glide.e_2.u(R.id.play_list, root);
+        LinearLayout playList = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.play_list, root);
         if (playList != null) {
             id = R.id.recycler_view;
-            RecyclerView localList = (RecyclerView) com.bumptech.glide.e_2.u(R.id.recycler_view, root);
+            RecyclerView localList = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
             if (localList != null) {
                 return new FragmentSheetBinding((LinearLayout) root, localList);
             }

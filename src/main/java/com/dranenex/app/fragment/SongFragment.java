@@ -194,27 +194,27 @@ public class SongFragment extends BaseFragment<MainListBinding> {
         if (attachToParent)container.addView(root);
         // The views are checked in this nesting order, starting with leftPanel. The first lookup
         // that yields null throws a NullPointerException naming that resource id.
-        LinearLayout leftPanel = (LinearLayout) e_2.u(R.id.leftPanel, root);
+        LinearLayout leftPanel = (LinearLayout) e_2.findChildViewById(R.id.leftPanel, root);
         if (leftPanel != null) {
-            TextView titleText = (TextView) e_2.u(R.id.titleText, root);
+            TextView titleText = (TextView) e_2.findChildViewById(R.id.titleText, root);
             if (titleText != null) {
-                MaterialButton leftButton = (MaterialButton) e_2.u(R.id.leftButton, root);
+                MaterialButton leftButton = (MaterialButton) e_2.findChildViewById(R.id.leftButton, root);
                 if (leftButton != null) {
-                    AppBarLayout topBar = (AppBarLayout) e_2.u(R.id.topBar, root);
+                    AppBarLayout topBar = (AppBarLayout) e_2.findChildViewById(R.id.topBar, root);
                     if (topBar != null) {
-                        MaterialButton rightButton = (MaterialButton) e_2.u(R.id.rightButton, root);
+                        MaterialButton rightButton = (MaterialButton) e_2.findChildViewById(R.id.rightButton, root);
                         if (rightButton != null) {
-                            AppBarLayout bottomBar = (AppBarLayout) e_2.u(R.id.bottomBar, root);
+                            AppBarLayout bottomBar = (AppBarLayout) e_2.findChildViewById(R.id.bottomBar, root);
                             if (bottomBar != null) {
-                                RelativeLayout buttonBar = (RelativeLayout) e_2.u(R.id.buttonBar, root);
+                                RelativeLayout buttonBar = (RelativeLayout) e_2.findChildViewById(R.id.buttonBar, root);
                                 if (buttonBar != null) {
-                                    RecyclerView recyclerView = (RecyclerView) e_2.u(R.id.recyclerView, root);
+                                    RecyclerView recyclerView = (RecyclerView) e_2.findChildViewById(R.id.recyclerView, root);
                                     if (recyclerView != null) {
-                                        AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) e_2.u(R.id.selectAllCheckBox, root);
+                                        AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) e_2.findChildViewById(R.id.selectAllCheckBox, root);
                                         if (selectAllCheckBox != null) {
-                                            Toolbar toolbar = (Toolbar) e_2.u(R.id.toolbar, root);
+                                            Toolbar toolbar = (Toolbar) e_2.findChildViewById(R.id.toolbar, root);
                                             if (toolbar != null) {
-                                                TextView subtitleText = (TextView) e_2.u(R.id.subtitleText, root);
+                                                TextView subtitleText = (TextView) e_2.findChildViewById(R.id.subtitleText, root);
                                                 if (subtitleText != null) {
                                                     return new MainListBinding((LinearLayout) root, leftPanel, titleText, leftButton, topBar, rightButton, bottomBar, recyclerView, selectAllCheckBox, toolbar, subtitleText);
                                                 }else {

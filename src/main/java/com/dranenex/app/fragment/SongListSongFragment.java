@@ -60,24 +60,24 @@ public class SongListSongFragment extends BaseBindingFragment<SongListSongBindin
         }
         // 逐个检查布局中必需的子视图，缺失时抛出异常
         int id = 2131296904;
-        if ((RecyclerView) com.bumptech.glide.e_2.u(2131296904, view) != null) {
+        if ((RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131296904, view) != null) {
             id = 2131297033;
-            LinearLayout layoutModeEdit = (LinearLayout) com.bumptech.glide.e_2.u(2131297033, view);
+            LinearLayout layoutModeEdit = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297033, view);
             if (layoutModeEdit != null) {
                 id = 2131297035;
-                Button btnSelectAll = (Button) com.bumptech.glide.e_2.u(2131297035, view);
+                Button btnSelectAll = (Button) com.bumptech.glide.e_2.findChildViewById(2131297035, view);
                 if (btnSelectAll != null) {
                     id = 2131297036;
-                    Button btnExitEdit = (Button) com.bumptech.glide.e_2.u(2131297036, view);
+                    Button btnExitEdit = (Button) com.bumptech.glide.e_2.findChildViewById(2131297036, view);
                     if (btnExitEdit != null) {
                         id = 2131297038;
-                        RelativeLayout panelListAction = (RelativeLayout) com.bumptech.glide.e_2.u(2131297038, view);
+                        RelativeLayout panelListAction = (RelativeLayout) com.bumptech.glide.e_2.findChildViewById(2131297038, view);
                         if (panelListAction != null) {
                             id = 2131297251;
-                            Button btnDelete = (Button) com.bumptech.glide.e_2.u(2131297251, view);
+                            Button btnDelete = (Button) com.bumptech.glide.e_2.findChildViewById(2131297251, view);
                             if (btnDelete != null) {
                                 id = 2131297415;
-                                if ((StatefulLayout) com.bumptech.glide.e_2.u(2131297415, view) != null) {
+                                if ((StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view) != null) {
                                     return new SongListSongBinding((LinearLayout) view, layoutModeEdit, btnSelectAll, btnExitEdit, panelListAction, btnDelete);
                                 }
                             }

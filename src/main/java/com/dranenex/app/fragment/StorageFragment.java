@@ -196,9 +196,9 @@ public class StorageFragment extends BaseFragment<StorageBinding> implements Vie
         // throws a NullPointerException naming that id.
         View root = inflater.inflate(R.layout.storage, container, false);
         if (attachToParent)container.addView(root);
-        RecyclerView recyclerView = (RecyclerView) e_2.u(R.id.recyclerView, root);
+        RecyclerView recyclerView = (RecyclerView) e_2.findChildViewById(R.id.recyclerView, root);
         if (recyclerView != null) {
-            MaterialToolbar toolbar = (MaterialToolbar) e_2.u(R.id.toolbar, root);
+            MaterialToolbar toolbar = (MaterialToolbar) e_2.findChildViewById(R.id.toolbar, root);
             if (toolbar != null) {
                 return new StorageBinding((LinearLayout) root, recyclerView, toolbar);
             }else {

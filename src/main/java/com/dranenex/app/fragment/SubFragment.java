@@ -229,22 +229,22 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
             container.addView(view);
         }
         int i = 2131296998;
-        AppCompatTextView firstText = (AppCompatTextView) com.bumptech.glide.e_2.u(2131296998, view);
+        AppCompatTextView firstText = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(2131296998, view);
         if (firstText != null) {
             i = 2131296999;
-            AppCompatTextView secondText = (AppCompatTextView) com.bumptech.glide.e_2.u(2131296999, view);
+            AppCompatTextView secondText = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(2131296999, view);
             if (secondText != null) {
                 i = 2131297138;
-                LinearLayout subscribeLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131297138, view);
+                LinearLayout subscribeLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297138, view);
                 if (subscribeLayout != null) {
                     i = 2131297139;
-                    TextView detailText = (TextView) com.bumptech.glide.e_2.u(2131297139, view);
+                    TextView detailText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297139, view);
                     if (detailText != null) {
                         i = 2131297140;
-                        LinearLayout detailLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131297140, view);
+                        LinearLayout detailLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297140, view);
                         if (detailLayout != null) {
                             i = 2131297204;
-                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view);
+                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
                             if (toolbar != null) {
                                 return new FragmentSubBinding((LinearLayout) view, firstText, secondText, subscribeLayout, detailText, detailLayout, toolbar);
                             }

@@ -28,10 +28,10 @@ public class TestFragment extends BaseBindingFragment<TestBinding> implements Vi
         int id = 2131296796;
         // Only the ArcSeekBar is passed to the binding. The plain SeekBar must exist in the layout
         // but is not kept.
-        ArcSeekBar arcSeekBar = (ArcSeekBar) com.bumptech.glide.e_2.u(2131296796, view);
+        ArcSeekBar arcSeekBar = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(2131296796, view);
         if (arcSeekBar != null) {
             id = 2131297584;
-            if ((SeekBar) com.bumptech.glide.e_2.u(2131297584, view) != null) {
+            if ((SeekBar) com.bumptech.glide.e_2.findChildViewById(2131297584, view) != null) {
                 return new TestBinding((LinearLayout) view, arcSeekBar);
             }
         }

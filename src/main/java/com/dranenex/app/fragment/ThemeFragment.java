@@ -33,13 +33,13 @@ public class ThemeFragment extends BaseBindingFragment<ThemeBinding> {
         }
         // 逐个检查布局中必需的子视图，缺失时抛出异常
         int id = 2131296548;
-        Button btnBlack = (Button) com.bumptech.glide.e_2.u(2131296548, view);
+        Button btnBlack = (Button) com.bumptech.glide.e_2.findChildViewById(2131296548, view);
         if (btnBlack != null) {
             id = 2131296550;
-            Button btnDefault = (Button) com.bumptech.glide.e_2.u(2131296550, view);
+            Button btnDefault = (Button) com.bumptech.glide.e_2.findChildViewById(2131296550, view);
             if (btnDefault != null) {
                 id = 2131297415;
-                if ((StatefulLayout) com.bumptech.glide.e_2.u(2131297415, view) != null) {
+                if ((StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view) != null) {
                     // The StatefulLayout must be present, but only the two buttons are kept in the
                     // binding.
                     return new ThemeBinding((LinearLayout) view, btnBlack, btnDefault);

@@ -45,9 +45,9 @@ public class ThreeSpecFragment extends BaseFragment<FragmentThreeSpecBinding> im
             container.addView(view);
         }
         int i = 2131297204;
-        if ((MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view) != null) {
+        if ((MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view) != null) {
             i = 2131297272;
-            WebView webView = (WebView) com.bumptech.glide.e_2.u(2131297272, view);
+            WebView webView = (WebView) com.bumptech.glide.e_2.findChildViewById(2131297272, view);
             if (webView != null) {
                 return new FragmentThreeSpecBinding((LinearLayout) view, webView);
             }

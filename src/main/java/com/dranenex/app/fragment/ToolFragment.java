@@ -553,13 +553,13 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> implements V
         // id always holds the view being looked up, so the exception names the first required view
         // that is missing.
         int id = R.id.cue_split;
-        LinearLayout cueSplit = (LinearLayout) com.bumptech.glide.e_2.u(R.id.cue_split, view);
+        LinearLayout cueSplit = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.cue_split, view);
         if (cueSplit != null) {
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(R.id.toolbar, view);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view);
             if (toolbar != null) {
                 id = R.id.transcode;
-                LinearLayout transcode = (LinearLayout) com.bumptech.glide.e_2.u(R.id.transcode, view);
+                LinearLayout transcode = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.transcode, view);
                 if (transcode != null) {
                     return new FragmentToolBinding((LinearLayout) view, cueSplit, toolbar, transcode);
                 }

@@ -47,11 +47,11 @@ public class TranscodeFragment extends BaseFragment<ToolbarContainerBinding> imp
             container.addView(view);
         }
         int i = 2131296594;
-        if ((Spinner) com.bumptech.glide.e_2.u(2131296594, view) != null) {
+        if ((Spinner) com.bumptech.glide.e_2.findChildViewById(2131296594, view) != null) {
             i = 2131297037;
-            if ((Spinner) com.bumptech.glide.e_2.u(2131297037, view) != null) {
+            if ((Spinner) com.bumptech.glide.e_2.findChildViewById(2131297037, view) != null) {
                 i = 2131297204;
-                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view);
+                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
                 if (toolbar != null) {
                     return new ToolbarContainerBinding((LinearLayout) view, toolbar);
                 }

@@ -408,28 +408,28 @@ public class UDiskFragment extends BaseBindingFragment<UDiskFragmentBinding> {
         // 记录缺失控件的id，用于报错
         int id = 2131296434;
         // Views are checked in a fixed order, and the first missing one ends the checks.
-        Button btnAddToSongList = (Button) com.bumptech.glide.e_2.u(2131296434, view);
+        Button btnAddToSongList = (Button) com.bumptech.glide.e_2.findChildViewById(2131296434, view);
         if (btnAddToSongList != null) {
             id = 2131296904;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131296904, view);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131296904, view);
             if (recyclerView != null) {
                 id = 2131297033;
-                LinearLayout editLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131297033, view);
+                LinearLayout editLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297033, view);
                 if (editLayout != null) {
                     id = 2131297035;
-                    Button btnSelectAll = (Button) com.bumptech.glide.e_2.u(2131297035, view);
+                    Button btnSelectAll = (Button) com.bumptech.glide.e_2.findChildViewById(2131297035, view);
                     if (btnSelectAll != null) {
                         id = 2131297036;
-                        Button btnExitEdit = (Button) com.bumptech.glide.e_2.u(2131297036, view);
+                        Button btnExitEdit = (Button) com.bumptech.glide.e_2.findChildViewById(2131297036, view);
                         if (btnExitEdit != null) {
                             id = 2131297038;
-                            RelativeLayout editTitleLayout = (RelativeLayout) com.bumptech.glide.e_2.u(2131297038, view);
+                            RelativeLayout editTitleLayout = (RelativeLayout) com.bumptech.glide.e_2.findChildViewById(2131297038, view);
                             if (editTitleLayout != null) {
                                 id = 2131297251;
-                                Button btnDelete = (Button) com.bumptech.glide.e_2.u(2131297251, view);
+                                Button btnDelete = (Button) com.bumptech.glide.e_2.findChildViewById(2131297251, view);
                                 if (btnDelete != null) {
                                     id = 2131297415;
-                                    StatefulLayout statefulLayout = (StatefulLayout) com.bumptech.glide.e_2.u(2131297415, view);
+                                    StatefulLayout statefulLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view);
                                     if (statefulLayout != null) {
                                         return new UDiskFragmentBinding((LinearLayout) view, btnAddToSongList,
                                                 recyclerView, editLayout, btnSelectAll, btnExitEdit,

@@ -73,40 +73,40 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
         int missingId = 2131296382;
         // Lookups run in a fixed order, and missingId is set before each one, so the error names
         // the first view that was not found.
-        XUIAlphaImageButton delayDecreaseButton = (XUIAlphaImageButton) n_2.s(2131296382, root);
+        XUIAlphaImageButton delayDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131296382, root);
         if (delayDecreaseButton != null) {
             missingId = 2131296387;
-            XUIAlphaImageButton mixDecreaseButton = (XUIAlphaImageButton) n_2.s(2131296387, root);
+            XUIAlphaImageButton mixDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131296387, root);
             if (mixDecreaseButton != null) {
                 missingId = 2131296389;
-                XUIAlphaImageButton feedbackDecreaseButton = (XUIAlphaImageButton) n_2.s(2131296389, root);
+                XUIAlphaImageButton feedbackDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131296389, root);
                 if (feedbackDecreaseButton != null) {
                     missingId = 2131296615;
-                    ArcSeekBar delaySeekBar = (ArcSeekBar) n_2.s(2131296615, root);
+                    ArcSeekBar delaySeekBar = (ArcSeekBar) n_2.findChildViewById(2131296615, root);
                     if (delaySeekBar != null) {
                         missingId = 2131296654;
-                        ArcSeekBar mixSeekBar = (ArcSeekBar) n_2.s(2131296654, root);
+                        ArcSeekBar mixSeekBar = (ArcSeekBar) n_2.findChildViewById(2131296654, root);
                         if (mixSeekBar != null) {
                             missingId = 2131296731;
-                            Switch enabledSwitch = (Switch) n_2.s(2131296731, root);
+                            Switch enabledSwitch = (Switch) n_2.findChildViewById(2131296731, root);
                             if (enabledSwitch != null) {
                                 missingId = 2131296753;
-                                ArcSeekBar feedbackSeekBar = (ArcSeekBar) n_2.s(2131296753, root);
+                                ArcSeekBar feedbackSeekBar = (ArcSeekBar) n_2.findChildViewById(2131296753, root);
                                 if (feedbackSeekBar != null) {
                                     missingId = 2131297199;
-                                    XUIAlphaImageButton delayIncreaseButton = (XUIAlphaImageButton) n_2.s(2131297199, root);
+                                    XUIAlphaImageButton delayIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297199, root);
                                     if (delayIncreaseButton != null) {
                                         missingId = 2131297204;
-                                        XUIAlphaImageButton mixIncreaseButton = (XUIAlphaImageButton) n_2.s(2131297204, root);
+                                        XUIAlphaImageButton mixIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297204, root);
                                         if (mixIncreaseButton != null) {
                                             missingId = 2131297206;
-                                            XUIAlphaImageButton feedbackIncreaseButton = (XUIAlphaImageButton) n_2.s(2131297206, root);
+                                            XUIAlphaImageButton feedbackIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297206, root);
                                             if (feedbackIncreaseButton != null) {
                                                 missingId = 2131297256;
-                                                XUIAlphaImageButton resetButton = (XUIAlphaImageButton) n_2.s(2131297256, root);
+                                                XUIAlphaImageButton resetButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297256, root);
                                                 if (resetButton != null) {
                                                     missingId = 2131297415;
-                                                    StatefulLayout StatusView = (StatefulLayout) n_2.s(2131297415, root);
+                                                    StatefulLayout StatusView = (StatefulLayout) n_2.findChildViewById(2131297415, root);
                                                     if (StatusView != null) {
                                                         return new DelayReverbBinding(
                                                                 (LinearLayout) root, enabledSwitch,

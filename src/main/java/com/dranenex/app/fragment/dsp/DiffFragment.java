@@ -66,25 +66,25 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
         int missingId = 2131296382;
         // missingId is set before each lookup, so the lookup order decides which view the error
         // names.
-        XUIAlphaImageButton delayDecreaseButton = (XUIAlphaImageButton) n_2.s(2131296382, root);
+        XUIAlphaImageButton delayDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131296382, root);
         if (delayDecreaseButton != null) {
             missingId = 2131296615;
-            ArcSeekBar delaySeekBar = (ArcSeekBar) n_2.s(2131296615, root);
+            ArcSeekBar delaySeekBar = (ArcSeekBar) n_2.findChildViewById(2131296615, root);
             if (delaySeekBar != null) {
                 missingId = 2131296631;
-                CheckBox directionCheckBox = (CheckBox) n_2.s(2131296631, root);
+                CheckBox directionCheckBox = (CheckBox) n_2.findChildViewById(2131296631, root);
                 if (directionCheckBox != null) {
                     missingId = 2131296731;
-                    Switch enabledSwitch = (Switch) n_2.s(2131296731, root);
+                    Switch enabledSwitch = (Switch) n_2.findChildViewById(2131296731, root);
                     if (enabledSwitch != null) {
                         missingId = 2131297199;
-                        XUIAlphaImageButton delayIncreaseButton = (XUIAlphaImageButton) n_2.s(2131297199, root);
+                        XUIAlphaImageButton delayIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297199, root);
                         if (delayIncreaseButton != null) {
                             missingId = 2131297256;
-                            XUIAlphaImageButton resetButton = (XUIAlphaImageButton) n_2.s(2131297256, root);
+                            XUIAlphaImageButton resetButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297256, root);
                             if (resetButton != null) {
                                 missingId = 2131297415;
-                                StatefulLayout StatusView = (StatefulLayout) n_2.s(2131297415, root);
+                                StatefulLayout StatusView = (StatefulLayout) n_2.findChildViewById(2131297415, root);
                                 if (StatusView != null) {
                                     return new DiffBinding(
                                             (LinearLayout) root, delayDecreaseButton, delaySeekBar,

@@ -401,182 +401,182 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
         missingViews:
         {
             missingId = 2131296377;
-            CheckBox headerCheckBox = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox headerCheckBox = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (headerCheckBox == null) {
                 break missingViews;
             }
             missingId = R.id.first_radio;
-            AppCompatRadioButton firstRadio = (AppCompatRadioButton) com.bumptech.glide.e_2.u(missingId, root);
+            AppCompatRadioButton firstRadio = (AppCompatRadioButton) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (firstRadio == null) {
                 break missingViews;
             }
             missingId = R.id.second_radio;
-            AppCompatRadioButton secondRadio = (AppCompatRadioButton) com.bumptech.glide.e_2.u(missingId, root);
+            AppCompatRadioButton secondRadio = (AppCompatRadioButton) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (secondRadio == null) {
                 break missingViews;
             }
             missingId = 2131296380;
-            RadioGroup radioGroup = (RadioGroup) com.bumptech.glide.e_2.u(missingId, root);
+            RadioGroup radioGroup = (RadioGroup) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (radioGroup == null) {
                 break missingViews;
             }
             missingId = 2131296382;
-            CheckBox optionOne = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionOne = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionOne == null) {
                 break missingViews;
             }
             missingId = 2131296383;
-            CheckBox optionTwo = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwo = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwo == null) {
                 break missingViews;
             }
             missingId = 2131296391;
-            CheckBox optionThree = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionThree = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionThree == null) {
                 break missingViews;
             }
             missingId = 2131296517;
-            CheckBox optionFour = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionFour = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionFour == null) {
                 break missingViews;
             }
             missingId = 2131296518;
-            CheckBox optionFive = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionFive = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionFive == null) {
                 break missingViews;
             }
             missingId = 2131296600;
-            CheckBox optionSix = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionSix = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionSix == null) {
                 break missingViews;
             }
             missingId = 2131296601;
-            CheckBox optionSeven = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionSeven = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionSeven == null) {
                 break missingViews;
             }
             missingId = 2131296677;
-            CheckBox optionEight = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionEight = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionEight == null) {
                 break missingViews;
             }
             missingId = 2131296678;
-            CheckBox optionNine = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionNine = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionNine == null) {
                 break missingViews;
             }
             missingId = 2131296679;
-            CheckBox optionTen = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTen == null) {
                 break missingViews;
             }
             missingId = 2131296680;
-            CheckBox optionEleven = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionEleven = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionEleven == null) {
                 break missingViews;
             }
             missingId = 2131296681;
-            CheckBox optionTwelve = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwelve = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwelve == null) {
                 break missingViews;
             }
             missingId = 2131296682;
-            CheckBox optionThirteen = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionThirteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionThirteen == null) {
                 break missingViews;
             }
             missingId = 2131296683;
-            CheckBox optionFourteen = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionFourteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionFourteen == null) {
                 break missingViews;
             }
             missingId = 2131296685;
-            CheckBox optionFifteen = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionFifteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionFifteen == null) {
                 break missingViews;
             }
             missingId = 2131296686;
-            CheckBox optionSixteen = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionSixteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionSixteen == null) {
                 break missingViews;
             }
             missingId = 2131296687;
-            CheckBox optionSeventeen = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionSeventeen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionSeventeen == null) {
                 break missingViews;
             }
             missingId = 2131296701;
-            CheckBox optionEighteen = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionEighteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionEighteen == null) {
                 break missingViews;
             }
             missingId = 2131297009;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(missingId, root);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (recyclerView == null) {
                 break missingViews;
             }
             missingId = 2131297019;
-            CheckBox optionNineteen = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionNineteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionNineteen == null) {
                 break missingViews;
             }
             missingId = 2131297020;
-            CheckBox optionTwenty = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwenty = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwenty == null) {
                 break missingViews;
             }
             missingId = 2131297021;
-            CheckBox optionTwentyOne = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwentyOne = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyOne == null) {
                 break missingViews;
             }
             missingId = 2131297022;
-            CheckBox optionTwentyTwo = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwentyTwo = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyTwo == null) {
                 break missingViews;
             }
             missingId = 2131297023;
-            CheckBox optionTwentyThree = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwentyThree = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyThree == null) {
                 break missingViews;
             }
             missingId = 2131297024;
-            CheckBox optionTwentyFour = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwentyFour = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyFour == null) {
                 break missingViews;
             }
             missingId = 2131297025;
-            CheckBox optionTwentyFive = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwentyFive = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyFive == null) {
                 break missingViews;
             }
             missingId = 2131297029;
-            CheckBox optionTwentySix = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwentySix = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentySix == null) {
                 break missingViews;
             }
             missingId = 2131297030;
-            CheckBox optionTwentySeven = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwentySeven = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentySeven == null) {
                 break missingViews;
             }
             missingId = 2131297031;
-            CheckBox optionTwentyEight = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwentyEight = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyEight == null) {
                 break missingViews;
             }
             missingId = 2131297204;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(missingId, root);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (toolbar == null) {
                 break missingViews;
             }
             missingId = 2131297240;
-            CheckBox optionTwentyNine = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionTwentyNine = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyNine == null) {
                 break missingViews;
             }
             missingId = 2131297241;
-            CheckBox optionThirty = (CheckBox) com.bumptech.glide.e_2.u(missingId, root);
+            CheckBox optionThirty = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionThirty == null) {
                 break missingViews;
             }

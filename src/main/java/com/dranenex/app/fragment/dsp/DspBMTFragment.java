@@ -176,10 +176,10 @@ public class DspBMTFragment extends BaseFragment<DspBmtBinding> {
         }
         // id is set before each lookup, so the exception names the view that was missing.
         int id = 2131297009;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131297009, view);
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
         if (recyclerView != null) {
             id = 2131297204;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
             if (toolbar != null) {
                 return new DspBmtBinding((LinearLayout) view, recyclerView, toolbar);
             }

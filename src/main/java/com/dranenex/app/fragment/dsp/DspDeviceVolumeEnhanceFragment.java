@@ -169,13 +169,13 @@ public class DspDeviceVolumeEnhanceFragment extends BaseFragment<DspDeviceVolume
         int missingId = 2131296895;
         // missingId always holds the id being looked up. When a lookup returns null, the exception
         // names that view.
-        LinearLayout layout = (LinearLayout) com.bumptech.glide.e_2.u(2131296895, view);
+        LinearLayout layout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296895, view);
         if (layout != null) {
             missingId = 2131297009;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131297009, view);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
             if (recyclerView != null) {
                 missingId = 2131297204;
-                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view);
+                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
                 if (toolbar != null) {
                     return new DspDeviceVolumeEnhanceBinding((LinearLayout) view, layout, recyclerView, toolbar);
                 }

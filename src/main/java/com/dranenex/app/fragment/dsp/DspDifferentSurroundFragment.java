@@ -126,13 +126,13 @@ public class DspDifferentSurroundFragment extends BaseFragment<DspDifferentSurro
         // missingId tracks the view currently being looked up, so the exception names the first
         // one that is absent.
         int missingId = 2131296511;
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.u(2131296511, view);
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.findChildViewById(2131296511, view);
         if (checkBox != null) {
             missingId = 2131297009;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131297009, view);
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
             if (recyclerView != null) {
                 missingId = 2131297204;
-                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view);
+                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
                 if (toolbar != null) {
                     return new DspDifferentSurroundBinding((LinearLayout) view, checkBox, recyclerView, toolbar);
                 }

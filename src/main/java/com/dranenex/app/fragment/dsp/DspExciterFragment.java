@@ -134,10 +134,10 @@ public class DspExciterFragment extends BaseFragment<DspExciterBinding> {
         // missingId holds the id being looked up, so the exception names whichever view returned
         // null.
         int missingId = 2131297009;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131297009, view);
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
         if (recyclerView != null) {
             missingId = 2131297204;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
             if (toolbar != null) {
                 return new DspExciterBinding((LinearLayout) view, recyclerView, toolbar);
             }

@@ -1190,12 +1190,12 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
         }
         int id = R.id.recycler;
 
-        RecyclerView recycler = (RecyclerView) com.bumptech.glide.e_2.u(id, rootView);
+        RecyclerView recycler = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(id, rootView);
 
         if (recycler != null) {
             id = R.id.toolbar;
 
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(id, rootView);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(id, rootView);
 
             if (toolbar != null) {
                 return new FragmentDspBinding((LinearLayout) rootView, recycler, toolbar);

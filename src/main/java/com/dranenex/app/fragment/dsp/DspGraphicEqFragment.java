@@ -56,25 +56,25 @@ public class DspGraphicEqFragment extends BaseFragment<DspGraphicEqBinding> {
         }
         // id of the view currently looked up, reported if it is missing
         int id = 2131296425;
-        LineChart chart = (LineChart) com.bumptech.glide.e_2.u(2131296425, view);
+        LineChart chart = (LineChart) com.bumptech.glide.e_2.findChildViewById(2131296425, view);
         if (chart != null) {
             id = 2131296741;
-            AppCompatSpinner spinner = (AppCompatSpinner) com.bumptech.glide.e_2.u(2131296741, view);
+            AppCompatSpinner spinner = (AppCompatSpinner) com.bumptech.glide.e_2.findChildViewById(2131296741, view);
             if (spinner != null) {
                 id = 2131296901;
-                TextView preampText = (TextView) com.bumptech.glide.e_2.u(2131296901, view);
+                TextView preampText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296901, view);
                 if (preampText != null) {
                     id = 2131296959;
-                    TextView resetPreampButton = (TextView) com.bumptech.glide.e_2.u(2131296959, view);
+                    TextView resetPreampButton = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296959, view);
                     if (resetPreampButton != null) {
                         id = 2131297009;
-                        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131297009, view);
+                        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
                         if (recyclerView != null) {
                             id = 2131297067;
-                            VerticalSeekBar preampSeekBar = (VerticalSeekBar) com.bumptech.glide.e_2.u(2131297067, view);
+                            VerticalSeekBar preampSeekBar = (VerticalSeekBar) com.bumptech.glide.e_2.findChildViewById(2131297067, view);
                             if (preampSeekBar != null) {
                                 id = 2131297204;
-                                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view);
+                                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
                                 if (toolbar != null) {
                                     // Views are handed over in the order the binding constructor
                                     // expects; the root must be a LinearLayout or this cast fails.

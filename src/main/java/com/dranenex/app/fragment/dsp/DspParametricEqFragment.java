@@ -936,53 +936,53 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         // missingId always holds the id of the view being looked up. The exception below therefore
         // names the first required view that is absent.
         int missingId = 2131296385;
-        Spinner bandWidthSpinner = (Spinner) com.bumptech.glide.e_2.u(2131296385, root);
+        Spinner bandWidthSpinner = (Spinner) com.bumptech.glide.e_2.findChildViewById(2131296385, root);
         if (bandWidthSpinner != null) {
             missingId = 2131296425;
-            LineChart chart = (LineChart) com.bumptech.glide.e_2.u(2131296425, root);
+            LineChart chart = (LineChart) com.bumptech.glide.e_2.findChildViewById(2131296425, root);
             if (chart != null) {
                 missingId = 2131296497;
-                LinearLayout clearAllButton = (LinearLayout) com.bumptech.glide.e_2.u(2131296497, root);
+                LinearLayout clearAllButton = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296497, root);
                 if (clearAllButton != null) {
                     missingId = 2131296574;
-                    Spinner filterSpinner = (Spinner) com.bumptech.glide.e_2.u(2131296574, root);
+                    Spinner filterSpinner = (Spinner) com.bumptech.glide.e_2.findChildViewById(2131296574, root);
                     if (filterSpinner != null) {
                         missingId = R.id.info;
-                        LinearLayout bandGainsButton = (LinearLayout) com.bumptech.glide.e_2.u(R.id.info, root);
+                        LinearLayout bandGainsButton = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.info, root);
                         if (bandGainsButton != null) {
                             missingId = 2131296667;
-                            RocoKnobLinear freqKnob = (RocoKnobLinear) com.bumptech.glide.e_2.u(2131296667, root);
+                            RocoKnobLinear freqKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(2131296667, root);
                             if (freqKnob != null) {
                                 missingId = 2131296668;
-                                RocoKnobLinear gainKnob = (RocoKnobLinear) com.bumptech.glide.e_2.u(2131296668, root);
+                                RocoKnobLinear gainKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(2131296668, root);
                                 if (gainKnob != null) {
                                     missingId = 2131296669;
-                                    RocoKnobLinear qKnob = (RocoKnobLinear) com.bumptech.glide.e_2.u(2131296669, root);
+                                    RocoKnobLinear qKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(2131296669, root);
                                     if (qKnob != null) {
                                         missingId = 2131296697;
-                                        RecyclerView bandList = (RecyclerView) com.bumptech.glide.e_2.u(2131296697, root);
+                                        RecyclerView bandList = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131296697, root);
                                         if (bandList != null) {
                                             missingId = 2131296958;
-                                            AppCompatSeekBar preampSeekBar = (AppCompatSeekBar) com.bumptech.glide.e_2.u(2131296958,
+                                            AppCompatSeekBar preampSeekBar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(2131296958,
                                                     root);
                                             if (preampSeekBar != null) {
                                                 missingId = 2131296959;
-                                                TextView preampResetText = (TextView) com.bumptech.glide.e_2.u(2131296959, root);
+                                                TextView preampResetText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296959, root);
                                                 if (preampResetText != null) {
                                                     missingId = 2131296960;
-                                                    TextView preampValueText = (TextView) com.bumptech.glide.e_2.u(2131296960,
+                                                    TextView preampValueText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296960,
                                                             root);
                                                     if (preampValueText != null) {
                                                         missingId = 2131297147;
-                                                        SwitchCompat bypassSwitch = (SwitchCompat) com.bumptech.glide.e_2.u(2131297147,
+                                                        SwitchCompat bypassSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(2131297147,
                                                                 root);
                                                         if (bypassSwitch != null) {
                                                             missingId = 2131297204;
-                                                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204,
+                                                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204,
                                                                     root);
                                                             if (toolbar != null) {
                                                                 missingId = 2131297255;
-                                                                LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.e_2.u(2131297255,
+                                                                LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297255,
                                                                         root);
                                                                 if (contentLayout != null) {
                                                                     return new DspParametricEqBinding((LinearLayout) root, bandWidthSpinner,

@@ -109,10 +109,10 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
         int id = 2131297009;
         // id tracks the view being checked, so the exception names the first one missing: the list
         // before the toolbar.
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.u(2131297009, view);
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
         if (recyclerView != null) {
             id = 2131297204;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.u(2131297204, view);
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
             if (toolbar != null) {
                 return new DspSurroundBinding((LinearLayout) view, recyclerView, toolbar);
             }

@@ -239,31 +239,31 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
         }
         // Id of the view being looked up, reported when it is missing
         int id = 2131296417;
-        XUIAlphaImageButton rangeAdd = (XUIAlphaImageButton) n_2.s(2131296417, root);
+        XUIAlphaImageButton rangeAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296417, root);
         if (rangeAdd != null) {
             id = 2131296427;
-            XUIAlphaImageButton timeAdd = (XUIAlphaImageButton) n_2.s(2131296427, root);
+            XUIAlphaImageButton timeAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296427, root);
             if (timeAdd != null) {
                 id = 2131296731;
-                Switch enable = (Switch) n_2.s(2131296731, root);
+                Switch enable = (Switch) n_2.findChildViewById(2131296731, root);
                 if (enable != null) {
                     id = 2131297182;
-                    ArcSeekBar range = (ArcSeekBar) n_2.s(2131297182, root);
+                    ArcSeekBar range = (ArcSeekBar) n_2.findChildViewById(2131297182, root);
                     if (range != null) {
                         id = 2131297233;
-                        XUIAlphaImageButton rangeReduce = (XUIAlphaImageButton) n_2.s(2131297233, root);
+                        XUIAlphaImageButton rangeReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297233, root);
                         if (rangeReduce != null) {
                             id = 2131297243;
-                            XUIAlphaImageButton timeReduce = (XUIAlphaImageButton) n_2.s(2131297243, root);
+                            XUIAlphaImageButton timeReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297243, root);
                             if (timeReduce != null) {
                                 id = 2131297256;
-                                XUIAlphaImageButton reset = (XUIAlphaImageButton) n_2.s(2131297256, root);
+                                XUIAlphaImageButton reset = (XUIAlphaImageButton) n_2.findChildViewById(2131297256, root);
                                 if (reset != null) {
                                     id = 2131297415;
-                                    StatefulLayout statefulLayout = (StatefulLayout) n_2.s(2131297415, root);
+                                    StatefulLayout statefulLayout = (StatefulLayout) n_2.findChildViewById(2131297415, root);
                                     if (statefulLayout != null) {
                                         id = 2131297471;
-                                        ArcSeekBar time = (ArcSeekBar) n_2.s(2131297471, root);
+                                        ArcSeekBar time = (ArcSeekBar) n_2.findChildViewById(2131297471, root);
                                         if (time != null) {
                                             // The layout root must be a LinearLayout, or this cast
                                             // throws ClassCastException.

@@ -298,64 +298,64 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
         }
         // Id of the view being looked up, reported when it is missing
         int id = 2131296381;
-        XUIAlphaImageButton dampAdd = (XUIAlphaImageButton) n_2.s(2131296381, root);
+        XUIAlphaImageButton dampAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296381, root);
         if (dampAdd != null) {
             id = 2131296386;
-            XUIAlphaImageButton dryAdd = (XUIAlphaImageButton) n_2.s(2131296386, root);
+            XUIAlphaImageButton dryAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296386, root);
             if (dryAdd != null) {
                 id = 2131296422;
-                XUIAlphaImageButton roomAdd = (XUIAlphaImageButton) n_2.s(2131296422, root);
+                XUIAlphaImageButton roomAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296422, root);
                 if (roomAdd != null) {
                     id = 2131296430;
-                    XUIAlphaImageButton wetAdd = (XUIAlphaImageButton) n_2.s(2131296430, root);
+                    XUIAlphaImageButton wetAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296430, root);
                     if (wetAdd != null) {
                         id = 2131296431;
-                        XUIAlphaImageButton widthAdd = (XUIAlphaImageButton) n_2.s(2131296431, root);
+                        XUIAlphaImageButton widthAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296431, root);
                         if (widthAdd != null) {
                             id = 2131296607;
-                            ArcSeekBar damp = (ArcSeekBar) n_2.s(2131296607, root);
+                            ArcSeekBar damp = (ArcSeekBar) n_2.findChildViewById(2131296607, root);
                             if (damp != null) {
                                 id = 2131296653;
-                                ArcSeekBar dry = (ArcSeekBar) n_2.s(2131296653, root);
+                                ArcSeekBar dry = (ArcSeekBar) n_2.findChildViewById(2131296653, root);
                                 if (dry != null) {
                                     id = 2131296731;
-                                    Switch enable = (Switch) n_2.s(2131296731, root);
+                                    Switch enable = (Switch) n_2.findChildViewById(2131296731, root);
                                     if (enable != null) {
                                         id = 2131297198;
-                                        XUIAlphaImageButton dampReduce = (XUIAlphaImageButton) n_2.s(2131297198, root);
+                                        XUIAlphaImageButton dampReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297198, root);
                                         if (dampReduce != null) {
                                             id = 2131297203;
-                                            XUIAlphaImageButton dryReduce = (XUIAlphaImageButton) n_2.s(2131297203, root);
+                                            XUIAlphaImageButton dryReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297203, root);
                                             if (dryReduce != null) {
                                                 id = 2131297238;
-                                                XUIAlphaImageButton roomReduce = (XUIAlphaImageButton) n_2.s(2131297238,
+                                                XUIAlphaImageButton roomReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297238,
                                                         root);
                                                 if (roomReduce != null) {
                                                     id = 2131297246;
-                                                    XUIAlphaImageButton wetReduce = (XUIAlphaImageButton) n_2.s(2131297246,
+                                                    XUIAlphaImageButton wetReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297246,
                                                             root);
                                                     if (wetReduce != null) {
                                                         id = 2131297247;
-                                                        XUIAlphaImageButton widthReduce = (XUIAlphaImageButton) n_2.s(
+                                                        XUIAlphaImageButton widthReduce = (XUIAlphaImageButton) n_2.findChildViewById(
                                                                 2131297247, root);
                                                         if (widthReduce != null) {
                                                             id = 2131297256;
-                                                            XUIAlphaImageButton reset = (XUIAlphaImageButton) n_2.s(
+                                                            XUIAlphaImageButton reset = (XUIAlphaImageButton) n_2.findChildViewById(
                                                                     2131297256, root);
                                                             if (reset != null) {
                                                                 id = 2131297271;
-                                                                ArcSeekBar room = (ArcSeekBar) n_2.s(2131297271, root);
+                                                                ArcSeekBar room = (ArcSeekBar) n_2.findChildViewById(2131297271, root);
                                                                 if (room != null) {
                                                                     id = 2131297415;
-                                                                    StatefulLayout statefulLayout = (StatefulLayout) n_2.s(
+                                                                    StatefulLayout statefulLayout = (StatefulLayout) n_2.findChildViewById(
                                                                             2131297415, root);
                                                                     if (statefulLayout != null) {
                                                                         id = 2131297590;
-                                                                        ArcSeekBar wet = (ArcSeekBar) n_2.s(2131297590,
+                                                                        ArcSeekBar wet = (ArcSeekBar) n_2.findChildViewById(2131297590,
                                                                                 root);
                                                                         if (wet != null) {
                                                                             id = 2131297591;
-                                                                            ArcSeekBar width = (ArcSeekBar) n_2.s(2131297591,
+                                                                            ArcSeekBar width = (ArcSeekBar) n_2.findChildViewById(2131297591,
                                                                                     root);
                                                                             if (width != null) {
                                                                                 // The layout root must be a LinearLayout, or this

@@ -84,38 +84,38 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
         int id = 2131296411;
         // Each lookup first moves id forward, so when a lookup returns null, id names that view
         // for the exception below.
-        LinearLayout layout = (LinearLayout) e_2.u(2131296411, view);
+        LinearLayout layout = (LinearLayout) e_2.findChildViewById(2131296411, view);
         if (layout != null) {
             id = 2131296430;
-            TextView view1 = (TextView) e_2.u(2131296430, view);
+            TextView view1 = (TextView) e_2.findChildViewById(2131296430, view);
             if (view1 != null) {
                 id = 2131296828;
-                MaterialButton button = (MaterialButton) e_2.u(2131296828, view);
+                MaterialButton button = (MaterialButton) e_2.findChildViewById(2131296828, view);
                 if (button != null) {
                     id = 2131296829;
-                    AppBarLayout layout1 = (AppBarLayout) e_2.u(2131296829, view);
+                    AppBarLayout layout1 = (AppBarLayout) e_2.findChildViewById(2131296829, view);
                     if (layout1 != null) {
                         id = 2131296830;
-                        MaterialButton button1 = (MaterialButton) e_2.u(2131296830, view);
+                        MaterialButton button1 = (MaterialButton) e_2.findChildViewById(2131296830, view);
                         if (button1 != null) {
                             id = 2131296833;
-                            AppBarLayout layout2 = (AppBarLayout) e_2.u(2131296833, view);
+                            AppBarLayout layout2 = (AppBarLayout) e_2.findChildViewById(2131296833, view);
                             if (layout2 != null) {
                                 id = 2131296834;
                                 // This view is only checked for presence; it is not passed to the
                                 // binding.
-                                if ((RelativeLayout) e_2.u(2131296834, view) != null) {
+                                if ((RelativeLayout) e_2.findChildViewById(2131296834, view) != null) {
                                     id = 2131296937;
-                                    LinearLayout layout3 = (LinearLayout) e_2.u(2131296937, view);
+                                    LinearLayout layout3 = (LinearLayout) e_2.findChildViewById(2131296937, view);
                                     if (layout3 != null) {
                                         id = 2131297009;
-                                        RecyclerView view2 = (RecyclerView) e_2.u(2131297009, view);
+                                        RecyclerView view2 = (RecyclerView) e_2.findChildViewById(2131297009, view);
                                         if (view2 != null) {
                                             id = 2131297010;
-                                            RecyclerView view3 = (RecyclerView) e_2.u(2131297010, view);
+                                            RecyclerView view3 = (RecyclerView) e_2.findChildViewById(2131297010, view);
                                             if (view3 != null) {
                                                 id = 2131297071;
-                                                AppCompatCheckBox box = (AppCompatCheckBox) e_2.u(2131297071, view);
+                                                AppCompatCheckBox box = (AppCompatCheckBox) e_2.findChildViewById(2131297071, view);
                                                 if (box != null) {
                                                     // The root is cast to LinearLayout, so the inflated
                                                     // layout's root must be one.

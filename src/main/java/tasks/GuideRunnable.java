@@ -152,7 +152,7 @@ public final class GuideRunnable implements Runnable {
                 // Applies the sheet id to every song in the list, then hands off to the UI thread
                 // once all are done.
                 for (int i = 0; i < ((List) this.first).size(); i++) {
-                    com.bumptech.glide.e_2.b(
+                    com.bumptech.glide.e_2.saveSong(
                             (Song) ((List) this.first).get(i),
                             ((Sheet) this.second).id);
                 }

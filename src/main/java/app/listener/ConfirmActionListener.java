@@ -178,7 +178,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                Song song = (Song) list.get(index);
                positions.add(Integer.valueOf(songs.indexOf(song)));
                if (button.isChecked()) {
-                  com.bumptech.glide.e_2.U(song, button.isChecked());
+                  com.bumptech.glide.e_2.deleteSong(song, button.isChecked());
                }
             }
             Collections.sort(positions, Collections.reverseOrder());

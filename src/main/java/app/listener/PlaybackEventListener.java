@@ -224,7 +224,7 @@ public final class PlaybackEventListener implements MessageListener {
                 // Rebuilds the queue from index 0, then reloads the current song. reset comes
                 // before the new source and prepare. An empty queue leaves the player untouched.
                 if (eb.what == 5) {
-                    ArrayList list = com.bumptech.glide.e_2.K(0, "");
+                    ArrayList list = com.bumptech.glide.e_2.getSongs(0, "");
                     PlayQueue.getInstance().resetQueue(0, list);
                     Song currentSong3 = PlayQueue.getInstance().getCurrentSong();
                     if (currentSong3 != null) {

@@ -89,7 +89,7 @@ public final class MediaScanner {
       song.setPath(fe.getUri().toString());
       song.setSafPath(path);
 
-      if (com.bumptech.glide.e_2.s(song, 0L) > 0) {
+      if (com.bumptech.glide.e_2.countSongRows(song, 0L) > 0) {
         // 已存在则跳过
         return;
       }
@@ -288,7 +288,7 @@ public final class MediaScanner {
       // 512,000 bytes up.
       if ((!filterDuration || duration >= 60000)
               && (!filterFileSize || fe.length() >= 500 * 1024))
-        com.bumptech.glide.e_2.b(song, 0L);
+        com.bumptech.glide.e_2.saveSong(song, 0L);
 
       if (formatContext != null) formatContext.close();
       try {

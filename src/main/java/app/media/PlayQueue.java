@@ -206,7 +206,7 @@ public final class PlayQueue {
     if (curr == null) return null;
 
     // A result with a non-empty path replaces the queued copy.
-    final Song dbOne = com.bumptech.glide.e_2.X(curr.path);
+    final Song dbOne = com.bumptech.glide.e_2.getLibrarySong(curr.path);
     if (dbOne != null) {
       if (!StringUtils.isEmpty(dbOne.getPath())) {
         return dbOne;

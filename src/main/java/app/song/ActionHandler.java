@@ -473,7 +473,7 @@ public final class ActionHandler implements s2_2
             default:
                 Sheet sheet = (Sheet) ((SheetAdapter) obj).sheets.get(this.position);
                 if (menuItem.getItemId() == 0) {
-                    ArrayList song_list = com.bumptech.glide.e_2.K(sheet.id, "");
+                    ArrayList song_list = com.bumptech.glide.e_2.getSongs(sheet.id, "");
                     // An empty song list leaves the current queue untouched; otherwise playback
                     // restarts from the first song.
                     if (!song_list.isEmpty()) {

@@ -37,7 +37,7 @@ public class DatabaseUpgradeTest {
         old.setVersion(9);
         old.close();
 
-        ArrayList<Song> songs = e_2.K(0L, "");
+        ArrayList<Song> songs = e_2.getSongs(0L, "");
         assertEquals(1, songs.size());
         assertEquals("Old", songs.get(0).title);
         assertNull(songs.get(0).pinyin);
@@ -46,8 +46,8 @@ public class DatabaseUpgradeTest {
         song.path = "/m/new.mp3";
         song.title = "New";
         song.pinyin = "new";
-        e_2.b(song, 0L);
-        assertEquals(1, e_2.K(0L, "new").size());
+        e_2.saveSong(song, 0L);
+        assertEquals(1, e_2.getSongs(0L, "new").size());
         assertEquals(0, androidx.media3.session.k_2.A("").size());
         assertEquals(10, DatabaseHelper.instance.getReadableDatabase().getVersion());
     }

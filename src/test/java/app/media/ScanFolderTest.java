@@ -33,7 +33,7 @@ public class ScanFolderTest {
 
     private static List<String> library() {
         List<String> names = new ArrayList<>();
-        for (Song song : e_2.K(0L, "")) {
+        for (Song song : e_2.getSongs(0L, "")) {
             names.add(song.fileName + ":" + song.duration / 1000);
         }
         return names;

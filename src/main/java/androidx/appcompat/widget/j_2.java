@@ -121,7 +121,7 @@ public final class j_2 implements Runnable {
                     }
                 }
                 for (Song song : songs) {
-                    com.bumptech.glide.e_2.b(song, ((Sheet) arg).id);
+                    com.bumptech.glide.e_2.saveSong(song, ((Sheet) arg).id);
                 }
                 return;
             }

@@ -55,7 +55,7 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
         String name = artist.getName();
         h.nameView.setText(name);
         // The count is looked up again on every bind.
-        int songCount = com.bumptech.glide.e_2.K(artist.id, "").size();
+        int songCount = com.bumptech.glide.e_2.getSongs(artist.id, "").size();
         // The label is the count, a space, then the string resource, e.g. 3 songs give "3 "
         // followed by that text.
         String label = songCount + " " + context.getString(2131886772);

@@ -166,7 +166,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
                 folderItemViewHolder.subtitleView.setText("" + (i + 1));
                 // The count is the size of the list K returns for this sheet id, followed by a
                 // string resource.
-                folderItemViewHolder.countView.setText(com.bumptech.glide.e_2.K(sheet.id, "").size() + " " + this.context.getString(2131886772));
+                folderItemViewHolder.countView.setText(com.bumptech.glide.e_2.getSongs(sheet.id, "").size() + " " + this.context.getString(2131886772));
                 return;
         }
     }

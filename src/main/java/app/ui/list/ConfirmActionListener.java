@@ -69,7 +69,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                 androidx.appcompat.widget.AppCompatCheckBox checkBox = (AppCompatCheckBox) this.payload;
                 songAdapter.getClass();
                 // The checkbox state goes along with the song before its row is removed.
-                com.bumptech.glide.e_2.U(song, checkBox.isChecked());
+                com.bumptech.glide.e_2.deleteSong(song, checkBox.isChecked());
                 // position must still equal the row's index when this runs.
                 songAdapter.items.remove(this.position);
                 songAdapter.notifyItemRemoved(this.position);
@@ -84,7 +84,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                 songAdapter3.getClass();
                 // In this case the song is passed on only when the box is checked.
                 if (checkBox2.isChecked()) {
-                    com.bumptech.glide.e_2.U(song2, checkBox2.isChecked());
+                    com.bumptech.glide.e_2.deleteSong(song2, checkBox2.isChecked());
                 }
                 // Removal goes through the play queue. The count label is then set from
                 // songs.size() after that call.
@@ -103,7 +103,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
                 Song song3 = (Song) this.source;
                 androidx.appcompat.widget.AppCompatCheckBox checkBox3 = (AppCompatCheckBox) this.payload;
                 songAdapter2.getClass();
-                com.bumptech.glide.e_2.U(song3, checkBox3.isChecked());
+                com.bumptech.glide.e_2.deleteSong(song3, checkBox3.isChecked());
                 songAdapter2.songs.remove(this.position);
                 songAdapter2.notifyItemRemoved(this.position);
                 PlayUtil.sendUpdateDatabaseEvent();

@@ -175,7 +175,7 @@ public final class FileBrowserAdapter2 extends RecyclerView.Adapter
 		}
 		if(p1 instanceof SongItemViewHolder){
 			SongItemViewHolder holder = (SongItemViewHolder)p1;
-			Song song = com.bumptech.glide.e_2.X(file.getAbsolutePath());
+			Song song = com.bumptech.glide.e_2.getLibrarySong(file.getAbsolutePath());
 			TextView titleView = holder.titleView;
 			TextView albumView = holder.albumView;
 			TextView artistView = holder.artistView;

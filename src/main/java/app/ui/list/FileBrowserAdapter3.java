@@ -169,7 +169,7 @@ public final class FileBrowserAdapter3 extends RecyclerView.Adapter {
             AlbumHolder trackHolder = (AlbumHolder) viewHolder;
             // Metadata comes from the song store by absolute path. Without an entry, the row shows
             // only the bare file name.
-            Song song = com.bumptech.glide.e_2.X(file.getAbsolutePath());
+            Song song = com.bumptech.glide.e_2.getLibrarySong(file.getAbsolutePath());
             if (song != null) {
                 trackHolder.artistView.setText(song.artist);
                 // The fields do not match their names: titleView gets the duration and countView

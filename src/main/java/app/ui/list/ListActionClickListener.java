@@ -52,7 +52,7 @@ public final class ListActionClickListener implements DialogInterface.OnClickLis
                     }
                     SPStaticUtils.put("sheetKey", GsonUtils.toJson(arrayList));
                 }
-                com.bumptech.glide.e_2.T(sheet.id);
+                com.bumptech.glide.e_2.deleteSheetSongs(sheet.id);
                 // position must still equal the row's index when the dialog is confirmed.
                 sheetAdapter.notifyItemRemoved(position);
                 // A follow-up UI action on the adapter runs 500 ms after the removal.

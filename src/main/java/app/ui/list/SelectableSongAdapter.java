@@ -64,7 +64,7 @@ public final class SelectableSongAdapter extends RecyclerView.Adapter {
         SongHolder3 songHolder = (SongHolder3) viewHolder;
         // Rows show the repository copy of each song, looked up by path. findByPath must return an
         // entry for every listed path.
-        Song findByPath = com.bumptech.glide.e_2.X(((Song) this.songs.get(i)).path);
+        Song findByPath = com.bumptech.glide.e_2.getLibrarySong(((Song) this.songs.get(i)).path);
         songHolder.titleView.setText(findByPath.fileName);
         String formatTime = SongUtil.formatTime(findByPath.duration);
         String format = findByPath.format;

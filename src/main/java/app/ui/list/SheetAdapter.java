@@ -43,7 +43,7 @@ public final class SheetAdapter extends RecyclerView.Adapter {
         holder.name.setText(sheet.getName());
         // The count is the size of the list returned for sheet.id, followed by a space and a
         // string resource. It is recomputed on every bind.
-        holder.count.setText(com.bumptech.glide.e_2.K(sheet.id, "").size() + " " + context.getString(2131886772));
+        holder.count.setText(com.bumptech.glide.e_2.getSongs(sheet.id, "").size() + " " + context.getString(2131886772));
     }
 
     @Override

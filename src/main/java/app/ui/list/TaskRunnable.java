@@ -107,7 +107,7 @@ public final class TaskRunnable implements Runnable {
                             RocoFile file = (RocoFile) songHolder.adapter.items.get(i3);
                             if (file.isSong()) {
                                 Song song = file.getSong();
-                                queue.add(com.bumptech.glide.e_2.X(song.path));
+                                queue.add(com.bumptech.glide.e_2.getLibrarySong(song.path));
                                 i2++;
                                 // Matched by path. If nothing matches, i stays 0 and playback
                                 // starts from the first song in the queue.
@@ -345,7 +345,7 @@ public final class TaskRunnable implements Runnable {
                                     song2.setMtype(0);
                                     // Keyed by path, so a path seen twice keeps the later Song.
                                     mediaScanner.scannedFiles.put(string5, song2);
-                                    com.bumptech.glide.e_2.b(song2, 0L);
+                                    com.bumptech.glide.e_2.saveSong(song2, 0L);
                                     mediaScanner.scannedCount++;
                                     HashMap hashMap = new HashMap();
                                     hashMap.put("path", song2.path);
@@ -428,7 +428,7 @@ public final class TaskRunnable implements Runnable {
                                         song4.setDtype(0);
                                         song4.setMtype(1);
                                         mediaScanner.scannedFiles.put(string10, song4);
-                                        com.bumptech.glide.e_2.b(song4, 0L);
+                                        com.bumptech.glide.e_2.saveSong(song4, 0L);
                                         mediaScanner.scannedCount++;
                                         HashMap hashMap2 = new HashMap();
                                         hashMap2.put("path", song4.path);
@@ -470,16 +470,16 @@ public final class TaskRunnable implements Runnable {
                     mediaScanner.scannedFiles.clear();
                     // Rebuild the album table from the stored songs
                     for (Album oldAlbum : (ArrayList<Album>) androidx.media3.session.k_2.A(null)) {
-                        com.bumptech.glide.e_2.T(oldAlbum.id);
+                        com.bumptech.glide.e_2.deleteSheetSongs(oldAlbum.id);
                     }
                     // All Album rows are deleted first, so every album gets a new id on each scan.
                     DatabaseHelper.obtainSession(MyApp.instance).query(Album.class).delete();
-                    ArrayList albumSongs = com.bumptech.glide.e_2.K(0L, "");
+                    ArrayList albumSongs = com.bumptech.glide.e_2.getSongs(0L, "");
                     HashMap<String, List<Song>> musicAlbumMaps = new HashMap<>();
                     for (Song song5 : (ArrayList<Song>) albumSongs) {
                         // Each listed song is read again by path, and one that can no longer be
                         // found is skipped.
-                        Song storedSong = com.bumptech.glide.e_2.X(song5.path);
+                        Song storedSong = com.bumptech.glide.e_2.getLibrarySong(song5.path);
                         if (storedSong == null) {
                             continue;
                         }
@@ -509,7 +509,7 @@ public final class TaskRunnable implements Runnable {
                         if (list2 != null) {
                             for (Song albumSong : list2) {
                                 // Every song in the group is passed with the new album id.
-                                com.bumptech.glide.e_2.b(albumSong, album3.id);
+                                com.bumptech.glide.e_2.saveSong(albumSong, album3.id);
                             }
                         }
                     }
@@ -518,16 +518,16 @@ public final class TaskRunnable implements Runnable {
                     message24.what = 15;
                     MessageBus.getInstance().post(message24);
                     // Rebuild the artist table from the stored songs
-                    for (Artist oldArtist : (ArrayList<Artist>) com.bumptech.glide.e_2.L(null)) {
-                        com.bumptech.glide.e_2.T(oldArtist.id);
+                    for (Artist oldArtist : (ArrayList<Artist>) com.bumptech.glide.e_2.getArtists(null)) {
+                        com.bumptech.glide.e_2.deleteSheetSongs(oldArtist.id);
                     }
                     // Same rebuild as for albums: old rows are deleted, songs are grouped by
                     // artist, and empty artists go under "#".
                     DatabaseHelper.obtainSession(MyApp.instance).query(Artist.class).delete();
-                    ArrayList artistArray = com.bumptech.glide.e_2.K(0L, "");
+                    ArrayList artistArray = com.bumptech.glide.e_2.getSongs(0L, "");
                     HashMap<String, List<Song>> hashMap4 = new HashMap<>();
                     for (Song song6 : (ArrayList<Song>) artistArray) {
-                        Song storedSong2 = com.bumptech.glide.e_2.X(song6.path);
+                        Song storedSong2 = com.bumptech.glide.e_2.getLibrarySong(song6.path);
                         if (storedSong2 == null) {
                             continue;
                         }
@@ -554,7 +554,7 @@ public final class TaskRunnable implements Runnable {
                         List<Song> list4 = next3.getValue();
                         if (list4 != null) {
                             for (Song song7 : list4) {
-                                com.bumptech.glide.e_2.b(song7, artist.id);
+                                com.bumptech.glide.e_2.saveSong(song7, artist.id);
                             }
                         }
                     }

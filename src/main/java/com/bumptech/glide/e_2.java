@@ -71,7 +71,7 @@ public final class e_2 {
      * Songs of one sheet (0 = the library), in the chosen order. A non-empty query keeps the
      * songs whose title, artist, album, file name or pinyin contains it.
      */
-    public static ArrayList<Song> K(long sheetId, String query) {
+    public static ArrayList<Song> getSongs(long sheetId, String query) {
         QueryBuilder builder = songs();
         builder.where("sheetId = ?", sheetId);
         if (!TextUtils.isEmpty(query)) {
@@ -85,7 +85,7 @@ public final class e_2 {
     /**
      * Artists by name; a non-empty query keeps those whose name or pinyin contains it.
      */
-    public static ArrayList<Artist> L(String query) {
+    public static ArrayList<Artist> getArtists(String query) {
         QueryBuilder builder = DatabaseHelper.obtainSession(Utils.getApp()).query(Artist.class);
         if (!TextUtils.isEmpty(query)) {
             String like = "%" + query.trim() + "%";
@@ -98,7 +98,7 @@ public final class e_2 {
     /**
      * Stores the song in the sheet; a row of the same path already in that sheet is replaced.
      */
-    public static void b(Song song, long sheetId) {
+    public static void saveSong(Song song, long sheetId) {
         QueryBuilder existing = songs();
         existing.where("path = ? AND sheetId = ?", song.path, sheetId);
         existing.delete();
@@ -111,7 +111,7 @@ public final class e_2 {
     /**
      * How many rows of this song's path the sheet holds.
      */
-    public static long s(Song song, long sheetId) {
+    public static long countSongRows(Song song, long sheetId) {
         QueryBuilder builder = songs();
         builder.where("path = ? AND sheetId = ?", song.path, sheetId);
         return builder.count();
@@ -120,7 +120,7 @@ public final class e_2 {
     /**
      * The library row of this path, or null.
      */
-    public static Song X(String path) {
+    public static Song getLibrarySong(String path) {
         QueryBuilder builder = songs();
         builder.where("path = ? AND sheetId = ?", path, 0L);
         return (Song) builder.findFirst();
@@ -129,7 +129,7 @@ public final class e_2 {
     /**
      * Removes every song row of one sheet, album or artist.
      */
-    public static void T(long sheetId) {
+    public static void deleteSheetSongs(long sheetId) {
         QueryBuilder builder = songs();
         builder.where("sheetId = ?", sheetId);
         builder.delete();
@@ -139,7 +139,7 @@ public final class e_2 {
      * Removes the song's row. With deleteFile the file itself is deleted as well, and with it the
      * song's rows in every sheet.
      */
-    public static void U(Song song, boolean deleteFile) {
+    public static void deleteSong(Song song, boolean deleteFile) {
         QueryBuilder builder = songs();
         if (deleteFile) {
             builder.where("path = ?", song.path);

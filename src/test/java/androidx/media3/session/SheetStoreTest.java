@@ -59,7 +59,7 @@ public class SheetStoreTest {
         Song song = new Song();
         song.path = "/m/blue.mp3";
         song.title = "Blue One";
-        e_2.b(song, album.id);
+        e_2.saveSong(song, album.id);
 
         ArrayList<Album> found = k_2.A("lu");
         assertEquals(1, found.size());

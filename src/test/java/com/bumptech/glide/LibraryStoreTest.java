@@ -57,54 +57,54 @@ public class LibraryStoreTest {
 
     @Test
     public void songsListBySheetSearchAndSortOrder() {
-        e_2.b(song("/m/b.mp3", "Beta", "beta", 3), 0L);
-        e_2.b(song("/m/a.mp3", "Alpha", "alpha", 2), 0L);
-        e_2.b(song("/m/c.mp3", "Gamma", "gamma", 1), 0L);
-        e_2.b(song("/m/a.mp3", "Alpha", "alpha", 2), 7L);
+        e_2.saveSong(song("/m/b.mp3", "Beta", "beta", 3), 0L);
+        e_2.saveSong(song("/m/a.mp3", "Alpha", "alpha", 2), 0L);
+        e_2.saveSong(song("/m/c.mp3", "Gamma", "gamma", 1), 0L);
+        e_2.saveSong(song("/m/a.mp3", "Alpha", "alpha", 2), 7L);
 
-        assertEquals(List.of("Alpha", "Beta", "Gamma"), titles(e_2.K(0L, "")));
-        assertEquals(List.of("Alpha"), titles(e_2.K(7L, "")));
-        assertEquals(List.of("Gamma"), titles(e_2.K(0L, " amm ")));
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), titles(e_2.getSongs(0L, "")));
+        assertEquals(List.of("Alpha"), titles(e_2.getSongs(7L, "")));
+        assertEquals(List.of("Gamma"), titles(e_2.getSongs(0L, " amm ")));
         SPStaticUtils.put("sortType", 1);
-        assertEquals(List.of("Gamma", "Beta", "Alpha"), titles(e_2.K(0L, "")));
+        assertEquals(List.of("Gamma", "Beta", "Alpha"), titles(e_2.getSongs(0L, "")));
         SPStaticUtils.put("sortType", 2);
-        assertEquals(List.of("Gamma", "Alpha", "Beta"), titles(e_2.K(0L, "")));
+        assertEquals(List.of("Gamma", "Alpha", "Beta"), titles(e_2.getSongs(0L, "")));
         SPStaticUtils.put("sortType", 3);
-        assertEquals(List.of("Beta", "Alpha", "Gamma"), titles(e_2.K(0L, "")));
+        assertEquals(List.of("Beta", "Alpha", "Gamma"), titles(e_2.getSongs(0L, "")));
     }
 
     @Test
     public void aSheetHoldsAPathOnce() {
         Song first = song("/m/a.mp3", "Old", "old", 1);
-        e_2.b(first, 5L);
-        e_2.b(song("/m/a.mp3", "New", "new", 1), 5L);
-        assertEquals(1, e_2.s(first, 5L));
-        assertEquals(List.of("New"), titles(e_2.K(5L, "")));
+        e_2.saveSong(first, 5L);
+        e_2.saveSong(song("/m/a.mp3", "New", "new", 1), 5L);
+        assertEquals(1, e_2.countSongRows(first, 5L));
+        assertEquals(List.of("New"), titles(e_2.getSongs(5L, "")));
         // adding to a sheet leaves the caller's song as it was
         assertEquals(0L, first.sheetId);
-        assertNull(e_2.X("/m/a.mp3"));
+        assertNull(e_2.getLibrarySong("/m/a.mp3"));
 
-        e_2.T(5L);
-        assertEquals(0, e_2.s(first, 5L));
+        e_2.deleteSheetSongs(5L);
+        assertEquals(0, e_2.countSongRows(first, 5L));
     }
 
     @Test
     public void deletingARowKeepsTheFileAndDeletingTheFileClearsEverySheet() throws Exception {
         File file = Files.createTempFile("song", ".mp3").toFile();
         Song song = song(file.getPath(), "Song", "song", 1);
-        e_2.b(song, 0L);
-        e_2.b(song, 3L);
+        e_2.saveSong(song, 0L);
+        e_2.saveSong(song, 3L);
 
-        Song row = e_2.K(3L, "").get(0);
-        e_2.U(row, false);
-        assertEquals(0, e_2.s(song, 3L));
-        assertEquals(1, e_2.s(song, 0L));
+        Song row = e_2.getSongs(3L, "").get(0);
+        e_2.deleteSong(row, false);
+        assertEquals(0, e_2.countSongRows(song, 3L));
+        assertEquals(1, e_2.countSongRows(song, 0L));
         assertTrue(file.exists());
 
-        e_2.b(song, 3L);
-        e_2.U(e_2.X(file.getPath()), true);
-        assertEquals(0, e_2.s(song, 0L));
-        assertEquals(0, e_2.s(song, 3L));
+        e_2.saveSong(song, 3L);
+        e_2.deleteSong(e_2.getLibrarySong(file.getPath()), true);
+        assertEquals(0, e_2.countSongRows(song, 0L));
+        assertEquals(0, e_2.countSongRows(song, 3L));
         assertFalse(file.exists());
     }
 

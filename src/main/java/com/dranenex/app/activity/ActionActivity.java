@@ -269,7 +269,7 @@ public class ActionActivity extends BaseActivity {
                             // * 1024 bytes, which is 500 KiB. A filtered song is still played
                             // below.
                             if (!(fDuration && duration < 60 * 1000) && !(fFileSize && mDf.getSize() < 500 * 1024)) {
-                                e_2.b(s, 0L);
+                                e_2.saveSong(s, 0L);
                             }
                             song = s;
                             if (pFormatCtx != null) {

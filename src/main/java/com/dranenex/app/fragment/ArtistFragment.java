@@ -76,7 +76,7 @@ public class ArtistFragment extends BaseFragment<RecyclerContainerBinding> {
             }
         });
 
-        final List<Artist> artists = com.bumptech.glide.e_2.L(null);
+        final List<Artist> artists = com.bumptech.glide.e_2.getArtists(null);
 
         // The result is captured as final so the posted runnable uses this call's list.
         ThreadUtils.runOnUiThread(new Runnable() {
@@ -141,7 +141,7 @@ public class ArtistFragment extends BaseFragment<RecyclerContainerBinding> {
      * the result is empty.
      */
     public void searchSong(String query) {
-        List<Artist> newData = com.bumptech.glide.e_2.L(query);
+        List<Artist> newData = com.bumptech.glide.e_2.getArtists(query);
         artistAdapter.updateArtists(newData);
     }
 

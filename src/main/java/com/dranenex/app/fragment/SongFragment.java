@@ -84,7 +84,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
                 loader.showState(1);
             }
         });
-        final List<Song> songs = e_2.K(getArguments().getLong("id",-1),"");
+        final List<Song> songs = e_2.getSongs(getArguments().getLong("id",-1),"");
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +107,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
      * even when the result is empty. The sort menu items pass null here.
      */
     private void searchSong(String query){
-        final List<Song> songs = e_2.K(getArguments().getLong("id",-1),query);
+        final List<Song> songs = e_2.getSongs(getArguments().getLong("id",-1),query);
         updateSong(songs);
     }
 
@@ -340,7 +340,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
                 @Override
                 public void run() {
                     for (int i = 0; i < list.size(); i++) {
-                        e_2.b(list.get(i),sheet.id);
+                        e_2.saveSong(list.get(i),sheet.id);
                     }
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
@@ -388,7 +388,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
             public void onClick(DialogInterface dialogInterface, int i) {
                 for (int j = 0; j < list.size(); j++) {
                     // The checkbox is read when OK is pressed, not when the dialog opens.
-                    e_2.U(list.get(j),checkBox.isChecked());
+                    e_2.deleteSong(list.get(j),checkBox.isChecked());
                 }
                 // The list is reloaded before leaving selection mode so the deleted rows
                 // disappear.
@@ -422,7 +422,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
             }else if (MessageTypes.matches(5,message.what)){
                 // The query runs on whichever thread calls registerMessage; only the adapter and
                 // loader updates are posted. On this path an empty result also clears the rows.
-                final  List<Song> songs = e_2.K(getArguments().getLong("id",-1),"");
+                final  List<Song> songs = e_2.getSongs(getArguments().getLong("id",-1),"");
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -511,7 +511,7 @@ public class SongFragment extends BaseFragment<MainListBinding> {
     // Bridge for ConfirmActionListener kind 5: the same deletion as multiDelete's OK button.
     public static void onMultiDeleteConfirmed(SongFragment fragment, List list, AppCompatCheckBox checkBox, DialogInterface dialog, int which) {
         for (int j = 0; j < list.size(); j++) {
-            e_2.U((Song) list.get(j), checkBox.isChecked());
+            e_2.deleteSong((Song) list.get(j), checkBox.isChecked());
         }
         fragment.loadData();
         if (fragment.adapter.selectionMode) {

@@ -221,7 +221,7 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
                 refreshNotification();
             } catch (IOException e) {
                 ThreadUtils.runOnUiThread(new ErrorToastTask(this, e, 1));
-                com.bumptech.glide.e_2.U(song, false);
+                com.bumptech.glide.e_2.deleteSong(song, false);
                 new Timer().schedule(new DelayedPlaybackTask(this, playIfReady), 2000L);
             }
         }

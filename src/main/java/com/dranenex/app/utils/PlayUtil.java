@@ -215,7 +215,7 @@ public class PlayUtil {
     public static void initFirst() {
         PlayQueue queue = PlayQueue.getInstance();
         if (queue.playQueue.isEmpty()) {
-            ArrayList<Song> songs = com.bumptech.glide.e_2.K(0L, "");
+            ArrayList<Song> songs = com.bumptech.glide.e_2.getSongs(0L, "");
             if (!songs.isEmpty()) {
                 queue.resetQueue(0, songs);
             }

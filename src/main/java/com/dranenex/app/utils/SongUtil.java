@@ -956,7 +956,7 @@ public class SongUtil {
      * Every song of the library.
      */
     public static List<Song> getAllSong() {
-        return com.bumptech.glide.e_2.K(0L, "");
+        return com.bumptech.glide.e_2.getSongs(0L, "");
     }
 
     public static int getSongIndex() {

@@ -94,7 +94,7 @@ public class ActionActivityTest {
     public void sharedSongIsStoredQueuedAndMainActivityOpens() throws Exception {
         Uri uri = sharedWav("shared tune.wav", 61);
         view(uri);
-        Song stored = e_2.X(uri.toString());
+        Song stored = e_2.getLibrarySong(uri.toString());
         assertNotNull("stored in the library", stored);
         assertEquals("shared tune", stored.title);
         assertEquals("wav", stored.format);
@@ -110,7 +110,7 @@ public class ActionActivityTest {
     public void shortSongIsPlayedButNotStored() throws Exception {
         Uri uri = sharedWav("short.wav", 2);
         view(uri);
-        assertNull(e_2.X(uri.toString()));
+        assertNull(e_2.getLibrarySong(uri.toString()));
         assertEquals(uri.toString(), PlayQueue.getInstance().getCurrentSong().path);
     }
 

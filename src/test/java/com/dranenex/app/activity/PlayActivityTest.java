@@ -108,7 +108,7 @@ public class PlayActivityTest {
         song.path = file.getPath();
         song.fileName = name;
         song.format = "mp3";
-        e_2.b(song, 0L);
+        e_2.saveSong(song, 0L);
         return song;
     }
 

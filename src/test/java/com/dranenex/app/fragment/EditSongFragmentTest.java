@@ -85,13 +85,13 @@ public class EditSongFragmentTest {
         Song song = new Song();
         song.path = source.getPath();
         song.title = "Old";
-        e_2.b(song, 0L);
+        e_2.saveSong(song, 0L);
 
         MainActivity main = HostSetup.startMain(app);
         PageOneFragment list = find(main.getSupportFragmentManager().getFragments(), PageOneFragment.class);
         assertNotNull(list);
         Bundle bundle = new Bundle();
-        bundle.putString("data", GsonUtils.toJson(e_2.X(source.getPath())));
+        bundle.putString("data", GsonUtils.toJson(e_2.getLibrarySong(source.getPath())));
         list.openNewPage(EditSongFragment.class, bundle);
         Intent intent = shadowOf(app).getNextStartedActivity();
         Class<? extends Activity> host = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -122,8 +122,8 @@ public class EditSongFragmentTest {
                 "DraneNex"), "edit_tune.flac");
         assertEquals("New Title", titleOf(copy));
         assertEquals("Old", titleOf(source));
-        assertEquals("New Title", e_2.X(source.getPath()).title);
-        assertEquals(1, e_2.K(0L, "").size());
+        assertEquals("New Title", e_2.getLibrarySong(source.getPath()).title);
+        assertEquals(1, e_2.getSongs(0L, "").size());
     }
 
     @Test
@@ -147,7 +147,7 @@ public class EditSongFragmentTest {
         Song song = new Song();
         song.path = source.getPath();
         song.title = "Old";
-        e_2.b(song, 0L);
+        e_2.saveSong(song, 0L);
         // a plain file where the copy's folder should be, so ffmpeg cannot write the copy
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DraneNex");
         folder.getParentFile().mkdirs();
@@ -156,7 +156,7 @@ public class EditSongFragmentTest {
         MainActivity main = HostSetup.startMain(app);
         PageOneFragment list = find(main.getSupportFragmentManager().getFragments(), PageOneFragment.class);
         Bundle bundle = new Bundle();
-        bundle.putString("data", GsonUtils.toJson(e_2.X(source.getPath())));
+        bundle.putString("data", GsonUtils.toJson(e_2.getLibrarySong(source.getPath())));
         list.openNewPage(EditSongFragment.class, bundle);
         Intent intent = shadowOf(app).getNextStartedActivity();
         Class<? extends Activity> host = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -179,7 +179,7 @@ public class EditSongFragmentTest {
         } finally {
             MessageBus.getInstance().removeListener(listener);
         }
-        assertEquals("Old", e_2.X(source.getPath()).title);
+        assertEquals("Old", e_2.getLibrarySong(source.getPath()).title);
     }
 
     private static String titleOf(File file) throws Exception {

@@ -181,7 +181,7 @@ public class ScanTest {
         assertFalse(thread.isAlive());
         idle();
         List<String> songs = new ArrayList<>();
-        for (Song song : e_2.K(0L, "")) {
+        for (Song song : e_2.getSongs(0L, "")) {
             songs.add(song.title + "/" + song.artist + "/" + song.album + "/" + song.duration);
         }
         Collections.sort(songs);

@@ -92,7 +92,7 @@ public class ManageModeFragment extends BaseFragment<SectionBinding> {
             public void run() {
 
                 for (int i = 0; i < list.size(); i++) {
-                    e_2.b((Song) list.get(i), sheet.id);
+                    e_2.saveSong((Song) list.get(i), sheet.id);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class ManageModeFragment extends BaseFragment<SectionBinding> {
     private void onMultiDeleteConfirmed( List list, AppCompatCheckBox appCompatCheckBox, DialogInterface dialogInterface, int i) {
 
         for (int i2 = 0; i2 < list.size(); i2++) {
-            e_2.U((Song) list.get(i2), appCompatCheckBox.isChecked());
+            e_2.deleteSong((Song) list.get(i2), appCompatCheckBox.isChecked());
         }
         loadData();
         if (adapter.selectionMode) {
@@ -270,7 +270,7 @@ public class ManageModeFragment extends BaseFragment<SectionBinding> {
             @Override
             public List<Song> doInBackground() throws Throwable {
 
-                return e_2.K(0L, "");
+                return e_2.getSongs(0L, "");
             }
         });
     }
@@ -395,7 +395,7 @@ public class ManageModeFragment extends BaseFragment<SectionBinding> {
             @Override
             public List<Song> doInBackground() throws Throwable {
 
-                return e_2.K(0L, str);
+                return e_2.getSongs(0L, str);
             }
         });
     }

@@ -124,7 +124,7 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
                 @Override
                 public void run() {
                     for (int i = 0; i < selectedSongs.size(); i++) {
-                        e_2.b(selectedSongs.get(i), sheet.id);
+                        e_2.saveSong(selectedSongs.get(i), sheet.id);
                     }
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
@@ -169,7 +169,7 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
                     for (int i = 0; i < finalSelectedSongs.size(); i++) {
                         // The checkbox is read on the pool thread at delete time, so every
                         // selected song gets the same flag.
-                        e_2.U(finalSelectedSongs.get(i), checkBox.isChecked());
+                        e_2.deleteSong(finalSelectedSongs.get(i), checkBox.isChecked());
                     }
                     // loadData() posts its own view updates to the UI thread, so it is called here
                     // straight from the pool thread.
@@ -226,7 +226,7 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
                 for (int i = 0; i < finalSelectedSongs.size(); i++) {
                     // The checkbox is read on the pool thread at delete time, so every
                     // selected song gets the same flag.
-                    e_2.U(finalSelectedSongs.get(i), checkBox.isChecked());
+                    e_2.deleteSong(finalSelectedSongs.get(i), checkBox.isChecked());
                 }
                 // loadData() posts its own view updates to the UI thread, so it is called here
                 // straight from the pool thread.
@@ -276,7 +276,7 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
 
             @Override
             public List<Song> doInBackground() throws Throwable {
-                return e_2.K(0L, "");
+                return e_2.getSongs(0L, "");
             }
 
             @Override
@@ -311,7 +311,7 @@ public class PageOneFragment extends BaseFragment<SectionBinding> {
 
             @Override
             public List<Song> doInBackground() throws Throwable {
-                return e_2.K(0L, text);
+                return e_2.getSongs(0L, text);
             }
 
             @Override

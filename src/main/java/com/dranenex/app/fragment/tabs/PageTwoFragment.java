@@ -264,7 +264,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
             @Override
             public void run() {
                 for (int i = 0; i < selectedNewList.size(); i++) {
-                    e_2.b((Song) selectedNewList.get(i), sheet.id);
+                    e_2.saveSong((Song) selectedNewList.get(i), sheet.id);
                 }
                 // Leaving manage mode touches views, so it is posted back to the UI thread.
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -284,7 +284,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
     private void deleteSongs(List list, AppCompatCheckBox box, DialogInterface di, int which) {
         for (int i = 0; i < list.size(); i++) {
             // The dialog's checkbox state applies to every song in the list.
-            e_2.U((Song) list.get(i), box.isChecked());
+            e_2.deleteSong((Song) list.get(i), box.isChecked());
         }
         loadData();
         // Same guard as in addToSheet: setManageMode toggles the mode.
@@ -369,7 +369,7 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
         ThreadUtils.executeByCpu(new ThreadUtils.SimpleTask<List<RocoFile>>() {
             @Override
             public List<RocoFile> doInBackground() throws Throwable {
-                return TreeUtil.parsePath(e_2.K(0L, ""));
+                return TreeUtil.parsePath(e_2.getSongs(0L, ""));
             }
 
             @Override

@@ -221,7 +221,7 @@ public final class f_2 implements View.OnClickListener {
                 if (!SongUtil.isSong(file.getName())) {
                     return;
                 }
-                Song song = com.bumptech.glide.e_2.X(file.getAbsolutePath());
+                Song song = com.bumptech.glide.e_2.getLibrarySong(file.getAbsolutePath());
                 if (song == null) {
                     song = new Song();
                     song.setFileName(file.getName());

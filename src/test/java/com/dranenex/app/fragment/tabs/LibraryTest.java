@@ -124,7 +124,7 @@ public class LibraryTest {
         song.duration = 1000;
         song.size = file.length();
         song.updateTime = time;
-        e_2.b(song, 0L);
+        e_2.saveSong(song, 0L);
         return song;
     }
 
@@ -293,7 +293,7 @@ public class LibraryTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("Alpha gone", () -> titles(songs(page).songs).equals(List.of("Beta", "Gamma")));
         assertFalse(new File(dir, "Alpha.wav").exists());
-        assertEquals(2, e_2.K(0L, "").size());
+        assertEquals(2, e_2.getSongs(0L, "").size());
     }
 
     @Test
@@ -355,7 +355,7 @@ public class LibraryTest {
         // a sheet row shows its number, name and song count only
         assertFalse(row(pickList, 0).findViewById(R.id.enable_switch).isShown());
         row(pickList, 0).performClick();
-        waitUntil("two songs in Road", () -> e_2.K(androidx.media3.session.k_2.t().get(0).id, "").size() == 2);
+        waitUntil("two songs in Road", () -> e_2.getSongs(androidx.media3.session.k_2.t().get(0).id, "").size() == 2);
         assertFalse(picker.isShowing());
 
         // opening the sheet lists its songs
@@ -373,7 +373,7 @@ public class LibraryTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("one left", () -> inSheet.getAdapter().getItemCount() == 1);
         assertEquals(List.of("Gamma"), titles(((SongAdapter2) inSheet.getAdapter()).songs));
-        assertEquals(3, e_2.K(0L, "").size());
+        assertEquals(3, e_2.getSongs(0L, "").size());
         assertTrue(new File(dir, "Alpha.wav").exists());
     }
 
@@ -441,8 +441,8 @@ public class LibraryTest {
         artist.name = "Band";
         artist.pinyin = "band";
         DatabaseHelper.obtainSession(app).query(Artist.class).save(artist);
-        for (Song song : e_2.K(0L, "")) {
-            e_2.b(song, song.title.equals("Gamma") ? artist.id : album.id);
+        for (Song song : e_2.getSongs(0L, "")) {
+            e_2.saveSong(song, song.title.equals("Gamma") ? artist.id : album.id);
         }
         PlayUtil.sendReloadDataEvent();
 
@@ -474,9 +474,9 @@ public class LibraryTest {
         album.name = "Disc";
         album.pinyin = "disc";
         DatabaseHelper.obtainSession(app).query(Album.class).save(album);
-        for (Song song : e_2.K(0L, "")) {
+        for (Song song : e_2.getSongs(0L, "")) {
             if (!song.title.equals("Gamma")) {
-                e_2.b(song, album.id);
+                e_2.saveSong(song, album.id);
             }
         }
         PlayUtil.sendReloadDataEvent();

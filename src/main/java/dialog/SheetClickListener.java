@@ -49,7 +49,7 @@ public final class SheetClickListener implements View.OnClickListener {
             }
             default:
                 holder.loader.setStatus(1);
-                ThreadUtils.getCpuPool().execute(new GuideRunnable(activity, com.bumptech.glide.c_2.G(), holder, 18));
+                ThreadUtils.getCpuPool().execute(new GuideRunnable(activity, com.bumptech.glide.c_2.getConfigs(), holder, 18));
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class FileScanTask implements Runnable {
         PlaybackEventListener playbackEventListener = this.holder;
         switch (i) {
             case 0:
-                ArrayList list = com.bumptech.glide.c_2.G();
+                ArrayList list = com.bumptech.glide.c_2.getConfigs();
                 // An empty result gets status 4 instead of 2, and the adapter still gets the empty
                 // list.
                 if (list.isEmpty()) {

@@ -71,7 +71,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Saves rocoConfig, then reloads items from the list returned by com.bumptech.glide.c_2.G().
+     * Saves rocoConfig, then reloads items from the list returned by com.bumptech.glide.c_2.getConfigs().
      */
     public static void saveConfig(ConfigAdapter configAdapter, RocoConfig rocoConfig) {
         configAdapter.getClass();
@@ -89,7 +89,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
         }
         // Must come after the loop, or the loop would reset this config's type as well.
         DatabaseHelper.obtainSession(MyApp.instance).query(RocoConfig.class).save(rocoConfig);
-        configAdapter.setItems(com.bumptech.glide.c_2.G());
+        configAdapter.setItems(com.bumptech.glide.c_2.getConfigs());
     }
 
     public final void setItems(List list) {

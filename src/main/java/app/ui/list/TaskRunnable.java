@@ -192,8 +192,8 @@ public final class TaskRunnable implements Runnable {
                     // The current effect settings are stored as JSON under the given name, with
                     // type 0.
                     rocoConfig.setToneconfig(GsonUtils.toJson(AudioEffectProcessor.getInstance().config));
-                    com.bumptech.glide.c_2.a(rocoConfig);
-                    ArrayList configs = com.bumptech.glide.c_2.G();
+                    com.bumptech.glide.c_2.saveConfig(rocoConfig);
+                    ArrayList configs = com.bumptech.glide.c_2.getConfigs();
                     app.dialog.SheetHolder sheetHolder = (app.dialog.SheetHolder) target;
                     // The list update is posted to the recycler's thread, while showState and
                     // dismiss run directly in this branch.

@@ -58,7 +58,7 @@ public final class c_2 {
     /**
      * All saved configs, newest first.
      */
-    public static ArrayList<RocoConfig> G() {
+    public static ArrayList<RocoConfig> getConfigs() {
         QueryBuilder builder = configs();
         builder.orderBy("createTime DESC");
         return builder.find();
@@ -67,7 +67,7 @@ public final class c_2 {
     /**
      * Stores the config (a row with the same id is replaced).
      */
-    public static void a(RocoConfig rocoConfig) {
+    public static void saveConfig(RocoConfig rocoConfig) {
         configs().save(rocoConfig);
     }
 
@@ -75,7 +75,7 @@ public final class c_2 {
      * The effect settings of the config bound to this output type (1 speaker, 2 wired headset,
      * 3 Bluetooth), or null when none is bound or its JSON cannot be read.
      */
-    public static ToneConfig w(int type) {
+    public static ToneConfig getBoundToneConfig(int type) {
         QueryBuilder builder = configs();
         builder.where("type = ?", type);
         RocoConfig rocoConfig = (RocoConfig) builder.findFirst();
@@ -92,7 +92,7 @@ public final class c_2 {
     /**
      * The colour the context's theme gives this attribute (0 when the theme has none).
      */
-    public static int Q(int attr, Context context) {
+    public static int getThemeColor(int attr, Context context) {
         TypedValue typedValue = new TypedValue();
         if (!context.getTheme().resolveAttribute(attr, typedValue, true)) {
             return 0;

@@ -117,22 +117,22 @@ public class LibraryStoreTest {
         bound.type = 2;
         bound.toneconfig = GsonUtils.toJson(headset);
         bound.createTime = 2;
-        c_2.a(bound);
+        c_2.saveConfig(bound);
         RocoConfig broken = new RocoConfig();
         broken.name = "Broken";
         broken.type = 3;
         broken.toneconfig = "{not json";
         broken.createTime = 1;
-        c_2.a(broken);
+        c_2.saveConfig(broken);
 
-        assertEquals(-2.0F, c_2.w(2).getPreamp().getGain(), 0F);
-        assertNull(c_2.w(1));
-        assertNull(c_2.w(3));
+        assertEquals(-2.0F, c_2.getBoundToneConfig(2).getPreamp().getGain(), 0F);
+        assertNull(c_2.getBoundToneConfig(1));
+        assertNull(c_2.getBoundToneConfig(3));
 
         // saving a config again under its id renames it in place
         bound.name = "Renamed";
-        c_2.a(bound);
-        ArrayList<RocoConfig> all = c_2.G();
+        c_2.saveConfig(bound);
+        ArrayList<RocoConfig> all = c_2.getConfigs();
         assertEquals(2, all.size());
         assertEquals("Renamed", all.get(0).name);
     }

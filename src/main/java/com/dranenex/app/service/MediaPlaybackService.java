@@ -360,17 +360,17 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
         // task. The task runs 2 s later on the UI thread, and only when a config came back.
         int i = CommonUtil.getRouteMode(am, this);
         if (i == 1) {
-            audioEffectConfig = com.bumptech.glide.c_2.w(2);
+            audioEffectConfig = com.bumptech.glide.c_2.getBoundToneConfig(2);
             if (audioEffectConfig != null) {
                 ThreadUtils.runOnUiThreadDelayed(new PlaybackActionTask(this,0), 2000L);
             }
         } else if (i == 2) {
-            audioEffectConfig = com.bumptech.glide.c_2.w(3);
+            audioEffectConfig = com.bumptech.glide.c_2.getBoundToneConfig(3);
             if (audioEffectConfig != null) {
                 ThreadUtils.runOnUiThreadDelayed(new PlaybackActionTask(this,1), 2000L);
             }
         } else {
-            audioEffectConfig = com.bumptech.glide.c_2.w(1);
+            audioEffectConfig = com.bumptech.glide.c_2.getBoundToneConfig(1);
             if (audioEffectConfig != null) {
                 ThreadUtils.runOnUiThreadDelayed(new PlaybackActionTask(this,2), 2000L);
             }

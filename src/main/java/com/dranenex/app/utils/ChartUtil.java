@@ -333,7 +333,7 @@ public class ChartUtil {
             values.add(new Entry(i, 0));
         }
 
-        int color = c_2.Q(com.xuexiang.xpage.R.attr.colorAccent,context);
+        int color = c_2.getThemeColor(com.xuexiang.xpage.R.attr.colorAccent,context);
         LineDataSet set1;
         set1 = new LineDataSet(values, context.getString(R.string.combinedEq));
 
@@ -430,7 +430,7 @@ public class ChartUtil {
             chartValues.add(new Entry(freq, totalGain));
         }
 
-        int color = c_2.Q(com.xuexiang.xpage.R.attr.colorAccent,context);
+        int color = c_2.getThemeColor(com.xuexiang.xpage.R.attr.colorAccent,context);
         LineDataSet set1;
         set1 = new LineDataSet(chartValues, context.getString(R.string.combinedEq));
 
@@ -511,7 +511,7 @@ public class ChartUtil {
         }
 
 
-        int color = c_2.Q(com.xuexiang.xpage.R.attr.colorAccent,context);
+        int color = c_2.getThemeColor(com.xuexiang.xpage.R.attr.colorAccent,context);
         LineDataSet set1;
         set1 = new LineDataSet(chartValues, MyApp.instance.getString(R.string.combinedEq));
 
@@ -602,7 +602,7 @@ public class ChartUtil {
             chartValues.add(new Entry(i, pulseResponse[i]));
         }
 
-        int color = c_2.Q(com.xuexiang.xpage.R.attr.colorAccent,context);
+        int color = c_2.getThemeColor(com.xuexiang.xpage.R.attr.colorAccent,context);
         LineDataSet set1;
         set1 = new LineDataSet(chartValues, MyApp.instance.getString(R.string.combinedEq));
 

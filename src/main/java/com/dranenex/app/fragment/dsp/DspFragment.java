@@ -247,7 +247,7 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                         loader.setMode(1);
 
 
-                        ArrayList<RocoConfig> items = com.bumptech.glide.c_2.G();
+                        ArrayList<RocoConfig> items = com.bumptech.glide.c_2.getConfigs();
                         // The loader starts in mode 1, then switches to mode 4 for an empty list
                         // or to mode 2 otherwise.
                         if (items.isEmpty()) {
@@ -755,7 +755,7 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
                     if (valid) {
                         DatabaseHelper.obtainSession(MyApp.instance).dao(RocoConfig.class).deleteAll();
                         for (RocoConfig rocoConfig : parsed) {
-                            com.bumptech.glide.c_2.a(rocoConfig);
+                            com.bumptech.glide.c_2.saveConfig(rocoConfig);
                         }
                     }
 

@@ -91,17 +91,17 @@ public class DspConfigTest extends DspHost {
         View sheet = openSheet();
         sheet.findViewById(R.id.ll_create_config).performClick();
         confirm("Room");
-        waitUntil(() -> com.bumptech.glide.c_2.G().size() == 1);
-        assertEquals("Room", com.bumptech.glide.c_2.G().get(0).getName());
+        waitUntil(() -> com.bumptech.glide.c_2.getConfigs().size() == 1);
+        assertEquals("Room", com.bumptech.glide.c_2.getConfigs().get(0).getName());
 
         sheet = openSheet();
         assertNotNull(sheetRow(sheet, 0));
         rowMenu(sheet, 0, R.id.nav_rename);
         confirm("Hall");
-        assertEquals("Hall", com.bumptech.glide.c_2.G().get(0).getName());
+        assertEquals("Hall", com.bumptech.glide.c_2.getConfigs().get(0).getName());
 
         rowMenu(sheet, 0, R.id.nav_speaker);
-        assertEquals(1, com.bumptech.glide.c_2.G().get(0).getType());
+        assertEquals(1, com.bumptech.glide.c_2.getConfigs().get(0).getType());
         // with no headset the output is the speaker: a starting player takes the speaker's config
         menu().performIdentifierAction(R.id.action_reset, 0);
         assertFalse(live().getStereoReverb().isEnabled());
@@ -109,7 +109,7 @@ public class DspConfigTest extends DspHost {
         assertTrue(live().getStereoReverb().isEnabled());
 
         rowMenu(sheet, 0, R.id.nav_delete);
-        assertTrue(com.bumptech.glide.c_2.G().isEmpty());
+        assertTrue(com.bumptech.glide.c_2.getConfigs().isEmpty());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class DspConfigTest extends DspHost {
         old.setId(1L);
         old.setName("old");
         old.setToneconfig(GsonUtils.toJson(new ToneConfig()));
-        com.bumptech.glide.c_2.a(old);
+        com.bumptech.glide.c_2.saveConfig(old);
         File folder = Files.createTempDirectory("picked").toFile();
         FolderDocuments.install(folder);
         // one JSON config a line; a blank line ends the import
@@ -130,12 +130,12 @@ public class DspConfigTest extends DspHost {
 
         openSheet().findViewById(R.id.ll_import_config).performClick();
         pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("configs.rdb"));
-        waitUntil(() -> com.bumptech.glide.c_2.G().size() == 2 && "Car".equals(com.bumptech.glide.c_2.G().get(0).getName()));
+        waitUntil(() -> com.bumptech.glide.c_2.getConfigs().size() == 2 && "Car".equals(com.bumptech.glide.c_2.getConfigs().get(0).getName()));
         Thread.sleep(300);
-        List<RocoConfig> configs = com.bumptech.glide.c_2.G();
+        List<RocoConfig> configs = com.bumptech.glide.c_2.getConfigs();
         assertEquals(2, configs.size());
         assertEquals("Desk", configs.get(1).getName());
-        assertTrue(com.bumptech.glide.c_2.w(3).getBt().isEnabled());
+        assertTrue(com.bumptech.glide.c_2.getBoundToneConfig(3).getBt().isEnabled());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class DspConfigTest extends DspHost {
         old.setId(1L);
         old.setName("old");
         old.setToneconfig(GsonUtils.toJson(new ToneConfig()));
-        com.bumptech.glide.c_2.a(old);
+        com.bumptech.glide.c_2.saveConfig(old);
         File folder = Files.createTempDirectory("picked").toFile();
         FolderDocuments.install(folder);
         Files.write(new File(folder, "configs.rdb").toPath(), (
@@ -161,7 +161,7 @@ public class DspConfigTest extends DspHost {
         } finally {
             MessageBus.listeners.remove(end);
         }
-        List<RocoConfig> configs = com.bumptech.glide.c_2.G();
+        List<RocoConfig> configs = com.bumptech.glide.c_2.getConfigs();
         assertEquals(1, configs.size());
         assertEquals("old", configs.get(0).getName());
     }

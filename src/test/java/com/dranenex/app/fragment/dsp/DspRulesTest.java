@@ -102,7 +102,7 @@ public class DspRulesTest extends DspHost {
         rocoConfig.setType(type);
         rocoConfig.setCreateTime(createTime);
         rocoConfig.setToneconfig(GsonUtils.toJson(config));
-        com.bumptech.glide.c_2.a(rocoConfig);
+        com.bumptech.glide.c_2.saveConfig(rocoConfig);
     }
 
     @Test
@@ -120,13 +120,13 @@ public class DspRulesTest extends DspHost {
         sheet.findViewById(R.id.ll_import_config).performClick();
         pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("configs.txt"));
         assertEquals("", SPStaticUtils.getString(GlobalConstans.toneconfigManageInitUri));
-        assertEquals(2, com.bumptech.glide.c_2.G().size());
+        assertEquals(2, com.bumptech.glide.c_2.getConfigs().size());
 
         // binding Desk to the speaker takes the speaker from Car; unbinding leaves none bound
         rowMenu(sheet, 1, R.id.nav_speaker);
-        assertEquals(0, com.bumptech.glide.c_2.G().get(0).getType());
-        assertTrue(com.bumptech.glide.c_2.w(1).getBt().isEnabled());
+        assertEquals(0, com.bumptech.glide.c_2.getConfigs().get(0).getType());
+        assertTrue(com.bumptech.glide.c_2.getBoundToneConfig(1).getBt().isEnabled());
         rowMenu(sheet, 1, R.id.nav_cancel);
-        assertEquals(null, com.bumptech.glide.c_2.w(1));
+        assertEquals(null, com.bumptech.glide.c_2.getBoundToneConfig(1));
     }
 }

@@ -333,21 +333,21 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
         if (!tagName.equals("gradient")) {
             throw new XmlPullParserException(xml.getPositionDescription() + ": invalid gradient color tag " + tagName);
         }
-        TypedArray typedArray = com.bumptech.glide.d_2.y(resources, theme, attributeSet, androidx.core.R.styleable.GradientColor);
+        TypedArray typedArray = androidx.core.content.res.TypedArrayUtils.obtainAttributes(resources, theme, attributeSet, androidx.core.R.styleable.GradientColor);
         // A missing attribute leaves its value at 0.
-        float startX = com.bumptech.glide.d_2.w(xml, "startX") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startX, 0.0f) : 0.0f;
-        float startY = com.bumptech.glide.d_2.w(xml, "startY") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startY, 0.0f) : 0.0f;
-        float endX = com.bumptech.glide.d_2.w(xml, "endX") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endX, 0.0f) : 0.0f;
-        float endY = com.bumptech.glide.d_2.w(xml, "endY") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endY, 0.0f) : 0.0f;
-        float centerX = com.bumptech.glide.d_2.w(xml, "centerX") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerX, 0.0f) : 0.0f;
-        float centerY = com.bumptech.glide.d_2.w(xml, "centerY") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerY, 0.0f) : 0.0f;
-        int gradientType = com.bumptech.glide.d_2.w(xml, "type") ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_type, 0) : 0;
-        int startColor = com.bumptech.glide.d_2.w(xml, "startColor") ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_startColor, 0) : 0;
-        boolean hasCenterColor = com.bumptech.glide.d_2.w(xml, "centerColor");
-        int centerColor = com.bumptech.glide.d_2.w(xml, "centerColor") ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_centerColor, 0) : 0;
-        int endColor = com.bumptech.glide.d_2.w(xml, "endColor") ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_endColor, 0) : 0;
-        int tileMode = com.bumptech.glide.d_2.w(xml, "tileMode") ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_tileMode, 0) : 0;
-        float gradientRadius = com.bumptech.glide.d_2.w(xml, "gradientRadius") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_gradientRadius, 0.0f) : 0.0f;
+        float startX = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "startX") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startX, 0.0f) : 0.0f;
+        float startY = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "startY") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_startY, 0.0f) : 0.0f;
+        float endX = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "endX") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endX, 0.0f) : 0.0f;
+        float endY = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "endY") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_endY, 0.0f) : 0.0f;
+        float centerX = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "centerX") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerX, 0.0f) : 0.0f;
+        float centerY = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "centerY") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_centerY, 0.0f) : 0.0f;
+        int gradientType = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "type") ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_type, 0) : 0;
+        int startColor = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "startColor") ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_startColor, 0) : 0;
+        boolean hasCenterColor = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "centerColor");
+        int centerColor = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "centerColor") ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_centerColor, 0) : 0;
+        int endColor = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "endColor") ? typedArray.getColor(androidx.core.R.styleable.GradientColor_android_endColor, 0) : 0;
+        int tileMode = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "tileMode") ? typedArray.getInt(androidx.core.R.styleable.GradientColor_android_tileMode, 0) : 0;
+        float gradientRadius = androidx.core.content.res.TypedArrayUtils.hasAttribute(xml, "gradientRadius") ? typedArray.getFloat(androidx.core.R.styleable.GradientColor_android_gradientRadius, 0.0f) : 0.0f;
         typedArray.recycle();
         // Only direct children of gradient are read. The loop stops at END_DOCUMENT or at the
         // END_TAG that closes gradient.
@@ -364,7 +364,7 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
                 break;
             }
             if (next == 2 && depth <= innerDepth && xml.getName().equals("item")) {
-                TypedArray itemArray = com.bumptech.glide.d_2.y(resources, theme, attributeSet, androidx.core.R.styleable.GradientColorItem);
+                TypedArray itemArray = androidx.core.content.res.TypedArrayUtils.obtainAttributes(resources, theme, attributeSet, androidx.core.R.styleable.GradientColorItem);
                 int colorIndex = androidx.core.R.styleable.GradientColorItem_android_color;
                 boolean hasColor = itemArray.hasValue(colorIndex);
                 int offsetIndex = androidx.core.R.styleable.GradientColorItem_android_offset;

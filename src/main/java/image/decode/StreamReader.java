@@ -11,10 +11,10 @@ public final class StreamReader {
         this.inputStream = is;
     }
 
-    public final int a() throws IOException {
+    public final int getUInt16() throws IOException {
         // Big-endian: Java evaluates the left operand first, so the first byte is the high one.
         // For example, 0x12 then 0x34 gives 0x1234.
-        return d() << 8 | d();
+        return getUInt8() << 8 | getUInt8();
     }
 
     /**
@@ -36,7 +36,7 @@ public final class StreamReader {
         return totalBytesRead;
     }
 
-    public final short d() throws IOException {
+    public final short getUInt8() throws IOException {
         int read = inputStream.read();
         if (read == -1) {
             throw new EOFException();
@@ -53,14 +53,13 @@ public final class StreamReader {
 
         long toSkip = n;
         while (toSkip > 0) {
-            InputStream des = inputStream;
-            long skipped = des.skip(toSkip);
+            long skipped = inputStream.skip(toSkip);
             if (skipped > 0) {
                 toSkip -= skipped;
             } else {
                 // When skip makes no progress, reading one byte tells a real end of stream from a
                 // stalled skip.
-                if (des.read() == -1) {
+                if (inputStream.read() == -1) {
                     break; // EOF
                 } else {
                     toSkip--;

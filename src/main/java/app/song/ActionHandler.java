@@ -339,10 +339,10 @@ public final class ActionHandler implements s2_2
                     linearLayout.setPadding(applyDimension, applyDimension, applyDimension, applyDimension);
                     linearLayout.addView(editText);
                     AlertDialog.Builder builder = new AlertDialog.Builder(configAdapter.context);
-                    builder.setTitle((int) 2131886669);
+                    builder.setTitle(2131886669);
                     builder.setView(linearLayout);
-                    builder.setPositiveButton((int) 2131886235, new ConfirmActionListener(configAdapter, editText, rocoConfig, i, 0));
-                    builder.setNegativeButton((int) 2131886219, new DialogClickListener(3));
+                    builder.setPositiveButton(2131886235, new ConfirmActionListener(configAdapter, editText, rocoConfig, i, 0));
+                    builder.setNegativeButton(2131886219, new DialogClickListener(3));
                     builder.show();
                 } else if (menuItem.getItemId() == 2131296864) {
                     String str5 = rocoConfig.getToneconfig();
@@ -426,7 +426,7 @@ public final class ActionHandler implements s2_2
                         editText4.setText(mediaServer.username);
                         editText5.setText(mediaServer.password);
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
-                        builder2.setTitle((int) 2131886552);
+                        builder2.setTitle(2131886552);
                         builder2.setView(inflate);
                         builder2.setPositiveButton(context2.getString(2131886235), new app.ui.list.DialogClickListener(mediaServerAdapter, editText2, editText3, editText4, editText5, mediaServer, i2));
                         builder2.setNegativeButton(context2.getString(2131886219), new DialogClickListener(9));
@@ -493,7 +493,7 @@ public final class ActionHandler implements s2_2
                     linearLayout2.setPadding(applyDimension2, applyDimension2, applyDimension2, applyDimension2);
                     linearLayout2.addView(editText6);
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(sheetAdapter.context);
-                    builder3.setTitle((int) 2131886669);
+                    builder3.setTitle(2131886669);
                     builder3.setView(linearLayout2);
                     builder3.setPositiveButton(sheetAdapter.context.getString(2131886235), new ConfirmDialogClickListener(sheetAdapter, editText6, i4, 1));
                     builder3.setNegativeButton(sheetAdapter.context.getString(2131886219), new DialogClickListener(11));
@@ -502,7 +502,7 @@ public final class ActionHandler implements s2_2
                     SheetAdapter sheetAdapter2 = (SheetAdapter) obj;
                     int i5 = this.position;
                     AlertDialog.Builder builder4 = new AlertDialog.Builder(sheetAdapter2.context);
-                    builder4.setTitle((int) 2131886538);
+                    builder4.setTitle(2131886538);
                     builder4.setPositiveButton(2131886237, new ListActionClickListener(i5, 1, sheetAdapter2));
                     builder4.setNegativeButton(2131886228, new DialogClickListener(12));
                     builder4.show();

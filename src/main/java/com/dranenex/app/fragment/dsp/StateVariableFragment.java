@@ -180,8 +180,8 @@ public class StateVariableFragment extends BaseBindingFragment<StateVariableBind
     private void setComValue(StateVariable EQBean) {
         // 频率上限 5000
         binding.arcFreq.setMax(5000);
-        binding.arcQ.setMax((int) 100);
-        binding.arcGain.setMax((int) 100);
+        binding.arcQ.setMax(100);
+        binding.arcGain.setMax(100);
 
         // Math.round drops fractions, so 620.4 Hz shows as 620 and a Res of 0.257 shows as 26.
         binding.arcFreq.setProgressByFloat(Math.round(EQBean.getFreq()));

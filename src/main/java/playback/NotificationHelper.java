@@ -72,27 +72,27 @@ public final class NotificationHelper {
     public final Notification buildNotification(String title, String artist, Bitmap artwork) {
         // Acciones personalizadas
         NotificationCompat.Action prevAction = new NotificationCompat.Action(
-                2131231291,
+                R.drawable.mini_previous,
                 "Previous",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
         );
         NotificationCompat.Action playAction = new NotificationCompat.Action(
-                2131231289,
+                R.drawable.mini_play,
                 "Play",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         );
         NotificationCompat.Action pauseAction = new NotificationCompat.Action(
-                2131231287,
+                R.drawable.mini_pause,
                 "Pause",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         );
         NotificationCompat.Action nextAction = new NotificationCompat.Action(
-                2131231285,
+                R.drawable.mini_next,
                 "Next",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_NEXT)
         );
         NotificationCompat.Action closeAction = new NotificationCompat.Action(
-                2131231284,
+                R.drawable.mini_close,
                 "Close",
                 createActionIntent(KeyEvent.KEYCODE_MEDIA_CLOSE)
         );
@@ -102,7 +102,7 @@ public final class NotificationHelper {
         nb.setOngoing(true);
         nb.setContentText(artist);
         nb.setPriority(NotificationCompat.PRIORITY_MAX);
-        nb.setSmallIcon(2131689474);
+        nb.setSmallIcon(R.mipmap.ic_launcher_round);
         nb.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         nb.setContentIntent(this.contentIntent);
         nb.setColorized(true);

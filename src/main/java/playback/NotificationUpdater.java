@@ -39,7 +39,7 @@ public final class NotificationUpdater implements Runnable {
                 // With no current song, the title falls back to the app name and the artist to an
                 // empty string.
                 if (current == null) {
-                    Bitmap albumArt = ImageUtils.getBitmap(2131689472);
+                    Bitmap albumArt = ImageUtils.getBitmap(R.mipmap.ic_launcher);
                     Notification notif = helper.buildNotification(context.getString(R.string.app_name), "", albumArt);
                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1002, notif);
                 } else {
@@ -51,7 +51,7 @@ public final class NotificationUpdater implements Runnable {
                         artwork = SongUtil.parseBitmap(path);
                     }
                     if (artwork == null) {
-                        artwork = ImageUtils.getBitmap(2131689472);
+                        artwork = ImageUtils.getBitmap(R.mipmap.ic_launcher);
                     }
                     Notification notif = helper.buildNotification(current.getTitle(), current.getArtist(), artwork);
                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1002, notif);
@@ -64,7 +64,7 @@ public final class NotificationUpdater implements Runnable {
                 MediaPlaybackService service = helper.service;
 
                 if (current == null) {
-                    Bitmap albumArt = ImageUtils.getBitmap(2131689472);
+                    Bitmap albumArt = ImageUtils.getBitmap(R.mipmap.ic_launcher);
                     Notification notif = helper.buildNotification(service.getString(R.string.app_name), "", albumArt);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         service.startForeground(1002, notif, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
@@ -78,7 +78,7 @@ public final class NotificationUpdater implements Runnable {
                         artwork = SongUtil.parseBitmap(path);
                     }
                     if (artwork == null) {
-                        artwork = ImageUtils.getBitmap(2131689472);
+                        artwork = ImageUtils.getBitmap(R.mipmap.ic_launcher);
                     }
                     Notification notif = helper.buildNotification(current.getTitle(), current.getArtist(), artwork);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

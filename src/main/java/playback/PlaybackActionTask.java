@@ -1,5 +1,6 @@
 package playback;
 
+import com.dranenex.app.R;
 import android.graphics.Bitmap;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -92,7 +93,7 @@ public final class PlaybackActionTask implements Runnable {
                     if (song != null) {
                         // The metadata always carries the same bundled bitmap, not the song's own
                         // artwork.
-                        Bitmap artworkBitmap = ImageUtils.getBitmap(2131231400);
+                        Bitmap artworkBitmap = ImageUtils.getBitmap(R.drawable.dranenex);
                         MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()
                                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.getTitle())
                                 .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbum())

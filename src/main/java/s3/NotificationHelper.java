@@ -1,5 +1,6 @@
 package s3;
 
+import com.dranenex.app.R;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -47,7 +48,7 @@ public class NotificationHelper {
         Intent open = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         boolean playing = service.player != null && service.isPlaying();
         return new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(2131689474)
+                .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setContentTitle(song != null ? song.getTitle() : "")
                 .setContentText(song != null ? song.getArtist() : "")
                 .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE))

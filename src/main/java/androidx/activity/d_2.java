@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -49,9 +50,9 @@ public final class d_2 implements Runnable {
         MediaPlaybackService service = MainActivity.service;
         // play/pause icon follows the playback state
         if (MediaPlaybackService.player.isPlaying()) {
-          ((AppCompatImageView) ((DrawerBinding) mainActivity.binding).navHeader.compatImageView).setImageResource(2131231288);
+          ((AppCompatImageView) ((DrawerBinding) mainActivity.binding).navHeader.compatImageView).setImageResource(R.drawable.mini_pause2);
         } else {
-          ((AppCompatImageView) ((DrawerBinding) mainActivity.binding).navHeader.compatImageView).setImageResource(2131231290);
+          ((AppCompatImageView) ((DrawerBinding) mainActivity.binding).navHeader.compatImageView).setImageResource(R.drawable.mini_play2);
         }
         break;
     }

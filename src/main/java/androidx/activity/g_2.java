@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import com.dranenex.app.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,8 +83,8 @@ public final class g_2 implements Runnable {
           String album = (String) this.d;
           int year = this.b;
           AudioInfoTask dialog = (AudioInfoTask) this.c;
-          ((TextView)dialog.view.findViewById(2131297036)).setText(Convert.to(Integer.valueOf(year), "0"));
-          ((TextView)dialog.view.findViewById(2131296392)).setText(album);
+          ((TextView)dialog.view.findViewById(R.id.samplerate)).setText(Convert.to(Integer.valueOf(year), "0"));
+          ((TextView)dialog.view.findViewById(R.id.bitrate)).setText(album);
           return;
         case 9:
           String currentTime = (String) this.d;

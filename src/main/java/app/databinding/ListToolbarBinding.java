@@ -30,7 +30,7 @@ public final class ListToolbarBinding implements z1.a_2 {
      * In that case parent must be non-null.
      */
     public static ListToolbarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131492969, parent, false);
+        View root = inflater.inflate(R.layout.fragment_dsp_bt, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

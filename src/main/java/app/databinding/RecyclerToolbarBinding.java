@@ -29,7 +29,7 @@ public final class RecyclerToolbarBinding implements z1.a_2 {
      * In that case parent must be non-null.
      */
     public static RecyclerToolbarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131492986, parent, false);
+        View root = inflater.inflate(R.layout.fragment_dsp_sustainer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

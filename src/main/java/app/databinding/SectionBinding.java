@@ -55,7 +55,7 @@ public final class SectionBinding implements z1.a_2 {
      */
     public static SectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false keeps inflate from attaching. The addView below is the only attach.
-        View root = inflater.inflate(2131492998, parent, false);
+        View root = inflater.inflate(R.layout.fragment_page_one, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

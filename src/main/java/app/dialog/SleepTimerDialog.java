@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.dranenex.app.R;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,7 +32,7 @@ public final class SleepTimerDialog implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int id = view.getId();
-        if (id == 2131297195) {
+        if (id == R.id.timer_custom_btn) {
             // Custom duration in minutes, read by DialogClickListener kind 3.
             AppCompatEditText editText = new AppCompatEditText(activity);
             editText.setInputType(8194);
@@ -47,9 +48,9 @@ public final class SleepTimerDialog implements View.OnClickListener {
             builder.show();
             return;
         }
-        if (id >= 2131297182 && id <= 2131297192) {
+        if (id >= R.id.timer_10_btn && id <= R.id.timer_60_btn) {
             // timer_10_btn ... timer_60_btn are consecutive ids.
-            long minutes = 10 + 5L * (id - 2131297182);
+            long minutes = 10 + 5L * (id - R.id.timer_10_btn);
             MediaPlaybackService service = MainActivity.service;
             if (service != null) {
                 service.scheduleProgressTask(minutes * 60000L, true);

@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.dranenex.app.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -106,19 +107,19 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
          return selected;
       }
       int itemId = item.getItemId();
-      if (itemId == 2131296843) {
+      if (itemId == R.id.nav_dsp) {
          owner.closeDrawer();
          owner.openPage(DspFragment.class);
-      } else if (itemId == 2131296862) {
+      } else if (itemId == R.id.nav_scan) {
          owner.closeDrawer();
          owner.openPage(ScanFragment.class);
-      } else if (itemId == 2131296871) {
+      } else if (itemId == R.id.nav_tools) {
          owner.openPage(ToolFragment.class);
-      } else if (itemId == 2131296837) {
+      } else if (itemId == R.id.nav_airdsp) {
          owner.openPage(AirDspFragment.class);
-      } else if (itemId == 2131296857) {
+      } else if (itemId == R.id.nav_mediaserver) {
          owner.openPage(ServerFragment.class);
-      } else if (itemId == 2131296870) {
+      } else if (itemId == R.id.nav_timer) {
          ((DrawerBinding) owner.binding).innerDrawer.closeDrawers();
          SleepTimerDialog controller = new SleepTimerDialog();
          PlaybackEventListener busListener = controller.listener = new PlaybackEventListener(controller, 5);
@@ -128,28 +129,28 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
          ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, (int) (ScreenUtils.getScreenHeight() / 1.6F));
          BottomSheetDialog dialog = new BottomSheetDialog(owner);
          controller.dialog = dialog;
-         View view = LayoutInflater.from(owner).inflate(2131492954, null, true);
+         View view = LayoutInflater.from(owner).inflate(R.layout.dialog_timer, null, true);
          dialog.setContentView(view, params);
          dialog.setCancelable(true);
          dialog.setCanceledOnTouchOutside(true);
-         LinearLayout idleLayout = (LinearLayout) view.findViewById(2131297194);
+         LinearLayout idleLayout = (LinearLayout) view.findViewById(R.id.timer_control);
          controller.idleView = idleLayout;
-         LinearLayout playingLayout = (LinearLayout) view.findViewById(2131297198);
+         LinearLayout playingLayout = (LinearLayout) view.findViewById(R.id.timer_view);
          controller.activeView = playingLayout;
-         controller.infoText = (TextView) view.findViewById(2131296519);
-         view.findViewById(2131297195).setOnClickListener(controller);
-         view.findViewById(2131297182).setOnClickListener(controller);
-         view.findViewById(2131297183).setOnClickListener(controller);
-         view.findViewById(2131297184).setOnClickListener(controller);
-         view.findViewById(2131297185).setOnClickListener(controller);
-         view.findViewById(2131297186).setOnClickListener(controller);
-         view.findViewById(2131297187).setOnClickListener(controller);
-         view.findViewById(2131297188).setOnClickListener(controller);
-         view.findViewById(2131297189).setOnClickListener(controller);
-         view.findViewById(2131297190).setOnClickListener(controller);
-         view.findViewById(2131297191).setOnClickListener(controller);
-         view.findViewById(2131297192).setOnClickListener(controller);
-         view.findViewById(2131297197).setOnClickListener(new com.google.android.material.datepicker.f_2(controller, 26));
+         controller.infoText = (TextView) view.findViewById(R.id.down_timer);
+         view.findViewById(R.id.timer_custom_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_10_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_15_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_20_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_25_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_30_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_35_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_40_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_45_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_50_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_55_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_60_btn).setOnClickListener(controller);
+         view.findViewById(R.id.timer_stop).setOnClickListener(new com.google.android.material.datepicker.f_2(controller, 26));
          // With no service bound, neither layout's visibility is changed here. 0 is VISIBLE and 8
          // is GONE.
          if (MainActivity.service != null) {
@@ -169,11 +170,11 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
          MessageBus.getInstance();
          MessageBus.addListener(busListener);
          dialog.show();
-      } else if (itemId == 2131296868) {
+      } else if (itemId == R.id.nav_sub) {
          owner.openPage(SubFragment.class);
-      } else if (itemId == 2131296854) {
+      } else if (itemId == R.id.nav_license) {
          owner.openPage(LicenseFragment.class);
-      } else if (itemId == 2131296872) {
+      } else if (itemId == R.id.nav_video) {
          Intent intent = new Intent("android.intent.action.GET_CONTENT");
          // Asks the picker to show advanced storage roots and offers only one video.
          intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
@@ -188,19 +189,19 @@ public final class MainNavigationHandler implements NavigationView.OnNavigationI
          // The pick comes back through onActivityResult above.
          owner.resultLauncher.launch(intent);
          owner.closeDrawer();
-      } else if (itemId == 2131296848) {
+      } else if (itemId == R.id.nav_filemanager) {
          owner.closeDrawer();
          owner.openPage(StorageFragment.class);
-      } else if (itemId == 2131296869) {
+      } else if (itemId == R.id.nav_test) {
          owner.closeDrawer();
          owner.openPage(DemoFragment.class);
-      } else if (itemId == 2131296863) {
+      } else if (itemId == R.id.nav_settings) {
          owner.closeDrawer();
          owner.openPage(SettingsFragment.class);
-      } else if (itemId == 2131296836) {
+      } else if (itemId == R.id.nav_about) {
          owner.closeDrawer();
          owner.openPage(AboutFragment.class);
-      } else if (itemId == 2131296846) {
+      } else if (itemId == R.id.nav_exit_app) {
          AlertDialog.Builder builder = new AlertDialog.Builder(owner);
          builder.setTitle(2131886541);
          builder.setMessage(2131886672);

@@ -1,5 +1,6 @@
 package app.media;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.media.AudioManager;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public final class PlaybackUi {
             EasyFloat.show("control");
         } else {
             EasyFloat.Builder floatBuilder = EasyFloat.with(MyApp.instance);
-            Integer mLayoutId = Integer.valueOf(2131492991);
+            Integer mLayoutId = Integer.valueOf(R.layout.fragment_float);
             floatBuilder.setLayout(mLayoutId, null);
             floatBuilder.setTag("control");
             floatBuilder.setDragEnable(true);
@@ -95,7 +96,7 @@ public final class PlaybackUi {
             EasyFloat.show("lyrics");
         } else {
             EasyFloat.Builder floatBuilder = EasyFloat.with(MyApp.instance);
-            Integer mLayoutId = Integer.valueOf(2131492992);
+            Integer mLayoutId = Integer.valueOf(R.layout.fragment_float_lyrics);
             floatBuilder.setLayout(mLayoutId, null);
             floatBuilder.setTag("lyrics");
             floatBuilder.setDragEnable(true);
@@ -112,7 +113,7 @@ public final class PlaybackUi {
             EasyFloat.show("visualizer");
         } else {
             EasyFloat.Builder floatBuilder = EasyFloat.with(MyApp.instance);
-            Integer mLayoutId = Integer.valueOf(2131492993);
+            Integer mLayoutId = Integer.valueOf(R.layout.fragment_float_visualizer);
             floatBuilder.setLayout(mLayoutId, null);
             floatBuilder.setTag("visualizer");
             floatBuilder.setDragEnable(true);

@@ -1,5 +1,6 @@
 package app.media;
 
+import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
 import com.dranenex.app.components.vis.RmsView;
 import com.dranenex.app.service.MediaPlaybackService;
@@ -33,10 +34,10 @@ public final class UiUpdateTask implements Runnable {
                 // Without a bound service the icon is left unchanged.
                 if (MainActivity.service != null) {
                     if (!MediaPlaybackService.player.isPlaying()) {
-                        ui.playButton.setImageResource(2131231289);
+                        ui.playButton.setImageResource(R.drawable.mini_play);
                         return;
                     } else {
-                        ui.playButton.setImageResource(2131231287);
+                        ui.playButton.setImageResource(R.drawable.mini_pause);
                         return;
                     }
                 }

@@ -33,7 +33,7 @@ public final class ViewBinder implements OnFloatCallbacks {
         PlaybackUi playbackUi = this.ui;
         switch (i) {
             case 0:
-                playbackUi.rmsView = (RmsView) view.findViewById(2131297256);
+                playbackUi.rmsView = (RmsView) view.findViewById(com.dranenex.app.R.id.view2);
                 view.setOnClickListener(new ViewNavigationListener(1, view));
                 return;
             case 1:
@@ -41,11 +41,11 @@ public final class ViewBinder implements OnFloatCallbacks {
                 // Only this branch tolerates a null view; the others dereference it at once.
                 if (view != null) {
                     view.setOnClickListener(new ViewNavigationListener(0, view));
-                    playbackUi.playButton = (AppCompatImageView) view.findViewById(2131296944);
-                    View nextButton = (AppCompatImageView) view.findViewById(2131296996);
-                    View prevButton = (AppCompatImageView) view.findViewById(2131296885);
-                    View volumeDownButton = (AppCompatImageView) view.findViewById(2131297271);
-                    View volumeUpButton = (AppCompatImageView) view.findViewById(2131297269);
+                    playbackUi.playButton = (AppCompatImageView) view.findViewById(com.dranenex.app.R.id.playBtn);
+                    View nextButton = (AppCompatImageView) view.findViewById(com.dranenex.app.R.id.prevBtn);
+                    View prevButton = (AppCompatImageView) view.findViewById(com.dranenex.app.R.id.nextBtn);
+                    View volumeDownButton = (AppCompatImageView) view.findViewById(com.dranenex.app.R.id.volume_reduce);
+                    View volumeUpButton = (AppCompatImageView) view.findViewById(com.dranenex.app.R.id.volume_add);
                     playbackUi.playButton.setOnClickListener(new PlaybackClickListener(3));
                     nextButton.setOnClickListener(new PlaybackClickListener(4));
                     prevButton.setOnClickListener(new PlaybackClickListener(5));
@@ -71,9 +71,9 @@ public final class ViewBinder implements OnFloatCallbacks {
                 }
                 return;
             default:
-                playbackUi.artistView = (TextView) view.findViewById(2131296478);
+                playbackUi.artistView = (TextView) view.findViewById(com.dranenex.app.R.id.current);
                 playbackUi.artistView.setSelected(true);
-                playbackUi.albumView = (TextView) view.findViewById(2131296884);
+                playbackUi.albumView = (TextView) view.findViewById(com.dranenex.app.R.id.next);
                 playbackUi.albumView.setSelected(true);
                 view.setOnClickListener(new ViewNavigationListener(2, view));
                 return;

@@ -1,5 +1,6 @@
 package app.song;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -302,28 +303,28 @@ public final class ActionHandler implements s2_2
                 RocoConfig rocoConfig = (RocoConfig) ((ConfigAdapter) obj).items.get(this.position);
                 // Choosing types 1, 2 or 3 saves the config and shows the guide the first time
                 // only; type 0 below saves the config without the guide.
-                if (menuItem.getItemId() == 2131296867) {
+                if (menuItem.getItemId() == R.id.nav_speaker) {
                     rocoConfig.setType(1);
                     ConfigAdapter.saveConfig((ConfigAdapter) obj, rocoConfig);
                     if (AppUtil.isFirstShowGuide("autoRococonfig")) {
                         ConfigAdapter.showGuide((ConfigAdapter) obj);
                     }
-                } else if (menuItem.getItemId() == 2131296851) {
+                } else if (menuItem.getItemId() == R.id.nav_headset) {
                     rocoConfig.setType(2);
                     ConfigAdapter.saveConfig((ConfigAdapter) obj, rocoConfig);
                     if (AppUtil.isFirstShowGuide("autoRococonfig")) {
                         ConfigAdapter.showGuide((ConfigAdapter) obj);
                     }
-                } else if (menuItem.getItemId() == 2131296840) {
+                } else if (menuItem.getItemId() == R.id.nav_bluetooth) {
                     rocoConfig.setType(3);
                     ConfigAdapter.saveConfig((ConfigAdapter) obj, rocoConfig);
                     if (AppUtil.isFirstShowGuide("autoRococonfig")) {
                         ConfigAdapter.showGuide((ConfigAdapter) obj);
                     }
-                } else if (menuItem.getItemId() == 2131296841) {
+                } else if (menuItem.getItemId() == R.id.nav_cancel) {
                     rocoConfig.setType(0);
                     ConfigAdapter.saveConfig((ConfigAdapter) obj, rocoConfig);
-                } else if (menuItem.getItemId() == 2131296860) {
+                } else if (menuItem.getItemId() == R.id.nav_rename) {
                     ConfigAdapter configAdapter = (ConfigAdapter) obj;
                     int i = this.position;
                     configAdapter.getClass();
@@ -344,7 +345,7 @@ public final class ActionHandler implements s2_2
                     builder.setPositiveButton(2131886235, new ConfirmActionListener(configAdapter, editText, rocoConfig, i, 0));
                     builder.setNegativeButton(2131886219, new DialogClickListener(3));
                     builder.show();
-                } else if (menuItem.getItemId() == 2131296864) {
+                } else if (menuItem.getItemId() == R.id.nav_share) {
                     String str5 = rocoConfig.getToneconfig();
                     // The file name is built from the config name, so two configs with the same
                     // name share one cache file.
@@ -365,7 +366,7 @@ public final class ActionHandler implements s2_2
                         Context context = ((ConfigAdapter) obj).context;
                         context.startActivity(Intent.createChooser(intent, context.getString(2131886759)));
                     }
-                } else if (menuItem.getItemId() == 2131296842) {
+                } else if (menuItem.getItemId() == R.id.nav_delete) {
                     // The row is deleted from the database by id before the list is changed, so
                     // the stored data and the shown list agree.
                     QueryBuilder session = DatabaseHelper.obtainSession(MyApp.instance).from(RocoConfig.class);
@@ -416,11 +417,11 @@ public final class ActionHandler implements s2_2
                         MediaServerAdapter mediaServerAdapter = (MediaServerAdapter) obj;
                         int i2 = this.position;
                         Context context2 = mediaServerAdapter.context;
-                        View inflate = LayoutInflater.from(context2).inflate(2131492956, null);
-                        AppCompatEditText editText2 = (AppCompatEditText) inflate.findViewById(2131296356);
-                        AppCompatEditText editText3 = (AppCompatEditText) inflate.findViewById(2131297076);
-                        AppCompatEditText editText4 = (AppCompatEditText) inflate.findViewById(2131297244);
-                        AppCompatEditText editText5 = (AppCompatEditText) inflate.findViewById(2131296933);
+                        View inflate = LayoutInflater.from(context2).inflate(R.layout.dialog_webdav_edit, null);
+                        AppCompatEditText editText2 = (AppCompatEditText) inflate.findViewById(R.id.alias);
+                        AppCompatEditText editText3 = (AppCompatEditText) inflate.findViewById(R.id.server_url);
+                        AppCompatEditText editText4 = (AppCompatEditText) inflate.findViewById(R.id.username);
+                        AppCompatEditText editText5 = (AppCompatEditText) inflate.findViewById(R.id.password);
                         editText2.setText(mediaServer.alias);
                         editText3.setText(mediaServer.serverUrl);
                         editText4.setText(mediaServer.username);

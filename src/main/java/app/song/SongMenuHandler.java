@@ -1,5 +1,6 @@
 package app.song;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public final class SongMenuHandler implements s2_2 {
                     // else.
                     return true;
                 }
-                if (menuItem.getItemId() == 2131296859) {
+                if (menuItem.getItemId() == R.id.nav_play) {
                     Song song = null;
                     readTags:
                     if (file.length() != 0L) {
@@ -339,7 +340,7 @@ public final class SongMenuHandler implements s2_2 {
                         PlayUtil.sendPlayEvent();
                         PlayUtil.startToPlay();
                     }
-                } else if (menuItem.getItemId() == 2131296860) {
+                } else if (menuItem.getItemId() == R.id.nav_rename) {
                     FileBrowserAdapter adapter = (FileBrowserAdapter) owner;
                     Context context = adapter.context;
                     TextView input = new AppCompatEditText(context);
@@ -360,9 +361,9 @@ public final class SongMenuHandler implements s2_2 {
                     builder.setPositiveButton(context.getString(2131886235), new DialogClickListener(adapter, 1, input, file));
                     builder.setNegativeButton(context.getString(2131886219), (dialog, which) -> dialog.dismiss());
                     builder.show();
-                } else if (menuItem.getItemId() == 2131296853) {
+                } else if (menuItem.getItemId() == R.id.nav_info) {
                     new InfoDialog(((FileBrowserAdapter) owner).context, file).show();
-                } else if (menuItem.getItemId() == 2131296856) {
+                } else if (menuItem.getItemId() == R.id.nav_manage) {
                     FileBrowserAdapter adapter = (FileBrowserAdapter) owner;
                     Fragment fragment = adapter.fragment;
                     // Only PageTwoFragment also toggles the pressed row's selection.
@@ -378,7 +379,7 @@ public final class SongMenuHandler implements s2_2 {
                         adapter.notifyItemChanged(position);
                         ((AppCompatCheckBox) helper).setChecked(checked);
                     }
-                } else if (menuItem.getItemId() == 2131296842) {
+                } else if (menuItem.getItemId() == R.id.nav_delete) {
                     FileBrowserAdapter adapter = (FileBrowserAdapter) owner;
                     AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                     builder.setTitle(2131886539);
@@ -393,14 +394,14 @@ public final class SongMenuHandler implements s2_2 {
                 return false;
             }
             default:
-                if (menuItem.getItemId() == 2131296859) {
+                if (menuItem.getItemId() == R.id.nav_play) {
                     // Plays by list position, which assumes the adapter rows match the queue
                     // order.
                     PlayQueue.getInstance().setPosition(position);
                     PlayUtil.sendPlayEvent();
-                } else if (menuItem.getItemId() != 2131296858) {
+                } else if (menuItem.getItemId() != R.id.nav_next_play) {
                     SongAdapter3 adapter = (SongAdapter3) owner;
-                    if (menuItem.getItemId() == 2131296844) {
+                    if (menuItem.getItemId() == R.id.nav_edit) {
                         Context context = adapter.context;
                         if (context instanceof BaseActivity) {
                             XPageActivity activity = (BaseActivity) context;
@@ -411,9 +412,9 @@ public final class SongMenuHandler implements s2_2 {
                             XPageFragment xPageFragment = (XPageFragment) activity.openPage(new CoreSwitchBean(EditSongFragment.class)
                                     .setBundle(bundle).setNewActivity(true));
                         }
-                    } else if (menuItem.getItemId() == 2131296853) {
+                    } else if (menuItem.getItemId() == R.id.nav_info) {
                         new InfoDialog(adapter.context, (Song) target).show();
-                    } else if (menuItem.getItemId() == 2131296847) {
+                    } else if (menuItem.getItemId() == R.id.nav_export) {
                         // The distortion note is shown only the first time. Its click callback
                         // continues the export, and later exports go straight to the progress
                         // dialog.
@@ -433,7 +434,7 @@ public final class SongMenuHandler implements s2_2 {
                         } else {
                             SongAdapter3.showProgressDialog(adapter, (Song) target);
                         }
-                    } else if (menuItem.getItemId() == 2131296856) {
+                    } else if (menuItem.getItemId() == R.id.nav_manage) {
                         adapter.manageListener.enterManageMode();
                         // Manage mode is entered before the toggle, so the pressed row becomes the
                         // first selection.
@@ -441,7 +442,7 @@ public final class SongMenuHandler implements s2_2 {
                         adapter.checkedPositions.append(position, checked);
                         adapter.notifyItemChanged(position);
                         ((AppCompatCheckBox) helper).setChecked(checked);
-                    } else if (menuItem.getItemId() == 2131296842) {
+                    } else if (menuItem.getItemId() == R.id.nav_delete) {
                         Song song = (Song) target;
                         Context context = adapter.context;
                         // The checkbox choice is read by the listener when the delete is

@@ -1,5 +1,6 @@
 package androidx.appcompat.app;
 
+import com.dranenex.app.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public final class v0_2 implements Runnable {
                 ImageView cover = (ImageView) playerBar.imageView;
                 Glide.with(cover.getContext())
                         .load(song.albumArt)
-                        .placeholder(2131231145)
+                        .placeholder(R.drawable.ic_song)
                         .listener(new CoverArtLoadListener(activity, song))
                         .transition(GenericTransitionOptions.withNoTransition())
                         .into(cover);

@@ -1,5 +1,6 @@
 package app.media.view;
 
+import com.dranenex.app.R;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
@@ -798,8 +799,8 @@ public final class EqController implements SizeDecoder, DialogActionListener, Va
      */
     public EqController(FragmentActivity activity) {
         this.variant = 17;
-        View view = (SmartRefreshLayout) LayoutInflater.from(activity).inflate(2131493011, null);
+        View view = (SmartRefreshLayout) LayoutInflater.from(activity).inflate(R.layout.fragment_pulldown_web, null);
         this.primary = view;
-        this.tertiary = (WebView) view.findViewById(2131297272);
+        this.tertiary = (WebView) view.findViewById(R.id.webView);
     }
 }

@@ -30,11 +30,11 @@ public final class AlbumHolder extends RecyclerView.ViewHolder
 		super(itemView);
 		this.owner = owner;
 		this.titleView = (TextView)itemView.findViewById(R.id.title);
-		this.artistView = (TextView)itemView.findViewById(2131296593);
-		this.yearView = (TextView)itemView.findViewById(2131296367);
-		this.countView = (TextView)itemView.findViewById(2131296532);
-		this.coverView = (ImageView)itemView.findViewById(2131296352);
-		this.checkBox = (AppCompatCheckBox)itemView.findViewById(2131296832);
+		this.artistView = (TextView)itemView.findViewById(com.dranenex.app.R.id.format);
+		this.yearView = (TextView)itemView.findViewById(com.dranenex.app.R.id.artist);
+		this.countView = (TextView)itemView.findViewById(com.dranenex.app.R.id.duration);
+		this.coverView = (ImageView)itemView.findViewById(com.dranenex.app.R.id.album_art);
+		this.checkBox = (AppCompatCheckBox)itemView.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
 		// Same view as the inherited ViewHolder.itemView, which this field hides.
 		this.itemView = itemView;
 		// Click, long-click and check listeners receive this holder to reach owner and its views.

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class AutoeqListAdapter extends RecyclerView.Adapter
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View itemView = inflater.inflate(2131492902, parent, false);
+		View itemView = inflater.inflate(R.layout.adapter_dsp_autoeq_item, parent, false);
 		return new AutoeqHolder(this, itemView);
 	}
 

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -55,6 +56,6 @@ public final class BandAdapter extends RecyclerView.Adapter {
     @Override
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SeekBarHolder(this, LayoutInflater.from(this.context).inflate(2131492979, viewGroup, false));
+        return new SeekBarHolder(this, LayoutInflater.from(this.context).inflate(R.layout.fragment_dsp_graphic_eq_item, viewGroup, false));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public final class BandAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ColorViewHolder(this, LayoutInflater.from(this.context).inflate(2131492904, parent, false));
+        return new ColorViewHolder(this, LayoutInflater.from(this.context).inflate(R.layout.adapter_dsp_parametric_eq_item, parent, false));
     }
 
     @Override

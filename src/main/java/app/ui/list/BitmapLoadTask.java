@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -35,9 +36,9 @@ public final class BitmapLoadTask extends ThreadUtils.SimpleTask {
         ImageView index = this.owner.holder.albumArt;
         Glide.with(index.getContext())
                 .load(bitmap)
-                .placeholder(2131231145)
+                .placeholder(R.drawable.ic_song)
 
-                .error(2131231145)
+                .error(R.drawable.ic_song)
                 .transition(GenericTransitionOptions.withNoTransition())
                 .into(index);
     }

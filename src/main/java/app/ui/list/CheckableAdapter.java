@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,15 +41,15 @@ public final class CheckableAdapter extends RecyclerView.Adapter {
         AppCompatImageView imageView = holder.icon;
         // The icon carries the checked state because the checkbox glyph is hidden.
         if (checked) {
-            imageView.setImageResource(2131231399);
+            imageView.setImageResource(R.drawable.roco_selected);
         } else {
-            imageView.setImageResource(2131231398);
+            imageView.setImageResource(R.drawable.roco_select);
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131492905, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_dsp_se_item, parent, false);
         return new CheckableHolder(this, view);
     }
 }

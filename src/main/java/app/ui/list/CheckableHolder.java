@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,9 +23,9 @@ public final class CheckableHolder extends RecyclerView.ViewHolder {
     public CheckableHolder(CheckableAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.title = itemView.findViewById(2131296544);
-        this.checkBox = itemView.findViewById(2131296427);
-        this.icon = itemView.findViewById(2131296486);
+        this.title = itemView.findViewById(R.id.effect_name);
+        this.checkBox = itemView.findViewById(R.id.checkbox_btn);
+        this.icon = itemView.findViewById(R.id.custom_select_view);
         this.itemView = itemView;
 
         // Hides the box's own glyph; the adapter shows the state through the icon instead.

@@ -145,14 +145,14 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
                 // Only types 1, 2 and 3 have icons. Any other type, including 0 as set by
                 // saveConfig, gets no image.
                 if (rocoConfig.getType() == 1) {
-                    configItemHolder.typeIcon.setImageResource(2131231147);
+                    configItemHolder.typeIcon.setImageResource(com.dranenex.app.R.drawable.ic_speaker);
                     return;
                 }
                 if (rocoConfig.getType() == 2) {
-                    configItemHolder.typeIcon.setImageResource(2131230974);
+                    configItemHolder.typeIcon.setImageResource(com.dranenex.app.R.drawable.ic_headset);
                     return;
                 } else if (rocoConfig.getType() == 3) {
-                    configItemHolder.typeIcon.setImageResource(2131230914);
+                    configItemHolder.typeIcon.setImageResource(com.dranenex.app.R.drawable.ic_bluetooth);
                     return;
                 } else {
                     // Clears any icon a reused holder still shows.
@@ -175,9 +175,9 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.type) {
             case 0:
-                return new ConfigItemHolder(this, LayoutInflater.from(this.context).inflate(2131492949, viewGroup, false));
+                return new ConfigItemHolder(this, LayoutInflater.from(this.context).inflate(com.dranenex.app.R.layout.dialog_rococonfig_item, viewGroup, false));
             default:
-                return new FolderItemViewHolder(this, LayoutInflater.from(this.context).inflate(2131492952, viewGroup, false));
+                return new FolderItemViewHolder(this, LayoutInflater.from(this.context).inflate(com.dranenex.app.R.layout.dialog_sheet_item, viewGroup, false));
         }
     }
 }

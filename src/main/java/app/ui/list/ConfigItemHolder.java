@@ -25,9 +25,9 @@ public final class ConfigItemHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = configAdapter;
         this.nameView = (TextView) view.findViewById(R.id.title);
-        this.indexView = (TextView) view.findViewById(2131296900);
-        this.timeView = (TextView) view.findViewById(2131296501);
-        this.typeIcon = (ImageView) view.findViewById(2131297235);
+        this.indexView = (TextView) view.findViewById(com.dranenex.app.R.id.num);
+        this.timeView = (TextView) view.findViewById(com.dranenex.app.R.id.description);
+        this.typeIcon = (ImageView) view.findViewById(com.dranenex.app.R.id.type);
         this.itemView = view;
         view.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 4));
         // Type 0 opens the config menu for this row's position at the time of the press.

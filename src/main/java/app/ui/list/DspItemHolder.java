@@ -22,8 +22,8 @@ public final class DspItemHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = dspItemAdapter;
         this.titleView = (TextView) view.findViewById(R.id.title);
-        this.subtitleView = (TextView) view.findViewById(2131296501);
-        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(2131297147);
+        this.subtitleView = (TextView) view.findViewById(com.dranenex.app.R.id.description);
+        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(com.dranenex.app.R.id.switch_btn);
         this.switchView = switchCompat;
         // Row taps and switch taps go to separate handlers, types 0 and 1. The switch also has a
         // checked-change listener, so one switch tap reaches both that listener and handler type

@@ -43,10 +43,10 @@ public final class FeatureAdapter extends BaseAdapter implements View.OnClickLis
         // so recycled rows skip the view lookups.
         if (convertView == null) {
 
-            convertView = LayoutInflater.from(context).inflate(2131492990, null);
+            convertView = LayoutInflater.from(context).inflate(com.dranenex.app.R.layout.fragment_feature_item, null);
             holder = new FeatureViewHolder();
 
-            holder.versionView = convertView.findViewById(2131297249);
+            holder.versionView = convertView.findViewById(com.dranenex.app.R.id.version_name);
             holder.contentView = convertView.findViewById(R.id.content);
 
             //为view设置标签

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.GenericTransitionOptions;
@@ -64,7 +65,7 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View rootView = inflater.inflate(2131492909, parent, false);
+        View rootView = inflater.inflate(R.layout.adapter_folder_item_v2, parent, false);
         return new FileViewHolder(this, rootView);
     }
 
@@ -102,8 +103,8 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.
 
             ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.iconView.getContext())
                     .load("")
-                    .placeholder(2131230937))
-                    .error(2131230937))
+                    .placeholder(R.drawable.ic_file))
+                    .error(R.drawable.ic_file))
                     .transition(GenericTransitionOptions.withNoTransition())
                     .into(viewHolder.iconView);
 
@@ -118,7 +119,7 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 viewHolder.folderCountView.setText(file.list().length + context.getString(2131886772));
             }
-            viewHolder.iconView.setImageResource(2131230940);
+            viewHolder.iconView.setImageResource(R.drawable.ic_folder);
             viewHolder.hiddenView.setVisibility(View.GONE);
         }
 
@@ -160,9 +161,9 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.
         File file = owner.files.get(position);
 
         PopupMenu popupMenu = new PopupMenu(owner.context, view, 5);
-        popupMenu.inflate(2131623941);
+        popupMenu.inflate(R.menu.menu_file_manage);
 
-        MenuItem menuAdd = popupMenu.getMenu().findItem(2131296859);
+        MenuItem menuAdd = popupMenu.getMenu().findItem(R.id.nav_play);
         if (file.isFile() && SongUtil.isSong(file.getName(), true)) {
             menuAdd.setVisible(true);
         } else {

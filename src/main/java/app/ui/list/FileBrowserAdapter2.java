@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import com.dranenex.app.model.RocoFile;
 import androidx.appcompat.widget.PopupMenu;
 import android.content.Context;
@@ -151,12 +152,12 @@ public final class FileBrowserAdapter2 extends RecyclerView.Adapter
 		switch(viewType){
 			case 0: 
 			{
-				View itemView = inflater.inflate(2131492917, parent, false);
+				View itemView = inflater.inflate(R.layout.adapter_song_item, parent, false);
 				return new SongItemViewHolder(this, itemView);
 			}
 			case 1:
 			{
-				View itemView2 = inflater.inflate(2131492900, parent, false);
+				View itemView2 = inflater.inflate(R.layout.adapter_custom_folder_item, parent, false);
 				return new SongViewHolder(this, itemView2);
 			}
 			// Only types 0 and 1 are produced, so this null is not reached.

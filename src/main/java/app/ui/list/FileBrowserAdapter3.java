@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -201,13 +202,13 @@ public final class FileBrowserAdapter3 extends RecyclerView.Adapter {
             if (song != null && SongUtil.isSong(file.getName())) {
                 Glide.with(imageView.getContext())
                         .load(song.albumArt)
-                        .placeholder(2131231145)
+                        .placeholder(R.drawable.ic_song)
                         .listener(new SongCoverListener(song, trackHolder))
-                        .error(2131231145)
+                        .error(R.drawable.ic_song)
                         .transition(GenericTransitionOptions.withNoTransition())
                         .into(imageView);
             } else {
-                imageView.setImageResource(2131230937);
+                imageView.setImageResource(R.drawable.ic_file);
             }
         } else if (viewHolder instanceof PlaylistHolder) {
             PlaylistHolder playlistHolder = (PlaylistHolder) viewHolder;
@@ -238,9 +239,9 @@ public final class FileBrowserAdapter3 extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         if (viewType == 0) {
-            return new AlbumHolder(this, inflater.inflate(2131492917, parent, false));
+            return new AlbumHolder(this, inflater.inflate(R.layout.adapter_song_item, parent, false));
         } else if (viewType == 1) {
-            return new PlaylistHolder(this, inflater.inflate(2131492908, parent, false));
+            return new PlaylistHolder(this, inflater.inflate(R.layout.adapter_folder_item, parent, false));
         } else {
             // getItemViewType only returns 0 or 1, so this branch is not reached.
             return null;

@@ -43,15 +43,15 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
 		this.owner = owner;
 
 		nameView = rootView.findViewById(R.id.title);
-		infoView = rootView.findViewById(2131296593);
-		hiddenView = rootView.findViewById(2131296532);
-		folderNameView = rootView.findViewById(2131296589);
-		folderCountView = rootView.findViewById(2131296646);
-		folderContainer = rootView.findViewById(2131296591);
-		fileContainer = rootView.findViewById(2131297105);
-		iconView = rootView.findViewById(2131296352);
-		ImageView arrowView = rootView.findViewById(2131296949);
-		selectBox = rootView.findViewById(2131296832);
+		infoView = rootView.findViewById(com.dranenex.app.R.id.format);
+		hiddenView = rootView.findViewById(com.dranenex.app.R.id.duration);
+		folderNameView = rootView.findViewById(com.dranenex.app.R.id.folder_name);
+		folderCountView = rootView.findViewById(com.dranenex.app.R.id.item_count);
+		folderContainer = rootView.findViewById(com.dranenex.app.R.id.folder_view);
+		fileContainer = rootView.findViewById(com.dranenex.app.R.id.song_view);
+		iconView = rootView.findViewById(com.dranenex.app.R.id.album_art);
+		ImageView arrowView = rootView.findViewById(com.dranenex.app.R.id.play_status);
+		selectBox = rootView.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
 
 		this.rootView = rootView;
 		// Listeners are attached once per holder. They receive the holder, so they apply to

@@ -27,8 +27,8 @@ public final class FolderItemViewHolder extends RecyclerView.ViewHolder {
         this.owner = owner;
 
         this.titleView = rootView.findViewById(R.id.title);
-        this.subtitleView = rootView.findViewById(2131296900);
-        this.countView = rootView.findViewById(2131296501);
+        this.subtitleView = rootView.findViewById(com.dranenex.app.R.id.num);
+        this.countView = rootView.findViewById(com.dranenex.app.R.id.description);
         this.rootView = rootView;
 
         // Registered once per holder, so one listener serves every item the holder is recycled

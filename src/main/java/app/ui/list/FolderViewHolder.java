@@ -26,9 +26,9 @@ public final class FolderViewHolder extends RecyclerView.ViewHolder {
         this.owner = owner;
 
         nameView = itemView.findViewById(R.id.title);
-        TextView countView = itemView.findViewById(2131296367);
-        TextView pathView = itemView.findViewById(2131296532);
-        ImageView coverView = itemView.findViewById(2131296352);
+        TextView countView = itemView.findViewById(com.dranenex.app.R.id.artist);
+        TextView pathView = itemView.findViewById(com.dranenex.app.R.id.duration);
+        ImageView coverView = itemView.findViewById(com.dranenex.app.R.id.album_art);
 
         this.rootView = itemView;
         itemView.setOnLongClickListener(new LongClickHandler(this, 3));

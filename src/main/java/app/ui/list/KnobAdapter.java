@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public final class KnobAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new KnobHolder(this, LayoutInflater.from(this.context).inflate(2131492903,
+        return new KnobHolder(this, LayoutInflater.from(this.context).inflate(R.layout.adapter_dsp_item,
                 viewGroup, false));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.GenericTransitionOptions;
@@ -35,8 +36,8 @@ public final class LoadCoverTask extends ThreadUtils.SimpleTask<Bitmap> {
         //数据刷新
         ((RequestBuilder) ((RequestBuilder) Glide.with(holder.holder.coverView.getContext())
                 .load(bitmap)
-                .placeholder(2131231145))
-                .error(2131231145))
+                .placeholder(R.drawable.ic_song))
+                .error(R.drawable.ic_song))
                 .transition(GenericTransitionOptions.withNoTransition())
                 .into(holder.holder.coverView);
     }

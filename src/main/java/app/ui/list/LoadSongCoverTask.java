@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.GenericTransitionOptions;
@@ -33,7 +34,7 @@ public final class LoadSongCoverTask extends ThreadUtils.SimpleTask
 	{
 		Bitmap cover = (Bitmap)throwable;
 		SongCoverListener listener = owner;
-		RequestBuilder request = (RequestBuilder) Glide.with(listener.holder.coverView.getContext()).load(cover).placeholder(2131231145);
-		((RequestBuilder) request.error(2131231145)).transition(GenericTransitionOptions.withNoTransition()).into(listener.holder.coverView);
+		RequestBuilder request = (RequestBuilder) Glide.with(listener.holder.coverView.getContext()).load(cover).placeholder(R.drawable.ic_song);
+		((RequestBuilder) request.error(R.drawable.ic_song)).transition(GenericTransitionOptions.withNoTransition()).into(listener.holder.coverView);
 	}
 }

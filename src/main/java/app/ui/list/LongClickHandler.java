@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import androidx.appcompat.widget.PopupMenu;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 int position = configItemHolder.getAbsoluteAdapterPosition();
                 ConfigAdapter configAdapter = configItemHolder.adapter;
                 PopupMenu popupMenu = new PopupMenu(configAdapter.context, view, 5);
-                popupMenu.inflate(2131623945);
+                popupMenu.inflate(R.menu.menu_rococonfig);
                 popupMenu.setOnMenuItemClickListener(new ActionHandler(position, 7, configAdapter));
                 popupMenu.show();
                 return true;
@@ -121,12 +122,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     // entries get a different menu and mode 1.
                     if (((RocoFile) songAdapter.items.get(position)).isSong()) {
                         PopupMenu popupMenu = new PopupMenu(songAdapter.context, view, 5);
-                        popupMenu.inflate(2131623946);
+                        popupMenu.inflate(R.menu.menu_song);
                         popupMenu.setOnMenuItemClickListener(new SongMenuListener(songAdapter, position, checkBox, 0));
                         popupMenu.show();
                     } else {
                         PopupMenu popupMenu = new PopupMenu(songAdapter.context, view, 5);
-                        popupMenu.inflate(2131623940);
+                        popupMenu.inflate(R.menu.menu_file);
                         popupMenu.setOnMenuItemClickListener(new SongMenuListener(songAdapter, position, checkBox, 1));
                         popupMenu.show();
                     }
@@ -151,20 +152,20 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (!songAdapter3.selectionMode) {
                     int position = songHolder4.getAbsoluteAdapterPosition();
                     PopupMenu popupMenu = new PopupMenu(songAdapter3.context, view, 5);
-                    popupMenu.inflate(2131623946);
+                    popupMenu.inflate(R.menu.menu_song);
                     // The handler receives the Song object itself as well as the position.
                     Song song = (Song) songAdapter3.songs.get(position);
                     // file actions do not apply to streamed songs
                     if (song.path.startsWith("http://") || song.path.startsWith("https://")) {
-                        popupMenu.getMenu().findItem(2131296844).setVisible(false);
-                        popupMenu.getMenu().findItem(2131296853).setVisible(false);
-                        popupMenu.getMenu().findItem(2131296856).setVisible(false);
-                        popupMenu.getMenu().findItem(2131296842).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.nav_edit).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.nav_info).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.nav_manage).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.nav_delete).setVisible(false);
                     } else {
-                        popupMenu.getMenu().findItem(2131296844).setVisible(true);
-                        popupMenu.getMenu().findItem(2131296853).setVisible(true);
-                        popupMenu.getMenu().findItem(2131296856).setVisible(true);
-                        popupMenu.getMenu().findItem(2131296842).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.nav_edit).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.nav_info).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.nav_manage).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.nav_delete).setVisible(true);
                     }
                     popupMenu.setOnMenuItemClickListener(new SongMenuHandler(songAdapter3, song, position, songHolder4.checkBox, 5));
                     popupMenu.show();
@@ -177,7 +178,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (!songAdapter2.selectionMode) {
                     int position = songItemHolder.getAbsoluteAdapterPosition();
                     PopupMenu popupMenu = new PopupMenu(songAdapter2.context, view, 5);
-                    popupMenu.inflate(2131623946);
+                    popupMenu.inflate(R.menu.menu_song);
                     // These GradientColor fields carry the adapter, the row position and the row
                     // checkbox. The object is assigned where the other branches put their menu
                     // callback. Despite its name, color holds the position here.

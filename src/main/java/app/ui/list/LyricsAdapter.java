@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -83,6 +84,6 @@ public final class LyricsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SearchItemHolder(this, LayoutInflater.from(this.context).inflate(2131492907, viewGroup, false));
+        return new SearchItemHolder(this, LayoutInflater.from(this.context).inflate(R.layout.adapter_edit_song_item_lyrics, viewGroup, false));
     }
 }

@@ -97,7 +97,7 @@ public final class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (viewType == 0) {
             // 创建类目视图容器
-            View rootView = inflater.inflate(2131493008, parent, false);
+            View rootView = inflater.inflate(com.dranenex.app.R.layout.fragment_preference_item_first_level, parent, false);
             TextHolder holder = new TextHolder(rootView);
             holder.titleView = rootView.findViewById(R.id.title);
             // 返回视图容器
@@ -105,11 +105,11 @@ public final class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         else if (viewType == 1) {
             // 创建DSP设置项容器
-            View rootView = inflater.inflate(2131493009, parent, false);
+            View rootView = inflater.inflate(com.dranenex.app.R.layout.fragment_preference_item_second_level, parent, false);
             DspGroupViewHolder holder = new DspGroupViewHolder(rootView);
 
             // 配置RecyclerView
-            RecyclerView recyclerView = rootView.findViewById(2131297009);
+            RecyclerView recyclerView = rootView.findViewById(com.dranenex.app.R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
 
             // Each group holder creates its own decoration and nested adapter once, here, and

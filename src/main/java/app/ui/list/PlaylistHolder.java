@@ -26,10 +26,10 @@ public final class PlaylistHolder extends RecyclerView.ViewHolder
 		super(itemView);
 		this.owner = owner;
 		this.titleView = (TextView)itemView.findViewById(R.id.title);
-		this.subtitleView = (TextView)itemView.findViewById(2131296367);
-		TextView detailView = (TextView)itemView.findViewById(2131296532);
-		ImageView iconView = (ImageView)itemView.findViewById(2131296352);
-		this.checkBox = (AppCompatCheckBox)itemView.findViewById(2131296832);
+		this.subtitleView = (TextView)itemView.findViewById(com.dranenex.app.R.id.artist);
+		TextView detailView = (TextView)itemView.findViewById(com.dranenex.app.R.id.duration);
+		ImageView iconView = (ImageView)itemView.findViewById(com.dranenex.app.R.id.album_art);
+		this.checkBox = (AppCompatCheckBox)itemView.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
 		// Same view as the inherited ViewHolder.itemView, which this field hides.
 		this.itemView = itemView;
 		// Click, long-click and check listeners all receive this holder to reach owner and its

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class ScanFolderAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(2131492901, parent, false);
+        View rootView = inflater.inflate(R.layout.adapter_custom_folder_item2, parent, false);
         // This adapter is passed as owner so FolderViewHolder can reach it from its listener and
         // guide.
         return new FolderViewHolder(this, rootView);

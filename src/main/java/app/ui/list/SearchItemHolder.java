@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,10 +19,10 @@ public final class SearchItemHolder extends RecyclerView.ViewHolder {
     public SearchItemHolder(LyricsAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        AppCompatEditText appCompatEditText = (AppCompatEditText) view.findViewById(2131296804);
+        AppCompatEditText appCompatEditText = (AppCompatEditText) view.findViewById(R.id.mt_value);
         this.editText = appCompatEditText;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131296528);
-        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(2131296498);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.drag_btn);
+        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.delete_btn);
         this.itemView = view;
         // A long press on this layout starts a drag (LongClickHandler type 4).
         linearLayout.setOnLongClickListener(new LongClickHandler(this, 4));

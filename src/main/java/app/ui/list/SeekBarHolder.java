@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,9 +23,9 @@ public final class SeekBarHolder extends RecyclerView.ViewHolder
 	{
 		super(itemView);
 		this.owner = owner;
-		this.titleView = (TextView)itemView.findViewById(2131296901);
-		this.subtitleView = (TextView)itemView.findViewById(2131296567);
-		this.seekBar = (VerticalSeekBar)itemView.findViewById(2131297067);
+		this.titleView = (TextView)itemView.findViewById(R.id.number);
+		this.subtitleView = (TextView)itemView.findViewById(R.id.fileName);
+		this.seekBar = (VerticalSeekBar)itemView.findViewById(R.id.seekbar);
 		this.itemView = itemView;
 		// Thumb bounds are fixed at 100 by 100 px once per holder.
 		this.seekBar.getThumb().setBounds(0, 0, 100, 100);

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -73,9 +74,9 @@ public final class SelectableSongAdapter extends RecyclerView.Adapter {
         ImageView index = songHolder.coverView;
         Glide.with(index.getContext())
                 .load(findByPath.albumArt)
-                .placeholder(2131231145)
+                .placeholder(R.drawable.ic_song)
                 .listener(new CoverLoadListener(findByPath, songHolder))
-                .error(2131231145)
+                .error(R.drawable.ic_song)
                 .transition(GenericTransitionOptions.withNoTransition())
                 .into(index);
         // Hidden on every bind, so this adapter never shows a checked state.
@@ -91,6 +92,6 @@ public final class SelectableSongAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new SongHolder3(this, LayoutInflater.from(this.context)
-                .inflate(2131493013, viewGroup, false));
+                .inflate(R.layout.fragment_queue_item, viewGroup, false));
     }
 }

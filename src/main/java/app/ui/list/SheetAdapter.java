@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -49,6 +50,6 @@ public final class SheetAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         return new SheetHolder(this, LayoutInflater.from(this.context)
-                .inflate(2131492915, viewGroup, false));
+                .inflate(R.layout.adapter_sheet_item, viewGroup, false));
     }
 }

@@ -22,9 +22,9 @@ public final class SheetHolder extends RecyclerView.ViewHolder {
     public SheetHolder(SheetAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.index = itemView.findViewById(2131296900);
+        this.index = itemView.findViewById(com.dranenex.app.R.id.num);
         this.name = itemView.findViewById(R.id.title);
-        this.count = itemView.findViewById(2131296501);
+        this.count = itemView.findViewById(com.dranenex.app.R.id.description);
         this.itemView = itemView;
 
         itemView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 20));

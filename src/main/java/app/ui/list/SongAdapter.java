@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import layout.LayoutBuilder;
 import androidx.appcompat.app.AlertDialog;
 import com.bumptech.glide.Glide;
@@ -158,9 +159,9 @@ public final class SongAdapter extends RecyclerView.Adapter {
             ImageView imageView = holder.albumArt;
             Glide.with(imageView.getContext())
                     .load(song.albumArt)
-                    .placeholder(2131231145)
+                    .placeholder(R.drawable.ic_song)
                     .listener(new ArtworkLoadListener(song, holder))
-                    .error(2131231145)
+                    .error(R.drawable.ic_song)
                     .transition(GenericTransitionOptions.withNoTransition())
                     .into(imageView);
         } else {
@@ -170,7 +171,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
             // Folder rows require getChildren() to be non-null here, unlike collectSongs.
             holder.childCount.setText(rocoFile.getChildren().size() + context.getString(2131886772));
             // Replaces any art left on a recycled song row.
-            holder.albumArt.setImageResource(2131230940);
+            holder.albumArt.setImageResource(R.drawable.ic_folder);
             holder.duration.setVisibility(8);
         }
         // The checkbox is set on every bind, because recycled holders keep their previous state.
@@ -188,6 +189,6 @@ public final class SongAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        return new SongHolder(this, LayoutInflater.from(this.context).inflate(2131492909, viewGroup, false));
+        return new SongHolder(this, LayoutInflater.from(this.context).inflate(R.layout.adapter_folder_item_v2, viewGroup, false));
     }
 }

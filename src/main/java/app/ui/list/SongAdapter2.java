@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.GenericTransitionOptions;
@@ -151,7 +152,7 @@ public final class SongAdapter2 extends RecyclerView.Adapter {
         songItemHolder.durationView.setText(SongUtil.formatTime(song.duration));
         ImageView imageView = songItemHolder.coverView;
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(song.albumArt)
-                .placeholder(2131231145)).listener(new ArtLoadListener(song, songItemHolder)).error(2131231145)).centerCrop()).transition(GenericTransitionOptions.withNoTransition()).into(imageView);
+                .placeholder(R.drawable.ic_song)).listener(new ArtLoadListener(song, songItemHolder)).error(R.drawable.ic_song)).centerCrop()).transition(GenericTransitionOptions.withNoTransition()).into(imageView);
         // Holders are reused, so checkbox visibility and state are set on every bind. 0 is VISIBLE
         // and 8 is GONE. setChecked here also fires the holder's checked-change listener.
         if (this.selectionMode) {
@@ -168,6 +169,6 @@ public final class SongAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SongItemHolder(this, LayoutInflater.from(this.context).inflate(2131492918, viewGroup, false));
+        return new SongItemHolder(this, LayoutInflater.from(this.context).inflate(R.layout.adapter_song_item_v2, viewGroup, false));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
@@ -140,9 +141,9 @@ public final class SongAdapter3 extends RecyclerView.Adapter{
         final ImageView index = songHolder.albumArtView;
         Glide.with(index.getContext())
                 .load(song.albumArt)
-                .placeholder(2131231145)
+                .placeholder(R.drawable.ic_song)
                 .listener(new AlbumCoverListener(song, songHolder))
-                .error(2131231145)
+                .error(R.drawable.ic_song)
                 .transition(GenericTransitionOptions.withNoTransition())
                 .into(index);
 
@@ -174,7 +175,7 @@ public final class SongAdapter3 extends RecyclerView.Adapter{
     @Override
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SongHolder4(this, LayoutInflater.from(this.context).inflate(2131492918,
+        return new SongHolder4(this, LayoutInflater.from(this.context).inflate(R.layout.adapter_song_item_v2,
                 viewGroup, false));
     }
 }

@@ -33,15 +33,15 @@ public final class SongHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         this.title = itemView.findViewById(R.id.title);
-        this.subtitle = itemView.findViewById(2131296593);
-        this.duration = itemView.findViewById(2131296532);
-        this.folderName = itemView.findViewById(2131296589);
-        this.childCount = itemView.findViewById(2131296646);
-        this.folderLayout = itemView.findViewById(2131296591);
-        this.songLayout = itemView.findViewById(2131297105);
-        this.albumArt = itemView.findViewById(2131296352);
-        ImageView imageView = itemView.findViewById(2131296949);
-        this.checkBox = itemView.findViewById(2131296832);
+        this.subtitle = itemView.findViewById(com.dranenex.app.R.id.format);
+        this.duration = itemView.findViewById(com.dranenex.app.R.id.duration);
+        this.folderName = itemView.findViewById(com.dranenex.app.R.id.folder_name);
+        this.childCount = itemView.findViewById(com.dranenex.app.R.id.item_count);
+        this.folderLayout = itemView.findViewById(com.dranenex.app.R.id.folder_view);
+        this.songLayout = itemView.findViewById(com.dranenex.app.R.id.song_view);
+        this.albumArt = itemView.findViewById(com.dranenex.app.R.id.album_art);
+        ImageView imageView = itemView.findViewById(com.dranenex.app.R.id.play_status);
+        this.checkBox = itemView.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
         this.itemView = itemView;
 
         // Click and long-click are both attached to the whole row.

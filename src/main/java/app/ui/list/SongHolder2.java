@@ -34,7 +34,7 @@ public final class SongHolder2 extends RecyclerView.ViewHolder {
         this.artistView = itemView.findViewById(com.dranenex.app.R.id.time);
         this.durationView = itemView.findViewById(com.dranenex.app.R.id.duration);
         this.coverView = itemView.findViewById(com.dranenex.app.R.id.cover);
-        AppCompatCheckBox checkBox = itemView.findViewById(2131296832);
+        AppCompatCheckBox checkBox = itemView.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
         this.rootView = itemView;
 
         itemView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 16));

@@ -29,11 +29,11 @@ public final class SongHolder3 extends RecyclerView.ViewHolder
 		super(itemView);
 		this.adapter = adapter;
 		this.titleView = (TextView)itemView.findViewById(R.id.title);
-		this.artistView = (TextView)itemView.findViewById(2131296593);
-		TextView detailView = (TextView)itemView.findViewById(2131296367);
-		this.infoView = (TextView)itemView.findViewById(2131296532);
-		this.coverView = (ImageView)itemView.findViewById(2131296352);
-		this.checkBox = (AppCompatCheckBox)itemView.findViewById(2131296832);
+		this.artistView = (TextView)itemView.findViewById(com.dranenex.app.R.id.format);
+		TextView detailView = (TextView)itemView.findViewById(com.dranenex.app.R.id.artist);
+		this.infoView = (TextView)itemView.findViewById(com.dranenex.app.R.id.duration);
+		this.coverView = (ImageView)itemView.findViewById(com.dranenex.app.R.id.album_art);
+		this.checkBox = (AppCompatCheckBox)itemView.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
 		// Same view as the inherited ViewHolder.itemView, which this field hides.
 		this.itemView = itemView;
 		// Both listeners receive this holder, so they reach adapter and checkBox through it.

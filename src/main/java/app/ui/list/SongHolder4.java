@@ -32,7 +32,7 @@ public final class SongHolder4 extends RecyclerView.ViewHolder {
         this.artistView = view.findViewById(R.id.format);
         this.durationView = view.findViewById(R.id.duration);
         this.albumArtView = view.findViewById(R.id.album_art);
-        ImageView imageView = view.findViewById(2131296949);
+        ImageView imageView = view.findViewById(com.dranenex.app.R.id.play_status);
         this.infoView = view.findViewById(R.id.multi_edit_checkbox);
         this.checkBox = this.infoView;
         this.rootView = view;

@@ -28,11 +28,11 @@ public final class SongItemHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = songAdapter2;
         this.titleView = (TextView) view.findViewById(R.id.title);
-        this.infoView = (TextView) view.findViewById(2131296593);
-        this.durationView = (TextView) view.findViewById(2131296532);
-        this.coverView = (ImageView) view.findViewById(2131296352);
-        ImageView imageView = (ImageView) view.findViewById(2131296949);
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) view.findViewById(2131296832);
+        this.infoView = (TextView) view.findViewById(com.dranenex.app.R.id.format);
+        this.durationView = (TextView) view.findViewById(com.dranenex.app.R.id.duration);
+        this.coverView = (ImageView) view.findViewById(com.dranenex.app.R.id.album_art);
+        ImageView imageView = (ImageView) view.findViewById(com.dranenex.app.R.id.play_status);
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) view.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
         this.checkBox = appCompatCheckBox;
         this.itemView = view;
         view.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 22));

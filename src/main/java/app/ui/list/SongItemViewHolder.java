@@ -31,11 +31,11 @@ public final class SongItemViewHolder extends RecyclerView.ViewHolder {
 		this.owner = owner;
 
 		titleView = rootView.findViewById(R.id.title);
-		artistView = rootView.findViewById(2131296593);
-		durationView = rootView.findViewById(2131296367);
-		albumView = rootView.findViewById(2131296532);
-		ImageView coverView = rootView.findViewById(2131296352);
-		selectBox = rootView.findViewById(2131296832);
+		artistView = rootView.findViewById(com.dranenex.app.R.id.format);
+		durationView = rootView.findViewById(com.dranenex.app.R.id.artist);
+		albumView = rootView.findViewById(com.dranenex.app.R.id.duration);
+		ImageView coverView = rootView.findViewById(com.dranenex.app.R.id.album_art);
+		selectBox = rootView.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
 
 		this.rootView = rootView;
 		// The click, long-click and checkbox listeners are attached once per holder. They receive

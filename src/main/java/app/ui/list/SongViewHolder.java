@@ -33,10 +33,10 @@ public final class SongViewHolder extends RecyclerView.ViewHolder {
         this.owner = owner;
 
         titleView = rootView.findViewById(R.id.title);
-        artistView = rootView.findViewById(2131296367);
-        TextView albumView = rootView.findViewById(2131296532);
-        ImageView coverView = rootView.findViewById(2131296352);
-        selectBox = rootView.findViewById(2131296832);
+        artistView = rootView.findViewById(com.dranenex.app.R.id.artist);
+        TextView albumView = rootView.findViewById(com.dranenex.app.R.id.duration);
+        ImageView coverView = rootView.findViewById(com.dranenex.app.R.id.album_art);
+        selectBox = rootView.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
 
         this.rootView = rootView;
 

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public final class StorageAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 创建视图
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(2131492908, parent, false);
+        View rootView = inflater.inflate(R.layout.adapter_folder_item, parent, false);
 
         // 创建容器
         return new StorageViewHolder(this, rootView);

@@ -28,10 +28,10 @@ public final class StorageViewHolder extends RecyclerView.ViewHolder {
 
         // 初始化视图
         nameView = rootView.findViewById(R.id.title);
-        spaceView = rootView.findViewById(2131296367);
-        TextView albumView = rootView.findViewById(2131296532);
-        ImageView coverView = rootView.findViewById(2131296352);
-        AppCompatCheckBox selectBox = rootView.findViewById(2131296832);
+        spaceView = rootView.findViewById(com.dranenex.app.R.id.artist);
+        TextView albumView = rootView.findViewById(com.dranenex.app.R.id.duration);
+        ImageView coverView = rootView.findViewById(com.dranenex.app.R.id.album_art);
+        AppCompatCheckBox selectBox = rootView.findViewById(com.dranenex.app.R.id.multi_edit_checkbox);
 
         this.rootView = rootView;
         // Attached once per holder, not per bind. The same listener serves every item this holder

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.GenericTransitionOptions;
@@ -160,7 +161,7 @@ public final class TaskRunnable implements Runnable {
                 {
                     SongAdapter3 songAdapter3 = (SongAdapter3) target;
                     songAdapter3.normalColor = ColorUtil.getThemeColorPrimary((Context) arg);
-                    songAdapter3.highlightColor = ((Context) arg).getResources().getColor(2131099708);
+                    songAdapter3.highlightColor = ((Context) arg).getResources().getColor(R.color.colorThird);
                     // Only the row at the current queue position is redrawn with the new colors.
                     songAdapter3.notifyItemChanged(PlayQueue.getInstance().position);
                     return;
@@ -176,7 +177,7 @@ public final class TaskRunnable implements Runnable {
                 {
                     AlbumArtLoadTask albumArtLoadTask = (AlbumArtLoadTask) target;
                     ((RequestBuilder) ((RequestBuilder) Glide.with(albumArtLoadTask.owner.holder.coverView.getContext())
-                            .load((Bitmap) arg).placeholder(2131231145)).error(2131231145)).transition(GenericTransitionOptions.withNoTransition()).into(albumArtLoadTask.owner.holder.coverView);
+                            .load((Bitmap) arg).placeholder(R.drawable.ic_song)).error(R.drawable.ic_song)).transition(GenericTransitionOptions.withNoTransition()).into(albumArtLoadTask.owner.holder.coverView);
                     return;
                 }
             case 6:

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import com.dranenex.app.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,8 +22,8 @@ public final class ThumbnailHolder extends RecyclerView.ViewHolder {
     public ThumbnailHolder(AlbumAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.title = (MaterialTextView) itemView.findViewById(2131296353);
-        this.icon = (ImageView) itemView.findViewById(2131296352);
+        this.title = (MaterialTextView) itemView.findViewById(R.id.album_name);
+        this.icon = (ImageView) itemView.findViewById(R.id.album_art);
         this.itemView = itemView;
 
         itemView.setOnClickListener(new com.google.android.material.datepicker.f_2(this, 2));

@@ -170,7 +170,7 @@ public class WebFragment extends Fragment  {
                 .setWebChromeClient(chromeClient)
                 .setPermissionInterceptor(configHelper)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
-                .setMainFrameErrorView(2131492920, -1)
+                .setMainFrameErrorView(R.layout.web, -1)
                 .setWebLayout(new IWebLayout() {
                     @Override
                     public ViewGroup getLayout() {

@@ -152,55 +152,55 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
      */
     @Override
     public final z1.a_2 createBinding(LayoutInflater inflater) {
-        View rootView = inflater.inflate(2131492894, null, false);
+        View rootView = inflater.inflate(com.dranenex.app.R.layout.activity_main, null, false);
         // The inflated root has to be a DrawerLayout, or this cast throws ClassCastException
         // before any id is checked.
         DrawerLayout drawerLayout = (DrawerLayout) rootView;
-        int missingId = 2131296635;
-        View appBarView = com.bumptech.glide.e_2.findChildViewById(2131296635, rootView);
+        int missingId = com.dranenex.app.R.id.include_main;
+        View appBarView = com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.include_main, rootView);
         // Breaking out of this labeled block skips the app bar message and reports missingId from
         // the root instead.
         missingView: {
             if (appBarView != null) {
                 // Set before each lookup, so if that lookup returns null the message below names
                 // this id.
-                int missingChildId = 2131296352;
-                ImageView imageView = (ImageView) com.bumptech.glide.e_2.findChildViewById(2131296352, appBarView);
+                int missingChildId = com.dranenex.app.R.id.album_art;
+                ImageView imageView = (ImageView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.album_art, appBarView);
                 if (imageView != null) {
-                    missingChildId = 2131296395;
-                    BottomNavigationView bottomNavigationView = (BottomNavigationView) com.bumptech.glide.e_2.findChildViewById(2131296395, appBarView);
+                    missingChildId = com.dranenex.app.R.id.bottom_navigation;
+                    BottomNavigationView bottomNavigationView = (BottomNavigationView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.bottom_navigation, appBarView);
                     if (bottomNavigationView != null) {
-                        missingChildId = 2131296886;
-                        LinearLayout toolbarLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296886, appBarView);
+                        missingChildId = com.dranenex.app.R.id.next_btn;
+                        LinearLayout toolbarLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.next_btn, appBarView);
                         if (toolbarLayout != null) {
-                            missingChildId = 2131296945;
-                            LinearLayout adapterLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296945, appBarView);
+                            missingChildId = com.dranenex.app.R.id.play_btn;
+                            LinearLayout adapterLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.play_btn, appBarView);
                             if (adapterLayout != null) {
-                                missingChildId = 2131296947;
-                                AppCompatImageView compatImageView = (AppCompatImageView) com.bumptech.glide.e_2.findChildViewById(2131296947,
+                                missingChildId = com.dranenex.app.R.id.play_icon;
+                                AppCompatImageView compatImageView = (AppCompatImageView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.play_icon,
                                         appBarView);
                                 if (compatImageView != null) {
-                                    missingChildId = 2131297002;
-                                    LinearLayout emptyTextLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297002, appBarView);
+                                    missingChildId = com.dranenex.app.R.id.queue_btn;
+                                    LinearLayout emptyTextLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.queue_btn, appBarView);
                                     if (emptyTextLayout != null) {
-                                        missingChildId = 2131297094;
-                                        AppCompatTextView firstTextView = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(2131297094,
+                                        missingChildId = com.dranenex.app.R.id.singer;
+                                        AppCompatTextView firstTextView = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.singer,
                                                 appBarView);
                                         if (firstTextView != null) {
-                                            missingChildId = 2131297103;
-                                            AppCompatTextView secondTextView = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(2131297103,
+                                            missingChildId = com.dranenex.app.R.id.song;
+                                            AppCompatTextView secondTextView = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.song,
                                                     appBarView);
                                             if (secondTextView != null) {
-                                                missingChildId = 2131297202;
-                                                LinearLayout checkBoxLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297202,
+                                                missingChildId = com.dranenex.app.R.id.to_play;
+                                                LinearLayout checkBoxLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.to_play,
                                                         appBarView);
                                                 if (checkBoxLayout != null) {
-                                                    missingChildId = 2131297204;
-                                                    Toolbar toolbar = (Toolbar) com.bumptech.glide.e_2.findChildViewById(2131297204,
+                                                    missingChildId = com.dranenex.app.R.id.toolbar;
+                                                    Toolbar toolbar = (Toolbar) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.toolbar,
                                                             appBarView);
                                                     if (toolbar != null) {
-                                                        missingChildId = 2131297261;
-                                                        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.findChildViewById(2131297261,
+                                                        missingChildId = com.dranenex.app.R.id.view_pager;
+                                                        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.view_pager,
                                                                 appBarView);
                                                         if (viewPager != null) {
                                                             // The app bar view itself has to be a
@@ -220,14 +220,14 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
                                                             navHeader.checkBox = checkBoxLayout;
                                                             navHeader.buttonOne = toolbar;
                                                             navHeader.buttonTwo = viewPager;
-                                                            NavigationView navigationView = (NavigationView) com.bumptech.glide.e_2.findChildViewById(2131296873,
+                                                            NavigationView navigationView = (NavigationView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.nav_view,
                                                                     rootView);
                                                             // Looked up in the root, not in the app bar, so a
                                                             // failure here is reported through missingId.
                                                             if (navigationView != null) {
                                                                 return new DrawerBinding(drawerLayout, drawerLayout, navHeader, navigationView);
                                                             }
-                                                            missingId = 2131296873;
+                                                            missingId = com.dranenex.app.R.id.nav_view;
                                                             break missingView;
                                                         }
                                                     }

@@ -30,10 +30,10 @@ public class PlayActivity extends BaseActivity<DragLayoutHolder> {
 
     @Override
     public final z1.a_2 createBinding(LayoutInflater inflater) {
-        View view = inflater.inflate(2131492895, null, false);
-        FrameLayout layout = (FrameLayout) e_2.findChildViewById(2131296596, view);
+        View view = inflater.inflate(com.dranenex.app.R.layout.activity_play, null, false);
+        FrameLayout layout = (FrameLayout) e_2.findChildViewById(com.dranenex.app.R.id.fragment_container, view);
         if (layout == null) {
-            String resourceName = view.getResources().getResourceName(2131296596);
+            String resourceName = view.getResources().getResourceName(com.dranenex.app.R.id.fragment_container);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The root has to be a VerticalDragLayout, or this cast throws.

@@ -49,10 +49,10 @@ public class SplashActivity extends BaseActivity<EqController> {
     @Override
     public final z1.a_2 createBinding(LayoutInflater inflater) {
         getWindow().setBackgroundDrawableResource(R.color.windowBackground);
-        View view = inflater.inflate(2131492896, null, false);
-        TextView textView = (TextView) e_2.findChildViewById(2131296365, view);
+        View view = inflater.inflate(com.dranenex.app.R.layout.activity_splash, null, false);
+        TextView textView = (TextView) e_2.findChildViewById(com.dranenex.app.R.id.appname, view);
         if (textView == null) {
-            String resourceName = view.getResources().getResourceName(2131296365);
+            String resourceName = view.getResources().getResourceName(com.dranenex.app.R.id.appname);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new EqController(19, (RelativeLayout) view, textView);
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity<EqController> {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same id that createBinding already required, so this is non-null.
-        TextView btnAgree = findViewById(2131296365);
+        TextView btnAgree = findViewById(com.dranenex.app.R.id.appname);
         if (SettingUtils.isAgreePrivacy()) {
             YoYo.with(Techniques.ZoomIn)
                     .duration(1500)

@@ -56,7 +56,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
             // The views are built and wired once per provider instance and then reused; the
             // play/pause icon is chosen only here, when they are first built.
             if (this.updateViews == null) {
-                this.updateViews = new RemoteViews(context.getPackageName(), 2131493139);
+                this.updateViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
                 PendingIntent prevIntent = createPendingIntent(88, context);
                 PendingIntent nextIntent = createPendingIntent(87, context);
                 PendingIntent playPauseIntent = createPendingIntent(85, context);
@@ -64,9 +64,9 @@ public class MyWidgetProvider extends AppWidgetProvider {
                 this.updateViews.setOnClickPendingIntent(R.id.app_widget_next, nextIntent);
                 this.updateViews.setOnClickPendingIntent(R.id.app_widget_play_pause, playPauseIntent);
                 if (booleanExtra) {
-                    this.updateViews.setImageViewResource(R.id.app_widget_play_pause, 2131231287);
+                    this.updateViews.setImageViewResource(R.id.app_widget_play_pause, R.drawable.mini_pause);
                 } else {
-                    this.updateViews.setImageViewResource(R.id.app_widget_play_pause, 2131231289);
+                    this.updateViews.setImageViewResource(R.id.app_widget_play_pause, R.drawable.mini_play);
                 }
                 this.updateViews.setOnClickPendingIntent(R.id.VinylImage, PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 67108864));
             }
@@ -84,7 +84,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
     @Override // android.appwidget.AppWidgetProvider
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         if (this.updateViews == null) {
-            this.updateViews = new RemoteViews(context.getPackageName(), 2131493139);
+            this.updateViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
         }
         // Every widget gets the same click wiring; the MainActivity PendingIntent always uses
         // request code 0.

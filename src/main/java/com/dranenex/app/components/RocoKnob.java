@@ -1,5 +1,6 @@
 package com.dranenex.app.components;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,13 +33,13 @@ public class RocoKnob extends RelativeLayout {
         TextView textView = new TextView(context);
         this.labelView = textView;
         textView.setText("2:1");
-        this.labelView.setTextColor(context.getResources().getColor(2131099709));
+        this.labelView.setTextColor(context.getResources().getColor(R.color.colorWhite));
         LayoutParams layoutParams2 = new LayoutParams(-2, -2);
         layoutParams2.addRule(13);
         addView(this.labelView, layoutParams2);
         TextView textView2 = new TextView(context);
         textView2.setText("min");
-        textView2.setTextColor(context.getResources().getColor(2131099709));
+        textView2.setTextColor(context.getResources().getColor(R.color.colorWhite));
         LayoutParams layoutParams3 = new LayoutParams(-2, -2);
         // 3 is BELOW and 14 is CENTER_HORIZONTAL.
         layoutParams3.addRule(3, this.knobView.getId());

@@ -1,5 +1,6 @@
 package com.dranenex.app.components;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -56,14 +57,14 @@ public class RocoKnobLinear extends LinearLayout {
         TextView textView = new TextView(context);
         this.valueView = textView;
         textView.setText("0 " + this.valueUnit);
-        this.valueView.setTextColor(context.getResources().getColor(2131099709));
+        this.valueView.setTextColor(context.getResources().getColor(R.color.colorWhite));
         this.valueView.setShadowLayer(10.0f, 6.0f, 6.0f, -7829368);
         LayoutParams layoutParams2 = new LayoutParams(-2, -2);
         layoutParams2.setMargins(dp2px, dp2px, dp2px, dp2px);
         TextView textView2 = new TextView(context);
         this.gainText = textView2;
         textView2.setText("Gain");
-        this.gainText.setTextColor(context.getResources().getColor(2131099709));
+        this.gainText.setTextColor(context.getResources().getColor(R.color.colorWhite));
         this.gainText.setShadowLayer(10.0f, 6.0f, 6.0f, -7829368);
         LayoutParams layoutParams3 = new LayoutParams(-2, -2);
         layoutParams3.setMargins(dp2px, dp2px, dp2px, dp2px);

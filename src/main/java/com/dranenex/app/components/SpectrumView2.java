@@ -1,5 +1,6 @@
 package com.dranenex.app.components;
 
+import com.dranenex.app.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -31,7 +32,7 @@ public class SpectrumView2 extends View {
         this.paint.setStrokeWidth(SizeUtils.dp2px(3.0f));
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.gradientColor[0] = -65536;
-        this.gradientColor[1] = context.getResources().getColor(2131099702);
+        this.gradientColor[1] = context.getResources().getColor(R.color.colorAccent);
     }
 
     @Override // android.view.View

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import com.dranenex.app.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,17 +154,17 @@ public class ArtistFragment extends BaseFragment<RecyclerContainerBinding> {
     public RecyclerContainerBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // Inflated with attachToParent false, then added by hand only when asked. This avoids
         // adding the view twice.
-        View root = inflater.inflate(2131492961, container, false);
+        View root = inflater.inflate(R.layout.fragment_artist, container, false);
         if (attachToParent) {
             container.addView(root);
         }
         // id of the first required view that is missing
-        int missingId = 2131296354;
+        int missingId = R.id.album_view;
         // This view is only checked for presence. The binding keeps just the root, which must be a
         // LinearLayout or the cast throws.
-        if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296354, root) != null) {
-            missingId = 2131297009;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, root);
+        if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.album_view, root) != null) {
+            missingId = R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
             if (recyclerView != null) {
                 return new RecyclerContainerBinding((LinearLayout) root, recyclerView);
             }

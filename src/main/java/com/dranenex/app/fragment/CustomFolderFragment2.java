@@ -210,16 +210,16 @@ public class CustomFolderFragment2 extends BaseFragment<FragmentCustomFolder2Bin
 
     @Override
     public FragmentCustomFolder2Binding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View root = inflater.inflate(2131492963, container, false);
+        View root = inflater.inflate(R.layout.fragment_custom_folder2, container, false);
         if (attachToParent) {
             container.addView(root);
         }
         // id of the first required view that is missing
-        int missingId = 2131297009;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, root);
+        int missingId = R.id.recycler_view;
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root);
         if (recyclerView != null) {
-            missingId = 2131297204;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, root);
+            missingId = R.id.toolbar;
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root);
             if (toolbar != null) {
                 return new FragmentCustomFolder2Binding((LinearLayout) root, recyclerView, toolbar);
             }

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,17 +41,17 @@ public class DemoFileFragment extends BaseFragment<RootOnlyBinding> {
 
     @Override
     public RootOnlyBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View root = inflater.inflate(2131492965, container, false);
+        View root = inflater.inflate(R.layout.fragment_demo_file, container, false);
         if (attachToParent) {
             container.addView(root);
         }
         // id of the first required view that is missing
-        int missingId = 2131297009;
+        int missingId = R.id.recycler_view;
         // Both views must exist or inflation throws, though neither is stored. The root must be a
         // LinearLayout.
-        if ((RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, root) != null) {
-            missingId = 2131297204;
-            if ((MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, root) != null) {
+        if ((RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, root) != null) {
+            missingId = R.id.toolbar;
+            if ((MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root) != null) {
                 return new RootOnlyBinding((LinearLayout) root);
             }
         }

@@ -126,24 +126,24 @@ public class DemoFragment extends BaseFragment<FragmentDemoBinding> implements V
 
     @Override
     public FragmentDemoBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View root = inflater.inflate(2131492964, container, false);
+        View root = inflater.inflate(R.layout.fragment_demo, container, false);
         if (attachToParent) {
             container.addView(root);
         }
         // id of the first required view that is missing
-        int missingId = 2131296665;
+        int missingId = R.id.knob;
         // Four required views are checked in order: knob view, knob, linear knob, toolbar.
         // missingId is advanced before each lookup.
-        KnobView knobView = (KnobView) com.bumptech.glide.e_2.findChildViewById(2131296665, root);
+        KnobView knobView = (KnobView) com.bumptech.glide.e_2.findChildViewById(R.id.knob, root);
         if (knobView != null) {
-            missingId = 2131296666;
-            Knob knob = (Knob) com.bumptech.glide.e_2.findChildViewById(2131296666, root);
+            missingId = R.id.knobView;
+            Knob knob = (Knob) com.bumptech.glide.e_2.findChildViewById(R.id.knobView, root);
             if (knob != null) {
-                missingId = 2131297032;
-                RocoKnobLinear linearKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(2131297032, root);
+                missingId = R.id.rocoKnob;
+                RocoKnobLinear linearKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(R.id.rocoKnob, root);
                 if (linearKnob != null) {
-                    missingId = 2131297204;
-                    MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, root);
+                    missingId = R.id.toolbar;
+                    MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, root);
                     if (toolbar != null) {
                         // The root must be a LinearLayout or this cast throws.
                         return new FragmentDemoBinding((LinearLayout) root, knobView, knob, linearKnob, toolbar);

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import com.dranenex.app.R;
 import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class FolderFragmentV2 extends BaseFragment<FragmentFolderV2Binding> impl
         binding.toolbar.setTitle(getArguments().getString("name"));
         MenuItem backItem = binding.toolbar.getMenu().add(0, 1, 1, "back");
         backItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        backItem.setIcon(2131230927);
+        backItem.setIcon(R.drawable.ic_close_white);
 
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         // The listener returns true for every menu item. Clicks are always consumed, but only the
@@ -108,30 +109,30 @@ public class FolderFragmentV2 extends BaseFragment<FragmentFolderV2Binding> impl
 
     @Override
     public FragmentFolderV2Binding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View root = inflater.inflate(2131492995, container, false);
+        View root = inflater.inflate(R.layout.fragment_folder_v2, container, false);
         if (attachToParent) {
             container.addView(root);
         }
         // id is set just before each lookup, so the exception names the first view that was not
         // found. Only root, recyclerView and toolbar go into the binding; the other views are just
         // required to exist.
-        int id = 2131296828;
-        Button button = (Button) e_2.findChildViewById(2131296828, root);
+        int id = R.id.multi_add_btn;
+        Button button = (Button) e_2.findChildViewById(R.id.multi_add_btn, root);
         if (button != null) {
-            id = 2131296830;
-            MaterialButton materialButton = (MaterialButton) e_2.findChildViewById(2131296830, root);
+            id = R.id.multi_delete_btn;
+            MaterialButton materialButton = (MaterialButton) e_2.findChildViewById(R.id.multi_delete_btn, root);
             if (materialButton != null) {
-                id = 2131296833;
-                AppBarLayout appBarLayout = (AppBarLayout) e_2.findChildViewById(2131296833, root);
+                id = R.id.multi_edit_view;
+                AppBarLayout appBarLayout = (AppBarLayout) e_2.findChildViewById(R.id.multi_edit_view, root);
                 if (appBarLayout != null) {
-                    id = 2131297009;
-                    RecyclerView recyclerView = (RecyclerView) e_2.findChildViewById(2131297009, root);
+                    id = R.id.recycler_view;
+                    RecyclerView recyclerView = (RecyclerView) e_2.findChildViewById(R.id.recycler_view, root);
                     if (recyclerView != null) {
-                        id = 2131297071;
-                        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) e_2.findChildViewById(2131297071, root);
+                        id = R.id.selectall_btn;
+                        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) e_2.findChildViewById(R.id.selectall_btn, root);
                         if (appCompatCheckBox != null) {
-                            id = 2131297204;
-                            MaterialToolbar materialToolbar = (MaterialToolbar) e_2.findChildViewById(2131297204, root);
+                            id = R.id.toolbar;
+                            MaterialToolbar materialToolbar = (MaterialToolbar) e_2.findChildViewById(R.id.toolbar, root);
                             if (materialToolbar != null) {
                                 FragmentFolderV2Binding binding = new FragmentFolderV2Binding((LinearLayout) root, recyclerView, materialToolbar);
                                 return binding;

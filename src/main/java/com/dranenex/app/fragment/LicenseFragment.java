@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import com.dranenex.app.R;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -65,10 +66,10 @@ public class LicenseFragment extends BaseFragment<EditFormBinding> implements Vi
     @Override
     public TitleBar initTitle() {
         MenuItem info=binding.toolbar.getMenu().add(0,0,0,"info");
-        info.setIcon(2131230979);
+        info.setIcon(R.drawable.ic_info2);
         info.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         toWeb =binding.toolbar.getMenu().add(0,1,0,"toWeb");
-        toWeb.setIcon(2131231166);
+        toWeb.setIcon(R.drawable.ic_web);
         toWeb.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         binding.toolbar.setTitle(2131886698);
@@ -213,44 +214,44 @@ public class LicenseFragment extends BaseFragment<EditFormBinding> implements Vi
 
     @Override
     public EditFormBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View root = inflater.inflate(2131492996, container, false);
+        View root = inflater.inflate(R.layout.fragment_license, container, false);
         if (attachToParent) {
             container.addView(root);
         }
         // id is set before each lookup so the exception names the missing view. The view found
-        // with id 2131296473 must exist but is not put into the binding.
-        int id = 2131296340;
-        TextInputEditText activationCode = (TextInputEditText) e_2.findChildViewById(2131296340, root);
+        // with id R.id.copy_view must exist but is not put into the binding.
+        int id = R.id.activation_code;
+        TextInputEditText activationCode = (TextInputEditText) e_2.findChildViewById(R.id.activation_code, root);
         if (activationCode != null) {
-            id = 2131296341;
-            LinearLayout licenseInfoLayout = (LinearLayout) e_2.findChildViewById(2131296341, root);
+            id = R.id.activation_status_view;
+            LinearLayout licenseInfoLayout = (LinearLayout) e_2.findChildViewById(R.id.activation_status_view, root);
             if (licenseInfoLayout != null) {
-                id = 2131296449;
-                AppCompatEditText cdkCode = (AppCompatEditText) e_2.findChildViewById(2131296449, root);
+                id = R.id.code_cdk;
+                AppCompatEditText cdkCode = (AppCompatEditText) e_2.findChildViewById(R.id.code_cdk, root);
                 if (cdkCode != null) {
-                    id = 2131296473;
-                    LinearLayout layout = (LinearLayout) e_2.findChildViewById(2131296473, root);
+                    id = R.id.copy_view;
+                    LinearLayout layout = (LinearLayout) e_2.findChildViewById(R.id.copy_view, root);
                     if (layout != null) {
-                        id = 2131296540;
-                        MaterialButton resetButton = (MaterialButton) e_2.findChildViewById(2131296540, root);
+                        id = R.id.edit_btn;
+                        MaterialButton resetButton = (MaterialButton) e_2.findChildViewById(R.id.edit_btn, root);
                         if (resetButton != null) {
-                            id = 2131296562;
-                            TextView expireText = (TextView) e_2.findChildViewById(2131296562, root);
+                            id = R.id.expire_time;
+                            TextView expireText = (TextView) e_2.findChildViewById(R.id.expire_time, root);
                             if (expireText != null) {
-                                id = 2131297075;
-                                AppCompatEditText serialNumber = (AppCompatEditText) e_2.findChildViewById(2131297075, root);
+                                id = R.id.serial_number_view;
+                                AppCompatEditText serialNumber = (AppCompatEditText) e_2.findChildViewById(R.id.serial_number_view, root);
                                 if (serialNumber != null) {
-                                    id = 2131297133;
-                                    TextView statusText = (TextView) e_2.findChildViewById(2131297133, root);
+                                    id = R.id.status_view;
+                                    TextView statusText = (TextView) e_2.findChildViewById(R.id.status_view, root);
                                     if (statusText != null) {
-                                        id = 2131297143;
-                                        MaterialButton activateButton = (MaterialButton) e_2.findChildViewById(2131297143, root);
+                                        id = R.id.submit_btn;
+                                        MaterialButton activateButton = (MaterialButton) e_2.findChildViewById(R.id.submit_btn, root);
                                         if (activateButton != null) {
-                                            id = 2131297144;
-                                            MaterialButton generateButton = (MaterialButton) e_2.findChildViewById(2131297144, root);
+                                            id = R.id.submit_cdk_btn;
+                                            MaterialButton generateButton = (MaterialButton) e_2.findChildViewById(R.id.submit_cdk_btn, root);
                                             if (generateButton != null) {
-                                                id = 2131297204;
-                                                MaterialToolbar toolbar = (MaterialToolbar) e_2.findChildViewById(2131297204, root);
+                                                id = R.id.toolbar;
+                                                MaterialToolbar toolbar = (MaterialToolbar) e_2.findChildViewById(R.id.toolbar, root);
                                                 if (toolbar != null) {
                                                     EditFormBinding binding = new EditFormBinding((LinearLayout) root, activationCode, licenseInfoLayout, cdkCode, resetButton, expireText, serialNumber, statusText, activateButton, generateButton, toolbar);
                                                     return binding;

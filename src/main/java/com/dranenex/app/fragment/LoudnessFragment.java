@@ -32,20 +32,20 @@ public class LoudnessFragment extends BaseBindingFragment<LoudnessBinding> imple
     public LoudnessBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The layout is inflated detached, so it is only added to the container when attachToRoot
         // is set.
-        View view = inflater.inflate(2131492932, container, false);
+        View view = inflater.inflate(R.layout.loudness, container, false);
         if (attachToRoot) {
             container.addView(view);
         }
         // id always holds the view being looked up, so the exception below names the first
         // required view that is missing.
-        int id = 2131296796;
-        ArcSeekBar seekBar = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(2131296796, view);
+        int id = R.id.seek_bar;
+        ArcSeekBar seekBar = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(R.id.seek_bar, view);
         if (seekBar != null) {
-            id = 2131297256;
-            XUIAlphaImageButton button = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297256, view);
+            id = R.id.view2;
+            XUIAlphaImageButton button = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.view2, view);
             if (button != null) {
-                id = 2131297415;
-                StatefulLayout layout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view);
+                id = R.id.state_layout;
+                StatefulLayout layout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(R.id.state_layout, view);
                 if (layout != null) {
                     return new LoudnessBinding((LinearLayout) view, seekBar, button, layout);
                 }

@@ -62,7 +62,7 @@ public class LyricsFragment extends BaseBindingFragment<LyricsBinding> implement
 
     @Override
     public LyricsBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(2131492974, container, false);
+        View view = inflater.inflate(R.layout.fragment_dsp_different_surround, container, false);
         if (attachToRoot) {
             container.addView(view);
         }

@@ -89,7 +89,7 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
 
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131492961, null);
+        return inflater.inflate(R.layout.fragment_artist, null);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ManagerSongListDanquFragment extends XPageFragment {
 
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131492953, null);
+        return inflater.inflate(R.layout.dialog_song_info, null);
     }
 
     @Override

@@ -282,7 +282,7 @@ public class ManagerToneConfigFragment extends BaseBindingFragment<ManagerToneco
      */
     @Override
     public ManagerToneconfigBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(2131492979, container, false);
+        View view = inflater.inflate(R.layout.fragment_dsp_graphic_eq_item, container, false);
         if (attachToParent) {
             container.addView(view);
         }
@@ -293,8 +293,8 @@ public class ManagerToneConfigFragment extends BaseBindingFragment<ManagerToneco
         if ((XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(R.id.saveButton, view) != null) {
             missingId = R.id.listview;
             if ((ListView) com.bumptech.glide.e_2.findChildViewById(R.id.listview, view) != null) {
-                missingId = 2131297415;
-                StatefulLayout stateLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view);
+                missingId = R.id.state_layout;
+                StatefulLayout stateLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(R.id.state_layout, view);
                 if (stateLayout != null) {
                     return new ManagerToneconfigBinding((LinearLayout) view, stateLayout);
                 }

@@ -320,7 +320,7 @@ public class NewAccountFragment extends BaseBindingFragment<NewAccountBinding> i
      */
     @Override
     public NewAccountBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(2131492983, container, false);
+        View view = inflater.inflate(R.layout.fragment_dsp_pulse, container, false);
         if (attachToParent) {
             container.addView(view);
         }
@@ -328,33 +328,33 @@ public class NewAccountFragment extends BaseBindingFragment<NewAccountBinding> i
         int missingId = R.id.get_code_button;
         RoundButton getCodeButton = (RoundButton) com.bumptech.glide.e_2.findChildViewById(R.id.get_code_button, view);
         if (getCodeButton != null) {
-            missingId = 2131296597;
-            TextView phoneHintView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296597, view);
+            missingId = R.id.phone_hint_view;
+            TextView phoneHintView = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.phone_hint_view, view);
             if (phoneHintView != null) {
-                missingId = 2131296743;
-                MaterialEditText verifyCodeInput = (MaterialEditText) com.bumptech.glide.e_2.findChildViewById(2131296743, view);
+                missingId = R.id.verify_code_input;
+                MaterialEditText verifyCodeInput = (MaterialEditText) com.bumptech.glide.e_2.findChildViewById(R.id.verify_code_input, view);
                 if (verifyCodeInput != null) {
                     missingId = 2131296772;
                     if ((FrameLayout) com.bumptech.glide.e_2.findChildViewById(2131296772, view) != null) {
                         missingId = R.id.newGetCodeButton;
                         RoundButton newGetCodeButton = (RoundButton) com.bumptech.glide.e_2.findChildViewById(R.id.newGetCodeButton, view);
                         if (newGetCodeButton != null) {
-                            missingId = 2131297082;
-                            MaterialEditText newCodeInput = (MaterialEditText) com.bumptech.glide.e_2.findChildViewById(2131297082, view);
+                            missingId = R.id.set_theme_description;
+                            MaterialEditText newCodeInput = (MaterialEditText) com.bumptech.glide.e_2.findChildViewById(R.id.set_theme_description, view);
                             if (newCodeInput != null) {
-                                missingId = 2131297083;
-                                if ((FrameLayout) com.bumptech.glide.e_2.findChildViewById(2131297083, view) != null) {
-                                    missingId = 2131297084;
-                                    LinearLayout verifiedLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297084, view);
+                                missingId = R.id.set_theme_switch_btn;
+                                if ((FrameLayout) com.bumptech.glide.e_2.findChildViewById(R.id.set_theme_switch_btn, view) != null) {
+                                    missingId = R.id.setting;
+                                    LinearLayout verifiedLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.setting, view);
                                     if (verifiedLayout != null) {
-                                        missingId = 2131297085;
-                                        MaterialEditText newPhoneInput = (MaterialEditText) com.bumptech.glide.e_2.findChildViewById(2131297085, view);
+                                        missingId = R.id.share;
+                                        MaterialEditText newPhoneInput = (MaterialEditText) com.bumptech.glide.e_2.findChildViewById(R.id.share, view);
                                         if (newPhoneInput != null) {
                                             missingId = R.id.verifyButton;
                                             Button verifyButton = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.verifyButton, view);
                                             if (verifyButton != null) {
-                                                missingId = 2131297105;
-                                                if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297105, view) != null) {
+                                                missingId = R.id.song_view;
+                                                if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.song_view, view) != null) {
                                                     missingId = R.id.submitButton;
                                                     Button submitButton = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.submitButton, view);
                                                     if (submitButton != null) {

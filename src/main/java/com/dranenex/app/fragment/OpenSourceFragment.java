@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,14 +49,14 @@ public class OpenSourceFragment extends BaseFragment<ToolbarFrameBinding> {
     }
     @Override
     public ToolbarFrameBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View root = inflater.inflate(2131492997, container, false);
+        View root = inflater.inflate(R.layout.fragment_opensource, container, false);
         if (attachToParent) {
             container.addView(root);
         }
         // The toolbar is the only required view. If its lookup returns null, the exception message
         // includes its resource name.
-        int id = 2131297204;
-        MaterialToolbar toolbar = (MaterialToolbar) e_2.findChildViewById(2131297204, root);
+        int id = R.id.toolbar;
+        MaterialToolbar toolbar = (MaterialToolbar) e_2.findChildViewById(R.id.toolbar, root);
         if (toolbar != null) {
             ToolbarFrameBinding binding = new ToolbarFrameBinding((LinearLayout) root, toolbar);
             return binding;

@@ -270,7 +270,7 @@ public class OtherSettingsFragment extends BaseBindingFragment<OtherSettingsBind
     @Override
     public OtherSettingsBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // Inflated without attaching, so root is the layout itself and not the container.
-        View root = inflater.inflate(2131492985, container, false);
+        View root = inflater.inflate(R.layout.fragment_dsp_se, container, false);
         // container must be non-null whenever attachToRoot is true.
         if (attachToRoot) {
             container.addView(root);
@@ -278,8 +278,8 @@ public class OtherSettingsFragment extends BaseBindingFragment<OtherSettingsBind
         // Each required child is checked in turn; the first missing one is reported
         int id = 2131296456;
         if (com.bumptech.glide.e_2.findChildViewById(2131296456, root) != null) {
-            id = 2131296457;
-            if (com.bumptech.glide.e_2.findChildViewById(2131296457, root) != null) {
+            id = R.id.color_view;
+            if (com.bumptech.glide.e_2.findChildViewById(R.id.color_view, root) != null) {
                 id = R.id.audioFocusBtn;
                 if (com.bumptech.glide.e_2.findChildViewById(R.id.audioFocusBtn, root) != null) {
                     id = R.id.audioSeekBtn;

@@ -519,23 +519,23 @@ public class PlayFragmentInfoLand extends BaseBindingFragment<PlayInfoLandBindin
         }
         // missingId always holds the ID of the view being looked up. The exception below can then
         // name the first view that is absent from play_info_land.
-        int missingId = 2131296481;
-        XUIAlphaTextView bitRate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296481, v);
+        int missingId = com.dranenex.app.R.id.current_text;
+        XUIAlphaTextView bitRate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.current_text, v);
         if (bitRate != null) {
-            missingId = 2131296639;
-            SwitchIconView diyIcon = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(2131296639, v);
+            missingId = com.dranenex.app.R.id.info;
+            SwitchIconView diyIcon = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.info, v);
             if (diyIcon != null) {
                 missingId = R.id.diy;
                 XUIAlphaLinearLayout diyLayout = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.diy, v);
                 if (diyLayout != null) {
-                    missingId = 2131296712;
-                    XUIAlphaTextView duration = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296712, v);
+                    missingId = com.dranenex.app.R.id.duration2;
+                    XUIAlphaTextView duration = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.duration2, v);
                     if (duration != null) {
-                        missingId = 2131296782;
-                        XUIAlphaTextView format = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296782, v);
+                        missingId = com.dranenex.app.R.id.format2;
+                        XUIAlphaTextView format = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.format2, v);
                         if (format != null) {
-                            missingId = 2131296792;
-                            SwitchIconView fullscreenIcon = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(2131296792, v);
+                            missingId = com.dranenex.app.R.id.fullscreen_icon;
+                            SwitchIconView fullscreenIcon = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.fullscreen_icon, v);
                             if (fullscreenIcon != null) {
                                 missingId = R.id.fullscreenLayout;
                                 XUIAlphaLinearLayout fullscreenLayout = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.fullscreenLayout, v);
@@ -546,17 +546,17 @@ public class PlayFragmentInfoLand extends BaseBindingFragment<PlayInfoLandBindin
                                         // The root of play_info_land must be a LinearLayoutCompat,
                                         // or this cast throws.
                                         LinearLayoutCompat rootLayout = (LinearLayoutCompat) v;
-                                        missingId = 2131297291;
-                                        XUIAlphaTextView sampleRate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297291, v);
+                                        missingId = com.dranenex.app.R.id.sample_rate;
+                                        XUIAlphaTextView sampleRate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.sample_rate, v);
                                         if (sampleRate != null) {
-                                            missingId = 2131297369;
-                                            XUIAlphaTextView artist = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297369, v);
+                                            missingId = com.dranenex.app.R.id.artist2;
+                                            XUIAlphaTextView artist = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.artist2, v);
                                             if (artist != null) {
-                                                missingId = 2131297371;
-                                                XUIAlphaTextView size = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297371, v);
+                                                missingId = com.dranenex.app.R.id.size2;
+                                                XUIAlphaTextView size = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.size2, v);
                                                 if (size != null) {
-                                                    missingId = 2131297384;
-                                                    XUIAlphaTextView fileName = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297384, v);
+                                                    missingId = com.dranenex.app.R.id.book_name_song;
+                                                    XUIAlphaTextView fileName = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.book_name_song, v);
                                                     if (fileName != null) {
                                                         return new PlayInfoLandBinding(rootLayout, bitRate, diyIcon, diyLayout, duration, format,
                                                                 fullscreenIcon, fullscreenLayout, path, sampleRate, artist, size, fileName);

@@ -486,28 +486,28 @@ public class PlayFragmentInfoV1 extends BaseBindingFragment<PlayFragmentInfoBind
     public PlayFragmentInfoBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // Inflated without attaching. The root is added to the container by hand only when
         // attachToRoot is true.
-        View root = inflater.inflate(2131492987, container, false);
+        View root = inflater.inflate(R.layout.fragment_edit_song, container, false);
         if (attachToRoot) {
             container.addView(root);
         }
         // 按顺序查找子控件，缺失时记录其id用于报错
-        int missingId = 2131296481;
-        XUIAlphaTextView songBitrate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296481, root);
+        int missingId = R.id.current_text;
+        XUIAlphaTextView songBitrate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.current_text, root);
         if (songBitrate != null) {
-            missingId = 2131296639;
-            SwitchIconView isCustomImageSwitch = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(2131296639, root);
+            missingId = R.id.info;
+            SwitchIconView isCustomImageSwitch = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(R.id.info, root);
             if (isCustomImageSwitch != null) {
                 missingId = R.id.btn_diy;
                 XUIAlphaLinearLayout btnDiy = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.btn_diy, root);
                 if (btnDiy != null) {
-                    missingId = 2131296712;
-                    XUIAlphaTextView songTimeMax = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296712, root);
+                    missingId = R.id.duration2;
+                    XUIAlphaTextView songTimeMax = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.duration2, root);
                     if (songTimeMax != null) {
-                        missingId = 2131296782;
-                        XUIAlphaTextView songFormat = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296782, root);
+                        missingId = R.id.format2;
+                        XUIAlphaTextView songFormat = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.format2, root);
                         if (songFormat != null) {
-                            missingId = 2131296792;
-                            SwitchIconView isFullscreenSwitch = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(2131296792, root);
+                            missingId = R.id.fullscreen_icon;
+                            SwitchIconView isFullscreenSwitch = (SwitchIconView) com.bumptech.glide.e_2.findChildViewById(R.id.fullscreen_icon, root);
                             if (isFullscreenSwitch != null) {
                                 missingId = R.id.toFullscreen;
                                 XUIAlphaLinearLayout toFullscreen = (XUIAlphaLinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.toFullscreen, root);
@@ -518,17 +518,17 @@ public class PlayFragmentInfoV1 extends BaseBindingFragment<PlayFragmentInfoBind
                                         // The inflated root must be a LinearLayoutCompat, or this
                                         // cast throws.
                                         LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
-                                        missingId = 2131297291;
-                                        XUIAlphaTextView songSampleRate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297291, root);
+                                        missingId = R.id.sample_rate;
+                                        XUIAlphaTextView songSampleRate = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.sample_rate, root);
                                         if (songSampleRate != null) {
-                                            missingId = 2131297369;
-                                            XUIAlphaTextView songArtist = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297369, root);
+                                            missingId = R.id.artist2;
+                                            XUIAlphaTextView songArtist = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.artist2, root);
                                             if (songArtist != null) {
-                                                missingId = 2131297371;
-                                                XUIAlphaTextView songSize = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297371, root);
+                                                missingId = R.id.size2;
+                                                XUIAlphaTextView songSize = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.size2, root);
                                                 if (songSize != null) {
-                                                    missingId = 2131297384;
-                                                    XUIAlphaTextView songTitle = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297384, root);
+                                                    missingId = R.id.book_name_song;
+                                                    XUIAlphaTextView songTitle = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.book_name_song, root);
                                                     if (songTitle != null) {
                                                         // Argument order must match the
                                                         // PlayFragmentInfoBinding constructor.

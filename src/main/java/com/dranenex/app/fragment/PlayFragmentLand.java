@@ -108,14 +108,14 @@ public class PlayFragmentLand extends BaseBindingFragment<PlayFragmentLandBindin
             playList = CollectionUtils.newArrayList(songArray);
         }
         BottomSheetDialog dialog = new BottomSheetDialog(getContext());
-        View view = LayoutInflater.from(getContext()).inflate(2131492971, null);
+        View view = LayoutInflater.from(getContext()).inflate(com.dranenex.app.R.layout.fragment_dsp_crossfeed, null);
         // The sheet is 80% of the screen height, e.g. 2400 px gives 1920 px.
         int heightMax = (int) (ScreenUtils.getScreenHeight() / 1.25f);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  heightMax));
-        TextView textView = view.findViewById(2131296544);
-        StatefulLayout stateView = view.findViewById(2131297415);
-        RecyclerView rv = view.findViewById(2131296904);
-        XUIAlphaImageButton back = view.findViewById(2131296918);
+        TextView textView = view.findViewById(com.dranenex.app.R.id.effect_name);
+        StatefulLayout stateView = view.findViewById(com.dranenex.app.R.id.state_layout);
+        RecyclerView rv = view.findViewById(com.dranenex.app.R.id.list_view);
+        XUIAlphaImageButton back = view.findViewById(com.dranenex.app.R.id.add_button);
         stateView.showContent();
         textView.setText(XUtil.getResources().getString(2131951697) + "(" + playList.size() + ")");
         // The back button scrolls smoothly to the saved song index instead of closing the sheet.
@@ -460,26 +460,26 @@ public class PlayFragmentLand extends BaseBindingFragment<PlayFragmentLandBindin
         }
         // Several views share one action, and the ids must match the inflated layout.
         switch (v.getId()) {
-            case 2131296436:
-            case 2131297157:
+            case com.dranenex.app.R.id.circlebuffer_auto:
+            case com.dranenex.app.R.id.previous_button:
                 musicService.playPrevious();
                 updateState();
                 break;
-            case 2131296924:
-            case 2131297252:
-            case 2131297373:
-            case 2131297374:
+            case com.dranenex.app.R.id.lyric_text:
+            case com.dranenex.app.R.id.vertical_horizontal:
+            case com.dranenex.app.R.id.skip_back:
+            case com.dranenex.app.R.id.skip_forward:
                 openNewPage(LyricsFragment.class);
                 break;
-            case 2131297088:
+            case com.dranenex.app.R.id.shine_button:
                 musicService.playNext();
                 updateState();
                 break;
-            case 2131297145:
+            case com.dranenex.app.R.id.play_button:
                 musicService.togglePlayPause();
                 updateState();
                 break;
-            case 2131297150:
+            case com.dranenex.app.R.id.play_mode_button:
                 // 依次切换播放模式 0 -> 1 -> 2 -> 0
                 int playModel = MMKVUtils.getInt("playModelKey", 0);
                 if (playModel == 0) {
@@ -496,18 +496,18 @@ public class PlayFragmentLand extends BaseBindingFragment<PlayFragmentLandBindin
                     XToastUtils.toast(2131951907);
                 }
                 break;
-            case 2131297152:
+            case com.dranenex.app.R.id.play_list_button:
                 // The sheet and pages only open when ClickUtils.isClickable() allows it.
                 if (ClickUtils.isClickable()) {
                     bottom();
                 }
                 break;
-            case 2131297480:
+            case com.dranenex.app.R.id.dsp_button:
                 if (ClickUtils.isClickable()) {
                     openNewPage(DspFragment.class, "isFromPlaying", true);
                 }
                 break;
-            case 2131297482:
+            case com.dranenex.app.R.id.effect_button:
                 if (ClickUtils.isClickable()) {
                     openNewPage(SimpleEffectFragment.class, "isFromPlaying", true);
                 }
@@ -681,64 +681,64 @@ public class PlayFragmentLand extends BaseBindingFragment<PlayFragmentLandBindin
 
     @Override
     public PlayFragmentLandBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View rootView = inflater.inflate(2131492988, container, false);
+        View rootView = inflater.inflate(com.dranenex.app.R.layout.fragment_exception, container, false);
         // Inflated detached first, then added only when the caller asks for attachment.
         if (attachToParent) {
             container.addView(rootView);
         }
         // 依次查找必需的子视图，缺失时抛出带资源名的异常
-        int id = 2131296712;
-        XUIAlphaTextView durationText = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131296712, rootView);
+        int id = com.dranenex.app.R.id.duration2;
+        XUIAlphaTextView durationText = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.duration2, rootView);
         if (durationText != null) {
-            id = 2131296924;
-            TextView lyricText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296924, rootView);
+            id = com.dranenex.app.R.id.lyric_text;
+            TextView lyricText = (TextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.lyric_text, rootView);
             if (lyricText != null) {
-                id = 2131297088;
-                XUIAlphaImageButton nextButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297088, rootView);
+                id = com.dranenex.app.R.id.shine_button;
+                XUIAlphaImageButton nextButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.shine_button, rootView);
                 if (nextButton != null) {
                     // The root layout fills two slots of the binding.
                     LinearLayoutCompat root = (LinearLayoutCompat) rootView;
-                    id = 2131297145;
-                    XUIAlphaImageButton playButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297145, rootView);
+                    id = com.dranenex.app.R.id.play_button;
+                    XUIAlphaImageButton playButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.play_button, rootView);
                     if (playButton != null) {
                         id = 2131297148;
                         // This layout and the one at 2131297151 are required but not kept in the
                         // binding.
                         if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297148, rootView) != null) {
-                            id = 2131297150;
-                            XUIAlphaImageButton playModeButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297150, rootView);
+                            id = com.dranenex.app.R.id.play_mode_button;
+                            XUIAlphaImageButton playModeButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.play_mode_button, rootView);
                             if (playModeButton != null) {
                                 id = 2131297151;
                                 if ((LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297151, rootView) != null) {
-                                    id = 2131297152;
-                                    XUIAlphaImageButton playListButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297152, rootView);
+                                    id = com.dranenex.app.R.id.play_list_button;
+                                    XUIAlphaImageButton playListButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.play_list_button, rootView);
                                     if (playListButton != null) {
                                         id = R.id.position;
                                         XUIAlphaTextView positionText = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(R.id.position, rootView);
                                         if (positionText != null) {
-                                            id = 2131297157;
-                                            XUIAlphaImageButton previousButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297157, rootView);
+                                            id = com.dranenex.app.R.id.previous_button;
+                                            XUIAlphaImageButton previousButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.previous_button, rootView);
                                             if (previousButton != null) {
-                                                id = 2131297343;
-                                                AppCompatSeekBar seekBar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(2131297343, rootView);
+                                                id = com.dranenex.app.R.id.seek_bar2;
+                                                AppCompatSeekBar seekBar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.seek_bar2, rootView);
                                                 if (seekBar != null) {
-                                                    id = 2131297384;
-                                                    TextView songNameText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, rootView);
+                                                    id = com.dranenex.app.R.id.book_name_song;
+                                                    TextView songNameText = (TextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.book_name_song, rootView);
                                                     if (songNameText != null) {
-                                                        id = 2131297385;
-                                                        TextView songInfoText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297385, rootView);
+                                                        id = com.dranenex.app.R.id.song_info_text;
+                                                        TextView songInfoText = (TextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.song_info_text, rootView);
                                                         if (songInfoText != null) {
                                                             id = 2131297408;
                                                             View statusBarView = com.bumptech.glide.e_2.findChildViewById(2131297408, rootView);
                                                             if (statusBarView != null) {
-                                                                id = 2131297480;
-                                                                XUIAlphaImageButton dspButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297480, rootView);
+                                                                id = com.dranenex.app.R.id.dsp_button;
+                                                                XUIAlphaImageButton dspButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.dsp_button, rootView);
                                                                 if (dspButton != null) {
-                                                                    id = 2131297482;
-                                                                    XUIAlphaImageButton effectButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297482, rootView);
+                                                                    id = com.dranenex.app.R.id.effect_button;
+                                                                    XUIAlphaImageButton effectButton = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.effect_button, rootView);
                                                                     if (effectButton != null) {
-                                                                        id = 2131297569;
-                                                                        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.findChildViewById(2131297569, rootView);
+                                                                        id = com.dranenex.app.R.id.view_pager2;
+                                                                        ViewPager viewPager = (ViewPager) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.view_pager2, rootView);
                                                                         if (viewPager != null) {
                                                                             PlayFragmentLandBinding vb = new PlayFragmentLandBinding(root, durationText, lyricText,
                                                                                     nextButton, root, playButton, playModeButton,

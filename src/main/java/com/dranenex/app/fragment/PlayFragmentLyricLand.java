@@ -99,22 +99,22 @@ public class PlayFragmentLyricLand extends BaseBindingFragment<PlayFragmentLyric
     public PlayFragmentLyricLandBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // The view is inflated unattached and added by hand only when asked, so it is never
         // attached twice.
-        View view = inflater.inflate(2131492989, container, false);
+        View view = inflater.inflate(com.dranenex.app.R.layout.fragment_feature, container, false);
         if (attachToParent) {
             container.addView(view);
         }
         // Holds the ID of the first required view not found, so the exception names it. The lyric
         // view is checked before the title.
-        int missingId = 2131296925;
-        LrcView lrcView = (LrcView) com.bumptech.glide.e_2.findChildViewById(2131296925, view);
+        int missingId = com.dranenex.app.R.id.lrc_view;
+        LrcView lrcView = (LrcView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.lrc_view, view);
         if (lrcView != null) {
             // The layout root must be a LinearLayoutCompat, or this cast fails.
             LinearLayoutCompat root = (LinearLayoutCompat) view;
-            TextView title = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, view);
+            TextView title = (TextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.book_name_song, view);
             if (title != null) {
                 return new PlayFragmentLyricLandBinding(root, lrcView, title);
             }
-            missingId = 2131297384;
+            missingId = com.dranenex.app.R.id.book_name_song;
         }
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -192,7 +192,7 @@ public class PlayFragmentLyricLand extends BaseBindingFragment<PlayFragmentLyric
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131297145){
+        if (id == com.dranenex.app.R.id.play_button){
             XToastUtils.warning("测试");
         }
     }

@@ -99,22 +99,22 @@ public class PlayFragmentLyricV1 extends BaseBindingFragment<PlayFragmentLyricV1
     public PlayFragmentLyricV1Binding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // Inflated unattached and added manually only on request, so the view is never added
         // twice.
-        View view = inflater.inflate(2131492990, container, false);
+        View view = inflater.inflate(com.dranenex.app.R.layout.fragment_feature_item, container, false);
         if (attachToParent) {
             container.addView(view);
         }
         // Tracks the first required view that is missing, so the exception names it. The lyric
         // view is looked up before the title.
-        int missingId = 2131296925;
-        LrcView lrcView = (LrcView) com.bumptech.glide.e_2.findChildViewById(2131296925, view);
+        int missingId = com.dranenex.app.R.id.lrc_view;
+        LrcView lrcView = (LrcView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.lrc_view, view);
         if (lrcView != null) {
             // The root must be a LinearLayoutCompat, or this cast fails.
             LinearLayoutCompat root = (LinearLayoutCompat) view;
-            TextView title = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, view);
+            TextView title = (TextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.book_name_song, view);
             if (title != null) {
                 return new PlayFragmentLyricV1Binding(root, lrcView, title);
             }
-            missingId = 2131297384;
+            missingId = com.dranenex.app.R.id.book_name_song;
         }
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -189,7 +189,7 @@ public class PlayFragmentLyricV1 extends BaseBindingFragment<PlayFragmentLyricV1
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131297145){
+        if (id == com.dranenex.app.R.id.play_button){
             XToastUtils.warning("测试");
         }
     }

@@ -141,7 +141,7 @@ public class PlayFragmentOptionLand extends BaseBindingFragment<PlayFragmentOpti
 
     @Override
     public PlayFragmentOptionLandBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(2131492991, container, false);
+        View root = inflater.inflate(com.dranenex.app.R.layout.fragment_float, container, false);
         // The view is inflated unattached and added by hand only when the caller asks for it.
         if (attachToRoot) {
             container.addView(root);
@@ -149,40 +149,40 @@ public class PlayFragmentOptionLand extends BaseBindingFragment<PlayFragmentOpti
         // The layout root must be a LinearLayoutCompat, or this cast throws.
         LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
         //记录当前查找的控件 id，缺失时用于报错
-        int missingId = 2131297252;
+        int missingId = com.dranenex.app.R.id.vertical_horizontal;
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent.
-        XUIAlphaTextView replay = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297252, root);
+        XUIAlphaTextView replay = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.vertical_horizontal, root);
         if (replay != null) {
-            missingId = 2131297253;
-            XUIAlphaTextView replayA = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297253, root);
+            missingId = com.dranenex.app.R.id.replay_a;
+            XUIAlphaTextView replayA = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.replay_a, root);
             if (replayA != null) {
-                missingId = 2131297254;
-                XUIAlphaTextView replayB = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297254, root);
+                missingId = com.dranenex.app.R.id.video_checkbox;
+                XUIAlphaTextView replayB = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.video_checkbox, root);
                 if (replayB != null) {
-                    missingId = 2131297255;
-                    XUIAlphaTextView stop = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297255, root);
+                    missingId = com.dranenex.app.R.id.view;
+                    XUIAlphaTextView stop = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.view, root);
                     if (stop != null) {
-                        missingId = 2131297373;
-                        XUIAlphaImageButton skipBack = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297373, root);
+                        missingId = com.dranenex.app.R.id.skip_back;
+                        XUIAlphaImageButton skipBack = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.skip_back, root);
                         if (skipBack != null) {
-                            missingId = 2131297374;
-                            XUIAlphaImageButton skipForward = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297374, root);
+                            missingId = com.dranenex.app.R.id.skip_forward;
+                            XUIAlphaImageButton skipForward = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.skip_forward, root);
                             if (skipForward != null) {
-                                missingId = 2131297375;
-                                XUIAlphaTextView skipIntervals = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297375, root);
+                                missingId = com.dranenex.app.R.id.skip_intervals;
+                                XUIAlphaTextView skipIntervals = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.skip_intervals, root);
                                 if (skipIntervals != null) {
-                                    missingId = 2131297384;
-                                    TextView bookNameSong = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, root);
+                                    missingId = com.dranenex.app.R.id.book_name_song;
+                                    TextView bookNameSong = (TextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.book_name_song, root);
                                     if (bookNameSong != null) {
-                                        missingId = 2131297583;
-                                        XUIAlphaImageButton volumeReduction = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297583, root);
+                                        missingId = com.dranenex.app.R.id.volume_reduction;
+                                        XUIAlphaImageButton volumeReduction = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.volume_reduction, root);
                                         if (volumeReduction != null) {
-                                            missingId = 2131297585;
-                                            XUIAlphaImageButton volumeIncrease = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297585, root);
+                                            missingId = com.dranenex.app.R.id.volume_increase;
+                                            XUIAlphaImageButton volumeIncrease = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.volume_increase, root);
                                             if (volumeIncrease != null) {
-                                                missingId = 2131297586;
-                                                AppCompatSeekBar volumeBar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(2131297586, root);
+                                                missingId = com.dranenex.app.R.id.volume_bar;
+                                                AppCompatSeekBar volumeBar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.volume_bar, root);
                                                 if (volumeBar != null) {
                                                     // The argument order must match the binding
                                                     // constructor's parameters.

@@ -102,45 +102,45 @@ public class PlayFragmentOptionV1 extends BaseBindingFragment<PlayOptionV1Bindin
     @Override
     public PlayOptionV1Binding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // Inflated unattached; the view is added to container only when attachToParent is true.
-        View view = inflater.inflate(2131492992, container, false);
+        View view = inflater.inflate(com.dranenex.app.R.layout.fragment_float_lyrics, container, false);
         if (attachToParent) {
             container.addView(view);
         }
         LinearLayoutCompat root = (LinearLayoutCompat) view;
         // missingId is updated before each lookup, so the exception names the first required child
         // that is absent. The lookups stop at the first null.
-        int missingId = 2131297252;
-        XUIAlphaTextView replay = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297252, view);
+        int missingId = com.dranenex.app.R.id.vertical_horizontal;
+        XUIAlphaTextView replay = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.vertical_horizontal, view);
         if (replay != null) {
-            missingId = 2131297253;
-            XUIAlphaTextView replayA = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297253, view);
+            missingId = com.dranenex.app.R.id.replay_a;
+            XUIAlphaTextView replayA = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.replay_a, view);
             if (replayA != null) {
-                missingId = 2131297254;
-                XUIAlphaTextView replayB = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297254, view);
+                missingId = com.dranenex.app.R.id.video_checkbox;
+                XUIAlphaTextView replayB = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.video_checkbox, view);
                 if (replayB != null) {
-                    missingId = 2131297255;
-                    XUIAlphaTextView replayStop = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297255, view);
+                    missingId = com.dranenex.app.R.id.view;
+                    XUIAlphaTextView replayStop = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.view, view);
                     if (replayStop != null) {
-                        missingId = 2131297373;
-                        XUIAlphaImageButton previous = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297373, view);
+                        missingId = com.dranenex.app.R.id.skip_back;
+                        XUIAlphaImageButton previous = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.skip_back, view);
                         if (previous != null) {
-                            missingId = 2131297374;
-                            XUIAlphaImageButton next = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297374, view);
+                            missingId = com.dranenex.app.R.id.skip_forward;
+                            XUIAlphaImageButton next = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.skip_forward, view);
                             if (next != null) {
-                                missingId = 2131297375;
-                                XUIAlphaTextView longClickto = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(2131297375, view);
+                                missingId = com.dranenex.app.R.id.skip_intervals;
+                                XUIAlphaTextView longClickto = (XUIAlphaTextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.skip_intervals, view);
                                 if (longClickto != null) {
-                                    missingId = 2131297384;
-                                    TextView name = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, view);
+                                    missingId = com.dranenex.app.R.id.book_name_song;
+                                    TextView name = (TextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.book_name_song, view);
                                     if (name != null) {
-                                        missingId = 2131297583;
-                                        XUIAlphaImageButton volumePlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297583, view);
+                                        missingId = com.dranenex.app.R.id.volume_reduction;
+                                        XUIAlphaImageButton volumePlus = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.volume_reduction, view);
                                         if (volumePlus != null) {
-                                            missingId = 2131297585;
-                                            XUIAlphaImageButton volumeSub = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(2131297585, view);
+                                            missingId = com.dranenex.app.R.id.volume_increase;
+                                            XUIAlphaImageButton volumeSub = (XUIAlphaImageButton) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.volume_increase, view);
                                             if (volumeSub != null) {
-                                                missingId = 2131297586;
-                                                AppCompatSeekBar volume = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(2131297586, view);
+                                                missingId = com.dranenex.app.R.id.volume_bar;
+                                                AppCompatSeekBar volume = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.volume_bar, view);
                                                 if (volume != null) {
                                                     return new PlayOptionV1Binding(root, replay, replayA, replayB, replayStop, previous, next,
                                                             longClickto, name, volumePlus, volumeSub, volume);

@@ -86,23 +86,23 @@ public class PlayFragmentSpecLand extends BaseBindingFragment<PlaySpecLandBindin
 
     @Override
     public PlaySpecLandBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(2131492993, container, false);
+        View view = inflater.inflate(com.dranenex.app.R.layout.fragment_float_visualizer, container, false);
         if (attachToParent) {
             container.addView(view);
         }
-        int missingId = 2131296436;
-        XUIAlphaImageView fileIcon = (XUIAlphaImageView) com.bumptech.glide.e_2.findChildViewById(2131296436, view);
+        int missingId = com.dranenex.app.R.id.circlebuffer_auto;
+        XUIAlphaImageView fileIcon = (XUIAlphaImageView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.circlebuffer_auto, view);
         if (fileIcon != null) {
-            missingId = 2131296534;
-            CardView showBlur = (CardView) com.bumptech.glide.e_2.findChildViewById(2131296534, view);
+            missingId = com.dranenex.app.R.id.duration_text;
+            CardView showBlur = (CardView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.duration_text, view);
             if (showBlur != null) {
                 LinearLayoutCompat root = (LinearLayoutCompat) view;
-                VisualizerViewRoco spec = (VisualizerViewRoco) com.bumptech.glide.e_2.findChildViewById(2131297582, view);
+                VisualizerViewRoco spec = (VisualizerViewRoco) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.show_bar, view);
                 if (spec != null) {
                     return new PlaySpecLandBinding(root, fileIcon, showBlur, spec);
                 }
                 // Reached only when fileIcon and showBlur were found but spec was not.
-                missingId = 2131297582;
+                missingId = com.dranenex.app.R.id.show_bar;
             }
         }
         String resourceName = view.getResources().getResourceName(missingId);

@@ -384,29 +384,29 @@ public class PlayFragmentSpecV1 extends BaseBindingFragment<PlayFragmentSpecBind
     public PlayFragmentSpecBinding viewBindingInflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
         // Inflated unattached and added by hand, so the returned view is always the layout root.
         // That root is cast to LinearLayoutCompat further down.
-        View view = inflater.inflate(2131492994, group, false);
+        View view = inflater.inflate(R.layout.fragment_folder, group, false);
         if (attachToParent) {
             group.addView(view);
         }
         // id of the first required child that could not be found
-        int missingId = 2131296436;
-        XUIAlphaImageView albumCover = (XUIAlphaImageView) com.bumptech.glide.e_2.findChildViewById(2131296436, view);
+        int missingId = R.id.circlebuffer_auto;
+        XUIAlphaImageView albumCover = (XUIAlphaImageView) com.bumptech.glide.e_2.findChildViewById(R.id.circlebuffer_auto, view);
         if (albumCover != null) {
-            missingId = 2131296534;
-            CardView showImage = (CardView) com.bumptech.glide.e_2.findChildViewById(2131296534, view);
+            missingId = R.id.duration_text;
+            CardView showImage = (CardView) com.bumptech.glide.e_2.findChildViewById(R.id.duration_text, view);
             if (showImage != null) {
-                missingId = 2131296924;
-                TextView lyrics = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296924, view);
+                missingId = R.id.lyric_text;
+                TextView lyrics = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.lyric_text, view);
                 if (lyrics != null) {
                     LinearLayoutCompat root = (LinearLayoutCompat) view;
-                    missingId = 2131297384;
-                    TextView songNameView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297384, view);
+                    missingId = R.id.book_name_song;
+                    TextView songNameView = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.book_name_song, view);
                     if (songNameView != null) {
-                        missingId = 2131297385;
-                        TextView songInfoView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297385, view);
+                        missingId = R.id.song_info_text;
+                        TextView songInfoView = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.song_info_text, view);
                         if (songInfoView != null) {
-                            missingId = 2131297582;
-                            VisualizerViewRoco showBar = (VisualizerViewRoco) com.bumptech.glide.e_2.findChildViewById(2131297582, view);
+                            missingId = R.id.show_bar;
+                            VisualizerViewRoco showBar = (VisualizerViewRoco) com.bumptech.glide.e_2.findChildViewById(R.id.show_bar, view);
                             if (showBar != null) {
                                 return new PlayFragmentSpecBinding(root, albumCover, showImage, lyrics, songNameView, songInfoView, showBar);
                             }

@@ -97,7 +97,7 @@ public class PlayFragmentV1 extends BaseBindingFragment<PlayFragmentBinding> imp
             playList = new ArrayList<>();
         }
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext());
-        View view = LayoutInflater.from(getContext()).inflate(2131492971, null);
+        View view = LayoutInflater.from(getContext()).inflate(com.dranenex.app.R.layout.fragment_dsp_crossfeed, null);
         // The sheet is two thirds of the screen height, e.g. 1920 px → 1280 px.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight() / 1.5f)));
         TextView tvTitle = view.findViewById(R.id.tv_title);
@@ -519,7 +519,7 @@ public class PlayFragmentV1 extends BaseBindingFragment<PlayFragmentBinding> imp
     public PlayFragmentBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The view is inflated without attaching, and is added to the container by hand only when
         // attachToRoot is set.
-        View itemView = inflater.inflate(2131492995, container, false);
+        View itemView = inflater.inflate(com.dranenex.app.R.layout.fragment_folder_v2, container, false);
         if (attachToRoot) {
             container.addView(itemView);
         }

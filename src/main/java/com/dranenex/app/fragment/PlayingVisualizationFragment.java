@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import com.dranenex.app.R;
 import android.os.Process;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,18 +184,18 @@ public class PlayingVisualizationFragment extends BaseFragment<PlayingVisualizat
         // Each required child is looked up by id. id always holds the last id tried, so the
         // exception names the first view that is missing. When attachToRoot is true, container
         // must not be null.
-        View view = inflater.inflate(2131493006, container, false);
+        View view = inflater.inflate(R.layout.fragment_playing_visualization, container, false);
         if (attachToRoot) {
             container.addView(view);
         }
-        int id = 2131297109;
-        SpectrumView2 spectrumView = (SpectrumView2) com.bumptech.glide.e_2.findChildViewById(2131297109, view);
+        int id = R.id.spectrum_view;
+        SpectrumView2 spectrumView = (SpectrumView2) com.bumptech.glide.e_2.findChildViewById(R.id.spectrum_view, view);
         if (spectrumView != null) {
-            id = 2131297256;
-            RmsView rmsView = (RmsView) com.bumptech.glide.e_2.findChildViewById(2131297256, view);
+            id = R.id.view2;
+            RmsView rmsView = (RmsView) com.bumptech.glide.e_2.findChildViewById(R.id.view2, view);
             if (rmsView != null) {
-                id = 2131297257;
-                WaveView waveView = (WaveView) com.bumptech.glide.e_2.findChildViewById(2131297257, view);
+                id = R.id.view3;
+                WaveView waveView = (WaveView) com.bumptech.glide.e_2.findChildViewById(R.id.view3, view);
                 if (waveView != null) {
                     return new PlayingVisualizationBinding((LinearLayout) view, spectrumView, rmsView, waveView);
                 }

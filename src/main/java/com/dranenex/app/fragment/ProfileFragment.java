@@ -65,7 +65,7 @@ public class ProfileFragment extends BaseBindingFragment<ProfileFragmentBinding>
 
     @Override
     public ProfileFragmentBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(2131492996, container, false);
+        View view = inflater.inflate(R.layout.fragment_license, container, false);
         // container must be non-null when attachToParent is true.
         if (attachToParent) {
             container.addView(view);

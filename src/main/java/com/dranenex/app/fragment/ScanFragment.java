@@ -283,43 +283,43 @@ public class ScanFragment extends BaseFragment<ScanBinding> {
     public ScanBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The same lookup pattern as above: the exception names the first required view that is
         // missing.
-        View view = inflater.inflate(2131493014, container, false);
+        View view = inflater.inflate(R.layout.fragment_scan, container, false);
         if (attachToRoot) {
             container.addView(view);
         }
-        int id = 2131296484;
-        MaterialButton customButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(2131296484, view);
+        int id = R.id.custom_btn;
+        MaterialButton customButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(R.id.custom_btn, view);
         if (customButton != null) {
-            id = 2131296485;
-            View customView = com.bumptech.glide.e_2.findChildViewById(2131296485, view);
+            id = R.id.custom_checkbox;
+            View customView = com.bumptech.glide.e_2.findChildViewById(R.id.custom_checkbox, view);
             if (customView != null) {
-                id = 2131296533;
-                View durationView = com.bumptech.glide.e_2.findChildViewById(2131296533, view);
+                id = R.id.duration_checkbox;
+                View durationView = com.bumptech.glide.e_2.findChildViewById(R.id.duration_checkbox, view);
                 if (durationView != null) {
-                    id = 2131296569;
-                    View filesizeView = com.bumptech.glide.e_2.findChildViewById(2131296569, view);
+                    id = R.id.filesize_checkbox;
+                    View filesizeView = com.bumptech.glide.e_2.findChildViewById(R.id.filesize_checkbox, view);
                     if (filesizeView != null) {
-                        id = 2131296736;
-                        View mediaStoreView = com.bumptech.glide.e_2.findChildViewById(2131296736, view);
+                        id = R.id.media_store_checkbox;
+                        View mediaStoreView = com.bumptech.glide.e_2.findChildViewById(R.id.media_store_checkbox, view);
                         if (mediaStoreView != null) {
-                            id = 2131297044;
-                            MaterialButton scanButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(2131297044, view);
+                            id = R.id.scan_btn;
+                            MaterialButton scanButton = (MaterialButton) com.bumptech.glide.e_2.findChildViewById(R.id.scan_btn, view);
                             if (scanButton != null) {
-                                id = 2131297045;
-                                TextView countView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297045, view);
+                                id = R.id.scan_count_detail;
+                                TextView countView = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.scan_count_detail, view);
                                 if (countView != null) {
-                                    id = 2131297046;
-                                    TextView folderView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297046, view);
+                                    id = R.id.scan_folder_detail;
+                                    TextView folderView = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.scan_folder_detail, view);
                                     if (folderView != null) {
-                                        id = 2131297047;
-                                        LinearLayout progressLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297047, view);
+                                        id = R.id.scan_progress_view;
+                                        LinearLayout progressLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.scan_progress_view, view);
                                         if (progressLayout != null) {
-                                            id = 2131297204;
-                                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204,
+                                            id = R.id.toolbar;
+                                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar,
                                                     view);
                                             if (toolbar != null) {
-                                                id = 2131297254;
-                                                View videoView = com.bumptech.glide.e_2.findChildViewById(2131297254, view);
+                                                id = R.id.video_checkbox;
+                                                View videoView = com.bumptech.glide.e_2.findChildViewById(R.id.video_checkbox, view);
                                                 if (videoView != null) {
                                                     return new ScanBinding((LinearLayout) view, customButton, customView,
                                                             durationView, filesizeView, mediaStoreView, scanButton,

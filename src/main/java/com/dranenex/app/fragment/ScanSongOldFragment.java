@@ -293,32 +293,32 @@ public class ScanSongOldFragment extends BaseBindingFragment<ScanSongOldBinding>
      */
     @Override
     public ScanSongOldBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(2131493003, container, false);
+        View view = inflater.inflate(R.layout.fragment_playing_lyrics, container, false);
         if (attachToParent) {
             container.addView(view);
         }
         // id of the first required view that is not found, reported in the exception below
-        int missingId = 2131296915;
-        LoadingViewLayout loadingLayout = (LoadingViewLayout) com.bumptech.glide.e_2.findChildViewById(2131296915, view);
+        int missingId = R.id.loading_layout;
+        LoadingViewLayout loadingLayout = (LoadingViewLayout) com.bumptech.glide.e_2.findChildViewById(R.id.loading_layout, view);
         if (loadingLayout != null) {
-            missingId = 2131297300;
-            CheckBox checkBox = (CheckBox) com.bumptech.glide.e_2.findChildViewById(2131297300, view);
+            missingId = R.id.check_box;
+            CheckBox checkBox = (CheckBox) com.bumptech.glide.e_2.findChildViewById(R.id.check_box, view);
             if (checkBox != null) {
-                missingId = 2131297302;
-                Button startButton = (Button) com.bumptech.glide.e_2.findChildViewById(2131297302, view);
+                missingId = R.id.start_button;
+                Button startButton = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.start_button, view);
                 if (startButton != null) {
-                    missingId = 2131297303;
-                    Button stopButton = (Button) com.bumptech.glide.e_2.findChildViewById(2131297303, view);
+                    missingId = R.id.stop_button;
+                    Button stopButton = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.stop_button, view);
                     if (stopButton != null) {
                         missingId = 2131297304;
                         // This child is only checked for presence and is not passed to the
                         // binding.
                         if (com.bumptech.glide.e_2.findChildViewById(2131297304, view) != null) {
-                            missingId = 2131297305;
-                            TextView pathView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297305, view);
+                            missingId = R.id.path_view2;
+                            TextView pathView = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.path_view2, view);
                             if (pathView != null) {
-                                missingId = 2131297306;
-                                TextView progressView = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297306, view);
+                                missingId = R.id.progress_view;
+                                TextView progressView = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.progress_view, view);
                                 if (progressView != null) {
                                     return new ScanSongOldBinding((RelativeLayout) view, loadingLayout, checkBox, startButton, stopButton, pathView, progressView);
                                 }

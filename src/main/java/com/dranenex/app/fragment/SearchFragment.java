@@ -247,19 +247,19 @@ public class SearchFragment extends BaseBindingFragment<SearchBinding> {
      */
     @Override
     public SearchBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(2131493006, container, false);
+        View view = inflater.inflate(R.layout.fragment_playing_visualization, container, false);
         if (attachToParent) {
             container.addView(view);
         }
         // id of the first required view that is not found, reported in the exception below
-        int missingId = 2131296867;
-        XUIAlphaImageView emptyView = (XUIAlphaImageView) com.bumptech.glide.e_2.findChildViewById(2131296867, view);
+        int missingId = R.id.nav_speaker;
+        XUIAlphaImageView emptyView = (XUIAlphaImageView) com.bumptech.glide.e_2.findChildViewById(R.id.nav_speaker, view);
         if (emptyView != null) {
-            missingId = 2131297190;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297190, view);
+            missingId = R.id.timer_50_btn;
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.timer_50_btn, view);
             if (recyclerView != null) {
-                missingId = 2131297327;
-                MaterialSearchView searchView = (MaterialSearchView) com.bumptech.glide.e_2.findChildViewById(2131297327, view);
+                missingId = R.id.search_view2;
+                MaterialSearchView searchView = (MaterialSearchView) com.bumptech.glide.e_2.findChildViewById(R.id.search_view2, view);
                 if (searchView != null) {
                     return new SearchBinding((FrameLayout) view, emptyView, recyclerView, searchView);
                 }

@@ -1,6 +1,7 @@
 package com.dranenex.app.fragment;
 
 
+import com.dranenex.app.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -54,30 +55,30 @@ public class SongListSongFragment extends BaseBindingFragment<SongListSongBindin
     public SongListSongBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The layout is always inflated without attaching, then added by hand when attachToRoot is
         // set, so the binding's root is the inflated view and never the container.
-        View view = inflater.inflate(2131492970, container, false);
+        View view = inflater.inflate(R.layout.fragment_dsp_compressor, container, false);
         if (attachToRoot) {
             container.addView(view);
         }
         // 逐个检查布局中必需的子视图，缺失时抛出异常
-        int id = 2131296904;
-        if ((RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131296904, view) != null) {
-            id = 2131297033;
-            LinearLayout layoutModeEdit = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297033, view);
+        int id = R.id.list_view;
+        if ((RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.list_view, view) != null) {
+            id = R.id.root_layout;
+            LinearLayout layoutModeEdit = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.root_layout, view);
             if (layoutModeEdit != null) {
-                id = 2131297035;
-                Button btnSelectAll = (Button) com.bumptech.glide.e_2.findChildViewById(2131297035, view);
+                id = R.id.btn_select_all;
+                Button btnSelectAll = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.btn_select_all, view);
                 if (btnSelectAll != null) {
-                    id = 2131297036;
-                    Button btnExitEdit = (Button) com.bumptech.glide.e_2.findChildViewById(2131297036, view);
+                    id = R.id.samplerate;
+                    Button btnExitEdit = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.samplerate, view);
                     if (btnExitEdit != null) {
-                        id = 2131297038;
-                        RelativeLayout panelListAction = (RelativeLayout) com.bumptech.glide.e_2.findChildViewById(2131297038, view);
+                        id = R.id.samplerate_view;
+                        RelativeLayout panelListAction = (RelativeLayout) com.bumptech.glide.e_2.findChildViewById(R.id.samplerate_view, view);
                         if (panelListAction != null) {
-                            id = 2131297251;
-                            Button btnDelete = (Button) com.bumptech.glide.e_2.findChildViewById(2131297251, view);
+                            id = R.id.vertical_drag_layout;
+                            Button btnDelete = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.vertical_drag_layout, view);
                             if (btnDelete != null) {
-                                id = 2131297415;
-                                if ((StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view) != null) {
+                                id = R.id.state_layout;
+                                if ((StatefulLayout) com.bumptech.glide.e_2.findChildViewById(R.id.state_layout, view) != null) {
                                     return new SongListSongBinding((LinearLayout) view, layoutModeEdit, btnSelectAll, btnExitEdit, panelListAction, btnDelete);
                                 }
                             }
@@ -101,8 +102,8 @@ public class SongListSongFragment extends BaseBindingFragment<SongListSongBindin
     @Override
     public void initViews() {
 
-        listView = (RecyclerView) findViewById(2131296904);
-        statefulLayout = (StatefulLayout) findViewById(2131297415);
+        listView = (RecyclerView) findViewById(R.id.list_view);
+        statefulLayout = (StatefulLayout) findViewById(R.id.state_layout);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         listView.setLayoutManager(layoutManager);
         listView.setHasFixedSize(true);

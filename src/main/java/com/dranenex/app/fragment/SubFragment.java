@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import com.dranenex.app.R;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -224,27 +225,27 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
      */
     @Override
     public FragmentSubBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(2131493025, container, false);
+        View view = inflater.inflate(R.layout.fragment_sub, container, false);
         if (attachToParent) {
             container.addView(view);
         }
-        int i = 2131296998;
-        AppCompatTextView firstText = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(2131296998, view);
+        int i = R.id.price_desc;
+        AppCompatTextView firstText = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(R.id.price_desc, view);
         if (firstText != null) {
-            i = 2131296999;
-            AppCompatTextView secondText = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(2131296999, view);
+            i = R.id.price_title;
+            AppCompatTextView secondText = (AppCompatTextView) com.bumptech.glide.e_2.findChildViewById(R.id.price_title, view);
             if (secondText != null) {
-                i = 2131297138;
-                LinearLayout subscribeLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297138, view);
+                i = R.id.sub_layout;
+                LinearLayout subscribeLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.sub_layout, view);
                 if (subscribeLayout != null) {
-                    i = 2131297139;
-                    TextView detailText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131297139, view);
+                    i = R.id.sub_time;
+                    TextView detailText = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.sub_time, view);
                     if (detailText != null) {
-                        i = 2131297140;
-                        LinearLayout detailLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297140, view);
+                        i = R.id.sub_time_view;
+                        LinearLayout detailLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.sub_time_view, view);
                         if (detailLayout != null) {
-                            i = 2131297204;
-                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
+                            i = R.id.toolbar;
+                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view);
                             if (toolbar != null) {
                                 return new FragmentSubBinding((LinearLayout) view, firstText, secondText, subscribeLayout, detailText, detailLayout, toolbar);
                             }
@@ -261,7 +262,7 @@ public class SubFragment extends BaseFragment<FragmentSubBinding> implements Vie
     public void onClick(View view) {
         int id = view.getId();
         // Only the subscribe row is registered with this listener, in initViews.
-        if (id == 2131297138) {
+        if (id == R.id.sub_layout) {
             // 跳转
             toSub();
         }

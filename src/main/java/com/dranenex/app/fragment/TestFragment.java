@@ -1,6 +1,7 @@
 package com.dranenex.app.fragment;
 
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,15 +21,15 @@ public class TestFragment extends BaseBindingFragment<TestBinding> implements Vi
 
     @Override
     public TestBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(2131493017, container, false);
+        View view = inflater.inflate(R.layout.fragment_service_protocol, container, false);
         if (attachToRoot) {
             container.addView(view);
         }
         // 逐个检查布局中必需的子视图，缺失时抛出异常
-        int id = 2131296796;
+        int id = R.id.seek_bar;
         // Only the ArcSeekBar is passed to the binding. The plain SeekBar must exist in the layout
         // but is not kept.
-        ArcSeekBar arcSeekBar = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(2131296796, view);
+        ArcSeekBar arcSeekBar = (ArcSeekBar) com.bumptech.glide.e_2.findChildViewById(R.id.seek_bar, view);
         if (arcSeekBar != null) {
             id = 2131297584;
             if ((SeekBar) com.bumptech.glide.e_2.findChildViewById(2131297584, view) != null) {

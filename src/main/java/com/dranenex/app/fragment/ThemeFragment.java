@@ -1,6 +1,7 @@
 package com.dranenex.app.fragment;
 
 
+import com.dranenex.app.R;
 import android.support.v4.media.e_2;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,19 +28,19 @@ public class ThemeFragment extends BaseBindingFragment<ThemeBinding> {
 
     @Override
     public ThemeBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View view = inflater.inflate(2131493018, container, false);
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
         if (attachToRoot) {
             container.addView(view);
         }
         // 逐个检查布局中必需的子视图，缺失时抛出异常
-        int id = 2131296548;
-        Button btnBlack = (Button) com.bumptech.glide.e_2.findChildViewById(2131296548, view);
+        int id = R.id.empty_view_tv;
+        Button btnBlack = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.empty_view_tv, view);
         if (btnBlack != null) {
-            id = 2131296550;
-            Button btnDefault = (Button) com.bumptech.glide.e_2.findChildViewById(2131296550, view);
+            id = R.id.btn_default;
+            Button btnDefault = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.btn_default, view);
             if (btnDefault != null) {
-                id = 2131297415;
-                if ((StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view) != null) {
+                id = R.id.state_layout;
+                if ((StatefulLayout) com.bumptech.glide.e_2.findChildViewById(R.id.state_layout, view) != null) {
                     // The StatefulLayout must be present, but only the two buttons are kept in the
                     // binding.
                     return new ThemeBinding((LinearLayout) view, btnBlack, btnDefault);

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,14 +41,14 @@ public class ThreeSpecFragment extends BaseFragment<FragmentThreeSpecBinding> im
      */
     @Override
     public FragmentThreeSpecBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(2131493020, container, false);
+        View view = inflater.inflate(R.layout.fragment_socket, container, false);
         if (attachToParent) {
             container.addView(view);
         }
-        int i = 2131297204;
-        if ((MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view) != null) {
-            i = 2131297272;
-            WebView webView = (WebView) com.bumptech.glide.e_2.findChildViewById(2131297272, view);
+        int i = R.id.toolbar;
+        if ((MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view) != null) {
+            i = R.id.webView;
+            WebView webView = (WebView) com.bumptech.glide.e_2.findChildViewById(R.id.webView, view);
             if (webView != null) {
                 return new FragmentThreeSpecBinding((LinearLayout) view, webView);
             }

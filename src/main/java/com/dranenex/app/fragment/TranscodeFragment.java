@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment;
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,16 +43,16 @@ public class TranscodeFragment extends BaseFragment<ToolbarContainerBinding> imp
      */
     @Override
     public ToolbarContainerBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(2131493027, container, false);
+        View view = inflater.inflate(R.layout.fragment_transcode, container, false);
         if (attachToParent) {
             container.addView(view);
         }
-        int i = 2131296594;
-        if ((Spinner) com.bumptech.glide.e_2.findChildViewById(2131296594, view) != null) {
-            i = 2131297037;
-            if ((Spinner) com.bumptech.glide.e_2.findChildViewById(2131297037, view) != null) {
-                i = 2131297204;
-                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
+        int i = R.id.format_type;
+        if ((Spinner) com.bumptech.glide.e_2.findChildViewById(R.id.format_type, view) != null) {
+            i = R.id.samplerate_type;
+            if ((Spinner) com.bumptech.glide.e_2.findChildViewById(R.id.samplerate_type, view) != null) {
+                i = R.id.toolbar;
+                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view);
                 if (toolbar != null) {
                     return new ToolbarContainerBinding((LinearLayout) view, toolbar);
                 }

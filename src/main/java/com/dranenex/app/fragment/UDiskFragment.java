@@ -167,14 +167,14 @@ public class UDiskFragment extends BaseBindingFragment<UDiskFragmentBinding> {
                 : new ArrayList<>();
         Context context = songListAdapter.context;
         BottomSheetDialog dialog = new BottomSheetDialog(context);
-        View contentView = LayoutInflater.from(context).inflate(2131492975, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.fragment_dsp_exciter, null);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (ScreenUtils.getScreenHeight() / 1.6f)));
-        TextView title = (TextView) contentView.findViewById(2131296544);
-        StatefulLayout statefulLayout = (StatefulLayout) contentView.findViewById(2131297415);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(2131296904);
-        View addButton = (XUIAlphaImageButton) contentView.findViewById(2131296918);
-        XUIAlphaImageButton confirmButton = (XUIAlphaImageButton) contentView.findViewById(2131297432);
+        TextView title = (TextView) contentView.findViewById(R.id.effect_name);
+        StatefulLayout statefulLayout = (StatefulLayout) contentView.findViewById(R.id.state_layout);
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.list_view);
+        View addButton = (XUIAlphaImageButton) contentView.findViewById(R.id.add_button);
+        XUIAlphaImageButton confirmButton = (XUIAlphaImageButton) contentView.findViewById(R.id.confirm_button2);
         // Confirm stays disabled until the picker reports a selection.
         confirmButton.setEnabled(false);
         statefulLayout.showContent();
@@ -401,35 +401,35 @@ public class UDiskFragment extends BaseBindingFragment<UDiskFragmentBinding> {
 
     @Override
     public UDiskFragmentBinding viewBindingInflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
-        View view = inflater.inflate(2131493019, group, false);
+        View view = inflater.inflate(R.layout.fragment_sheet, group, false);
         if (attachToParent) {
             group.addView(view);
         }
         // 记录缺失控件的id，用于报错
-        int id = 2131296434;
+        int id = R.id.circle_buffer_submenu;
         // Views are checked in a fixed order, and the first missing one ends the checks.
-        Button btnAddToSongList = (Button) com.bumptech.glide.e_2.findChildViewById(2131296434, view);
+        Button btnAddToSongList = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.circle_buffer_submenu, view);
         if (btnAddToSongList != null) {
-            id = 2131296904;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131296904, view);
+            id = R.id.list_view;
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.list_view, view);
             if (recyclerView != null) {
-                id = 2131297033;
-                LinearLayout editLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297033, view);
+                id = R.id.root_layout;
+                LinearLayout editLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.root_layout, view);
                 if (editLayout != null) {
-                    id = 2131297035;
-                    Button btnSelectAll = (Button) com.bumptech.glide.e_2.findChildViewById(2131297035, view);
+                    id = R.id.btn_select_all;
+                    Button btnSelectAll = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.btn_select_all, view);
                     if (btnSelectAll != null) {
-                        id = 2131297036;
-                        Button btnExitEdit = (Button) com.bumptech.glide.e_2.findChildViewById(2131297036, view);
+                        id = R.id.samplerate;
+                        Button btnExitEdit = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.samplerate, view);
                         if (btnExitEdit != null) {
-                            id = 2131297038;
-                            RelativeLayout editTitleLayout = (RelativeLayout) com.bumptech.glide.e_2.findChildViewById(2131297038, view);
+                            id = R.id.samplerate_view;
+                            RelativeLayout editTitleLayout = (RelativeLayout) com.bumptech.glide.e_2.findChildViewById(R.id.samplerate_view, view);
                             if (editTitleLayout != null) {
-                                id = 2131297251;
-                                Button btnDelete = (Button) com.bumptech.glide.e_2.findChildViewById(2131297251, view);
+                                id = R.id.vertical_drag_layout;
+                                Button btnDelete = (Button) com.bumptech.glide.e_2.findChildViewById(R.id.vertical_drag_layout, view);
                                 if (btnDelete != null) {
-                                    id = 2131297415;
-                                    StatefulLayout statefulLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(2131297415, view);
+                                    id = R.id.state_layout;
+                                    StatefulLayout statefulLayout = (StatefulLayout) com.bumptech.glide.e_2.findChildViewById(R.id.state_layout, view);
                                     if (statefulLayout != null) {
                                         return new UDiskFragmentBinding((LinearLayout) view, btnAddToSongList,
                                                 recyclerView, editLayout, btnSelectAll, btnExitEdit,

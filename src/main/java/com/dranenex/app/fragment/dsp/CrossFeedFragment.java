@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
                                                boolean attachToRoot) {
         // Inflated without attaching so the root can be added only when asked; the root is later
         // cast to LinearLayout, so the layout's top element must be one.
-        View view = inflater.inflate(2131492928, container, false);
+        View view = inflater.inflate(R.layout.cross_feed, container, false);
         if (attachToRoot) {
             container.addView(view);
         }
@@ -70,19 +71,19 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
             id = 2131296398;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131296403;
+            id = R.id.mix_increase_button;
             XUIAlphaImageButton mixIncreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (mixIncreaseButton == null) break missingId;
-            id = 2131296404;
+            id = R.id.nature_hs_freq_increase_button;
             XUIAlphaImageButton natureHsFreqIncreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (natureHsFreqIncreaseButton == null) break missingId;
-            id = 2131296405;
+            id = R.id.btn_action;
             XUIAlphaImageButton natureHsGainIncreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (natureHsGainIncreaseButton == null) break missingId;
-            id = 2131296406;
+            id = R.id.btn_action_with_icon;
             XUIAlphaImageButton natureHsPreGainIncreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (natureHsPreGainIncreaseButton == null) break missingId;
-            id = 2131296407;
+            id = R.id.nature_lp_pre_gain_increase_button;
             XUIAlphaImageButton natureLpPreGainIncreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (natureLpPreGainIncreaseButton == null) break missingId;
             id = 2131296408;
@@ -91,50 +92,50 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
             id = 2131296410;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131296411;
+            id = R.id.cancel_btn;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
             id = 2131296423;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131296594;
+            id = R.id.format_type;
             Button typeButton = (Button) ViewFinder.findChild(id, view);
             if (typeButton == null) break missingId;
-            id = 2131296731;
+            id = R.id.enable_switch;
             Switch enableSwitch = (Switch) ViewFinder.findChild(id, view);
             if (enableSwitch == null) break missingId;
-            id = 2131296990;
+            id = R.id.preset_roco_professional_device;
             ArcSeekBar mixSeekBar = (ArcSeekBar) ViewFinder.findChild(id, view);
             if (mixSeekBar == null) break missingId;
-            id = 2131296991;
+            id = R.id.preset_roco_super_bass;
             LinearLayout mixLayout = (LinearLayout) ViewFinder.findChild(id, view);
             if (mixLayout == null) break missingId;
-            id = 2131297005;
+            id = R.id.record_pos_description;
             LinearLayout mpmFirstRow = (LinearLayout) ViewFinder.findChild(id, view);
             if (mpmFirstRow == null) break missingId;
-            id = 2131297006;
+            id = R.id.record_pos_switch_btn;
             LinearLayout mpmSecondRow = (LinearLayout) ViewFinder.findChild(id, view);
             if (mpmSecondRow == null) break missingId;
-            id = 2131297007;
+            id = R.id.mpm_third_row;
             LinearLayout mpmThirdRow = (LinearLayout) ViewFinder.findChild(id, view);
             if (mpmThirdRow == null) break missingId;
-            id = 2131297008;
+            id = R.id.mpm_fourth_row;
             LinearLayout mpmFourthRow = (LinearLayout) ViewFinder.findChild(id, view);
             if (mpmFourthRow == null) break missingId;
-            id = 2131297042;
+            id = R.id.sb_parent_layout;
             ArcSeekBar natureHsFreqSeekBar = (ArcSeekBar) ViewFinder.findChild(id, view);
             if (natureHsFreqSeekBar == null) break missingId;
-            id = 2131297043;
+            id = R.id.scale;
             ArcSeekBar natureHsGainSeekBar = (ArcSeekBar) ViewFinder.findChild(id, view);
             if (natureHsGainSeekBar == null) break missingId;
-            id = 2131297044;
+            id = R.id.scan_btn;
             ArcSeekBar natureHsPreGainSeekBar = (ArcSeekBar) ViewFinder.findChild(id, view);
             if (natureHsPreGainSeekBar == null) break missingId;
-            id = 2131297045;
+            id = R.id.scan_count_detail;
             if ((ArcSeekBar) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131297046;
+            id = R.id.scan_folder_detail;
             if ((ArcSeekBar) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131297047;
+            id = R.id.scan_progress_view;
             if ((ArcSeekBar) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131297048;
+            id = R.id.nature_lp_pre_gain_seek_bar;
             ArcSeekBar natureLpPreGainSeekBar = (ArcSeekBar) ViewFinder.findChild(id, view);
             if (natureLpPreGainSeekBar == null) break missingId;
             id = 2131297049;
@@ -147,10 +148,10 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
             if ((ArcSeekBar) ViewFinder.findChild(id, view) == null) break missingId;
             id = 2131297053;
             if ((ArcSeekBar) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131297054;
+            id = R.id.se_btn;
             LinearLayout natureFirstRow = (LinearLayout) ViewFinder.findChild(id, view);
             if (natureFirstRow == null) break missingId;
-            id = 2131297055;
+            id = R.id.search;
             LinearLayout natureSecondRow = (LinearLayout) ViewFinder.findChild(id, view);
             if (natureSecondRow == null) break missingId;
             id = 2131297212;
@@ -159,35 +160,35 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
             id = 2131297214;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131297219;
+            id = R.id.mix_decrease_button2;
             XUIAlphaImageButton mixDecreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (mixDecreaseButton == null) break missingId;
-            id = 2131297220;
+            id = R.id.nature_hs_freq_decrease_button;
             XUIAlphaImageButton natureHsFreqDecreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (natureHsFreqDecreaseButton == null) break missingId;
-            id = 2131297221;
+            id = R.id.nature_hs_gain_decrease_button;
             XUIAlphaImageButton natureHsGainDecreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (natureHsGainDecreaseButton == null) break missingId;
-            id = 2131297222;
+            id = R.id.nature_hs_pre_gain_decrease_button;
             XUIAlphaImageButton natureHsPreGainDecreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (natureHsPreGainDecreaseButton == null) break missingId;
-            id = 2131297223;
+            id = R.id.tv_avatar;
             XUIAlphaImageButton natureLpPreGainDecreaseButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (natureLpPreGainDecreaseButton == null) break missingId;
-            id = 2131297224;
+            id = R.id.tv_content;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131297225;
+            id = R.id.tv_copyright;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
             id = 2131297226;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131297227;
+            id = R.id.tv_message;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
             id = 2131297239;
             if ((XUIAlphaImageButton) ViewFinder.findChild(id, view) == null) break missingId;
-            id = 2131297256;
+            id = R.id.view2;
             XUIAlphaImageButton resetButton = (XUIAlphaImageButton) ViewFinder.findChild(id, view);
             if (resetButton == null) break missingId;
-            id = 2131297415;
+            id = R.id.state_layout;
             StatefulLayout statefulLayout = (StatefulLayout) ViewFinder.findChild(id, view);
             if (statefulLayout == null) break missingId;
             // Only views the fragment uses are passed on; the argument order must match the
@@ -398,34 +399,34 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
         // These cases use the same IDs the binding looks up for the increase and decrease buttons;
         // any other view falls through with no effect.
         switch (v.getId()){
-            case 2131296403:
+            case R.id.mix_increase_button:
                 binding.mixSeekBar.increase();
                 break;
-            case 2131296404:
+            case R.id.nature_hs_freq_increase_button:
                 binding.natureHsFreqSeekBar.increase();
                 break;
-            case 2131296405:
+            case R.id.btn_action:
                 binding.natureHsGainSeekBar.increase();
                 break;
-            case 2131296406:
+            case R.id.btn_action_with_icon:
                 binding.natureHsPreGainSeekBar.increase();
                 break;
-            case 2131296407:
+            case R.id.nature_lp_pre_gain_increase_button:
                 binding.natureLpPreGainSeekBar.increase();
                 break;
-            case 2131297219:
+            case R.id.mix_decrease_button2:
                 binding.mixSeekBar.decrease();
                 break;
-            case 2131297220:
+            case R.id.nature_hs_freq_decrease_button:
                 binding.natureHsFreqSeekBar.decrease();
                 break;
-            case 2131297221:
+            case R.id.nature_hs_gain_decrease_button:
                 binding.natureHsGainSeekBar.decrease();
                 break;
-            case 2131297222:
+            case R.id.nature_hs_pre_gain_decrease_button:
                 binding.natureHsPreGainSeekBar.decrease();
                 break;
-            case 2131297223:
+            case R.id.tv_avatar:
                 binding.natureLpPreGainSeekBar.decrease();
                 break;
             default:
@@ -442,10 +443,10 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
         CrossFeed crossFeed = EffectManager.getInstance().config.getCrossFeed();
         // While dragging, the config object is changed in memory and the label follows, but
         // nothing is saved or announced until onStopTrackingTouch.
-        if (view.getId() == 2131296990) {
+        if (view.getId() == R.id.preset_roco_professional_device) {
             crossFeed.setMix(binding.mixSeekBar.getProgressByFloat() / 100.0f);
             binding.mixSeekBar.setLabelText(Convert.to(crossFeed.getMix(), ""));
-        } else if (view.getId() == 2131297042) {
+        } else if (view.getId() == R.id.sb_parent_layout) {
             float progress2 = binding.natureHsFreqSeekBar.getProgressByFloat();
             // The frequency bar runs 0..5000, so the lower end is clamped here and a stored
             // frequency is never below 20; the clamped value is what the label shows, even if the
@@ -455,13 +456,13 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
             }
             crossFeed.setNatureHsFreq(progress2);
             binding.natureHsFreqSeekBar.setLabelText(NumberUtils.format(crossFeed.getNatureHsFreq(), 0));
-        } else if (view.getId() == 2131297043) {
+        } else if (view.getId() == R.id.scale) {
             crossFeed.setNatureHsGain((binding.natureHsGainSeekBar.getProgressByFloat() - 200) / 10.0f);
             binding.natureHsGainSeekBar.setLabelText(NumberUtils.format(crossFeed.getNatureHsGain(), 2));
-        } else if (view.getId() == 2131297044) {
+        } else if (view.getId() == R.id.scan_btn) {
             crossFeed.setNatureHsPreGain((binding.natureHsPreGainSeekBar.getProgressByFloat() - 200) / 10.0f);
             binding.natureHsPreGainSeekBar.setLabelText(NumberUtils.format(crossFeed.getNatureHsPreGain(), 2));
-        } else if (view.getId() == 2131297048) {
+        } else if (view.getId() == R.id.nature_lp_pre_gain_seek_bar) {
             crossFeed.setNatureLpPreGain((binding.natureLpPreGainSeekBar.getProgressByFloat() - 200) / 10.0f);
             binding.natureLpPreGainSeekBar.setLabelText(NumberUtils.format(crossFeed.getNatureLpPreGain(), 2));
         }
@@ -477,23 +478,23 @@ public class CrossFeedFragment extends BaseBindingFragment<CrossFeedBinding> imp
         // Repeats the conversions of onProgressChanged so the final position is applied even
         // without a preceding user change event, then hands off to updateEffect.
         CrossFeed crossFeed = EffectManager.getInstance().config.getCrossFeed();
-        if (view.getId() == 2131296990) {
+        if (view.getId() == R.id.preset_roco_professional_device) {
             crossFeed.setMix(binding.mixSeekBar.getProgressByFloat() / 100.0f);
             binding.mixSeekBar.setLabelText(Convert.to(crossFeed.getMix(), ""));
-        } else if (view.getId() == 2131297042) {
+        } else if (view.getId() == R.id.sb_parent_layout) {
             float progress2 = binding.natureHsFreqSeekBar.getProgressByFloat();
             if (progress2 < 20) {
                 progress2 = 20;
             }
             crossFeed.setNatureHsFreq(progress2);
             binding.natureHsFreqSeekBar.setLabelText(NumberUtils.format(crossFeed.getNatureHsFreq(), 0));
-        } else if (view.getId() == 2131297043) {
+        } else if (view.getId() == R.id.scale) {
             crossFeed.setNatureHsGain((binding.natureHsGainSeekBar.getProgressByFloat() - 200) / 10.0f);
             binding.natureHsGainSeekBar.setLabelText(NumberUtils.format(crossFeed.getNatureHsGain(), 2));
-        } else if (view.getId() == 2131297044) {
+        } else if (view.getId() == R.id.scan_btn) {
             crossFeed.setNatureHsPreGain((binding.natureHsPreGainSeekBar.getProgressByFloat() - 200) / 10.0f);
             binding.natureHsPreGainSeekBar.setLabelText(NumberUtils.format(crossFeed.getNatureHsPreGain(), 2));
-        } else if (view.getId() == 2131297048) {
+        } else if (view.getId() == R.id.nature_lp_pre_gain_seek_bar) {
             crossFeed.setNatureLpPreGain((binding.natureLpPreGainSeekBar.getProgressByFloat() - 200) / 10.0f);
             binding.natureLpPreGainSeekBar.setLabelText(NumberUtils.format(crossFeed.getNatureLpPreGain(), 2));
         }

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -63,50 +64,50 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
      */
     @Override
     public DelayReverbBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(2131492929, container, false);
+        View root = inflater.inflate(R.layout.delay_reverb, container, false);
         // The root is inflated detached and added by hand only when asked, so container must be
         // non-null whenever attachToRoot is true.
         if (attachToRoot) {
             container.addView(root);
         }
         // Tracks the id being looked up so a missing view can be reported by name
-        int missingId = 2131296382;
+        int missingId = R.id.back_direction;
         // Lookups run in a fixed order, and missingId is set before each one, so the error names
         // the first view that was not found.
-        XUIAlphaImageButton delayDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131296382, root);
+        XUIAlphaImageButton delayDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.back_direction, root);
         if (delayDecreaseButton != null) {
-            missingId = 2131296387;
-            XUIAlphaImageButton mixDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131296387, root);
+            missingId = R.id.mix_decrease_button;
+            XUIAlphaImageButton mixDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.mix_decrease_button, root);
             if (mixDecreaseButton != null) {
-                missingId = 2131296389;
-                XUIAlphaImageButton feedbackDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131296389, root);
+                missingId = R.id.feedback_down;
+                XUIAlphaImageButton feedbackDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.feedback_down, root);
                 if (feedbackDecreaseButton != null) {
-                    missingId = 2131296615;
-                    ArcSeekBar delaySeekBar = (ArcSeekBar) n_2.findChildViewById(2131296615, root);
+                    missingId = R.id.header;
+                    ArcSeekBar delaySeekBar = (ArcSeekBar) n_2.findChildViewById(R.id.header, root);
                     if (delaySeekBar != null) {
-                        missingId = 2131296654;
-                        ArcSeekBar mixSeekBar = (ArcSeekBar) n_2.findChildViewById(2131296654, root);
+                        missingId = R.id.iv_back;
+                        ArcSeekBar mixSeekBar = (ArcSeekBar) n_2.findChildViewById(R.id.iv_back, root);
                         if (mixSeekBar != null) {
-                            missingId = 2131296731;
-                            Switch enabledSwitch = (Switch) n_2.findChildViewById(2131296731, root);
+                            missingId = R.id.enable_switch;
+                            Switch enabledSwitch = (Switch) n_2.findChildViewById(R.id.enable_switch, root);
                             if (enabledSwitch != null) {
-                                missingId = 2131296753;
-                                ArcSeekBar feedbackSeekBar = (ArcSeekBar) n_2.findChildViewById(2131296753, root);
+                                missingId = R.id.feedback;
+                                ArcSeekBar feedbackSeekBar = (ArcSeekBar) n_2.findChildViewById(R.id.feedback, root);
                                 if (feedbackSeekBar != null) {
-                                    missingId = 2131297199;
-                                    XUIAlphaImageButton delayIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297199, root);
+                                    missingId = R.id.title;
+                                    XUIAlphaImageButton delayIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.title, root);
                                     if (delayIncreaseButton != null) {
-                                        missingId = 2131297204;
-                                        XUIAlphaImageButton mixIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297204, root);
+                                        missingId = R.id.toolbar;
+                                        XUIAlphaImageButton mixIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.toolbar, root);
                                         if (mixIncreaseButton != null) {
-                                            missingId = 2131297206;
-                                            XUIAlphaImageButton feedbackIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297206, root);
+                                            missingId = R.id.toolbar_title;
+                                            XUIAlphaImageButton feedbackIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.toolbar_title, root);
                                             if (feedbackIncreaseButton != null) {
-                                                missingId = 2131297256;
-                                                XUIAlphaImageButton resetButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297256, root);
+                                                missingId = R.id.view2;
+                                                XUIAlphaImageButton resetButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.view2, root);
                                                 if (resetButton != null) {
-                                                    missingId = 2131297415;
-                                                    StatefulLayout StatusView = (StatefulLayout) n_2.findChildViewById(2131297415, root);
+                                                    missingId = R.id.state_layout;
+                                                    StatefulLayout StatusView = (StatefulLayout) n_2.findChildViewById(R.id.state_layout, root);
                                                     if (StatusView != null) {
                                                         return new DelayReverbBinding(
                                                                 (LinearLayout) root, enabledSwitch,
@@ -183,22 +184,22 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
     public void onClick(View view) {
         // Each plus/minus button steps only its own seek bar. Any other id is ignored.
         switch (view.getId()) {
-            case 2131296382:
+            case R.id.back_direction:
                 ((DelayReverbBinding) this.binding).delaySeekBar.decrease();
                 break;
-            case 2131296387:
+            case R.id.mix_decrease_button:
                 ((DelayReverbBinding) this.binding).mixSeekBar.decrease();
                 break;
-            case 2131296389:
+            case R.id.feedback_down:
                 ((DelayReverbBinding) this.binding).feedbackSeekBar.decrease();
                 break;
-            case 2131297199:
+            case R.id.title:
                 ((DelayReverbBinding) this.binding).delaySeekBar.increase();
                 break;
-            case 2131297204:
+            case R.id.toolbar:
                 ((DelayReverbBinding) this.binding).mixSeekBar.increase();
                 break;
-            case 2131297206:
+            case R.id.toolbar_title:
                 ((DelayReverbBinding) this.binding).feedbackSeekBar.increase();
                 break;
             default:
@@ -212,14 +213,14 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
         // Nothing is sent from here; the send happens in onStopTrackingTouch.
         if (fromUser) {
             DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
-            if (view.getId() == 2131296753) {
+            if (view.getId() == R.id.feedback) {
                 // For example, progress 35 gives a feedback of 0.35.
                 delayReverb.setFeedback(progress / this.scale);
                 ((DelayReverbBinding) this.binding).feedbackSeekBar.setLabelText(Convert.to(Float.valueOf(delayReverb.getFeedback()), ""));
-            } else if (view.getId() == 2131296654) {
+            } else if (view.getId() == R.id.iv_back) {
                 delayReverb.setMix(progress / this.scale);
                 ((DelayReverbBinding) this.binding).mixSeekBar.setLabelText(Convert.to(Float.valueOf(delayReverb.getMix()), ""));
-            } else if (view.getId() == 2131296615) {
+            } else if (view.getId() == R.id.header) {
                 // Delay is kept as a whole number, so progress 19.6 is stored as 20.
                 delayReverb.setDelay(Math.round(progress));
                 ((DelayReverbBinding) this.binding).delaySeekBar.setLabelText(Convert.to(Integer.valueOf(delayReverb.getDelay()), ""));
@@ -242,13 +243,13 @@ public class DelayReverbFragment extends BaseBindingFragment<DelayReverbBinding>
     @Override
     public void onStopTrackingTouch(View view, boolean canDrag) {
         DelayReverb delayReverb = EffectManager.getInstance().effect.getDelayReverb();
-        if (view.getId() == 2131296753) {
+        if (view.getId() == R.id.feedback) {
             delayReverb.setFeedback(((DelayReverbBinding) this.binding).feedbackSeekBar.getProgressByFloat() / this.scale);
             ((DelayReverbBinding) this.binding).feedbackSeekBar.setLabelText(Convert.to(Float.valueOf(delayReverb.getFeedback()), ""));
-        } else if (view.getId() == 2131296654) {
+        } else if (view.getId() == R.id.iv_back) {
             delayReverb.setMix(((DelayReverbBinding) this.binding).mixSeekBar.getProgressByFloat() / this.scale);
             ((DelayReverbBinding) this.binding).mixSeekBar.setLabelText(Convert.to(Float.valueOf(delayReverb.getMix()), ""));
-        } else if (view.getId() == 2131296615) {
+        } else if (view.getId() == R.id.header) {
             delayReverb.setDelay(Math.round(((DelayReverbBinding) this.binding).delaySeekBar.getProgressByFloat()));
             ((DelayReverbBinding) this.binding).delaySeekBar.setLabelText(Convert.to(Integer.valueOf(delayReverb.getDelay()), ""));
         }

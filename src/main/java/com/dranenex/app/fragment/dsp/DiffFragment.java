@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import a0.n_2;
 
 import android.view.LayoutInflater;
@@ -58,33 +59,33 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
      */
     @Override
     public DiffBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        View root = inflater.inflate(2131492930, container, false);
+        View root = inflater.inflate(R.layout.diff, container, false);
         if (attachToRoot) {
             container.addView(root);
         }
         // Tracks the id being looked up so a missing view can be reported by name
-        int missingId = 2131296382;
+        int missingId = R.id.back_direction;
         // missingId is set before each lookup, so the lookup order decides which view the error
         // names.
-        XUIAlphaImageButton delayDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131296382, root);
+        XUIAlphaImageButton delayDecreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.back_direction, root);
         if (delayDecreaseButton != null) {
-            missingId = 2131296615;
-            ArcSeekBar delaySeekBar = (ArcSeekBar) n_2.findChildViewById(2131296615, root);
+            missingId = R.id.header;
+            ArcSeekBar delaySeekBar = (ArcSeekBar) n_2.findChildViewById(R.id.header, root);
             if (delaySeekBar != null) {
-                missingId = 2131296631;
-                CheckBox directionCheckBox = (CheckBox) n_2.findChildViewById(2131296631, root);
+                missingId = R.id.direction_check_box;
+                CheckBox directionCheckBox = (CheckBox) n_2.findChildViewById(R.id.direction_check_box, root);
                 if (directionCheckBox != null) {
-                    missingId = 2131296731;
-                    Switch enabledSwitch = (Switch) n_2.findChildViewById(2131296731, root);
+                    missingId = R.id.enable_switch;
+                    Switch enabledSwitch = (Switch) n_2.findChildViewById(R.id.enable_switch, root);
                     if (enabledSwitch != null) {
-                        missingId = 2131297199;
-                        XUIAlphaImageButton delayIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297199, root);
+                        missingId = R.id.title;
+                        XUIAlphaImageButton delayIncreaseButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.title, root);
                         if (delayIncreaseButton != null) {
-                            missingId = 2131297256;
-                            XUIAlphaImageButton resetButton = (XUIAlphaImageButton) n_2.findChildViewById(2131297256, root);
+                            missingId = R.id.view2;
+                            XUIAlphaImageButton resetButton = (XUIAlphaImageButton) n_2.findChildViewById(R.id.view2, root);
                             if (resetButton != null) {
-                                missingId = 2131297415;
-                                StatefulLayout StatusView = (StatefulLayout) n_2.findChildViewById(2131297415, root);
+                                missingId = R.id.state_layout;
+                                StatefulLayout StatusView = (StatefulLayout) n_2.findChildViewById(R.id.state_layout, root);
                                 if (StatusView != null) {
                                     return new DiffBinding(
                                             (LinearLayout) root, delayDecreaseButton, delaySeekBar,
@@ -184,8 +185,8 @@ public class DiffFragment extends BaseBindingFragment<DiffBinding>
     public void onClick(View view) {
         // Only the minus and plus ids act; any other id does nothing.
         int id = view.getId();
-        if (id != 2131296382) {
-            if (id == 2131297199) {
+        if (id != R.id.back_direction) {
+            if (id == R.id.title) {
                 ((DiffBinding) this.binding).delaySeekBar.increase();
             }
         } else {

@@ -33,7 +33,7 @@ public class DspAGCFragment extends BaseFragment<ListToolbarBinding> {
         binding.toolbar.setNavigationOnClickListener(v -> {
             popToBack();
         });
-        binding.toolbar.inflateMenu(2131623947);
+        binding.toolbar.inflateMenu(R.menu.menu_toolbar_dsp);
         binding.toolbar.setOnMenuItemClickListener(item -> {
 
 

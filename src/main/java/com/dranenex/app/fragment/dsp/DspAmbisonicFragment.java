@@ -389,7 +389,7 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
     public SettingsFormBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // The view is inflated detached and added by hand only when attachToParent is set, so
         // container may be null only in the detached case.
-        View root = inflater.inflate(2131492967, container, false);
+        View root = inflater.inflate(R.layout.fragment_dsp_ambisonic, container, false);
         if (attachToParent) {
             container.addView(root);
         }
@@ -400,7 +400,7 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
         // to the throw.
         missingViews:
         {
-            missingId = 2131296377;
+            missingId = R.id.auto_rotate;
             CheckBox headerCheckBox = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (headerCheckBox == null) {
                 break missingViews;
@@ -415,167 +415,167 @@ public class DspAmbisonicFragment extends BaseFragment<SettingsFormBinding> {
             if (secondRadio == null) {
                 break missingViews;
             }
-            missingId = 2131296380;
+            missingId = R.id.auto_rotate_view;
             RadioGroup radioGroup = (RadioGroup) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (radioGroup == null) {
                 break missingViews;
             }
-            missingId = 2131296382;
+            missingId = R.id.back_direction;
             CheckBox optionOne = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionOne == null) {
                 break missingViews;
             }
-            missingId = 2131296383;
+            missingId = R.id.back_surround;
             CheckBox optionTwo = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwo == null) {
                 break missingViews;
             }
-            missingId = 2131296391;
+            missingId = R.id.binaural;
             CheckBox optionThree = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionThree == null) {
                 break missingViews;
             }
-            missingId = 2131296517;
+            missingId = R.id.down_direction;
             CheckBox optionFour = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionFour == null) {
                 break missingViews;
             }
-            missingId = 2131296518;
+            missingId = R.id.down_surround;
             CheckBox optionFive = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionFive == null) {
                 break missingViews;
             }
-            missingId = 2131296600;
+            missingId = R.id.front_direction;
             CheckBox optionSix = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionSix == null) {
                 break missingViews;
             }
-            missingId = 2131296601;
+            missingId = R.id.front_surround;
             CheckBox optionSeven = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionSeven == null) {
                 break missingViews;
             }
-            missingId = 2131296677;
+            missingId = R.id.left_back_down_direction;
             CheckBox optionEight = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionEight == null) {
                 break missingViews;
             }
-            missingId = 2131296678;
+            missingId = R.id.left_back_down_surround;
             CheckBox optionNine = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionNine == null) {
                 break missingViews;
             }
-            missingId = 2131296679;
+            missingId = R.id.left_back_up_direction;
             CheckBox optionTen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTen == null) {
                 break missingViews;
             }
-            missingId = 2131296680;
+            missingId = R.id.left_back_up_surround;
             CheckBox optionEleven = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionEleven == null) {
                 break missingViews;
             }
-            missingId = 2131296681;
+            missingId = R.id.left_direction;
             CheckBox optionTwelve = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwelve == null) {
                 break missingViews;
             }
-            missingId = 2131296682;
+            missingId = R.id.left_down_direction;
             CheckBox optionThirteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionThirteen == null) {
                 break missingViews;
             }
-            missingId = 2131296683;
+            missingId = R.id.left_down_surround;
             CheckBox optionFourteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionFourteen == null) {
                 break missingViews;
             }
-            missingId = 2131296685;
+            missingId = R.id.left_surround;
             CheckBox optionFifteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionFifteen == null) {
                 break missingViews;
             }
-            missingId = 2131296686;
+            missingId = R.id.left_up_direction;
             CheckBox optionSixteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionSixteen == null) {
                 break missingViews;
             }
-            missingId = 2131296687;
+            missingId = R.id.left_up_surround;
             CheckBox optionSeventeen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionSeventeen == null) {
                 break missingViews;
             }
-            missingId = 2131296701;
+            missingId = R.id.lowpass;
             CheckBox optionEighteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionEighteen == null) {
                 break missingViews;
             }
-            missingId = 2131297009;
+            missingId = R.id.recycler_view;
             RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (recyclerView == null) {
                 break missingViews;
             }
-            missingId = 2131297019;
+            missingId = R.id.right_back_down_direction;
             CheckBox optionNineteen = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionNineteen == null) {
                 break missingViews;
             }
-            missingId = 2131297020;
+            missingId = R.id.right_back_down_surround;
             CheckBox optionTwenty = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwenty == null) {
                 break missingViews;
             }
-            missingId = 2131297021;
+            missingId = R.id.right_back_up_direction;
             CheckBox optionTwentyOne = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyOne == null) {
                 break missingViews;
             }
-            missingId = 2131297022;
+            missingId = R.id.right_back_up_surround;
             CheckBox optionTwentyTwo = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyTwo == null) {
                 break missingViews;
             }
-            missingId = 2131297023;
+            missingId = R.id.right_direction;
             CheckBox optionTwentyThree = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyThree == null) {
                 break missingViews;
             }
-            missingId = 2131297024;
+            missingId = R.id.right_down_direction;
             CheckBox optionTwentyFour = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyFour == null) {
                 break missingViews;
             }
-            missingId = 2131297025;
+            missingId = R.id.right_down_surround;
             CheckBox optionTwentyFive = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyFive == null) {
                 break missingViews;
             }
-            missingId = 2131297029;
+            missingId = R.id.right_surround;
             CheckBox optionTwentySix = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentySix == null) {
                 break missingViews;
             }
-            missingId = 2131297030;
+            missingId = R.id.right_up_direction;
             CheckBox optionTwentySeven = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentySeven == null) {
                 break missingViews;
             }
-            missingId = 2131297031;
+            missingId = R.id.right_up_surround;
             CheckBox optionTwentyEight = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyEight == null) {
                 break missingViews;
             }
-            missingId = 2131297204;
+            missingId = R.id.toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (toolbar == null) {
                 break missingViews;
             }
-            missingId = 2131297240;
+            missingId = R.id.up_direction;
             CheckBox optionTwentyNine = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionTwentyNine == null) {
                 break missingViews;
             }
-            missingId = 2131297241;
+            missingId = R.id.up_surround;
             CheckBox optionThirty = (CheckBox) com.bumptech.glide.e_2.findChildViewById(missingId, root);
             if (optionThirty == null) {
                 break missingViews;

@@ -44,7 +44,7 @@ public class DspBMTFragment extends BaseFragment<DspBmtBinding> {
         binding.toolbar.setNavigationOnClickListener(v -> {
             popToBack();
         });
-        binding.toolbar.inflateMenu(2131623947);
+        binding.toolbar.inflateMenu(R.menu.menu_toolbar_dsp);
         binding.toolbar.setOnMenuItemClickListener(item -> {
 
 
@@ -170,16 +170,16 @@ public class DspBMTFragment extends BaseFragment<DspBmtBinding> {
 
     @Override
     public DspBmtBinding viewBindingInflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
-        View view = inflater.inflate(2131492968, group, false);
+        View view = inflater.inflate(R.layout.fragment_dsp_bmt, group, false);
         if (attachToParent) {
             group.addView(view);
         }
         // id is set before each lookup, so the exception names the view that was missing.
-        int id = 2131297009;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
+        int id = R.id.recycler_view;
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, view);
         if (recyclerView != null) {
-            id = 2131297204;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
+            id = R.id.toolbar;
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view);
             if (toolbar != null) {
                 return new DspBmtBinding((LinearLayout) view, recyclerView, toolbar);
             }

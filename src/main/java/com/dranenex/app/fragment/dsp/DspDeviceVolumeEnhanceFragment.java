@@ -162,20 +162,20 @@ public class DspDeviceVolumeEnhanceFragment extends BaseFragment<DspDeviceVolume
 
     @Override
     public DspDeviceVolumeEnhanceBinding viewBindingInflate(LayoutInflater inflater, ViewGroup group, boolean attach) {
-        View view = inflater.inflate(2131492973, group, false);
+        View view = inflater.inflate(R.layout.fragment_dsp_device_volume_enhance, group, false);
         if (attach) {
             group.addView(view);
         }
-        int missingId = 2131296895;
+        int missingId = R.id.not_support_view;
         // missingId always holds the id being looked up. When a lookup returns null, the exception
         // names that view.
-        LinearLayout layout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296895, view);
+        LinearLayout layout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.not_support_view, view);
         if (layout != null) {
-            missingId = 2131297009;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
+            missingId = R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, view);
             if (recyclerView != null) {
-                missingId = 2131297204;
-                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
+                missingId = R.id.toolbar;
+                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view);
                 if (toolbar != null) {
                     return new DspDeviceVolumeEnhanceBinding((LinearLayout) view, layout, recyclerView, toolbar);
                 }

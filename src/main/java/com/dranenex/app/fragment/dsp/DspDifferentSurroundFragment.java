@@ -119,20 +119,20 @@ public class DspDifferentSurroundFragment extends BaseFragment<DspDifferentSurro
 
     @Override
     public DspDifferentSurroundBinding viewBindingInflate(LayoutInflater inflater, ViewGroup group, boolean attach) {
-        View view = inflater.inflate(2131492974, group, false);
+        View view = inflater.inflate(R.layout.fragment_dsp_different_surround, group, false);
         if (attach) {
             group.addView(view);
         }
         // missingId tracks the view currently being looked up, so the exception names the first
         // one that is absent.
-        int missingId = 2131296511;
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.findChildViewById(2131296511, view);
+        int missingId = R.id.direction;
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) com.bumptech.glide.e_2.findChildViewById(R.id.direction, view);
         if (checkBox != null) {
-            missingId = 2131297009;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
+            missingId = R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, view);
             if (recyclerView != null) {
-                missingId = 2131297204;
-                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
+                missingId = R.id.toolbar;
+                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view);
                 if (toolbar != null) {
                     return new DspDifferentSurroundBinding((LinearLayout) view, checkBox, recyclerView, toolbar);
                 }

@@ -127,17 +127,17 @@ public class DspExciterFragment extends BaseFragment<DspExciterBinding> {
 
     @Override
     public DspExciterBinding viewBindingInflate(LayoutInflater inflater, ViewGroup group, boolean attach) {
-        View view = inflater.inflate(2131492975, group, false);
+        View view = inflater.inflate(R.layout.fragment_dsp_exciter, group, false);
         if (attach) {
             group.addView(view);
         }
         // missingId holds the id being looked up, so the exception names whichever view returned
         // null.
-        int missingId = 2131297009;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
+        int missingId = R.id.recycler_view;
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, view);
         if (recyclerView != null) {
-            missingId = 2131297204;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
+            missingId = R.id.toolbar;
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view);
             if (toolbar != null) {
                 return new DspExciterBinding((LinearLayout) view, recyclerView, toolbar);
             }

@@ -50,31 +50,31 @@ public class DspGraphicEqFragment extends BaseFragment<DspGraphicEqBinding> {
     public DspGraphicEqBinding viewBindingInflate(LayoutInflater layoutInflater, ViewGroup container, boolean saveData) {
         // With saveData the inflated view is attached to container right away, so container must
         // not be null in that case.
-        View view = layoutInflater.inflate(2131492978, container, false);
+        View view = layoutInflater.inflate(R.layout.fragment_dsp_graphic_eq, container, false);
         if (saveData) {
             container.addView(view);
         }
         // id of the view currently looked up, reported if it is missing
-        int id = 2131296425;
-        LineChart chart = (LineChart) com.bumptech.glide.e_2.findChildViewById(2131296425, view);
+        int id = R.id.chart;
+        LineChart chart = (LineChart) com.bumptech.glide.e_2.findChildViewById(R.id.chart, view);
         if (chart != null) {
-            id = 2131296741;
-            AppCompatSpinner spinner = (AppCompatSpinner) com.bumptech.glide.e_2.findChildViewById(2131296741, view);
+            id = R.id.mode;
+            AppCompatSpinner spinner = (AppCompatSpinner) com.bumptech.glide.e_2.findChildViewById(R.id.mode, view);
             if (spinner != null) {
-                id = 2131296901;
-                TextView preampText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296901, view);
+                id = R.id.number;
+                TextView preampText = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.number, view);
                 if (preampText != null) {
-                    id = 2131296959;
-                    TextView resetPreampButton = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296959, view);
+                    id = R.id.preamp_title;
+                    TextView resetPreampButton = (TextView) com.bumptech.glide.e_2.findChildViewById(R.id.preamp_title, view);
                     if (resetPreampButton != null) {
-                        id = 2131297009;
-                        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
+                        id = R.id.recycler_view;
+                        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, view);
                         if (recyclerView != null) {
-                            id = 2131297067;
-                            VerticalSeekBar preampSeekBar = (VerticalSeekBar) com.bumptech.glide.e_2.findChildViewById(2131297067, view);
+                            id = R.id.seekbar;
+                            VerticalSeekBar preampSeekBar = (VerticalSeekBar) com.bumptech.glide.e_2.findChildViewById(R.id.seekbar, view);
                             if (preampSeekBar != null) {
-                                id = 2131297204;
-                                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
+                                id = R.id.toolbar;
+                                MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view);
                                 if (toolbar != null) {
                                     // Views are handed over in the order the binding constructor
                                     // expects; the root must be a LinearLayout or this cast fails.

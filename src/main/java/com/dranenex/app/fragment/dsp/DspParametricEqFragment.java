@@ -118,7 +118,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
 
         // Adding the first band switches the EQ on and ticks the toggle menu item to match.
         if (listData.size() == 1) {
-            binding.toolbar.getMenu().findItem(2131296845).setChecked(true);
+            binding.toolbar.getMenu().findItem(com.dranenex.app.R.id.nav_enabled).setChecked(true);
             AudioEffectProcessor.getInstance().config.getParametricEQ().setEnabled(true);
         }
     }
@@ -143,7 +143,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
             return;
         }
 
-        View contentView = LayoutInflater.from(getActivity()).inflate(2131492942, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(com.dranenex.app.R.layout.dialog_autoeq, null);
 
         LinearLayout layout = new LinearLayout(getActivity());
         LayoutBuilder.configure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layout, LinearLayout.VERTICAL);
@@ -167,10 +167,10 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         // manager and the list adapter.
         autoEqDialog.show();
 
-        recyclerView = contentView.findViewById(2131297009);
+        recyclerView = contentView.findViewById(com.dranenex.app.R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(autoEqDialog.getContext()));
-        refreshLayout = contentView.findViewById(2131297012);
-        materialEditText = contentView.findViewById(2131297065);
+        refreshLayout = contentView.findViewById(com.dranenex.app.R.id.refreshLayout);
+        materialEditText = contentView.findViewById(com.dranenex.app.R.id.search_view);
         // Touching the list drops focus from the search field and hides the keyboard. Returning
         // false lets the list still scroll and handle clicks.
         recyclerView.setOnTouchListener((v, event) -> {
@@ -424,7 +424,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
     }
 
     private void showBandGainsDialog(View v) {
-        View contentView = LayoutInflater.from(getActivity()).inflate(2131492945, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(com.dranenex.app.R.layout.dialog_filter_info, null);
 
         EqController parametricEq = AudioEffectProcessor.getInstance().parametricEq;
         Band band = currentBand;
@@ -446,12 +446,12 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
             value = new float[]{biquadFilter.a0, biquadFilter.a1, biquadFilter.a2, biquadFilter.b0, biquadFilter.b1, biquadFilter.b2};
         }
 
-        ((TextView) contentView.findViewById(2131296450)).setText(Convert.to(value[0], "0"));
-        ((TextView) contentView.findViewById(2131296451)).setText(Convert.to(value[1], "0"));
-        ((TextView) contentView.findViewById(2131296452)).setText(Convert.to(value[2], "0"));
-        ((TextView) contentView.findViewById(2131296453)).setText(Convert.to(value[3], "0"));
-        ((TextView) contentView.findViewById(2131296454)).setText(Convert.to(value[4], "0"));
-        ((TextView) contentView.findViewById(2131296455)).setText(Convert.to(value[5], "0"));
+        ((TextView) contentView.findViewById(com.dranenex.app.R.id.coef_a0)).setText(Convert.to(value[0], "0"));
+        ((TextView) contentView.findViewById(com.dranenex.app.R.id.coef_a1)).setText(Convert.to(value[1], "0"));
+        ((TextView) contentView.findViewById(com.dranenex.app.R.id.coef_a2)).setText(Convert.to(value[2], "0"));
+        ((TextView) contentView.findViewById(com.dranenex.app.R.id.coef_b0)).setText(Convert.to(value[3], "0"));
+        ((TextView) contentView.findViewById(com.dranenex.app.R.id.coef_b1)).setText(Convert.to(value[4], "0"));
+        ((TextView) contentView.findViewById(com.dranenex.app.R.id.coef_b2)).setText(Convert.to(value[5], "0"));
 
         LinearLayout layout = new LinearLayout(getActivity());
         LayoutBuilder.configure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, layout, LinearLayout.VERTICAL);
@@ -597,11 +597,11 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         // Only the last argument is the clicked item. The other three are the items added in
         // initTitle and are compared by their ids (10, 11 and 12). Every click is reported as
         // handled.
-        if (menuItem.getItemId() == 2131296861) {
+        if (menuItem.getItemId() == com.dranenex.app.R.id.nav_reset) {
             clear();
         } else if (menuItem.getItemId() == addMenuItem.getItemId()) {
             addBtn();
-        } else if (menuItem.getItemId() == 2131296845) {
+        } else if (menuItem.getItemId() == com.dranenex.app.R.id.nav_enabled) {
             // The item's checked state is flipped by hand, and the EQ enabled flag follows it.
             boolean checked = !menuItem.isChecked();
             menuItem.setChecked(checked);
@@ -688,7 +688,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         binding.bypassSwitch.setChecked(!currentBand.isEnabled());
         binding.bandWidthSpinner.setSelection(currentBand.getBandWidthType());
         binding.filterSpinner.setSelection(currentBand.getFilterType());
-        binding.toolbar.getMenu().findItem(2131296845).setChecked(AudioEffectProcessor.getInstance().config.getParametricEQ().isEnabled());
+        binding.toolbar.getMenu().findItem(com.dranenex.app.R.id.nav_enabled).setChecked(AudioEffectProcessor.getInstance().config.getParametricEQ().isEnabled());
     }
 
     @Override
@@ -713,7 +713,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 ((TextView) parent.getChildAt(0))
-                        .setTextColor(getActivity().getResources().getColor(2131099709));
+                        .setTextColor(getActivity().getResources().getColor(com.dranenex.app.R.color.colorWhite));
 
                 // The spinner position is stored directly as the filter type index.
                 adapter.setFilterType(position);
@@ -731,7 +731,7 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 ((TextView) parent.getChildAt(0))
-                        .setTextColor(getActivity().getResources().getColor(2131099709));
+                        .setTextColor(getActivity().getResources().getColor(com.dranenex.app.R.color.colorWhite));
 
                 // The spinner position is stored directly as the bandwidth type index.
                 adapter.setBandWidthType(position);
@@ -757,10 +757,10 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
         // The add item is created before the menu resource is inflated, and the later items use
         // higher order values, e.g. 10 for add and 11 and 12 for Auto EQ and sort.
         MenuItem addMenuItem = binding.toolbar.getMenu().add(Menu.NONE, 10, 10, "add");
-        addMenuItem.setIcon(2131230905);
+        addMenuItem.setIcon(com.dranenex.app.R.drawable.ic_add);
         addMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        binding.toolbar.inflateMenu(2131623947);
+        binding.toolbar.inflateMenu(com.dranenex.app.R.menu.menu_toolbar_dsp);
 
         MenuItem autoEqMenuItem = binding.toolbar.getMenu().add(Menu.NONE, 11, 11, "Auto EQ");
         MenuItem sortMenuItem = binding.toolbar.getMenu().add(Menu.NONE, 12, 12, getString(2131886762));
@@ -929,60 +929,60 @@ public class DspParametricEqFragment extends BaseFragment<DspParametricEqBinding
 
     @Override
     public DspParametricEqBinding viewBindingInflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131492982, parent, false);
+        View root = inflater.inflate(com.dranenex.app.R.layout.fragment_dsp_parametric_eq, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
         // missingId always holds the id of the view being looked up. The exception below therefore
         // names the first required view that is absent.
-        int missingId = 2131296385;
-        Spinner bandWidthSpinner = (Spinner) com.bumptech.glide.e_2.findChildViewById(2131296385, root);
+        int missingId = com.dranenex.app.R.id.band_width_type;
+        Spinner bandWidthSpinner = (Spinner) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.band_width_type, root);
         if (bandWidthSpinner != null) {
-            missingId = 2131296425;
-            LineChart chart = (LineChart) com.bumptech.glide.e_2.findChildViewById(2131296425, root);
+            missingId = com.dranenex.app.R.id.chart;
+            LineChart chart = (LineChart) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.chart, root);
             if (chart != null) {
-                missingId = 2131296497;
-                LinearLayout clearAllButton = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131296497, root);
+                missingId = com.dranenex.app.R.id.delete;
+                LinearLayout clearAllButton = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.delete, root);
                 if (clearAllButton != null) {
-                    missingId = 2131296574;
-                    Spinner filterSpinner = (Spinner) com.bumptech.glide.e_2.findChildViewById(2131296574, root);
+                    missingId = com.dranenex.app.R.id.filter_type;
+                    Spinner filterSpinner = (Spinner) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.filter_type, root);
                     if (filterSpinner != null) {
                         missingId = R.id.info;
                         LinearLayout bandGainsButton = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(R.id.info, root);
                         if (bandGainsButton != null) {
-                            missingId = 2131296667;
-                            RocoKnobLinear freqKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(2131296667, root);
+                            missingId = com.dranenex.app.R.id.knob_freq;
+                            RocoKnobLinear freqKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.knob_freq, root);
                             if (freqKnob != null) {
-                                missingId = 2131296668;
-                                RocoKnobLinear gainKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(2131296668, root);
+                                missingId = com.dranenex.app.R.id.knob_gain;
+                                RocoKnobLinear gainKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.knob_gain, root);
                                 if (gainKnob != null) {
-                                    missingId = 2131296669;
-                                    RocoKnobLinear qKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(2131296669, root);
+                                    missingId = com.dranenex.app.R.id.knob_q;
+                                    RocoKnobLinear qKnob = (RocoKnobLinear) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.knob_q, root);
                                     if (qKnob != null) {
-                                        missingId = 2131296697;
-                                        RecyclerView bandList = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131296697, root);
+                                        missingId = com.dranenex.app.R.id.listview;
+                                        RecyclerView bandList = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.listview, root);
                                         if (bandList != null) {
-                                            missingId = 2131296958;
-                                            AppCompatSeekBar preampSeekBar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(2131296958,
+                                            missingId = com.dranenex.app.R.id.preamp;
+                                            AppCompatSeekBar preampSeekBar = (AppCompatSeekBar) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.preamp,
                                                     root);
                                             if (preampSeekBar != null) {
-                                                missingId = 2131296959;
-                                                TextView preampResetText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296959, root);
+                                                missingId = com.dranenex.app.R.id.preamp_title;
+                                                TextView preampResetText = (TextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.preamp_title, root);
                                                 if (preampResetText != null) {
-                                                    missingId = 2131296960;
-                                                    TextView preampValueText = (TextView) com.bumptech.glide.e_2.findChildViewById(2131296960,
+                                                    missingId = com.dranenex.app.R.id.preamp_value;
+                                                    TextView preampValueText = (TextView) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.preamp_value,
                                                             root);
                                                     if (preampValueText != null) {
-                                                        missingId = 2131297147;
-                                                        SwitchCompat bypassSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(2131297147,
+                                                        missingId = com.dranenex.app.R.id.switch_btn;
+                                                        SwitchCompat bypassSwitch = (SwitchCompat) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.switch_btn,
                                                                 root);
                                                         if (bypassSwitch != null) {
-                                                            missingId = 2131297204;
-                                                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204,
+                                                            missingId = com.dranenex.app.R.id.toolbar;
+                                                            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.toolbar,
                                                                     root);
                                                             if (toolbar != null) {
-                                                                missingId = 2131297255;
-                                                                LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(2131297255,
+                                                                missingId = com.dranenex.app.R.id.view;
+                                                                LinearLayout contentLayout = (LinearLayout) com.bumptech.glide.e_2.findChildViewById(com.dranenex.app.R.id.view,
                                                                         root);
                                                                 if (contentLayout != null) {
                                                                     return new DspParametricEqBinding((LinearLayout) root, bandWidthSpinner,

@@ -101,18 +101,18 @@ public class DspRocoSurroundFragment extends BaseFragment<DspSurroundBinding> {
     public DspSurroundBinding viewBindingInflate(LayoutInflater inflater, ViewGroup group, boolean attachToRoot) {
         // The view is inflated unattached and added to the group by hand only when attachToRoot is
         // set.
-        View view = inflater.inflate(2131492984, group, false);
+        View view = inflater.inflate(R.layout.fragment_dsp_roco_surround, group, false);
         if (attachToRoot) {
             group.addView(view);
         }
         // 查找必需的子视图，缺失时抛出异常
-        int id = 2131297009;
+        int id = R.id.recycler_view;
         // id tracks the view being checked, so the exception names the first one missing: the list
         // before the toolbar.
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(2131297009, view);
+        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e_2.findChildViewById(R.id.recycler_view, view);
         if (recyclerView != null) {
-            id = 2131297204;
-            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(2131297204, view);
+            id = R.id.toolbar;
+            MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.findChildViewById(R.id.toolbar, view);
             if (toolbar != null) {
                 return new DspSurroundBinding((LinearLayout) view, recyclerView, toolbar);
             }

@@ -523,7 +523,7 @@ public class Eq2Fragment extends com.dranenex.app.core.BaseBindingFragment<k3.Eq
                     if (lineChart != null) {
                         id = 2131296788;
                         if (ViewFinder.findChildView(id, view) != null) {
-                            id = 2131296796;
+                            id = R.id.seek_bar;
                             if (ViewFinder.findChildView(id, view) != null) {
                                 id = R.id.recyclerView;
                                 RecyclerView listView = (RecyclerView) ViewFinder.findChildView(id, view);

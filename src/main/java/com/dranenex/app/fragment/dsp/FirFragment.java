@@ -761,7 +761,7 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
     @Override
     public FragmentFirBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // The layout root must be a LinearLayout, because the binding constructor casts it.
-        View root = inflater.inflate(2131492938, container, false);
+        View root = inflater.inflate(com.dranenex.app.R.layout.fir, container, false);
         if (attachToParent) {
             container.addView(root);
         }
@@ -771,77 +771,77 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
         // the id of the first missing view is reported in the exception below
         missingId:
         {
-            id = 2131296463;
+            id = com.dranenex.app.R.id.content;
             CheckBox autoOpCheckBox = (CheckBox) Helpers.findChildViewById(id, root);
             if (autoOpCheckBox == null) {
                 break missingId;
             }
-            id = 2131296469;
+            id = com.dranenex.app.R.id.control_view;
             LinearLayout advancedLayout = (LinearLayout) Helpers.findChildViewById(id, root);
             if (advancedLayout == null) {
                 break missingId;
             }
-            id = 2131296598;
+            id = com.dranenex.app.R.id.sample_length_text;
             TextView sampleLengthText = (TextView) Helpers.findChildViewById(id, root);
             if (sampleLengthText == null) {
                 break missingId;
             }
-            id = 2131296731;
+            id = com.dranenex.app.R.id.enable_switch;
             Switch enableSwitch = (Switch) Helpers.findChildViewById(id, root);
             if (enableSwitch == null) {
                 break missingId;
             }
-            id = 2131296881;
+            id = com.dranenex.app.R.id.kaiser_layout;
             LinearLayout kaiserLayout = (LinearLayout) Helpers.findChildViewById(id, root);
             if (kaiserLayout == null) {
                 break missingId;
             }
-            id = 2131296890;
+            id = com.dranenex.app.R.id.no_network_view_tv;
             SeekBar kaiserLengthSeekBar = (SeekBar) Helpers.findChildViewById(id, root);
             if (kaiserLengthSeekBar == null) {
                 break missingId;
             }
-            id = 2131296891;
+            id = com.dranenex.app.R.id.kaiser_length_text;
             TextView kaiserLengthText = (TextView) Helpers.findChildViewById(id, root);
             if (kaiserLengthText == null) {
                 break missingId;
             }
-            id = 2131296898;
+            id = com.dranenex.app.R.id.line_length_seek_bar;
             SeekBar lineLengthSeekBar = (SeekBar) Helpers.findChildViewById(id, root);
             if (lineLengthSeekBar == null) {
                 break missingId;
             }
-            id = 2131296899;
+            id = com.dranenex.app.R.id.line_length_text;
             TextView lineLengthText = (TextView) Helpers.findChildViewById(id, root);
             if (lineLengthText == null) {
                 break missingId;
             }
-            id = 2131296900;
+            id = com.dranenex.app.R.id.num;
             LinearLayout lineLayout = (LinearLayout) Helpers.findChildViewById(id, root);
             if (lineLayout == null) {
                 break missingId;
             }
-            id = 2131297109;
+            id = com.dranenex.app.R.id.spectrum_view;
             TextView lengthWarningText = (TextView) Helpers.findChildViewById(id, root);
             if (lengthWarningText == null) {
                 break missingId;
             }
-            id = 2131297110;
+            id = com.dranenex.app.R.id.optimize_type_button;
             Button optimizeTypeButton = (Button) Helpers.findChildViewById(id, root);
             if (optimizeTypeButton == null) {
                 break missingId;
             }
-            id = 2131297115;
+            id = com.dranenex.app.R.id.common_threshold_seek_bar;
             SeekBar commonThresholdSeekBar = (SeekBar) Helpers.findChildViewById(id, root);
             if (commonThresholdSeekBar == null) {
                 break missingId;
             }
-            id = 2131297116;
+            id = com.dranenex.app.R.id.common_threshold_text;
             TextView commonThresholdText = (TextView) Helpers.findChildViewById(id, root);
             if (commonThresholdText == null) {
                 break missingId;
             }
-            id = 2131297117;
+            id = com.dranenex.app.R.id.common_threshold_layout;
             LinearLayout commonThresholdLayout = (LinearLayout) Helpers.findChildViewById(id, root);
             if (commonThresholdLayout == null) {
                 break missingId;
@@ -851,52 +851,52 @@ public class FirFragment extends BaseBindingFragment<FragmentFirBinding> {
             if (path == null) {
                 break missingId;
             }
-            id = 2131297256;
+            id = com.dranenex.app.R.id.view2;
             XUIAlphaImageButton resetButton = (XUIAlphaImageButton) Helpers.findChildViewById(id, root);
             if (resetButton == null) {
                 break missingId;
             }
-            id = 2131297268;
+            id = com.dranenex.app.R.id.rms_threshold_seek_bar;
             SeekBar rmsThresholdSeekBar = (SeekBar) Helpers.findChildViewById(id, root);
             if (rmsThresholdSeekBar == null) {
                 break missingId;
             }
-            id = 2131297269;
+            id = com.dranenex.app.R.id.volume_add;
             TextView rmsThresholdText = (TextView) Helpers.findChildViewById(id, root);
             if (rmsThresholdText == null) {
                 break missingId;
             }
-            id = 2131297270;
+            id = com.dranenex.app.R.id.rms_threshold_layout;
             LinearLayout rmsThresholdLayout = (LinearLayout) Helpers.findChildViewById(id, root);
             if (rmsThresholdLayout == null) {
                 break missingId;
             }
-            id = 2131297290;
+            id = com.dranenex.app.R.id.sample_op_check_box;
             CheckBox sampleOpCheckBox = (CheckBox) Helpers.findChildViewById(id, root);
             if (sampleOpCheckBox == null) {
                 break missingId;
             }
-            id = 2131297292;
+            id = com.dranenex.app.R.id.sample_rate_seek_bar;
             SeekBar sampleRateSeekBar = (SeekBar) Helpers.findChildViewById(id, root);
             if (sampleRateSeekBar == null) {
                 break missingId;
             }
-            id = 2131297293;
+            id = com.dranenex.app.R.id.sample_rate_text;
             TextView sampleRateText = (TextView) Helpers.findChildViewById(id, root);
             if (sampleRateText == null) {
                 break missingId;
             }
-            id = 2131297294;
+            id = com.dranenex.app.R.id.sample_rate_layout;
             LinearLayout sampleRateLayout = (LinearLayout) Helpers.findChildViewById(id, root);
             if (sampleRateLayout == null) {
                 break missingId;
             }
-            id = 2131297345;
+            id = com.dranenex.app.R.id.choose_file_button;
             Button chooseFileButton = (Button) Helpers.findChildViewById(id, root);
             if (chooseFileButton == null) {
                 break missingId;
             }
-            id = 2131297415;
+            id = com.dranenex.app.R.id.state_layout;
             StatefulLayout statefulLayout = (StatefulLayout) Helpers.findChildViewById(id, root);
             if (statefulLayout == null) {
                 break missingId;

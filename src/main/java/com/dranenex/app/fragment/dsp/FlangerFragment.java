@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,57 +55,57 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
     public FlangerBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The view is inflated unattached and added by hand only when attachToRoot is set, so a
         // null container is only allowed when attachToRoot is false.
-        View rootView = inflater.inflate(2131492939, container, false);
+        View rootView = inflater.inflate(R.layout.flanger, container, false);
         if (attachToRoot) {
             container.addView(rootView);
         }
         // id of the view currently looked up, reported if it is missing
-        int id = 2131296382;
+        int id = R.id.back_direction;
         // Lookups run in a fixed order and stop at the first missing view, so the exception below
         // names exactly that view.
-        XUIAlphaImageButton delayDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296382, rootView);
+        XUIAlphaImageButton delayDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.back_direction, rootView);
         if (delayDown != null) {
-            id = 2131296389;
-            XUIAlphaImageButton feedbackDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296389, rootView);
+            id = R.id.feedback_down;
+            XUIAlphaImageButton feedbackDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.feedback_down, rootView);
             if (feedbackDown != null) {
-                id = 2131296401;
-                XUIAlphaImageButton lfodepthDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296401, rootView);
+                id = R.id.lfodepth_down;
+                XUIAlphaImageButton lfodepthDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.lfodepth_down, rootView);
                 if (lfodepthDown != null) {
-                    id = 2131296402;
-                    XUIAlphaImageButton lfofreqDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296402, rootView);
+                    id = R.id.lfofreq_down;
+                    XUIAlphaImageButton lfofreqDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.lfofreq_down, rootView);
                     if (lfofreqDown != null) {
-                        id = 2131296615;
-                        ArcSeekBar reverbDelay = (ArcSeekBar) ViewFinder.findChildViewById(2131296615, rootView);
+                        id = R.id.header;
+                        ArcSeekBar reverbDelay = (ArcSeekBar) ViewFinder.findChildViewById(R.id.header, rootView);
                         if (reverbDelay != null) {
-                            id = 2131296731;
-                            Switch enabled = (Switch) ViewFinder.findChildViewById(2131296731, rootView);
+                            id = R.id.enable_switch;
+                            Switch enabled = (Switch) ViewFinder.findChildViewById(R.id.enable_switch, rootView);
                             if (enabled != null) {
-                                id = 2131296753;
-                                ArcSeekBar reverbFeedback = (ArcSeekBar) ViewFinder.findChildViewById(2131296753, rootView);
+                                id = R.id.feedback;
+                                ArcSeekBar reverbFeedback = (ArcSeekBar) ViewFinder.findChildViewById(R.id.feedback, rootView);
                                 if (reverbFeedback != null) {
-                                    id = 2131296893;
-                                    ArcSeekBar reverbLfodepth = (ArcSeekBar) ViewFinder.findChildViewById(2131296893, rootView);
+                                    id = R.id.normalize_checkbox;
+                                    ArcSeekBar reverbLfodepth = (ArcSeekBar) ViewFinder.findChildViewById(R.id.normalize_checkbox, rootView);
                                     if (reverbLfodepth != null) {
-                                        id = 2131296894;
-                                        ArcSeekBar reverbLfofreq = (ArcSeekBar) ViewFinder.findChildViewById(2131296894, rootView);
+                                        id = R.id.reverb_lfofreq;
+                                        ArcSeekBar reverbLfofreq = (ArcSeekBar) ViewFinder.findChildViewById(R.id.reverb_lfofreq, rootView);
                                         if (reverbLfofreq != null) {
-                                            id = 2131297199;
-                                            XUIAlphaImageButton delayUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297199, rootView);
+                                            id = R.id.title;
+                                            XUIAlphaImageButton delayUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.title, rootView);
                                             if (delayUp != null) {
-                                                id = 2131297206;
-                                                XUIAlphaImageButton feedbackUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297206, rootView);
+                                                id = R.id.toolbar_title;
+                                                XUIAlphaImageButton feedbackUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.toolbar_title, rootView);
                                                 if (feedbackUp != null) {
-                                                    id = 2131297217;
-                                                    XUIAlphaImageButton lfodepthUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297217, rootView);
+                                                    id = R.id.lfodepth_up;
+                                                    XUIAlphaImageButton lfodepthUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.lfodepth_up, rootView);
                                                     if (lfodepthUp != null) {
-                                                        id = 2131297218;
-                                                        XUIAlphaImageButton lfofreqUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297218, rootView);
+                                                        id = R.id.lfofreq_up;
+                                                        XUIAlphaImageButton lfofreqUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.lfofreq_up, rootView);
                                                         if (lfofreqUp != null) {
-                                                            id = 2131297256;
-                                                            XUIAlphaImageButton reset = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297256, rootView);
+                                                            id = R.id.view2;
+                                                            XUIAlphaImageButton reset = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.view2, rootView);
                                                             if (reset != null) {
-                                                                id = 2131297415;
-                                                                StatefulLayout stateful = (StatefulLayout) ViewFinder.findChildViewById(2131297415, rootView);
+                                                                id = R.id.state_layout;
+                                                                StatefulLayout stateful = (StatefulLayout) ViewFinder.findChildViewById(R.id.state_layout, rootView);
                                                                 if (stateful != null) {
                                                                     // The root is cast to LinearLayout, so the layout's
                                                                     // top element must be one.
@@ -242,28 +243,28 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
      */
     public void onClick(View view) {
         switch(view.getId()){
-                case 2131296382:
+                case R.id.back_direction:
                     ((FlangerBinding) this.binding).reverbDelay.decrease();
                     break;
-                case 2131297199:
+                case R.id.title:
                     ((FlangerBinding) this.binding).reverbDelay.increase();
                     break;
-                case 2131296389:
+                case R.id.feedback_down:
                     ((FlangerBinding) this.binding).reverbFeedback.decrease();
                     break;
-                case 2131297206:
+                case R.id.toolbar_title:
                     ((FlangerBinding) this.binding).reverbFeedback.increase();
                     break;
-                case 2131296401:
+                case R.id.lfodepth_down:
                     ((FlangerBinding) this.binding).reverbLfodepth.decrease();
                     break;
-                case 2131297217:
+                case R.id.lfodepth_up:
                     ((FlangerBinding) this.binding).reverbLfodepth.increase();
                     break;
-                case 2131296402:
+                case R.id.lfofreq_down:
                     ((FlangerBinding) this.binding).reverbLfofreq.decrease();
                     break;
-                case 2131297218:
+                case R.id.lfofreq_up:
                     ((FlangerBinding) this.binding).reverbLfofreq.increase();
                     break;
                 default:
@@ -287,18 +288,18 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
         // effect here; that happens on release in onStopTrackingTouch.
         if (isMin){
             Flanger flanger = EffectManager.getInstance().settings.getFlanger();
-            if (seekBar.getId() == 2131296615) {
+            if (seekBar.getId() == R.id.header) {
                 // The value is read back from the bound bar, not from the progress argument.
                 // Progress 250 becomes delay 2.5.
                 flanger.setDelay(((FlangerBinding) this.binding).reverbDelay.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbDelay.setLabelText(Convert.to(flanger.getDelay(), ""));
-            } else if (seekBar.getId() == 2131296753) {
+            } else if (seekBar.getId() == R.id.feedback) {
                 flanger.setFeedback(((FlangerBinding) this.binding).reverbFeedback.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbFeedback.setLabelText(Convert.to(flanger.getFeedback(), ""));
-            } else if (seekBar.getId() == 2131296893) {
+            } else if (seekBar.getId() == R.id.normalize_checkbox) {
                 flanger.setLfoDepth(((FlangerBinding) this.binding).reverbLfodepth.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbLfodepth.setLabelText(Convert.to(flanger.getLfoDepth(), ""));
-            } else if (seekBar.getId() == 2131296894) {
+            } else if (seekBar.getId() == R.id.reverb_lfofreq) {
                 flanger.setLfoFreq(((FlangerBinding) this.binding).reverbLfofreq.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbLfofreq.setLabelText(Convert.to(flanger.getLfoFreq(), ""));
             }
@@ -309,16 +310,16 @@ public class FlangerFragment extends BaseBindingFragment<FlangerBinding> impleme
     public void onStopTrackingTouch(View seekBar, boolean fromUser) {
         // On release, the model and label are updated whatever isMin was during the drag.
         Flanger flanger = EffectManager.getInstance().settings.getFlanger();
-            if (seekBar.getId() == 2131296615) {
+            if (seekBar.getId() == R.id.header) {
                 flanger.setDelay(((FlangerBinding) this.binding).reverbDelay.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbDelay.setLabelText(Convert.to(flanger.getDelay(), ""));
-            } else if (seekBar.getId() == 2131296753) {
+            } else if (seekBar.getId() == R.id.feedback) {
                 flanger.setFeedback(((FlangerBinding) this.binding).reverbFeedback.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbFeedback.setLabelText(Convert.to(flanger.getFeedback(), ""));
-            } else if (seekBar.getId() == 2131296893) {
+            } else if (seekBar.getId() == R.id.normalize_checkbox) {
                 flanger.setLfoDepth(((FlangerBinding) this.binding).reverbLfodepth.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbLfodepth.setLabelText(Convert.to(flanger.getLfoDepth(), ""));
-            } else if (seekBar.getId() == 2131296894) {
+            } else if (seekBar.getId() == R.id.reverb_lfofreq) {
                 flanger.setLfoFreq(((FlangerBinding) this.binding).reverbLfofreq.getProgressByFloat() / this.scale);
                 ((FlangerBinding) this.binding).reverbLfofreq.setLabelText(Convert.to(flanger.getLfoFreq(), ""));
             }

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,29 +50,29 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
     public FullgainBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The view is inflated unattached and added by hand only when attachToRoot is set, so a
         // null container is only allowed when attachToRoot is false.
-        View rootView = inflater.inflate(2131492940, container, false);
+        View rootView = inflater.inflate(R.layout.fullgain, container, false);
         if (attachToRoot) {
             container.addView(rootView);
         }
         // id of the view currently looked up, reported if it is missing
-        int id = 2131296394;
+        int id = R.id.gain_down;
         // Lookups stop at the first missing view, so the exception below names exactly that view.
-        XUIAlphaImageButton zengyiDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296394, rootView);
+        XUIAlphaImageButton zengyiDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.gain_down, rootView);
         if (zengyiDown != null) {
-            id = 2131296731;
-            Switch zengyiSwitch = (Switch) ViewFinder.findChildViewById(2131296731, rootView);
+            id = R.id.enable_switch;
+            Switch zengyiSwitch = (Switch) ViewFinder.findChildViewById(R.id.enable_switch, rootView);
             if (zengyiSwitch != null) {
-                id = 2131296796;
-                ArcSeekBar initial = (ArcSeekBar) ViewFinder.findChildViewById(2131296796, rootView);
+                id = R.id.seek_bar;
+                ArcSeekBar initial = (ArcSeekBar) ViewFinder.findChildViewById(R.id.seek_bar, rootView);
                 if (initial != null) {
-                    id = 2131297210;
-                    XUIAlphaImageButton zengyiUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297210, rootView);
+                    id = R.id.transcode;
+                    XUIAlphaImageButton zengyiUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.transcode, rootView);
                     if (zengyiUp != null) {
-                        id = 2131297256;
-                        XUIAlphaImageButton resetRight = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297256, rootView);
+                        id = R.id.view2;
+                        XUIAlphaImageButton resetRight = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.view2, rootView);
                         if (resetRight != null) {
-                            id = 2131297415;
-                            StatefulLayout stateful = (StatefulLayout) ViewFinder.findChildViewById(2131297415, rootView);
+                            id = R.id.state_layout;
+                            StatefulLayout stateful = (StatefulLayout) ViewFinder.findChildViewById(R.id.state_layout, rootView);
                             if (stateful != null) {
                                 // The root is cast to LinearLayout, so the layout's top element
                                 // must be one.
@@ -184,10 +185,10 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
      */
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296394:
+            case R.id.gain_down:
                 ((FullgainBinding) this.binding).initial.decrease();
                 break;
-            case 2131297210:
+            case R.id.transcode:
                 ((FullgainBinding) this.binding).initial.increase();
                 break;
         }
@@ -209,7 +210,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
         // only on release.
         if (isMin){
             Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
-            if (seekBar.getId() == 2131296796) {
+            if (seekBar.getId() == R.id.seek_bar) {
                 fullgain.setValue(((FullgainBinding) this.binding).initial.getProgressByFloat() / this.scale);
                 ((FullgainBinding) this.binding).initial.setLabelText(Convert.to(fullgain.getValue(), ""));
             }
@@ -221,7 +222,7 @@ public class FullgainFragment extends BaseBindingFragment<FullgainBinding> imple
         Fullgain fullgain = EffectManager.getInstance().settings.getFullgain();
         // On release, the value is read back from the bound bar. updateEffect then runs for any
         // seek bar id.
-        if (seekBar.getId() == 2131296796) {
+        if (seekBar.getId() == R.id.seek_bar) {
             fullgain.setValue(((FullgainBinding) this.binding).initial.getProgressByFloat() / this.scale);
             ((FullgainBinding) this.binding).initial.setLabelText(Convert.to(fullgain.getValue(), ""));
         }

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import views.ViewLookup;
 
 import android.graphics.Color;
@@ -389,33 +390,33 @@ public class GraphicEQFragment extends BaseBindingFragment<FragmentGraphicEqBind
     public FragmentGraphicEqBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // Inflated without attaching so the parent is added to only when attachToParent asks for
         // it.
-        View root = inflater.inflate(2131492941, container, false);
+        View root = inflater.inflate(R.layout.graphic_eq, container, false);
         if (attachToParent) {
             container.addView(root);
         }
         // missingId always holds the ID currently being looked up, so the exception names the
         // first view not found.
-        int missingId = 2131296571;
-        LineChart chart = (LineChart) ViewLookup.findChildView(2131296571, root);
+        int missingId = R.id.chart2;
+        LineChart chart = (LineChart) ViewLookup.findChildView(R.id.chart2, root);
         if (chart != null) {
-            missingId = 2131296731;
-            Switch eqSwitch = (Switch) ViewLookup.findChildView(2131296731, root);
+            missingId = R.id.enable_switch;
+            Switch eqSwitch = (Switch) ViewLookup.findChildView(R.id.enable_switch, root);
             if (eqSwitch != null) {
-                missingId = 2131296800;
-                RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(2131296800, root);
+                missingId = R.id.recycler_view2;
+                RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(R.id.recycler_view2, root);
                 if (recyclerView != null) {
                     missingId = 2131296806;
                     // This view and the last one are checked only for presence; neither is passed
                     // to the binding.
                     if (ViewLookup.findChildView(2131296806, root) != null) {
-                        missingId = 2131296994;
-                        XUIAlphaButton modeButton = (XUIAlphaButton) ViewLookup.findChildView(2131296994, root);
+                        missingId = R.id.mode_button;
+                        XUIAlphaButton modeButton = (XUIAlphaButton) ViewLookup.findChildView(R.id.mode_button, root);
                         if (modeButton != null) {
-                            missingId = 2131297256;
-                            XUIAlphaImageButton resetButton = (XUIAlphaImageButton) ViewLookup.findChildView(2131297256, root);
+                            missingId = R.id.view2;
+                            XUIAlphaImageButton resetButton = (XUIAlphaImageButton) ViewLookup.findChildView(R.id.view2, root);
                             if (resetButton != null) {
-                                missingId = 2131297415;
-                                if (ViewLookup.findChildView(2131297415, root) != null) {
+                                missingId = R.id.state_layout;
+                                if (ViewLookup.findChildView(R.id.state_layout, root) != null) {
                                     return new FragmentGraphicEqBinding((LinearLayout) root, chart, eqSwitch, recyclerView, modeButton, resetButton);
                                 }
                             }

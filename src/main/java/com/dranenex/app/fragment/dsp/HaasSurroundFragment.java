@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import views.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -168,52 +169,52 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
     public FragmentHaasSurroundBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean isAttach) {
         // The view is inflated without attaching and added by hand only when isAttach is set, so
         // it is never added twice.
-        View view = inflater.inflate(2131492942, container, false);
+        View view = inflater.inflate(R.layout.dialog_autoeq, container, false);
         if (isAttach) {
             container.addView(view);
         }
         // 依次查找必需的子控件，缺失时报告其资源名
-        int missingId = 2131296374;
-        XUIAlphaImageButton button = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296374, view);
+        int missingId = R.id.button;
+        XUIAlphaImageButton button = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.button, view);
         if (button != null) {
-            missingId = 2131296382;
-            XUIAlphaImageButton button1 = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296382, view);
+            missingId = R.id.back_direction;
+            XUIAlphaImageButton button1 = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.back_direction, view);
             if (button1 != null) {
-                missingId = 2131296403;
-                XUIAlphaImageButton button2 = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296403, view);
+                missingId = R.id.mix_increase_button;
+                XUIAlphaImageButton button2 = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.mix_increase_button, view);
                 if (button2 != null) {
-                    missingId = 2131296472;
-                    ArcSeekBar balanceBar = (ArcSeekBar) ViewFinder.findChildViewById(2131296472, view);
+                    missingId = R.id.copy;
+                    ArcSeekBar balanceBar = (ArcSeekBar) ViewFinder.findChildViewById(R.id.copy, view);
                     if (balanceBar != null) {
-                        missingId = 2131296615;
-                        ArcSeekBar delayBar = (ArcSeekBar) ViewFinder.findChildViewById(2131296615, view);
+                        missingId = R.id.header;
+                        ArcSeekBar delayBar = (ArcSeekBar) ViewFinder.findChildViewById(R.id.header, view);
                         if (delayBar != null) {
-                            missingId = 2131296731;
-                            Switch enableSwitch = (Switch) ViewFinder.findChildViewById(2131296731, view);
+                            missingId = R.id.enable_switch;
+                            Switch enableSwitch = (Switch) ViewFinder.findChildViewById(R.id.enable_switch, view);
                             if (enableSwitch != null) {
-                                missingId = 2131296990;
-                                ArcSeekBar mixBar = (ArcSeekBar) ViewFinder.findChildViewById(2131296990, view);
+                                missingId = R.id.preset_roco_professional_device;
+                                ArcSeekBar mixBar = (ArcSeekBar) ViewFinder.findChildViewById(R.id.preset_roco_professional_device, view);
                                 if (mixBar != null) {
-                                    missingId = 2131297192;
+                                    missingId = R.id.timer_60_btn;
                                     XUIAlphaImageButton button3 =
-                                            (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297192, view);
+                                            (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.timer_60_btn, view);
                                     if (button3 != null) {
-                                        missingId = 2131297199;
+                                        missingId = R.id.title;
                                         XUIAlphaImageButton button4 =
-                                                (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297199, view);
+                                                (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.title, view);
                                         if (button4 != null) {
-                                            missingId = 2131297219;
+                                            missingId = R.id.mix_decrease_button2;
                                             XUIAlphaImageButton button5 =
-                                                    (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297219, view);
+                                                    (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.mix_decrease_button2, view);
                                             if (button5 != null) {
-                                                missingId = 2131297256;
+                                                missingId = R.id.view2;
                                                 XUIAlphaImageButton button6 =
-                                                        (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297256,
+                                                        (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.view2,
                                                                 view);
                                                 if (button6 != null) {
-                                                    missingId = 2131297415;
+                                                    missingId = R.id.state_layout;
                                                     StatefulLayout stateLayout =
-                                                            (StatefulLayout) ViewFinder.findChildViewById(2131297415, view);
+                                                            (StatefulLayout) ViewFinder.findChildViewById(R.id.state_layout, view);
                                                     if (stateLayout != null) {
                                                         // The layout root must be a LinearLayout, or this
                                                         // cast throws.
@@ -242,19 +243,19 @@ public class HaasSurroundFragment extends BaseBindingFragment<FragmentHaasSurrou
         // Each step button moves its bar by one step: button and button3 for balance, button1 and
         // button4 for delay, button2 and button5 for mix. Other IDs are ignored.
         int id = v.getId();
-        if (id == 2131296374) {
+        if (id == R.id.button) {
             binding.balanceBar.increase();
-        } else if (id == 2131297192) {
+        } else if (id == R.id.timer_60_btn) {
             binding.balanceBar.decrease();
 
-        } else if(id == 2131296382) {
+        } else if(id == R.id.back_direction) {
             binding.delayBar.increase();
-        } else if(id == 2131297199) {
+        } else if(id == R.id.title) {
             binding.delayBar.decrease();
 
-        } else if(id == 2131296403) {
+        } else if(id == R.id.mix_increase_button) {
             binding.mixBar.increase();
-        } else if(id == 2131297219) {
+        } else if(id == R.id.mix_decrease_button2) {
             binding.mixBar.decrease();
 
         }

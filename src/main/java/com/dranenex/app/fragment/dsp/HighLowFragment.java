@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import views.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -145,40 +146,40 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
     public FragmentHighLowBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean isAttach) {
         // The view is inflated without attaching and added by hand only when isAttach is set, so
         // it is never added twice.
-        View view = inflater.inflate(2131492943, container, false);
+        View view = inflater.inflate(R.layout.dialog_common, container, false);
         if (isAttach) {
             container.addView(view);
         }
         // 依次查找必需的子控件，缺失时报告其资源名
-        int missingId = 2131296376;
-        XUIAlphaImageButton button = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296376, view);
+        int missingId = R.id.auto_output_checkbox;
+        XUIAlphaImageButton button = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.auto_output_checkbox, view);
         if (button != null) {
-            missingId = 2131296429;
-            XUIAlphaImageButton button1 = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131296429, view);
+            missingId = R.id.button1;
+            XUIAlphaImageButton button1 = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.button1, view);
             if (button1 != null) {
-                missingId = 2131296475;
-                ArcSeekBar lowGainBar = (ArcSeekBar) ViewFinder.findChildViewById(2131296475, view);
+                missingId = R.id.low_gain_bar;
+                ArcSeekBar lowGainBar = (ArcSeekBar) ViewFinder.findChildViewById(R.id.low_gain_bar, view);
                 if (lowGainBar != null) {
-                    missingId = 2131296731;
-                    Switch enableSwitch = (Switch) ViewFinder.findChildViewById(2131296731, view);
+                    missingId = R.id.enable_switch;
+                    Switch enableSwitch = (Switch) ViewFinder.findChildViewById(R.id.enable_switch, view);
                     if (enableSwitch != null) {
-                        missingId = 2131297193;
-                        XUIAlphaImageButton button2 = (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297193, view);
+                        missingId = R.id.timer_btn;
+                        XUIAlphaImageButton button2 = (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.timer_btn, view);
                         if (button2 != null) {
-                            missingId = 2131297245;
+                            missingId = R.id.button3;
                             XUIAlphaImageButton button3 =
-                                    (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297245, view);
+                                    (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.button3, view);
                             if (button3 != null) {
-                                missingId = 2131297256;
+                                missingId = R.id.view2;
                                 XUIAlphaImageButton button4 =
-                                        (XUIAlphaImageButton) ViewFinder.findChildViewById(2131297256, view);
+                                        (XUIAlphaImageButton) ViewFinder.findChildViewById(R.id.view2, view);
                                 if (button4 != null) {
-                                    missingId = 2131297415;
+                                    missingId = R.id.state_layout;
                                     StatefulLayout stateLayout =
-                                            (StatefulLayout) ViewFinder.findChildViewById(2131297415, view);
+                                            (StatefulLayout) ViewFinder.findChildViewById(R.id.state_layout, view);
                                     if (stateLayout != null) {
-                                        missingId = 2131297504;
-                                        ArcSeekBar highGainBar = (ArcSeekBar) ViewFinder.findChildViewById(2131297504, view);
+                                        missingId = R.id.high_gain_bar;
+                                        ArcSeekBar highGainBar = (ArcSeekBar) ViewFinder.findChildViewById(R.id.high_gain_bar, view);
                                         if (highGainBar != null) {
                                             // The layout root must be a LinearLayout, or this cast
                                             // throws.
@@ -203,14 +204,14 @@ public class HighLowFragment extends BaseBindingFragment<FragmentHighLowBinding>
         // Each step button moves its bar by one step: button and button2 for low gain, button1 and
         // button3 for high gain. Other IDs are ignored.
         int id = v.getId();
-        if (id == 2131296376) {
+        if (id == R.id.auto_output_checkbox) {
             binding.lowGainBar.increase();
-        } else if (id == 2131297193) {
+        } else if (id == R.id.timer_btn) {
             binding.lowGainBar.decrease();
 
-        } else if(id == 2131296429) {
+        } else if(id == R.id.button1) {
             binding.highGainBar.increase();
-        } else if(id == 2131297245) {
+        } else if(id == R.id.button3) {
             binding.highGainBar.decrease();
 
         }

@@ -136,10 +136,10 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
         // Only the two step buttons are handled. Any other id does nothing.
         int id=v.getId();
         switch (id) {
-            case 2131296394:
+            case com.dranenex.app.R.id.gain_down:
                 binding.gainProgress.stepDown();
                 break;
-            case 2131297210:
+            case com.dranenex.app.R.id.transcode:
                 binding.gainProgress.stepUp();
                 break;
         }
@@ -149,32 +149,32 @@ public class LimiterFragment extends BaseBindingFragment<LimiterBinding> impleme
     public LimiterBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The view is inflated detached and added by hand, so container must be non-null when
         // attachToRoot is true.
-        View rootView=inflater.inflate(2131492944,container,false);
+        View rootView=inflater.inflate(com.dranenex.app.R.layout.dialog_file_info,container,false);
         if (attachToRoot) container.addView(rootView);
         // id holds the view that was looked up last, reported when it is missing
-        int id=2131296394;
+        int id=com.dranenex.app.R.id.gain_down;
         // Views are checked in a fixed order. The first missing one ends the chain, and its
         // resource name goes into the exception. The root must be a LinearLayout for the cast in
         // the return.
-        XUIAlphaImageButton stepDownButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131296394,rootView);
+        XUIAlphaImageButton stepDownButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(com.dranenex.app.R.id.gain_down,rootView);
         if (stepDownButton!=null) {
             id=R.id.dynamic;
             XUIAlphaTextView valueText=(XUIAlphaTextView) ViewLookup.findChildViewById(R.id.dynamic,rootView);
             if (valueText!=null) {
-                id=2131296731;
-                Switch enable=(Switch) ViewLookup.findChildViewById(2131296731,rootView);
+                id=com.dranenex.app.R.id.enable_switch;
+                Switch enable=(Switch) ViewLookup.findChildViewById(com.dranenex.app.R.id.enable_switch,rootView);
                 if (enable!=null) {
-                    id=2131296796;
-                    ArcSeekBar gainProgress=(ArcSeekBar) ViewLookup.findChildViewById(2131296796,rootView);
+                    id=com.dranenex.app.R.id.seek_bar;
+                    ArcSeekBar gainProgress=(ArcSeekBar) ViewLookup.findChildViewById(com.dranenex.app.R.id.seek_bar,rootView);
                     if (gainProgress!=null) {
-                        id=2131297210;
-                        XUIAlphaImageButton stepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131297210,rootView);
+                        id=com.dranenex.app.R.id.transcode;
+                        XUIAlphaImageButton stepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(com.dranenex.app.R.id.transcode,rootView);
                         if (stepUpButton!=null) {
-                            id=2131297256;
-                            XUIAlphaImageButton resetButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131297256,rootView);
+                            id=com.dranenex.app.R.id.view2;
+                            XUIAlphaImageButton resetButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(com.dranenex.app.R.id.view2,rootView);
                             if (resetButton!=null) {
-                                id=2131297415;
-                                StatefulLayout layoutList=(StatefulLayout) ViewLookup.findChildViewById(2131297415,rootView);
+                                id=com.dranenex.app.R.id.state_layout;
+                                StatefulLayout layoutList=(StatefulLayout) ViewLookup.findChildViewById(com.dranenex.app.R.id.state_layout,rootView);
                                 if (layoutList!=null) {
                                     return new LimiterBinding((LinearLayout) rootView,stepDownButton,valueText,enable,
                                             gainProgress,stepUpButton,resetButton,layoutList);

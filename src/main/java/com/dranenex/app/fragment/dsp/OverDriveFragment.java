@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,19 +156,19 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
             case 2131296400:
                 binding.levelProgress.stepDown();
                 break;
-            case 2131296413:
+            case R.id.cardView:
                 binding.driveProgress.stepDown();
                 break;
-            case 2131296428:
+            case R.id.checkbox_container:
                 binding.toneProgress.stepDown();
                 break;
-            case 2131297216:
+            case R.id.level_step_up_button:
                 binding.levelProgress.stepUp();
                 break;
-            case 2131297229:
+            case R.id.tv_previous:
                 binding.driveProgress.stepUp();
                 break;
-            case 2131297244:
+            case R.id.username:
                 binding.toneProgress.stepUp();
                 break;
         }
@@ -177,7 +178,7 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
     public OverDriveBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The view is inflated detached and added by hand, so container must be non-null when
         // attachToRoot is true.
-        View rootView=inflater.inflate(2131492945,container,false);
+        View rootView=inflater.inflate(R.layout.dialog_filter_info,container,false);
         if (attachToRoot) container.addView(rootView);
         // id holds the view that was looked up last, reported when it is missing
         int id=2131296400;
@@ -185,38 +186,38 @@ public class OverDriveFragment extends BaseBindingFragment<OverDriveBinding> imp
         // resource name is reported. The root must be a LinearLayout.
         XUIAlphaImageButton levelStepDownButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131296400,rootView);
         if (levelStepDownButton!=null) {
-            id=2131296413;
-            XUIAlphaImageButton driveStepDownButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131296413,rootView);
+            id=R.id.cardView;
+            XUIAlphaImageButton driveStepDownButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(R.id.cardView,rootView);
             if (driveStepDownButton!=null) {
-                id=2131296428;
-                XUIAlphaImageButton toneStepDownButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131296428,rootView);
+                id=R.id.checkbox_container;
+                XUIAlphaImageButton toneStepDownButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(R.id.checkbox_container,rootView);
                 if (toneStepDownButton!=null) {
-                    id=2131296731;
-                    Switch enable=(Switch) ViewLookup.findChildViewById(2131296731,rootView);
+                    id=R.id.enable_switch;
+                    Switch enable=(Switch) ViewLookup.findChildViewById(R.id.enable_switch,rootView);
                     if (enable!=null) {
-                        id=2131296892;
-                        ArcSeekBar levelProgress=(ArcSeekBar) ViewLookup.findChildViewById(2131296892,rootView);
+                        id=R.id.level_progress;
+                        ArcSeekBar levelProgress=(ArcSeekBar) ViewLookup.findChildViewById(R.id.level_progress,rootView);
                         if (levelProgress!=null) {
-                            id=2131297125;
-                            ArcSeekBar driveProgress=(ArcSeekBar) ViewLookup.findChildViewById(2131297125,rootView);
+                            id=R.id.drive_progress;
+                            ArcSeekBar driveProgress=(ArcSeekBar) ViewLookup.findChildViewById(R.id.drive_progress,rootView);
                             if (driveProgress!=null) {
-                                id=2131297216;
-                                XUIAlphaImageButton levelStepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131297216,rootView);
+                                id=R.id.level_step_up_button;
+                                XUIAlphaImageButton levelStepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(R.id.level_step_up_button,rootView);
                                 if (levelStepUpButton!=null) {
-                                    id=2131297229;
-                                    XUIAlphaImageButton driveStepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131297229,rootView);
+                                    id=R.id.tv_previous;
+                                    XUIAlphaImageButton driveStepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(R.id.tv_previous,rootView);
                                     if (driveStepUpButton!=null) {
-                                        id=2131297244;
-                                        XUIAlphaImageButton toneStepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131297244,rootView);
+                                        id=R.id.username;
+                                        XUIAlphaImageButton toneStepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(R.id.username,rootView);
                                         if (toneStepUpButton!=null) {
-                                            id=2131297256;
-                                            XUIAlphaImageButton resetButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131297256,rootView);
+                                            id=R.id.view2;
+                                            XUIAlphaImageButton resetButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(R.id.view2,rootView);
                                             if (resetButton!=null) {
-                                                id=2131297415;
-                                                StatefulLayout layoutList=(StatefulLayout) ViewLookup.findChildViewById(2131297415,rootView);
+                                                id=R.id.state_layout;
+                                                StatefulLayout layoutList=(StatefulLayout) ViewLookup.findChildViewById(R.id.state_layout,rootView);
                                                 if (layoutList!=null) {
-                                                    id=2131297487;
-                                                    ArcSeekBar toneProgress=(ArcSeekBar) ViewLookup.findChildViewById(2131297487,rootView);
+                                                    id=R.id.tone;
+                                                    ArcSeekBar toneProgress=(ArcSeekBar) ViewLookup.findChildViewById(R.id.tone,rootView);
                                                     if (toneProgress!=null) {
                                                         return new OverDriveBinding((LinearLayout) rootView,enable,levelProgress,driveProgress,toneProgress,
                                                                 levelStepDownButton,driveStepDownButton,toneStepDownButton,levelStepUpButton,

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +129,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
             case 2131296414:
                 binding.panProgress.stepDown();
                 break;
-            case 2131297230:
+            case R.id.tv_protocol_text:
                 binding.panProgress.stepUp();
                 break;
         }
@@ -138,7 +139,7 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
     public PanBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The view is inflated detached and added by hand, so container must be non-null when
         // attachToRoot is true.
-        View rootView=inflater.inflate(2131492946,container,false);
+        View rootView=inflater.inflate(R.layout.dialog_get_start,container,false);
         if(attachToRoot) container.addView(rootView);
         // id holds the view that was looked up last, reported when it is missing
         int id=2131296414;
@@ -146,20 +147,20 @@ public class PanFragment extends BaseBindingFragment<PanBinding> implements View
         // name. The root must be a LinearLayout.
         XUIAlphaImageButton stepDownButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131296414,rootView);
         if (stepDownButton!=null) {
-            id=2131296731;
-            Switch enable=(Switch) ViewLookup.findChildViewById(2131296731,rootView);
+            id=R.id.enable_switch;
+            Switch enable=(Switch) ViewLookup.findChildViewById(R.id.enable_switch,rootView);
             if (enable!=null) {
-                id=2131297128;
-                ArcSeekBar panProgress=(ArcSeekBar) ViewLookup.findChildViewById(2131297128,rootView);
+                id=R.id.pan_progress;
+                ArcSeekBar panProgress=(ArcSeekBar) ViewLookup.findChildViewById(R.id.pan_progress,rootView);
                 if (panProgress!=null) {
-                    id=2131297230;
-                    XUIAlphaImageButton stepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131297230,rootView);
+                    id=R.id.tv_protocol_text;
+                    XUIAlphaImageButton stepUpButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(R.id.tv_protocol_text,rootView);
                     if (stepUpButton!=null) {
-                        id=2131297256;
-                        XUIAlphaImageButton resetButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(2131297256,rootView);
+                        id=R.id.view2;
+                        XUIAlphaImageButton resetButton=(XUIAlphaImageButton) ViewLookup.findChildViewById(R.id.view2,rootView);
                         if (resetButton!=null) {
-                            id=2131297415;
-                            StatefulLayout layoutList=(StatefulLayout) ViewLookup.findChildViewById(2131297415,rootView);
+                            id=R.id.state_layout;
+                            StatefulLayout layoutList=(StatefulLayout) ViewLookup.findChildViewById(R.id.state_layout,rootView);
                             if (layoutList!=null) {
                                 return new PanBinding((LinearLayout) rootView,enable,panProgress,
                                         stepDownButton,stepUpButton,resetButton,layoutList);

@@ -233,37 +233,37 @@ public class StereoPannerFragment extends BaseBindingFragment<StereoPannerBindin
     public StereoPannerBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The view is inflated unattached and added to the container only when attachToRoot is
         // true.
-        View root = inflater.inflate(2131492951, container, false);
+        View root = inflater.inflate(R.layout.dialog_sheet, container, false);
         if (attachToRoot) {
             container.addView(root);
         }
         // Id of the view being looked up, reported when it is missing
-        int id = 2131296417;
-        XUIAlphaImageButton rangeAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296417, root);
+        int id = R.id.range_add;
+        XUIAlphaImageButton rangeAdd = (XUIAlphaImageButton) n_2.findChildViewById(R.id.range_add, root);
         if (rangeAdd != null) {
-            id = 2131296427;
-            XUIAlphaImageButton timeAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296427, root);
+            id = R.id.checkbox_btn;
+            XUIAlphaImageButton timeAdd = (XUIAlphaImageButton) n_2.findChildViewById(R.id.checkbox_btn, root);
             if (timeAdd != null) {
-                id = 2131296731;
-                Switch enable = (Switch) n_2.findChildViewById(2131296731, root);
+                id = R.id.enable_switch;
+                Switch enable = (Switch) n_2.findChildViewById(R.id.enable_switch, root);
                 if (enable != null) {
-                    id = 2131297182;
-                    ArcSeekBar range = (ArcSeekBar) n_2.findChildViewById(2131297182, root);
+                    id = R.id.timer_10_btn;
+                    ArcSeekBar range = (ArcSeekBar) n_2.findChildViewById(R.id.timer_10_btn, root);
                     if (range != null) {
-                        id = 2131297233;
-                        XUIAlphaImageButton rangeReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297233, root);
+                        id = R.id.tv_title;
+                        XUIAlphaImageButton rangeReduce = (XUIAlphaImageButton) n_2.findChildViewById(R.id.tv_title, root);
                         if (rangeReduce != null) {
-                            id = 2131297243;
-                            XUIAlphaImageButton timeReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297243, root);
+                            id = R.id.user;
+                            XUIAlphaImageButton timeReduce = (XUIAlphaImageButton) n_2.findChildViewById(R.id.user, root);
                             if (timeReduce != null) {
-                                id = 2131297256;
-                                XUIAlphaImageButton reset = (XUIAlphaImageButton) n_2.findChildViewById(2131297256, root);
+                                id = R.id.view2;
+                                XUIAlphaImageButton reset = (XUIAlphaImageButton) n_2.findChildViewById(R.id.view2, root);
                                 if (reset != null) {
-                                    id = 2131297415;
-                                    StatefulLayout statefulLayout = (StatefulLayout) n_2.findChildViewById(2131297415, root);
+                                    id = R.id.state_layout;
+                                    StatefulLayout statefulLayout = (StatefulLayout) n_2.findChildViewById(R.id.state_layout, root);
                                     if (statefulLayout != null) {
-                                        id = 2131297471;
-                                        ArcSeekBar time = (ArcSeekBar) n_2.findChildViewById(2131297471, root);
+                                        id = R.id.time2;
+                                        ArcSeekBar time = (ArcSeekBar) n_2.findChildViewById(R.id.time2, root);
                                         if (time != null) {
                                             // The layout root must be a LinearLayout, or this cast
                                             // throws ClassCastException.

@@ -292,70 +292,70 @@ public class StereoReverbFragment extends BaseBindingFragment<StereoReverbBindin
     public StereoReverbBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The view is inflated unattached and added to the container only when attachToRoot is
         // true.
-        View root = inflater.inflate(2131492952, container, false);
+        View root = inflater.inflate(R.layout.dialog_sheet_item, container, false);
         if (attachToRoot) {
             container.addView(root);
         }
         // Id of the view being looked up, reported when it is missing
-        int id = 2131296381;
-        XUIAlphaImageButton dampAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296381, root);
+        int id = R.id.back;
+        XUIAlphaImageButton dampAdd = (XUIAlphaImageButton) n_2.findChildViewById(R.id.back, root);
         if (dampAdd != null) {
-            id = 2131296386;
-            XUIAlphaImageButton dryAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296386, root);
+            id = R.id.dry_add;
+            XUIAlphaImageButton dryAdd = (XUIAlphaImageButton) n_2.findChildViewById(R.id.dry_add, root);
             if (dryAdd != null) {
-                id = 2131296422;
-                XUIAlphaImageButton roomAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296422, root);
+                id = R.id.room_add;
+                XUIAlphaImageButton roomAdd = (XUIAlphaImageButton) n_2.findChildViewById(R.id.room_add, root);
                 if (roomAdd != null) {
-                    id = 2131296430;
-                    XUIAlphaImageButton wetAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296430, root);
+                    id = R.id.choose_count;
+                    XUIAlphaImageButton wetAdd = (XUIAlphaImageButton) n_2.findChildViewById(R.id.choose_count, root);
                     if (wetAdd != null) {
-                        id = 2131296431;
-                        XUIAlphaImageButton widthAdd = (XUIAlphaImageButton) n_2.findChildViewById(2131296431, root);
+                        id = R.id.choose_pulse_btn;
+                        XUIAlphaImageButton widthAdd = (XUIAlphaImageButton) n_2.findChildViewById(R.id.choose_pulse_btn, root);
                         if (widthAdd != null) {
-                            id = 2131296607;
-                            ArcSeekBar damp = (ArcSeekBar) n_2.findChildViewById(2131296607, root);
+                            id = R.id.damp;
+                            ArcSeekBar damp = (ArcSeekBar) n_2.findChildViewById(R.id.damp, root);
                             if (damp != null) {
-                                id = 2131296653;
-                                ArcSeekBar dry = (ArcSeekBar) n_2.findChildViewById(2131296653, root);
+                                id = R.id.iv_avatar;
+                                ArcSeekBar dry = (ArcSeekBar) n_2.findChildViewById(R.id.iv_avatar, root);
                                 if (dry != null) {
-                                    id = 2131296731;
-                                    Switch enable = (Switch) n_2.findChildViewById(2131296731, root);
+                                    id = R.id.enable_switch;
+                                    Switch enable = (Switch) n_2.findChildViewById(R.id.enable_switch, root);
                                     if (enable != null) {
-                                        id = 2131297198;
-                                        XUIAlphaImageButton dampReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297198, root);
+                                        id = R.id.timer_view;
+                                        XUIAlphaImageButton dampReduce = (XUIAlphaImageButton) n_2.findChildViewById(R.id.timer_view, root);
                                         if (dampReduce != null) {
-                                            id = 2131297203;
-                                            XUIAlphaImageButton dryReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297203, root);
+                                            id = R.id.dry_reduce;
+                                            XUIAlphaImageButton dryReduce = (XUIAlphaImageButton) n_2.findChildViewById(R.id.dry_reduce, root);
                                             if (dryReduce != null) {
-                                                id = 2131297238;
-                                                XUIAlphaImageButton roomReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297238,
+                                                id = R.id.room_reduce;
+                                                XUIAlphaImageButton roomReduce = (XUIAlphaImageButton) n_2.findChildViewById(R.id.room_reduce,
                                                         root);
                                                 if (roomReduce != null) {
-                                                    id = 2131297246;
-                                                    XUIAlphaImageButton wetReduce = (XUIAlphaImageButton) n_2.findChildViewById(2131297246,
+                                                    id = R.id.wet_reduce;
+                                                    XUIAlphaImageButton wetReduce = (XUIAlphaImageButton) n_2.findChildViewById(R.id.wet_reduce,
                                                             root);
                                                     if (wetReduce != null) {
-                                                        id = 2131297247;
+                                                        id = R.id.width_reduce;
                                                         XUIAlphaImageButton widthReduce = (XUIAlphaImageButton) n_2.findChildViewById(
-                                                                2131297247, root);
+                                                                R.id.width_reduce, root);
                                                         if (widthReduce != null) {
-                                                            id = 2131297256;
+                                                            id = R.id.view2;
                                                             XUIAlphaImageButton reset = (XUIAlphaImageButton) n_2.findChildViewById(
-                                                                    2131297256, root);
+                                                                    R.id.view2, root);
                                                             if (reset != null) {
-                                                                id = 2131297271;
-                                                                ArcSeekBar room = (ArcSeekBar) n_2.findChildViewById(2131297271, root);
+                                                                id = R.id.volume_reduce;
+                                                                ArcSeekBar room = (ArcSeekBar) n_2.findChildViewById(R.id.volume_reduce, root);
                                                                 if (room != null) {
-                                                                    id = 2131297415;
+                                                                    id = R.id.state_layout;
                                                                     StatefulLayout statefulLayout = (StatefulLayout) n_2.findChildViewById(
-                                                                            2131297415, root);
+                                                                            R.id.state_layout, root);
                                                                     if (statefulLayout != null) {
-                                                                        id = 2131297590;
-                                                                        ArcSeekBar wet = (ArcSeekBar) n_2.findChildViewById(2131297590,
+                                                                        id = R.id.wet;
+                                                                        ArcSeekBar wet = (ArcSeekBar) n_2.findChildViewById(R.id.wet,
                                                                                 root);
                                                                         if (wet != null) {
-                                                                            id = 2131297591;
-                                                                            ArcSeekBar width = (ArcSeekBar) n_2.findChildViewById(2131297591,
+                                                                            id = R.id.width;
+                                                                            ArcSeekBar width = (ArcSeekBar) n_2.findChildViewById(R.id.width,
                                                                                     root);
                                                                             if (width != null) {
                                                                                 // The layout root must be a LinearLayout, or this

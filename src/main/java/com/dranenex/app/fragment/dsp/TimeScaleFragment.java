@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import a0.ViewFinder;
 
 import android.support.v4.media.CommandDispatcher;
@@ -59,41 +60,41 @@ public class TimeScaleFragment extends BaseBindingFragment<TimeScaleBinding>
       final LayoutInflater inflater, final ViewGroup container, boolean attachToRoot) {
     // Inflated detached, then added by hand only when attachToRoot is set, so the view is never
     // added twice.
-    final View view = inflater.inflate(2131492953, container, false);
+    final View view = inflater.inflate(R.layout.dialog_song_info, container, false);
     if (attachToRoot) {
       container.addView(view);
     }
     // id is updated before each lookup, so when a view is missing the exception below names that
     // resource.
-    int id = 2131296415;
+    int id = R.id.cb_ignore;
     XUIAlphaImageButton btnDown = (XUIAlphaImageButton) ViewFinder.findChildViewById(id, view);
     if (btnDown != null) {
-      id = 2131296425;
+      id = R.id.chart;
       XUIAlphaImageButton btnDownLocal =
           (XUIAlphaImageButton) ViewFinder.findChildViewById(id, view);
       if (btnDownLocal != null) {
-        id = 2131296731;
+        id = R.id.enable_switch;
         Switch arcSwitch = (Switch) ViewFinder.findChildViewById(id, view);
         if (arcSwitch != null) {
-          id = 2131297144;
+          id = R.id.submit_cdk_btn;
           ArcSeekBar progressCent = (ArcSeekBar) ViewFinder.findChildViewById(id, view);
           if (progressCent != null) {
-            id = 2131297231;
+            id = R.id.tv_sign;
             XUIAlphaImageButton btnUp = (XUIAlphaImageButton) ViewFinder.findChildViewById(id, view);
             if (btnUp != null) {
-              id = 2131297241;
+              id = R.id.up_surround;
               XUIAlphaImageButton btnUpLocal =
                   (XUIAlphaImageButton) ViewFinder.findChildViewById(id, view);
               if (btnUpLocal != null) {
-                id = 2131297256;
+                id = R.id.view2;
                 XUIAlphaImageButton reset =
                     (XUIAlphaImageButton) ViewFinder.findChildViewById(id, view);
                 if (reset != null) {
-                  id = 2131297415;
+                  id = R.id.state_layout;
                   StatefulLayout statefulLayout =
                       (StatefulLayout) ViewFinder.findChildViewById(id, view);
                   if (statefulLayout != null) {
-                    id = 2131297450;
+                    id = R.id.progress;
                     ArcSeekBar progress = (ArcSeekBar) ViewFinder.findChildViewById(id, view);
                     if (progress != null) {
                       return new TimeScaleBinding(
@@ -206,10 +207,10 @@ public class TimeScaleFragment extends BaseBindingFragment<TimeScaleBinding>
     }
     TimeScale timeScale = EffectManager.getInstance().config.getTimeScale();
     // These ids must match the tempo and pitch bars looked up in viewBindingInflate.
-    if (view.getId() == 2131297450) {
+    if (view.getId() == R.id.progress) {
       timeScale.setTempo(binding.arcProgress.getProgressByFloat() / scale);
       binding.arcProgress.setLabelText(Convert.to(timeScale.getTempo(), ""));
-    } else if (view.getId() == 2131297144) {
+    } else if (view.getId() == R.id.submit_cdk_btn) {
       timeScale.setPitch((binding.arcProgressCent.getProgressByFloat() - 1200f) / scale);
       binding.arcProgressCent.setLabelText(Convert.to(timeScale.getPitch(), ""));
     }
@@ -218,10 +219,10 @@ public class TimeScaleFragment extends BaseBindingFragment<TimeScaleBinding>
   @Override
   public void onStopTrackingTouch(View view, boolean fromUser) {
     TimeScale timeScale = EffectManager.getInstance().config.getTimeScale();
-    if (view.getId() == 2131297450) {
+    if (view.getId() == R.id.progress) {
       timeScale.setTempo(binding.arcProgress.getProgressByFloat() / scale);
       binding.arcProgress.setLabelText(Convert.to(timeScale.getTempo(), ""));
-    } else if (view.getId() == 2131297144) {
+    } else if (view.getId() == R.id.submit_cdk_btn) {
       timeScale.setPitch((binding.arcProgressCent.getProgressByFloat() - 1200f) / scale);
       binding.arcProgressCent.setLabelText(Convert.to(timeScale.getPitch(), ""));
     }
@@ -266,16 +267,16 @@ public class TimeScaleFragment extends BaseBindingFragment<TimeScaleBinding>
   public void onClick(View view) {
     // btnDown and btnUp step the pitch bar; the Local buttons step the tempo bar.
     switch (view.getId()) {
-      case 2131296415:
+      case R.id.cb_ignore:
         this.binding.arcProgressCent.decrease();
         break;
-      case 2131296425:
+      case R.id.chart:
         this.binding.arcProgress.decrease();
         break;
-      case 2131297231:
+      case R.id.tv_sign:
         this.binding.arcProgressCent.increase();
         break;
-      case 2131297241:
+      case R.id.up_surround:
         this.binding.arcProgress.increase();
         break;
       default:

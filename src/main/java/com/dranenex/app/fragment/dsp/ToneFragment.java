@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import a0.ViewFinder;
 
 import android.support.v4.media.CommandDispatcher;
@@ -66,7 +67,7 @@ public class ToneFragment extends BaseBindingFragment<ToneBinding> {
           // autoDismiss is off, so the dialog stays open after a rejected frequency and closes
           // only through an explicit dismiss.
           new MaterialDialog.Builder(getContext())
-              .customView(2131493008, true)
+              .customView(R.layout.fragment_preference_item_first_level, true)
               .title("新增滤波器")
               .positiveText("确定")
               .negativeText("取消")
@@ -83,8 +84,8 @@ public class ToneFragment extends BaseBindingFragment<ToneBinding> {
                   new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                      MaterialSpinner spinner = (MaterialSpinner) dialog.findViewById(2131296763);
-                      MaterialEditText textView = (MaterialEditText) dialog.findViewById(2131296433);
+                      MaterialSpinner spinner = (MaterialSpinner) dialog.findViewById(R.id.spinner);
+                      MaterialEditText textView = (MaterialEditText) dialog.findViewById(R.id.text_view);
                       // A result of 0, the value passed as fallback, fails the lower bound below.
                       float freq = Convert.to(textView.getEditValue(), 0f);
                       // Accepted range is 20 to 22000 inclusive; 19.9 is rejected, 20 is kept.
@@ -144,27 +145,27 @@ public class ToneFragment extends BaseBindingFragment<ToneBinding> {
   @Override
   public ToneBinding viewBindingInflate(
       final LayoutInflater inflater, final ViewGroup container, boolean attachToRoot) {
-    final View view = inflater.inflate(2131492955, container, false);
+    final View view = inflater.inflate(R.layout.dialog_tone_config, container, false);
     if (attachToRoot) {
       container.addView(view);
     }
-    int id = 2131296731;
+    int id = R.id.enable_switch;
     Switch arcSwitch = (Switch) ViewFinder.findChildViewById(id, view);
     if (arcSwitch != null) {
-      id = 2131296906;
+      id = R.id.recycle_view;
       RecyclerView recycleView = (RecyclerView) ViewFinder.findChildViewById(id, view);
       if (recycleView != null) {
-        id = 2131296920;
+        id = R.id.low_pre;
         XSeekBar lowPre = (XSeekBar) ViewFinder.findChildViewById(id, view);
         if (lowPre != null) {
-          id = 2131296921;
+          id = R.id.low_tone;
           XSeekBar lowTone = (XSeekBar) ViewFinder.findChildViewById(id, view);
           if (lowTone != null) {
-            id = 2131297256;
+            id = R.id.view2;
             XUIAlphaImageButton resetButton =
                 (XUIAlphaImageButton) ViewFinder.findChildViewById(id, view);
             if (resetButton != null) {
-              id = 2131297415;
+              id = R.id.state_layout;
               StatefulLayout statefulLayout =
                   (StatefulLayout) ViewFinder.findChildViewById(id, view);
               if (statefulLayout != null) {
@@ -184,14 +185,14 @@ public class ToneFragment extends BaseBindingFragment<ToneBinding> {
   @Override
   public void initViews() {
     mTopScroller = new g3.TopSmoothScroller(getContext());
-    statefulLayout = findViewById(2131297415);
-    enabledSwitch = findViewById(2131296731);
-    reset = findViewById(2131297256);
-    lowTone = findViewById(2131296921);
-    lowPercep = findViewById(2131296920);
+    statefulLayout = findViewById(R.id.state_layout);
+    enabledSwitch = findViewById(R.id.enable_switch);
+    reset = findViewById(R.id.view2);
+    lowTone = findViewById(R.id.low_tone);
+    lowPercep = findViewById(R.id.low_pre);
     enabledSwitch.setChecked(EffectManager.getInstance().config.isEnabledTone());
     statefulLayout.showLoading();
-    listView = findViewById(2131296906);
+    listView = findViewById(R.id.recycle_view);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
     listView.setLayoutManager(linearLayoutManager);
     listView.setItemAnimator(new DefaultItemAnimator());

@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.dsp;
 
+import com.dranenex.app.R;
 import views.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -51,56 +52,56 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
     public Tube6N16BBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // Inflated without attaching so that it is added to the container at most once, and only
         // when attachToRoot is set.
-        View view = inflater.inflate(2131492958, container, false);
+        View view = inflater.inflate(R.layout.fragment_agentweb, container, false);
         if (attachToRoot) {
             container.addView(view);
         }
         // id always holds the last ID looked up, so when a lookup fails the exception below names
         // the first missing view.
-        int id = 2131296377;
-        XUIAlphaImageButton biasDown = (XUIAlphaImageButton) ViewFinder.findChildView(2131296377, view);
+        int id = R.id.auto_rotate;
+        XUIAlphaImageButton biasDown = (XUIAlphaImageButton) ViewFinder.findChildView(R.id.auto_rotate, view);
         if (biasDown != null) {
-            id = 2131296389;
-            XUIAlphaImageButton feedbackDown = (XUIAlphaImageButton) ViewFinder.findChildView(2131296389, view);
+            id = R.id.feedback_down;
+            XUIAlphaImageButton feedbackDown = (XUIAlphaImageButton) ViewFinder.findChildView(R.id.feedback_down, view);
             if (feedbackDown != null) {
-                id = 2131296394;
-                XUIAlphaImageButton gainDown = (XUIAlphaImageButton) ViewFinder.findChildView(2131296394, view);
+                id = R.id.gain_down;
+                XUIAlphaImageButton gainDown = (XUIAlphaImageButton) ViewFinder.findChildView(R.id.gain_down, view);
                 if (gainDown != null) {
-                    id = 2131296428;
-                    XUIAlphaImageButton toneDown = (XUIAlphaImageButton) ViewFinder.findChildView(2131296428, view);
+                    id = R.id.checkbox_container;
+                    XUIAlphaImageButton toneDown = (XUIAlphaImageButton) ViewFinder.findChildView(R.id.checkbox_container, view);
                     if (toneDown != null) {
-                        id = 2131296480;
-                        ArcSeekBar bias = (ArcSeekBar) ViewFinder.findChildView(2131296480, view);
+                        id = R.id.current_position;
+                        ArcSeekBar bias = (ArcSeekBar) ViewFinder.findChildView(R.id.current_position, view);
                         if (bias != null) {
-                            id = 2131296731;
-                            Switch onSwitch = (Switch) ViewFinder.findChildView(2131296731, view);
+                            id = R.id.enable_switch;
+                            Switch onSwitch = (Switch) ViewFinder.findChildView(R.id.enable_switch, view);
                             if (onSwitch != null) {
-                                id = 2131296753;
-                                ArcSeekBar feedback = (ArcSeekBar) ViewFinder.findChildView(2131296753, view);
+                                id = R.id.feedback;
+                                ArcSeekBar feedback = (ArcSeekBar) ViewFinder.findChildView(R.id.feedback, view);
                                 if (feedback != null) {
-                                    id = 2131296796;
-                                    ArcSeekBar gain = (ArcSeekBar) ViewFinder.findChildView(2131296796, view);
+                                    id = R.id.seek_bar;
+                                    ArcSeekBar gain = (ArcSeekBar) ViewFinder.findChildView(R.id.seek_bar, view);
                                     if (gain != null) {
-                                        id = 2131297194;
-                                        XUIAlphaImageButton biasAfter = (XUIAlphaImageButton) ViewFinder.findChildView(2131297194, view);
+                                        id = R.id.timer_control;
+                                        XUIAlphaImageButton biasAfter = (XUIAlphaImageButton) ViewFinder.findChildView(R.id.timer_control, view);
                                         if (biasAfter != null) {
-                                            id = 2131297206;
-                                            XUIAlphaImageButton feedbackAfter = (XUIAlphaImageButton) ViewFinder.findChildView(2131297206, view);
+                                            id = R.id.toolbar_title;
+                                            XUIAlphaImageButton feedbackAfter = (XUIAlphaImageButton) ViewFinder.findChildView(R.id.toolbar_title, view);
                                             if (feedbackAfter != null) {
-                                                id = 2131297210;
-                                                XUIAlphaImageButton gainAfter = (XUIAlphaImageButton) ViewFinder.findChildView(2131297210, view);
+                                                id = R.id.transcode;
+                                                XUIAlphaImageButton gainAfter = (XUIAlphaImageButton) ViewFinder.findChildView(R.id.transcode, view);
                                                 if (gainAfter != null) {
-                                                    id = 2131297244;
-                                                    XUIAlphaImageButton toneAfter = (XUIAlphaImageButton) ViewFinder.findChildView(2131297244, view);
+                                                    id = R.id.username;
+                                                    XUIAlphaImageButton toneAfter = (XUIAlphaImageButton) ViewFinder.findChildView(R.id.username, view);
                                                     if (toneAfter != null) {
-                                                        id = 2131297256;
-                                                        XUIAlphaImageButton reset = (XUIAlphaImageButton) ViewFinder.findChildView(2131297256, view);
+                                                        id = R.id.view2;
+                                                        XUIAlphaImageButton reset = (XUIAlphaImageButton) ViewFinder.findChildView(R.id.view2, view);
                                                         if (reset != null) {
-                                                            id = 2131297415;
-                                                            StatefulLayout statefulLayout = (StatefulLayout) ViewFinder.findChildView(2131297415, view);
+                                                            id = R.id.state_layout;
+                                                            StatefulLayout statefulLayout = (StatefulLayout) ViewFinder.findChildView(R.id.state_layout, view);
                                                             if (statefulLayout != null) {
-                                                                id = 2131297487;
-                                                                ArcSeekBar tone = (ArcSeekBar) ViewFinder.findChildView(2131297487, view);
+                                                                id = R.id.tone;
+                                                                ArcSeekBar tone = (ArcSeekBar) ViewFinder.findChildView(R.id.tone, view);
                                                                 if (tone != null) {
                                                                     // The layout root must be a LinearLayout, or this
                                                                     // cast throws.
@@ -239,31 +240,31 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
         // means changing both places. Clicks from any other view are ignored.
         switch (v.getId()) {
 
-            case 2131296389:
+            case R.id.feedback_down:
                 binding.feedback.stepDown();
                 break;
-            case 2131297206:
+            case R.id.toolbar_title:
                 binding.feedback.stepUp();
                 break;
 
-            case 2131296428:
+            case R.id.checkbox_container:
                 binding.tone.stepDown();
                 break;
-            case 2131297244:
+            case R.id.username:
                 binding.tone.stepUp();
                 break;
 
-            case 2131296377:
+            case R.id.auto_rotate:
                 binding.bias.stepDown();
                 break;
-            case 2131297194:
+            case R.id.timer_control:
                 binding.bias.stepUp();
                 break;
 
-            case 2131296394:
+            case R.id.gain_down:
                 binding.gain.stepDown();
                 break;
-            case 2131297210:
+            case R.id.transcode:
                 binding.gain.stepUp();
                 break;
         }
@@ -277,18 +278,18 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
         }
         Tube6N16B config = EffectManager.getInstance().config.getTube6N16B();
         // The bar is matched by its ID, but the value is read from the binding field for that bar.
-        if (arcSeekBar.getId() == 2131296753) {
+        if (arcSeekBar.getId() == R.id.feedback) {
             // Updates the config and label live while dragging. The effect is only notified and
             // saved in onStopTrackingTouch.
             config.setFeedback(binding.feedback.getProgressByFloat() / scale);
             binding.feedback.setLabelText(Convert.to(config.getFeedback(), ""));
-        } else if (arcSeekBar.getId() == 2131297487) {
+        } else if (arcSeekBar.getId() == R.id.tone) {
             config.setTone(binding.tone.getProgressByFloat() / scale);
             binding.tone.setLabelText(Convert.to(config.getTone(), ""));
-        } else if (arcSeekBar.getId() == 2131296480) {
+        } else if (arcSeekBar.getId() == R.id.current_position) {
             config.setBias(binding.bias.getProgressByFloat() / scale);
             binding.bias.setLabelText(Convert.to(config.getBias(), ""));
-        } else if (arcSeekBar.getId() == 2131296796) {
+        } else if (arcSeekBar.getId() == R.id.seek_bar) {
             config.setGain(binding.gain.getProgressByFloat() / scale);
             binding.gain.setLabelText(Convert.to(config.getGain(), ""));
         }
@@ -304,16 +305,16 @@ public class Tube6N16BFragment extends BaseBindingFragment<Tube6N16BBinding> imp
         // Repeats the write from onProgressChanged without the allow check, so the final position
         // is always stored before updateEffect runs.
         Tube6N16B config = EffectManager.getInstance().config.getTube6N16B();
-        if (arcSeekBar.getId() == 2131296753) {
+        if (arcSeekBar.getId() == R.id.feedback) {
             config.setFeedback(binding.feedback.getProgressByFloat() / scale);
             binding.feedback.setLabelText(Convert.to(config.getFeedback(), ""));
-        } else if (arcSeekBar.getId() == 2131297487) {
+        } else if (arcSeekBar.getId() == R.id.tone) {
             config.setTone(binding.tone.getProgressByFloat() / scale);
             binding.tone.setLabelText(Convert.to(config.getTone(), ""));
-        } else if (arcSeekBar.getId() == 2131296480) {
+        } else if (arcSeekBar.getId() == R.id.current_position) {
             config.setBias(binding.bias.getProgressByFloat() / scale);
             binding.bias.setLabelText(Convert.to(config.getBias(), ""));
-        } else if (arcSeekBar.getId() == 2131296796) {
+        } else if (arcSeekBar.getId() == R.id.seek_bar) {
             config.setGain(binding.gain.getProgressByFloat() / scale);
             binding.gain.setLabelText(Convert.to(config.getGain(), ""));
         }

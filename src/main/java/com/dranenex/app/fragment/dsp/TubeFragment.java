@@ -268,7 +268,7 @@ public class TubeFragment extends BaseBindingFragment<FragmentTubeBinding> imple
     public FragmentTubeBinding viewBindingInflate(LayoutInflater inflater, ViewGroup group, boolean attachToParent) {
         // Inflated with attach set to false and added by hand only when attachToParent is set, so
         // the view is never attached twice.
-        View view = inflater.inflate(2131492957, group, false);
+        View view = inflater.inflate(R.layout.fragment_about, group, false);
         if (attachToParent) {
             group.addView(view);
         }

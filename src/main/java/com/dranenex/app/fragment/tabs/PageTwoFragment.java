@@ -1,5 +1,6 @@
 package com.dranenex.app.fragment.tabs;
 
+import com.dranenex.app.R;
 import android.content.DialogInterface;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
@@ -76,46 +77,46 @@ public class PageTwoFragment extends BaseFragment<TwoListBinding> {
     public TwoListBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // The container is still passed, so the root gets its layout params, but the view is only
         // added to it when attachToParent is true.
-        View view = inflater.inflate(2131492999, container, false);
+        View view = inflater.inflate(R.layout.fragment_page_two, container, false);
         if (attachToParent) {
             container.addView(view);
         }
         // id of the first required view that is missing
-        int id = 2131296411;
+        int id = R.id.cancel_btn;
         // Each lookup first moves id forward, so when a lookup returns null, id names that view
         // for the exception below.
-        LinearLayout layout = (LinearLayout) e_2.findChildViewById(2131296411, view);
+        LinearLayout layout = (LinearLayout) e_2.findChildViewById(R.id.cancel_btn, view);
         if (layout != null) {
-            id = 2131296430;
-            TextView view1 = (TextView) e_2.findChildViewById(2131296430, view);
+            id = R.id.choose_count;
+            TextView view1 = (TextView) e_2.findChildViewById(R.id.choose_count, view);
             if (view1 != null) {
-                id = 2131296828;
-                MaterialButton button = (MaterialButton) e_2.findChildViewById(2131296828, view);
+                id = R.id.multi_add_btn;
+                MaterialButton button = (MaterialButton) e_2.findChildViewById(R.id.multi_add_btn, view);
                 if (button != null) {
-                    id = 2131296829;
-                    AppBarLayout layout1 = (AppBarLayout) e_2.findChildViewById(2131296829, view);
+                    id = R.id.multi_control_view;
+                    AppBarLayout layout1 = (AppBarLayout) e_2.findChildViewById(R.id.multi_control_view, view);
                     if (layout1 != null) {
-                        id = 2131296830;
-                        MaterialButton button1 = (MaterialButton) e_2.findChildViewById(2131296830, view);
+                        id = R.id.multi_delete_btn;
+                        MaterialButton button1 = (MaterialButton) e_2.findChildViewById(R.id.multi_delete_btn, view);
                         if (button1 != null) {
-                            id = 2131296833;
-                            AppBarLayout layout2 = (AppBarLayout) e_2.findChildViewById(2131296833, view);
+                            id = R.id.multi_edit_view;
+                            AppBarLayout layout2 = (AppBarLayout) e_2.findChildViewById(R.id.multi_edit_view, view);
                             if (layout2 != null) {
-                                id = 2131296834;
+                                id = R.id.multi_mode_view;
                                 // This view is only checked for presence; it is not passed to the
                                 // binding.
-                                if ((RelativeLayout) e_2.findChildViewById(2131296834, view) != null) {
-                                    id = 2131296937;
-                                    LinearLayout layout3 = (LinearLayout) e_2.findChildViewById(2131296937, view);
+                                if ((RelativeLayout) e_2.findChildViewById(R.id.multi_mode_view, view) != null) {
+                                    id = R.id.path_view;
+                                    LinearLayout layout3 = (LinearLayout) e_2.findChildViewById(R.id.path_view, view);
                                     if (layout3 != null) {
-                                        id = 2131297009;
-                                        RecyclerView view2 = (RecyclerView) e_2.findChildViewById(2131297009, view);
+                                        id = R.id.recycler_view;
+                                        RecyclerView view2 = (RecyclerView) e_2.findChildViewById(R.id.recycler_view, view);
                                         if (view2 != null) {
-                                            id = 2131297010;
-                                            RecyclerView view3 = (RecyclerView) e_2.findChildViewById(2131297010, view);
+                                            id = R.id.recycler_view_path;
+                                            RecyclerView view3 = (RecyclerView) e_2.findChildViewById(R.id.recycler_view_path, view);
                                             if (view3 != null) {
-                                                id = 2131297071;
-                                                AppCompatCheckBox box = (AppCompatCheckBox) e_2.findChildViewById(2131297071, view);
+                                                id = R.id.selectall_btn;
+                                                AppCompatCheckBox box = (AppCompatCheckBox) e_2.findChildViewById(R.id.selectall_btn, view);
                                                 if (box != null) {
                                                     // The root is cast to LinearLayout, so the inflated
                                                     // layout's root must be one.

@@ -1,5 +1,6 @@
 package com.google.android.material.chip;
 
+import com.dranenex.app.R;
 import android.util.SparseBooleanArray;
 import android.widget.CompoundButton;
 
@@ -80,7 +81,7 @@ public final class a_2 implements CompoundButton.OnCheckedChangeListener {
                     return;
                 }
                 item[2] = isChecked;
-                holder.icon.setImageResource(isChecked ? 2131231399 : 2131231398);
+                holder.icon.setImageResource(isChecked ? R.drawable.roco_selected : R.drawable.roco_select);
                 if (holder.adapter.listener != null) {
                     holder.adapter.listener.onBandToggled(position, isChecked);
                 }

@@ -48,7 +48,7 @@ public final class ClickListener implements View.OnClickListener {
                 ArrayList selectedSongs = ((SongAdapter3) this.owner.adapter).getSelectedSongs();
                 // An empty selection only shows a toast; no dialog opens.
                 if (selectedSongs.isEmpty()) {
-                    ToastUtil.toast((int) R.string.dlst_1);
+                    ToastUtil.toast(R.string.dlst_1);
                     return;
                 }
                 Context context = (Context) this.owner.activity;
@@ -65,15 +65,15 @@ public final class ClickListener implements View.OnClickListener {
                 dialogBuilder.setView(layout);
                 // The confirm listener is given the selection and the checkbox together with the
                 // owner.
-                dialogBuilder.setPositiveButton((int) R.string.lgcon, new ConfirmActionListener(this.owner, 4, selectedSongs, fileCheckBox));
-                dialogBuilder.setNegativeButton((int) R.string.lgcel, new DialogClickListener(17));
+                dialogBuilder.setPositiveButton(R.string.lgcon, new ConfirmActionListener(this.owner, 4, selectedSongs, fileCheckBox));
+                dialogBuilder.setNegativeButton(R.string.lgcel, new DialogClickListener(17));
                 dialogBuilder.show();
                 return;
             case 2:
                 ArrayList selectedSongs2 = ((SongAdapter3) this.owner.adapter).getSelectedSongs();
                 // Same empty-selection rule as the delete button.
                 if (selectedSongs2.isEmpty()) {
-                    ToastUtil.toast((int) R.string.dlst_1);
+                    ToastUtil.toast(R.string.dlst_1);
                     return;
                 }
                 SheetPicker sheetDialog = new SheetPicker((Context) this.owner.activity);

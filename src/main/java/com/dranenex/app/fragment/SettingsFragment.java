@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -130,15 +131,15 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
         binding.floatSwitch.setChecked(SPStaticUtils.getBoolean("settingFloatKey", false));
         // The three float switches use separate listeners that ask for the overlay permission
         // before showing anything.
-        binding.floatSwitch.setOnCheckedChangeListener(new SettingsFragment$4(this));
+        binding.floatSwitch.setOnCheckedChangeListener(new FloatSwitchListener(this));
 
         //是否启用歌词悬浮窗
         binding.floatLyricsSwitch.setChecked(SPStaticUtils.getBoolean("settingFloatLyricsKey", false));
-        binding.floatLyricsSwitch.setOnCheckedChangeListener(new SettingsFragment$5(this));
+        binding.floatLyricsSwitch.setOnCheckedChangeListener(new FloatLyricsSwitchListener(this));
 
         //是否开启音谱
         binding.floatVisualizerSwitch.setChecked(SPStaticUtils.getBoolean(GlobalConstans.settingFloatVisualizerKey, false));
-        binding.floatVisualizerSwitch.setOnCheckedChangeListener(new SettingsFragment$6(this));
+        binding.floatVisualizerSwitch.setOnCheckedChangeListener(new FloatVisualizerSwitchListener(this));
     }
 
     @Override
@@ -538,6 +539,155 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
     @Override
     public FragmentSettingsBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         return FragmentSettingsBinding.inflate(inflater, container, attachToRoot);
+    }
+
+    /**
+     * Listener for the control float switch. A confirmed grant request passes what = 0.
+     */
+    static class FloatSwitchListener implements CompoundButton.OnCheckedChangeListener {
+        final SettingsFragment fragment;
+
+        public FloatSwitchListener(SettingsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        private void confirmFloat(DialogInterface dialogInterface, int i) {
+            SettingsFragment.requestPermission(this.fragment, 0);
+        }
+
+        private void cancelFloat(DialogInterface dialog, int which) {
+            SettingsFragment.setAgreeShowTop(this.fragment, false);
+            this.fragment.binding.floatSwitch.setChecked(false);
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+            // Stored before the permission check. A cancel or denial later unchecks the switch, which
+            // re-enters here and stores false.
+            SPStaticUtils.put("settingFloatKey", isChecked);
+            // Switching off after a cancel or denial only stores the value. Switching on always checks
+            // the overlay permission.
+            if (SettingsFragment.getAgreeShowTop(this.fragment) || isChecked) {
+                if (XXPermissions.isGrantedPermission(this.fragment.getContext(), PermissionLists.getSystemAlertWindowPermission())) {
+                    SettingsFragment.toggleFloatView(this.fragment, isChecked);
+                } else if (isChecked) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+                    builder.setTitle(R.string.tip);
+                    builder.setMessage(R.string.float_alert);
+                    builder.setPositiveButton(R.string.confirm_grant, this::confirmFloat);
+                    builder.setNegativeButton(R.string.close, this::cancelFloat);
+                    builder.setOnDismissListener(FloatSwitchListener::noOpDismiss);
+                    // Not cancelable, so one of the two buttons always settles the switch.
+                    builder.setCancelable(false);
+                    builder.show();
+                }
+
+            }
+        }
+
+        private static void noOpDismiss(DialogInterface dialogInterface) {
+        }
+    }
+
+    /**
+     * Listener for the lyrics float switch. A confirmed grant request passes what = 1.
+     */
+    static class FloatLyricsSwitchListener implements CompoundButton.OnCheckedChangeListener {
+        final SettingsFragment fragment;
+
+        public FloatLyricsSwitchListener(SettingsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        private void confirmFloatLyrics(DialogInterface dialogInterface, int i) {
+            SettingsFragment.requestPermission(this.fragment, 1);
+        }
+
+        private void cancelFloatLyrics(DialogInterface dialog, int which) {
+            SettingsFragment.setAgreeShowTop(this.fragment, false);
+            this.fragment.binding.floatLyricsSwitch.setChecked(false);
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+            // Stored before the permission check. A cancel or denial unchecks the switch, which
+            // re-enters this listener and stores false.
+            SPStaticUtils.put("settingFloatLyricsKey", isChecked);
+            // Turning it off while agreeShowTop is false only stores the value. Turning it on always
+            // checks the overlay permission.
+            if (SettingsFragment.getAgreeShowTop(this.fragment) || isChecked) {
+                if (XXPermissions.isGrantedPermission(this.fragment.getContext(), PermissionLists.getSystemAlertWindowPermission())) {
+                    SettingsFragment.toggleFloatLyricsView(this.fragment, isChecked);
+                } else if (isChecked) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+                    builder.setTitle(R.string.tip);
+                    builder.setMessage(R.string.float_alert);
+                    builder.setPositiveButton(R.string.confirm_grant, this::confirmFloatLyrics);
+                    builder.setNegativeButton(R.string.close, this::cancelFloatLyrics);
+                    builder.setOnDismissListener(FloatLyricsSwitchListener::noOpDismiss);
+                    // Not cancelable, so the user must pick a button, and each one decides the switch
+                    // state.
+                    builder.setCancelable(false);
+                    builder.show();
+                }
+
+            }
+        }
+
+        private static void noOpDismiss(DialogInterface dialogInterface) {
+        }
+    }
+
+    /**
+     * Listener for the visualizer switch. It uses its own message, float_alert_v, and a confirmed
+     * grant request passes what = 2.
+     */
+    static class FloatVisualizerSwitchListener implements CompoundButton.OnCheckedChangeListener {
+        final SettingsFragment fragment;
+
+        public FloatVisualizerSwitchListener(SettingsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        private void confirmVisualizer(DialogInterface dialogInterface, int i) {
+            SettingsFragment.requestPermission(this.fragment, 2);
+        }
+
+        private void cancelVisualizer(DialogInterface dialog, int which) {
+            SettingsFragment.setAgreeShowTop(this.fragment, false);
+            this.fragment.binding.floatVisualizerSwitch.setChecked(false);
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+            // Stored before the permission check. A cancel or denial unchecks the switch, which
+            // re-enters this listener and stores false.
+            SPStaticUtils.put(GlobalConstans.settingFloatVisualizerKey, isChecked);
+            // Turning it off while agreeShowTop is false only stores the value. Turning it on always
+            // checks the overlay permission.
+            if (SettingsFragment.getAgreeShowTop(this.fragment) || isChecked) {
+                if (XXPermissions.isGrantedPermission(this.fragment.getContext(), PermissionLists.getSystemAlertWindowPermission())) {
+                    SettingsFragment.toggleFloatVisView(this.fragment, isChecked);
+                } else if (isChecked) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+                    builder.setTitle(R.string.tip);
+                    builder.setMessage(R.string.float_alert_v);
+                    builder.setPositiveButton(R.string.confirm_grant, this::confirmVisualizer);
+                    builder.setNegativeButton(R.string.close, this::cancelVisualizer);
+                    builder.setOnDismissListener(FloatVisualizerSwitchListener::noOpDismiss);
+                    // Not cancelable, so one of the two buttons always settles the switch state.
+                    builder.setCancelable(false);
+                    builder.show();
+                }
+
+            }
+        }
+
+        private static void noOpDismiss(DialogInterface dialogInterface) {
+        }
     }
 
 }

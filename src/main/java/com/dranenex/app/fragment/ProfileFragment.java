@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -12,6 +15,8 @@ import com.blankj.utilcode.util.CacheMemoryStaticUtils;
 import com.dranenex.app.R;
 import com.dranenex.app.core.BaseBindingFragment;
 import com.dranenex.app.model.UserInfo;
+import com.dranenex.app.utils.Convert;
+import com.dranenex.app.utils.ThreadUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -19,8 +24,11 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.imageview.RadiusImageView;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
+import com.xuexiang.xutil.data.DateUtils;
 
+import java.util.TimeZone;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicReference;
 
 import databinding.ProfileFragmentBinding;
@@ -54,7 +62,7 @@ public class ProfileFragment extends BaseBindingFragment<ProfileFragmentBinding>
         dialog.show();
         // The show listener wires up the dialog's views and gets the same timer holder as the
         // dismiss listener.
-        dialog.setOnShowListener(new ProfileFragment$2(this, dialog, timer));
+        dialog.setOnShowListener(new SleepTimerShowListener(this, dialog, timer));
     }
 
     @Override
@@ -166,5 +174,210 @@ public class ProfileFragment extends BaseBindingFragment<ProfileFragmentBinding>
     @Override
     public TitleBar initTitle() {
         return null;
+    }
+
+    /**
+     * Sets up the sleep-timer dialog when it shows. "autoStopPlayKey" holds the duration in
+     * milliseconds, and its presence alone decides whether the dialog opens running or idle.
+     */
+    static class SleepTimerShowListener implements DialogInterface.OnShowListener {
+        final ProfileFragment this$0;
+        final MaterialDialog val$materialDialog;
+        final AtomicReference val$timer;
+
+        public SleepTimerShowListener(ProfileFragment this$0, MaterialDialog materialDialog, AtomicReference atomicReference) {
+            this.this$0 = this$0;
+            this.val$materialDialog = materialDialog;
+            this.val$timer = atomicReference;
+        }
+
+        /**
+         * Static entry points that forward to the private actions. The argument order differs between
+         * each wrapper and its action.
+         */
+        public static void stopTimer(View view, Button start, Button stop, SeekBar selectTime, TextView showTime, SleepTimerShowListener listener, AtomicReference<Timer> timer) {
+            listener.stopTimerAction(timer, selectTime, showTime, start, stop, view);
+        }
+
+        public static void startTimer(View view, Button start, Button stop, SeekBar selectTime, TextView showTime, SleepTimerShowListener listener, AtomicReference<Timer> timer) {
+            listener.startTimerAction(start, stop, selectTime, timer, showTime, view);
+        }
+
+        @Override // android.content.DialogInterface.OnShowListener
+        public void onShow(DialogInterface dialogInterface) {
+            Button start = (Button) this.val$materialDialog.findViewById(R.id.start);
+            Button stop = (Button) this.val$materialDialog.findViewById(R.id.stop);
+            TextView textView = (TextView) this.val$materialDialog.findViewById(R.id.show_time);
+            SeekBar seekBar = (SeekBar) this.val$materialDialog.findViewById(R.id.select_time);
+            // 设置定时时间最长为2小时
+            seekBar.setMax(120);
+            Integer millis = CacheMemoryStaticUtils.get("autoStopPlayKey");
+            if (millis != null) {
+                start.setVisibility(8);
+                stop.setVisibility(0);
+                seekBar.setVisibility(8);
+                // Any earlier Timer is cancelled before it is replaced, so two tasks never write to
+                // the same label.
+                if (this.val$timer.get() != null) {
+                    ((Timer) this.val$timer.get()).cancel();
+                    ((Timer) this.val$timer.get()).purge();
+                }
+                this.val$timer.set(new Timer());
+                CacheMemoryStaticUtils.put("autoStopPlayKey", millis);
+                ((Timer) this.val$timer.get()).schedule(new ResumedTimerLabelTask(this, textView), 0, 1000L);
+            } else {
+                seekBar.setProgress(30);
+                textView.setText("30 min");
+            }
+            seekBar.setOnSeekBarChangeListener(null);
+            seekBar.setOnSeekBarChangeListener(new TimeSeekBarListener(this, textView));
+            start.setOnClickListener(new StartTimerClickListener(start, stop, seekBar, textView, this, this.val$timer));
+            stop.setOnClickListener(new StopTimerClickListener(start, stop, seekBar, textView, this, this.val$timer));
+        }
+
+        private void startTimerAction(Button start, Button stop, SeekBar selectTime, AtomicReference<Timer> timer, TextView showTime, View view) {
+            start.setVisibility(8);
+            stop.setVisibility(0);
+            selectTime.setVisibility(8);
+            if (timer.get() != null) {
+                timer.get().cancel();
+                timer.get().purge();
+            }
+            timer.set(new Timer());
+            // Clamped to at least 1 minute. With max 120 the stored value is at most 7,200,000 ms,
+            // well inside int range; for example, 30 gives 1,800,000.
+            int currentProgress = selectTime.getProgress() < 1 ? 1 : selectTime.getProgress();
+            CacheMemoryStaticUtils.put("autoStopPlayKey", Integer.valueOf(currentProgress * 60 * 1000));
+            timer.get().schedule(new StartedTimerLabelTask(this, showTime), 0, 1000L);
+        }
+
+        private void stopTimerAction(AtomicReference<Timer> timer, SeekBar selectTime, TextView showTime, Button start, Button stop, View view) {
+            if (timer.get() != null) {
+                timer.get().cancel();
+                timer.get().purge();
+            }
+            // Removing the key is what makes the next onShow open in the idle state.
+            CacheMemoryStaticUtils.remove("autoStopPlayKey");
+            ThreadUtils.runOnUIThread(new IdleStateReset(this, selectTime, showTime, start, stop));
+        }
+
+        static class ResumedTimerLabelTask extends TimerTask {
+            final SleepTimerShowListener this$1;
+            final TextView val$textView;
+
+            public ResumedTimerLabelTask(SleepTimerShowListener this$1, TextView textView) {
+                this.this$1 = this$1;
+                this.val$textView = textView;
+            }
+
+            @Override // java.util.TimerTask, java.lang.Runnable
+            public void run() {
+                // Runs on the Timer's background thread, so the label is updated through the UI thread.
+                // Subtracting the raw zone offset makes millis2String print a duration: 1,800,000 ms shows
+                // as 00:30:00.
+                ThreadUtils.runOnUIThread(new LabelUpdate(this, DateUtils.millis2String(CacheMemoryStaticUtils.get("autoStopPlayKey", 0) - TimeZone.getDefault().getRawOffset(), DateUtils.HHmmss.get())));
+            }
+
+            static class LabelUpdate implements Runnable {
+                final ResumedTimerLabelTask this$1;
+                final String val$time2String;
+
+                public LabelUpdate(ResumedTimerLabelTask this$1, String str) {
+                    this.this$1 = this$1;
+                    this.val$time2String = str;
+                }
+
+                @Override // java.lang.Runnable
+                public void run() {
+                    // Runs on the UI thread and applies the text that was formatted on the timer thread.
+                    this.this$1.val$textView.setText(this.val$time2String);
+                }
+            }
+        }
+
+        static class TimeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+            final SleepTimerShowListener this$1;
+            final TextView val$textView;
+
+            public TimeSeekBarListener(SleepTimerShowListener this$1, TextView textView) {
+                this.this$1 = this$1;
+                this.val$textView = textView;
+            }
+
+            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Progress below 1 is shown as 1 min, matching the clamp applied when the timer starts, so
+                // the label never reads 0 min.
+                this.val$textView.setText(Convert.to(progress < 1 ? 1 : progress, "0") + " min");
+            }
+
+            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        }
+
+        static class StartedTimerLabelTask extends TimerTask {
+            final SleepTimerShowListener this$1;
+            final TextView val$textView;
+
+            public StartedTimerLabelTask(SleepTimerShowListener this$1, TextView textView) {
+                this.this$1 = this$1;
+                this.val$textView = textView;
+            }
+
+            @Override // java.util.TimerTask, java.lang.Runnable
+            public void run() {
+                // Each second, from the Timer thread, re-shows the stored duration as HH:mm:ss on the UI
+                // thread. A missing key falls back to 0.
+                ThreadUtils.runOnUIThread(new LabelUpdate(this, DateUtils.millis2String(CacheMemoryStaticUtils.get("autoStopPlayKey", 0) - TimeZone.getDefault().getRawOffset(), DateUtils.HHmmss.get())));
+            }
+
+            static class LabelUpdate implements Runnable {
+                final StartedTimerLabelTask this$2;
+                final String val$time;
+
+                public LabelUpdate(StartedTimerLabelTask this$2, String str) {
+                    this.this$2 = this$2;
+                    this.val$time = str;
+                }
+
+                @Override // java.lang.Runnable
+                public void run() {
+                    // Posted from the timer task so the view is touched on the UI thread.
+                    this.this$2.val$textView.setText(this.val$time);
+                }
+            }
+        }
+
+        static class IdleStateReset implements Runnable {
+            final SleepTimerShowListener this$1;
+            final SeekBar val$seekBar;
+            final TextView val$textView;
+            final Button val$startButton;
+            final Button val$stopButton;
+
+            public IdleStateReset(SleepTimerShowListener this$1, SeekBar seekBar, TextView textView, Button button, Button button2) {
+                this.this$1 = this$1;
+                this.val$seekBar = seekBar;
+                this.val$textView = textView;
+                this.val$startButton = button;
+                this.val$stopButton = button2;
+            }
+
+            @Override // java.lang.Runnable
+            public void run() {
+                // Restores the idle state: the 30-minute default that onShow also sets when nothing is
+                // stored, start and bar shown (0 = VISIBLE), stop hidden (8 = GONE).
+                this.val$seekBar.setProgress(30);
+                this.val$textView.setText("30 min");
+                this.val$startButton.setVisibility(0);
+                this.val$stopButton.setVisibility(8);
+                this.val$seekBar.setVisibility(0);
+            }
+        }
     }
 }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The stop button of ProfileFragment's sleep-timer dialog (ProfileFragment$2.stopTimer). */
+/** The stop button of ProfileFragment's sleep-timer dialog (ProfileFragment.SleepTimerShowListener.stopTimer). */
 public final class StopTimerClickListener implements View.OnClickListener {
     public final Button start;
     public final Button stop;
     public final SeekBar selectTime;
     public final TextView showTime;
-    public final ProfileFragment$2 listener;
+    public final ProfileFragment.SleepTimerShowListener listener;
     public final AtomicReference<Timer> timer;
 
-    public StopTimerClickListener(Button start, Button stop, SeekBar selectTime, TextView showTime, ProfileFragment$2 listener, AtomicReference<Timer> timer) {
+    public StopTimerClickListener(Button start, Button stop, SeekBar selectTime, TextView showTime, ProfileFragment.SleepTimerShowListener listener, AtomicReference<Timer> timer) {
         this.start = start;
         this.stop = stop;
         this.selectTime = selectTime;
@@ -28,6 +28,6 @@ public final class StopTimerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ProfileFragment$2.stopTimer(view, start, stop, selectTime, showTime, listener, timer);
+        ProfileFragment.SleepTimerShowListener.stopTimer(view, start, stop, selectTime, showTime, listener, timer);
     }
 }

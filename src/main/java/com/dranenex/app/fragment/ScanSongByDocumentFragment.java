@@ -25,6 +25,7 @@ import com.dranenex.app.R;
 import com.dranenex.app.model.Event;
 import com.dranenex.app.model.ScanFolder;
 import com.dranenex.app.model.Song;
+import com.dranenex.app.utils.Convert;
 import com.dranenex.app.utils.EventBusUtil;
 import com.dranenex.app.utils.GsonUtil;
 import com.dranenex.app.utils.MusicUtil;
@@ -46,6 +47,7 @@ import permission.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -316,7 +318,7 @@ public class ScanSongByDocumentFragment extends XPageFragment {
     /**
      * Registered in initListeners and unregistered in onDestroy.
      */
-    private EventBusUtil.EventBusListener eventBusListener = new ScanSongByDocumentFragment$7(this);
+    private EventBusUtil.EventBusListener eventBusListener = new ScanEventListener(this);
 
     @Override
     public void onDestroy() {
@@ -362,5 +364,73 @@ public class ScanSongByDocumentFragment extends XPageFragment {
         }
     }
 
+    /**
+     * Handles scan progress and folder changes for the fragment it wraps.
+     */
+    static class ScanEventListener implements EventBusUtil.EventBusListener {
+        final ScanSongByDocumentFragment fragment;
+
+        public ScanEventListener(ScanSongByDocumentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void registerMessage(Event event) {
+            if (event.getCommand() == Event.Command.ScanSong) {
+                Map data = (Map) event.getData();
+                String path = Convert.to(data.get("path"), "");
+                int count1 = Convert.to(data.get("count"), 0);
+                int count2 = fragment.songs.size();
+                // Example: 120 songs from finished trees plus 30 reported for the current tree shows
+                // 150.
+                final int finalCount = count2 + count1;
+
+                final String text = "已经扫描到%s首歌曲";
+                ThreadUtils.runOnUiThread(new ProgressUpdate(this, path, text, finalCount));
+                System.gc();
+            } else if (event.getCommand() == Event.Command.UpdateFolder) {
+                fragment.updateFolders();
+                new MaterialDialog.Builder(fragment.getContext())
+                        .title(R.string.tip)
+                        .content(2131820836)
+                        .positiveText(R.string.lab_yes)
+                        .negativeText(R.string.lab_no)
+                        .onPositive(this::retryPermission)
+                        .show();
+            }
+        }
+
+        private void retryPermission(MaterialDialog dialog, DialogAction which) {
+            fragment.getPerm();
+        }
+
+        /**
+         * Carries a snapshot of one progress update onto the UI thread.
+         */
+        static class ProgressUpdate implements Runnable {
+            final ScanEventListener outer;
+
+            final String path;
+            final String text;
+            final int finalCount;
+
+
+            public ProgressUpdate(
+                    ScanEventListener outer,
+                    final String path, final String text, final int finalCount) {
+                this.outer = outer;
+                this.path = path;
+                this.text = text;
+                this.finalCount = finalCount;
+            }
+
+            @Override
+            public void run() {
+                outer.fragment.scanPath.setText(path);
+                // The text holds a %s placeholder, which receives the int count.
+                outer.fragment.scanProgress.setText(String.format(text, finalCount));
+            }
+        }
+    }
 
 }

@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.Glide;
 import com.dranenex.app.R;
 import com.dranenex.app.activity.MainActivity;
@@ -34,7 +35,10 @@ import java.util.TimerTask;
 import app.audio.dsp.AppInitializer;
 import app.audio.dsp.Samples;
 import app.databinding.FragmentPlayingAlbumBinding;
+import app.eventbus.Message2;
 import app.eventbus.MessageBus;
+import app.eventbus.MessageListener;
+import app.eventbus.MessageTypes;
 import app.listener.PlaybackClickListener;
 import app.media.PlayQueue;
 
@@ -47,7 +51,7 @@ public class PlayingAlbumFragment extends BaseFragment<FragmentPlayingAlbumBindi
 
     /** The pager of PlayingFragment; the title opens its lyrics page (index 2). */
     private final ViewPager viewPager;
-    private final PlayingAlbumFragment$6 eventBusListener = new PlayingAlbumFragment$6(this);
+    private final AlbumBusListener eventBusListener = new AlbumBusListener(this);
     private boolean visualizerRunning = false;
     private Timer visualizerThread;
     /** Set while the seek bar is dragged, so position messages do not move it. */
@@ -283,5 +287,46 @@ public class PlayingAlbumFragment extends BaseFragment<FragmentPlayingAlbumBindi
     @Override
     public FragmentPlayingAlbumBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         return FragmentPlayingAlbumBinding.inflate(inflater, container, attachToParent);
+    }
+
+    /**
+     * The album page's bus listener: type 3 (new media) rebinds the song texts, type 2 (position)
+     * moves the progress, types 4 and 17 (state) switch the play button. Views are touched on the UI
+     * thread only.
+     */
+    public static final class AlbumBusListener implements MessageListener {
+        public final PlayingAlbumFragment owner;
+
+        public AlbumBusListener(PlayingAlbumFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void registerMessage(Message2 message) {
+            if (MessageTypes.matches(3, message.what)) {
+                MediaInfo info = (MediaInfo) message.payload;
+                if (info != null) {
+                    ThreadUtils.runOnUiThread(new PlayingAlbumRunnable(owner, info, 1));
+                }
+            } else if (MessageTypes.matches(2, message.what)) {
+                MediaInfo info = (MediaInfo) message.payload;
+                if (info != null) {
+                    ThreadUtils.runOnUiThread(new PlayingAlbumRunnable(this, info, 0));
+                }
+            } else if (MessageTypes.matches(4, message.what) || MessageTypes.matches(17, message.what)) {
+                ThreadUtils.runOnUiThread(owner::updatePlayState);
+            }
+        }
+
+        /** Moves the seek bar and the elapsed time, unless the user is dragging the bar. */
+        public static void updateProgressUi(AlbumBusListener listener, MediaInfo info) {
+            PlayingAlbumFragment fragment = listener.owner;
+            if (fragment.binding == null || fragment.seeking) {
+                return;
+            }
+            fragment.binding.seekBar.setMax(Math.max(info.getDuration(), 0));
+            fragment.binding.seekBar.setProgress(info.getCurrentPosition());
+            fragment.binding.timeView.setText(SongUtil.formatTime(info.getCurrentPosition()));
+        }
     }
 }

@@ -21,11 +21,11 @@ public final class PlayingAlbumRunnable implements Runnable {
         int kind = this.kind;
         MediaInfo info = this.info;
         Object owner = this.owner;
-        // Kind 0 expects owner to be a PlayingAlbumFragment$6 and updates progress. Otherwise
+        // Kind 0 expects owner to be a PlayingAlbumFragment.AlbumBusListener and updates progress. Otherwise
         // owner must be the PlayingAlbumFragment itself.
         switch (kind) {
             case 0:
-                PlayingAlbumFragment$6.updateProgressUi((PlayingAlbumFragment$6) owner, info);
+                PlayingAlbumFragment.AlbumBusListener.updateProgressUi((PlayingAlbumFragment.AlbumBusListener) owner, info);
                 return;
             default:
                 PlayingAlbumFragment.bindSongInfoView((PlayingAlbumFragment) owner, info);

@@ -54,6 +54,6 @@ public class XPageTransferActivityTest {
         Intent unknown = new Intent(app, XPageTransferActivity.class).putExtra("pageName", "NoSuchPage");
         XPageTransferActivity refused = Robolectric.buildActivity(XPageTransferActivity.class, unknown).setup().get();
         assertTrue(refused.isFinishing());
-        assertEquals("页面未找到！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("页面未找到！"));
     }
 }

@@ -27,6 +27,7 @@ import com.dranenex.app.utils.SettingUtils;
 
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,10 +62,13 @@ public class EditSongFragmentTest {
         }
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void savingWritesATaggedCopyAndUpdatesTheLibrary() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+    /** A one-second FLAC tagged "Old" by "Band", stored in the library. */
+    private File source;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         SPStaticUtils.clear();
         // pages and services of earlier tests stay subscribed to the static bus
         MessageBus.listeners.clear();
@@ -72,12 +76,8 @@ public class EditSongFragmentTest {
         SettingUtils.setIsAgreePrivacy(true);
         // the song list's first-time tip was seen before
         SPStaticUtils.put("isFirstShowGuide_songItem", false);
-        // the host gives the app no native library folder of its own
-        if (app.getApplicationInfo().nativeLibraryDir == null) {
-            app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
-        }
         File ffmpeg = HostSetup.installFfmpeg(app);
-        File source = new File(Files.createTempDirectory("music").toFile(), "tune.flac");
+        source = new File(Files.createTempDirectory("music").toFile(), "tune.flac");
         Process make = new ProcessBuilder(ffmpeg.getPath(), "-f", "lavfi", "-i", "sine=d=1", "-metadata", "title=Old",
                 "-metadata", "artist=Band", "-y", source.getPath()).redirectErrorStream(true).start();
         make.getInputStream().readAllBytes();
@@ -86,7 +86,11 @@ public class EditSongFragmentTest {
         song.path = source.getPath();
         song.title = "Old";
         e_2.saveSong(song, 0L);
+    }
 
+    /** Opens the song's edit page from the song list, as the song menu does. */
+    @SuppressWarnings("unchecked")
+    private EditSongFragment openEditor() throws Exception {
         MainActivity main = HostSetup.startMain(app);
         PageOneFragment list = find(main.getSupportFragmentManager().getFragments(), PageOneFragment.class);
         assertNotNull(list);
@@ -97,13 +101,11 @@ public class EditSongFragmentTest {
         Class<? extends Activity> host = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(host, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        EditSongFragment page = find(activity.getSupportFragmentManager().getFragments(), EditSongFragment.class);
+        return find(activity.getSupportFragmentManager().getFragments(), EditSongFragment.class);
+    }
 
-        KeyValueAdapter tags = (KeyValueAdapter) page.binding.secondRecyclerView.getAdapter();
-        Map<String, String> title = (Map<String, String>) tags.items.get(0);
-        assertEquals("Old", title.get("value"));
-        title.put("value", "New Title");
-
+    /** Taps save and returns what the library-changed message carries, or null if none came in time. */
+    private static Object save(EditSongFragment page, long seconds) throws InterruptedException {
         BlockingQueue<Object> changed = new LinkedBlockingQueue<>();
         MessageListener listener = message -> {
             if (message.what == 6) {
@@ -113,10 +115,21 @@ public class EditSongFragmentTest {
         MessageBus.addListener(listener);
         try {
             page.onMenuItemClick(page.binding.toolbar.getMenu().findItem(1));
-            assertNotNull(changed.poll(30, TimeUnit.SECONDS));
+            return changed.poll(seconds, TimeUnit.SECONDS);
         } finally {
             MessageBus.getInstance().removeListener(listener);
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void savingWritesATaggedCopyAndUpdatesTheLibrary() throws Exception {
+        EditSongFragment page = openEditor();
+        KeyValueAdapter tags = (KeyValueAdapter) page.binding.secondRecyclerView.getAdapter();
+        Map<String, String> title = (Map<String, String>) tags.items.get(0);
+        assertEquals("Old", title.get("value"));
+        title.put("value", "New Title");
+        assertNotNull(save(page, 30));
 
         File copy = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "DraneNex"), "edit_tune.flac");
@@ -129,56 +142,15 @@ public class EditSongFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void failedSaveLeavesTheLibraryTitle() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SPStaticUtils.clear();
-        MessageBus.listeners.clear();
-        DatabaseHelper.instance = null;
-        SettingUtils.setIsAgreePrivacy(true);
-        SPStaticUtils.put("isFirstShowGuide_songItem", false);
-        if (app.getApplicationInfo().nativeLibraryDir == null) {
-            app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
-        }
-        File ffmpeg = HostSetup.installFfmpeg(app);
-        File source = new File(Files.createTempDirectory("music").toFile(), "tune.flac");
-        Process make = new ProcessBuilder(ffmpeg.getPath(), "-f", "lavfi", "-i", "sine=d=1", "-metadata", "title=Old",
-                "-y", source.getPath()).redirectErrorStream(true).start();
-        make.getInputStream().readAllBytes();
-        assertEquals(0, make.waitFor());
-        Song song = new Song();
-        song.path = source.getPath();
-        song.title = "Old";
-        e_2.saveSong(song, 0L);
         // a plain file where the copy's folder should be, so ffmpeg cannot write the copy
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "DraneNex");
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
 
-        MainActivity main = HostSetup.startMain(app);
-        PageOneFragment list = find(main.getSupportFragmentManager().getFragments(), PageOneFragment.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("data", GsonUtils.toJson(e_2.getLibrarySong(source.getPath())));
-        list.openNewPage(EditSongFragment.class, bundle);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> host = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(host, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        EditSongFragment page = find(activity.getSupportFragmentManager().getFragments(), EditSongFragment.class);
+        EditSongFragment page = openEditor();
         ((Map<String, String>) ((KeyValueAdapter) page.binding.secondRecyclerView.getAdapter()).items.get(0))
                 .put("value", "New Title");
-
-        BlockingQueue<Object> changed = new LinkedBlockingQueue<>();
-        MessageListener listener = message -> {
-            if (message.what == 6) {
-                changed.add(message.payload);
-            }
-        };
-        MessageBus.addListener(listener);
-        try {
-            page.onMenuItemClick(page.binding.toolbar.getMenu().findItem(1));
-            assertNull(changed.poll(10, TimeUnit.SECONDS));
-        } finally {
-            MessageBus.getInstance().removeListener(listener);
-        }
+        assertNull(save(page, 10));
         assertEquals("Old", e_2.getLibrarySong(source.getPath()).title);
     }
 

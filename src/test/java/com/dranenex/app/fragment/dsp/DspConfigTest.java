@@ -112,8 +112,8 @@ public class DspConfigTest extends DspHost {
         assertTrue(com.bumptech.glide.c_2.getConfigs().isEmpty());
     }
 
-    @Test
-    public void configDatabaseImportReplacesTheSavedConfigs() throws Exception {
+    /** A saved config named "old", and a picked folder holding configs.rdb with these lines. */
+    private void savedConfigAndDatabaseFile(String lines) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RocoConfig old = new RocoConfig();
         old.setId(1L);
@@ -122,11 +122,16 @@ public class DspConfigTest extends DspHost {
         com.bumptech.glide.c_2.saveConfig(old);
         File folder = Files.createTempDirectory("picked").toFile();
         FolderDocuments.install(folder);
+        Files.write(new File(folder, "configs.rdb").toPath(), lines.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void configDatabaseImportReplacesTheSavedConfigs() throws Exception {
         // one JSON config a line; a blank line ends the import
-        Files.write(new File(folder, "configs.rdb").toPath(), (
+        savedConfigAndDatabaseFile(
                 "{\"id\":7,\"name\":\"Car\",\"type\":3,\"createTime\":2,\"toneconfig\":{\"bt\":{\"enabled\":true}}}\n"
                 + "{\"id\":8,\"name\":\"Desk\",\"type\":0,\"createTime\":1,\"toneconfig\":{}}\n\n"
-                + "{\"id\":9,\"name\":\"Lost\",\"type\":0,\"createTime\":0,\"toneconfig\":{}}\n").getBytes(StandardCharsets.UTF_8));
+                + "{\"id\":9,\"name\":\"Lost\",\"type\":0,\"createTime\":0,\"toneconfig\":{}}\n");
 
         openSheet().findViewById(R.id.ll_import_config).performClick();
         pick(Intent.ACTION_GET_CONTENT, FolderDocuments.document("configs.rdb"));
@@ -140,17 +145,8 @@ public class DspConfigTest extends DspHost {
 
     @Test
     public void configDatabaseImportWithABadLineKeepsTheSavedConfigs() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RocoConfig old = new RocoConfig();
-        old.setId(1L);
-        old.setName("old");
-        old.setToneconfig(GsonUtils.toJson(new ToneConfig()));
-        com.bumptech.glide.c_2.saveConfig(old);
-        File folder = Files.createTempDirectory("picked").toFile();
-        FolderDocuments.install(folder);
-        Files.write(new File(folder, "configs.rdb").toPath(), (
-                "{\"id\":7,\"name\":\"Car\",\"type\":3,\"createTime\":2,\"toneconfig\":{}}\n"
-                + "not a config\n").getBytes(StandardCharsets.UTF_8));
+        savedConfigAndDatabaseFile("{\"id\":7,\"name\":\"Car\",\"type\":3,\"createTime\":2,\"toneconfig\":{}}\n"
+                + "not a config\n");
         AtomicBoolean ended = new AtomicBoolean();
         MessageListener end = message -> ended.compareAndSet(false, message.what == 21);
         MessageBus.addListener(end);

@@ -428,14 +428,20 @@ public class LibraryTest {
         return page;
     }
 
-    @Test
-    public void albumAndArtistRowsOpenTheirSongs() throws Exception {
-        // albums and artists as the scan leaves them: a row each, its songs filed under its id
+    /** The album "Disc", stored as the scan stores one. */
+    private Album disc() {
         Album album = new Album();
         album.id = IdGeneratorUtil.getInstance().nextId();
         album.name = "Disc";
         album.pinyin = "disc";
         DatabaseHelper.obtainSession(app).query(Album.class).save(album);
+        return album;
+    }
+
+    @Test
+    public void albumAndArtistRowsOpenTheirSongs() throws Exception {
+        // albums and artists as the scan leaves them: a row each, its songs filed under its id
+        Album album = disc();
         Artist artist = new Artist();
         artist.id = IdGeneratorUtil.getInstance().nextId();
         artist.name = "Band";
@@ -469,11 +475,7 @@ public class LibraryTest {
 
     @Test
     public void scanFinishKeepsAnAlbumPageOnItsSongs() throws Exception {
-        Album album = new Album();
-        album.id = IdGeneratorUtil.getInstance().nextId();
-        album.name = "Disc";
-        album.pinyin = "disc";
-        DatabaseHelper.obtainSession(app).query(Album.class).save(album);
+        Album album = disc();
         for (Song song : e_2.getSongs(0L, "")) {
             if (!song.title.equals("Gamma")) {
                 e_2.saveSong(song, album.id);

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity<DrawerBinding> implements View.On
         if (currentItem == 0)
             ((PageOneFragment)view.fragments[currentItem]).searchSong(download);
         else if (currentItem == 1)
-            ((StorageFragment) view.fragments[currentItem]).searchSong(download);
+            ((PageTwoFragment) view.fragments[currentItem]).searchSong(download);
         else if (currentItem == 2)
             ((AlbumFragment) view.fragments[currentItem]).searchSong(download);
         else if (currentItem == 3)

@@ -250,6 +250,9 @@ public class LibraryTest {
         main.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_time_order_descending));
         waitUntil("newest first", () -> titles(songs(page).songs).equals(List.of("Beta", "Alpha", "Gamma")));
 
+        // the folders tab takes the search box's text without filtering
+        tab(1, PageTwoFragment.class);
+        search(main, "e");
         // the albums tab: the same search box filters album names
         for (String name : new String[] {"Blue", "Red"}) {
             Album album = new Album();

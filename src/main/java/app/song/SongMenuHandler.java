@@ -399,7 +399,10 @@ public final class SongMenuHandler implements s2_2 {
                     // order.
                     PlayQueue.getInstance().setPosition(position);
                     PlayUtil.sendPlayEvent();
-                } else if (menuItem.getItemId() != R.id.nav_next_play) {
+                } else if (menuItem.getItemId() == R.id.nav_next_play) {
+                    PlayQueue.getInstance().addToNext((Song) target);
+                    ((SongAdapter3) owner).notifyDataSetChanged();
+                } else {
                     SongAdapter3 adapter = (SongAdapter3) owner;
                     if (menuItem.getItemId() == R.id.nav_edit) {
                         Context context = adapter.context;

@@ -78,7 +78,9 @@ public final class GradientColor implements PopupMenu.OnMenuItemClickListener, T
             PlayQueue.getInstance().playSongIfPresent(song);
             PlayUtil.sendPlayEvent();
             PlayUtil.startToPlay();
-        } else if (menuItem.getItemId() != R.id.nav_next_play) {
+        } else if (menuItem.getItemId() == R.id.nav_next_play) {
+            PlayQueue.getInstance().addToNext(song);
+        } else {
             if (menuItem.getItemId() == R.id.nav_edit) {
                 if (((SongAdapter2) this.extra).fragment instanceof PageOneFragment) {
                     PageOneFragment pageOneFragment = (PageOneFragment) ((SongAdapter2) this.extra).fragment;

@@ -57,8 +57,8 @@ import app.ui.list.SongAdapter3;
 
 /**
  * The now-playing screen: the mini player opens PlayActivity on the playing song, its queue page
- * lists the queue and plays a tapped entry, and the lyrics page shows the song's tagged lyrics
- * and seeks the player to a tapped line.
+ * lists the queue and plays a tapped entry, the queue sheet removes songs and puts one next, and
+ * the lyrics page shows the song's tagged lyrics and seeks the player to a tapped line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
@@ -207,6 +207,23 @@ public class PlayActivityTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(List.of(third), PlayQueue.getInstance().playQueue);
+    }
+
+    @Test
+    public void queueSheetMenuPutsASongNext() throws Exception {
+        Song first = song("first", "title=Alpha");
+        Song second = song("second", "title=Beta");
+        Song third = song("third", "title=Gamma");
+        load("Alpha", first, second, third);
+        ((View) ((DrawerBinding) main.binding).navHeader.emptyText).performClick();
+        idle();
+        RecyclerView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.songs_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        HostSetup.pickMenuItem(R.id.nav_next_play);
+        assertEquals(List.of(first, third, second), PlayQueue.getInstance().playQueue);
     }
 
     @Test

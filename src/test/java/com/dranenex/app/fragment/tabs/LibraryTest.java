@@ -300,6 +300,20 @@ public class LibraryTest {
     }
 
     @Test
+    public void songMenuPutsASongAfterTheCurrentOne() throws Exception {
+        PageOneFragment page = songsTab();
+        row(songList(page), 0).performClick();
+        stopPlayer();
+        PlayQueue queue = PlayQueue.getInstance();
+        List<String> before = titles(queue.playQueue);
+        String moved = before.get((before.indexOf(queue.getCurrentSong().title) + 2) % before.size());
+        row(songList(page), titles(songs(page).songs).indexOf(moved)).performLongClick();
+        pickMenuItem(R.id.nav_next_play);
+        List<String> after = titles(queue.playQueue);
+        assertEquals(moved, after.get(after.indexOf(queue.getCurrentSong().title) + 1));
+    }
+
+    @Test
     public void folderMenuPutsASongAfterTheCurrentOne() throws Exception {
         PageOneFragment songsPage = songsTab();
         row(songList(songsPage), 0).performClick();

@@ -49,6 +49,8 @@ public class PlayingQueueFragment extends BaseFragment<PlayingQueueFragmentBindi
      * Stays true until the first onDragStateChanged call.
      */
     private boolean isStart = true;
+    // Added to MessageBus in initViews and removed in onDestroyView.
+    private PlaybackEventListener playbackEventListener;
 
     @Override
     public void onClick(View v) {
@@ -97,7 +99,7 @@ public class PlayingQueueFragment extends BaseFragment<PlayingQueueFragmentBindi
         adapter.selectedPosition = 0;
         adapter.selectedItems = new SparseBooleanArray();
         adapter.checkedItems = new SparseBooleanArray();
-        PlaybackEventListener playbackEventListener = new PlaybackEventListener(adapter, 3);
+        playbackEventListener = new PlaybackEventListener(adapter, 3);
         adapter.context = context;
         ArrayList songs = new ArrayList<>();
         adapter.songs = songs;
@@ -130,7 +132,7 @@ public class PlayingQueueFragment extends BaseFragment<PlayingQueueFragmentBindi
 
     @Override
     public void onDestroyView() {
-
+        MessageBus.getInstance().removeListener(playbackEventListener);
         super.onDestroyView();
     }
 

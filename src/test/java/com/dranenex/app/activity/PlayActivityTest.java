@@ -57,8 +57,9 @@ import app.ui.list.SongAdapter3;
 
 /**
  * The now-playing screen: the mini player opens PlayActivity on the playing song, its queue page
- * lists the queue and plays a tapped entry, the queue sheet removes songs and puts one next, and
- * the lyrics page shows the song's tagged lyrics and seeks the player to a tapped line.
+ * lists the queue, plays a tapped entry and leaves the bus when closed, the queue sheet removes
+ * songs and puts one next, and the lyrics page shows the song's tagged lyrics and seeks the
+ * player to a tapped line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
@@ -224,6 +225,19 @@ public class PlayActivityTest {
         list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         HostSetup.pickMenuItem(R.id.nav_next_play);
         assertEquals(List.of(first, third, second), PlayQueue.getInstance().playQueue);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void closedQueuePageLeavesTheBus() throws Exception {
+        load("Alpha", song("first", "title=Alpha"));
+        find(openPlayer().getSupportFragmentManager().getFragments(), PlayingAlbumFragment.class).binding.playListButton.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        int listeners = MessageBus.listeners.size();
+        Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().pause().stop().destroy();
+        idle();
+        assertEquals(listeners, MessageBus.listeners.size());
     }
 
     @Test

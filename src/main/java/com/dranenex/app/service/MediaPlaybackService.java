@@ -81,6 +81,9 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
     public static CountdownTask progressTicker;
     public static MediaSessionHolder mediaSessionHolder;
     public static MyLockScreenReceiver lockScreenReceiver;
+    // Registered in onCreate and unregistered in onDestroy.
+    public NotificationReceiver notificationReceiver;
+    public OrientationListener orientationListener;
     public final PlaybackBinder binder = new PlaybackBinder(this);
     public final PlaybackEventListener serviceListener = new PlaybackEventListener(this, 8);
     public static PlaybackController player;
@@ -404,11 +407,11 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         // Priority 1000 only affects delivery order among receivers of ordered broadcasts.
         filter.setPriority(1000);
-        NotificationReceiver receiver = new NotificationReceiver();
+        notificationReceiver = new NotificationReceiver();
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+            registerReceiver(notificationReceiver, filter, RECEIVER_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(notificationReceiver, filter);
         }
 
         Intent mediaButtonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
@@ -480,7 +483,8 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
         // The orientation sensor may be absent; that case is recorded as "sensorStatus" false.
         Sensor magneticField = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         if (magneticField != null) {
-            mSensorManager.registerListener(new OrientationListener(), magneticField, SensorManager.SENSOR_DELAY_UI);
+            orientationListener = new OrientationListener();
+            mSensorManager.registerListener(orientationListener, magneticField, SensorManager.SENSOR_DELAY_UI);
         } else {
             CacheMemoryStaticUtils.put("sensorStatus", false);
         }
@@ -488,8 +492,8 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
     }
 
     /**
-     * Teardown order: stop and release the player, leave the bus, drop foreground, focus and
-     * session, close the effect session, then free the wake lock.
+     * Teardown order: stop and release the player, leave the bus, the receivers and the sensor,
+     * drop foreground, focus and session, close the effect session, then free the wake lock.
      */
     @Override
     public void onDestroy() {
@@ -503,6 +507,11 @@ public class MediaPlaybackService extends Service implements PlaybackListener, P
             player.release();
         }
         MessageBus.getInstance().removeListener(serviceListener);
+        unregisterReceiver(notificationReceiver);
+        unregisterReceiver(lockScreenReceiver);
+        if (orientationListener != null) {
+            ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(orientationListener);
+        }
         if (notificationHelper != null) {
             notificationHelper.service.stopForeground(true);
         }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
@@ -24,8 +29,9 @@ import playback.ExitTask;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The playback service starts with its player, notification and AirDSP client, and the sleep
- * timer pauses playback when its time is up (and not before, nor after it was switched off).
+ * The playback service starts with its player, notification and AirDSP client and lets go of its
+ * receivers and sensor when destroyed, and the sleep timer pauses playback when its time is up
+ * (and not before, nor after it was switched off).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlaybackServiceTest {
@@ -56,6 +62,19 @@ public class MediaPlaybackServiceTest {
         assertFalse(MediaPlaybackService.streamClient.a);
         assertFalse(MediaPlaybackService.player.isPlaying());
         assertTrue(service.onBind(null) != null);
+    }
+
+    @Test
+    public void destroyedServiceLeavesNoReceiverOrSensorListener() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        ServiceController<MediaPlaybackService> second = Robolectric.buildService(MediaPlaybackService.class).create();
+        assertTrue(shadowOf(sensors).getListeners().size() > 0);
+        second.destroy();
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

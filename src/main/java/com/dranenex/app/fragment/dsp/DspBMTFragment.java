@@ -123,7 +123,7 @@ public class DspBMTFragment extends BaseFragment<DspBmtBinding> {
         binding.recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(AppUtil.isFirstShowGuide("knobView")) {
+                if(getView() != null && AppUtil.isFirstShowGuide("knobView")) {
                     RecyclerView.ViewHolder view = binding.recyclerView.findViewHolderForAdapterPosition(0);
                     showTextGuideView(view.itemView);
                 }

@@ -1124,7 +1124,10 @@ public class DspFragment extends BaseFragment<FragmentDspBinding> {
             binding.recycler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showTextGuideView();
+                    // a console left within the delay has no view to point at
+                    if (getView() != null) {
+                        showTextGuideView();
+                    }
                 }
             }, 500);
         }

@@ -102,10 +102,10 @@ public class DspSeFragment extends BaseFragment<DspSeBinding> {
         binding.infoButton.setOnClickListener(this::handleInfoClick);
 
         // Runs 500 ms after initViews. The guide is shown only the first time the "DspSe_Hifi" key
-        // is checked, and it points at hifiImage.
+        // is checked while the page's view still stands, and it points at hifiImage.
         binding.toolbar.postDelayed(() -> {
             //第一次显示引导
-            if (AppUtil.isFirstShowGuide("DspSe_Hifi")) {
+            if (getView() != null && AppUtil.isFirstShowGuide("DspSe_Hifi")) {
                 showTextGuideView();
             }
         }, 500);

@@ -19,10 +19,12 @@ import com.dranenex.app.R;
 import com.dranenex.app.model.Band;
 import com.dranenex.app.model.ToneConfig;
 import com.dranenex.app.service.MediaPlaybackService;
+import com.dranenex.app.utils.AppUtil;
 import com.dranenex.app.utils.Convert;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +75,18 @@ public class DspPagesTest extends DspHost {
         assertTrue(dsp().simpleEffect.bassBoost);
         assertTrue("a band switches the effect on", dsp().config.getSimpleEffect().isEnabled());
         assertTrue(GsonUtils.fromJson(savedConfig(), ToneConfig.class).getSimpleEffect().isBassBoost());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eqAndTonePageLeftAtOnceKeepsItsGuide() throws Exception {
+        row(0).itemView.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        // closed before the guide's half second is up
+        Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().pause().stop().destroy();
+        idle();
+        assertTrue(AppUtil.isFirstShowGuide("DspSe_Hifi"));
     }
 
     /** Drags a vertical slider by touch: down at the first height (a fraction of the bar, top 0), through the others, up. */

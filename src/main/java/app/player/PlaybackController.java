@@ -528,11 +528,21 @@ public final class PlaybackController {
     }
 
     /**
-     * Closes the grabber and descriptor first, then interrupts the workers so that a blocked queue
-     * put or read returns before the joins. The track is stopped but not released. path and uri
+     * Interrupts and joins the decoder before closing the grabber and descriptor it reads, so a
+     * blocked queue put returns first and no grab runs on a closed grabber; the ticker is stopped
+     * the same way. The track is stopped but not released. path and uri
      * are cleared, so a new source must be set before the next prepare.
      */
     public synchronized void reset() {
+        if (decodeThread != null) {
+            decoding = false;
+            decodeThread.interrupt();
+            try {
+                decodeThread.join();
+                decodeThread = null;
+            } catch (InterruptedException ex) {
+            }
+        }
         if (grabber != null) {
             try {
                 grabber.close();
@@ -543,15 +553,6 @@ public final class PlaybackController {
             try {
                 fd.close();
             } catch (Exception ignored2) {
-            }
-        }
-        if (decodeThread != null) {
-            decoding = false;
-            decodeThread.interrupt();
-            try {
-                decodeThread.join();
-                decodeThread = null;
-            } catch (InterruptedException ex) {
             }
         }
         if (progressTicker != null) {

@@ -89,7 +89,6 @@ public class CloseAccountFragment extends BaseBindingFragment<CloseAccountBindin
                 // Success clears the cached login user and posts updateUserInfo so subscribers
                 // refresh to a logged-out state.
                 if (returnPo.getCode() == 200) {
-                    popToBack();
                     CacheMemoryStaticUtils.remove("loginUserKey");
                     Event event = new Event();
                     event.setCommand(Event.Command.updateUserInfo);
@@ -97,6 +96,7 @@ public class CloseAccountFragment extends BaseBindingFragment<CloseAccountBindin
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            popToBack();
                             XToastUtils.success("注销成功");
                         }
                     });

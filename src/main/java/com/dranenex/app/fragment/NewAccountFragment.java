@@ -105,13 +105,13 @@ public class NewAccountFragment extends BaseBindingFragment<NewAccountBinding> i
                 if (returnPo.getCode() == 200){
                     // Success closes the page and posts updateUserInfo so other screens reload the
                     // account with the new number.
-                    popToBack();
                     Event event = new Event();
                     event.setCommand(Event.Command.updateUserInfo);
                     EventBusUtil.getEvent().post(event);
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            popToBack();
                             XToastUtils.success("改绑成功");
                         }
                     });

@@ -161,7 +161,7 @@ public class ScanSongByDocumentFragment extends XPageFragment {
         PermissionRequest request = new PermissionRequest(getActivity());
         request.addPermission(Manifest.permission.READ_MEDIA_AUDIO);
         request.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        request.setListener(new PermissionListener() {
+        request.request(new PermissionListener() {
             @Override
             public void onDenied(final List<String> permissions, boolean alwaysDenied) {
                 if (showCookieTimer != null) {

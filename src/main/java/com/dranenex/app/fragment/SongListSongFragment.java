@@ -24,6 +24,7 @@ import com.dranenex.app.core.BaseBindingFragment;
 import com.dranenex.app.model.Event;
 import com.dranenex.app.model.Song;
 import com.dranenex.app.utils.Convert;
+import com.dranenex.app.utils.SongListUtil;
 import com.dranenex.app.utils.EventBusUtil;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -227,8 +228,7 @@ public class SongListSongFragment extends BaseBindingFragment<SongListSongBindin
             Event.Command action = event.getCommand();
             if (action == Event.Command.ScanSongFinish) {
                 // 扫描完成后，更新列表
-                listData = null;
-                // listData is null at this point, so this reload ends in the empty state.
+                listData = SongListUtil.getSong(SongListUtil.getSongList(Convert.to(songListAdapter.listId, "")));
                 loadData();
             }
         }

@@ -101,8 +101,9 @@ public class FatigueFragment extends BaseBindingFragment<FatigueBinding> {
                 .positiveText(2131951756)
                 .negativeText(2131951747)
                 .onPositive((dialog, which) -> {
-                    EffectManager.getInstance().data.getFatigue();
+                    EffectManager.getInstance().data.getFatigue().setEnabled(false);
                     EffectManager.getInstance().save();
+                    enabledSwitch.setChecked(false);
                 })
                 .show());
     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import androidx.media3.session.v_2;
 
 import com.blankj.utilcode.util.NumberUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.c_2;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
@@ -660,7 +661,7 @@ public class ChartUtil {
 
     /**
      * Only the last call within 500 ms runs: calls at 0, 200 and 400 ms produce one update at
-     * about 900 ms.
+     * about 900 ms, on the main thread.
      */
     public static void updateChartDelay(Context context,LineChart eqChart){
         if (updateTimer != null){
@@ -673,7 +674,7 @@ public class ChartUtil {
         updateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                updateChart(context,eqChart);
+                ThreadUtils.runOnUiThread(() -> updateChart(context,eqChart));
             }
         },500);
     }

@@ -163,6 +163,12 @@ public class MainFragment extends XPageFragment implements View.OnClickListener,
         initUserInfo();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusUtil.getEvent().unregister(eventBusListener);
+    }
+
     private void copySongToFiles() {
         // The copy runs only when RuokeUtil.isFirstCopy() returns true.
         if (!RuokeUtil.isFirstCopy()) {

@@ -18,8 +18,8 @@ public class MagnetometerView extends View {
     public final int strokeWidth = 10;
     public final int bandCount = 16;
     /**
-     * These are the upper edges of bands 1 to 16, and band 1 starts at 0. The array length must
-     * match bandCount.
+     * These are the upper edges of bands 1 to 16 in kHz, and band 1 starts at 0. The array length
+     * must match bandCount.
      */
     public final float[] bandEdges = { 0.2f, 0.3f, 0.5f, 0.7f, 1f, 1.5f, 2f, 2.5f, 3f, 4f, 5f, 7f, 10f, 15f, 20f,
             25f };
@@ -78,10 +78,11 @@ public class MagnetometerView extends View {
 
             bandLevels[i] = 0;
 
-            // An edge maps to an index by dividing by 22050 (integer 44100 / 2) and scaling by
-            // length - 1. With 1024 values, edge 25 gives round(1.16) = 1.
-            int startIndex = Math.round(start / (44100 / 2) * (fftData.length - 1));
-            int endIndex = Math.round(end / (44100 / 2) * (fftData.length - 1));
+            // An edge in kHz maps to an index by dividing its hertz by 22050 (integer 44100 / 2)
+            // and scaling by length - 1. With 1024 values, edge 1 gives round(46.4) = 46; the 25
+            // kHz edge lies past 22050 and stops at the last value.
+            int startIndex = Math.round(start * 1000 / (44100 / 2) * (fftData.length - 1));
+            int endIndex = Math.min(Math.round(end * 1000 / (44100 / 2) * (fftData.length - 1)), fftData.length - 1);
             for (int j = startIndex; j <= endIndex; j++) {
                 bandLevels[i] += fftData[j];
             }

@@ -44,7 +44,6 @@ import com.dranenex.app.core.BaseFragment;
 import com.dranenex.app.fragment.AlbumFragment;
 import com.dranenex.app.fragment.ArtistFragment;
 import com.dranenex.app.fragment.SheetFragment;
-import com.dranenex.app.fragment.StorageFragment;
 import com.dranenex.app.fragment.tabs.PageOneFragment;
 import com.dranenex.app.fragment.tabs.PageTwoFragment;
 import com.dranenex.app.service.MediaPlaybackService;

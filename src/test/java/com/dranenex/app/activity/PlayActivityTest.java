@@ -155,6 +155,17 @@ public class PlayActivityTest {
         return open(intent);
     }
 
+    /** Opens the queue sheet with the player bar's queue button and lays its rows out. */
+    private RecyclerView queueSheet() {
+        ((View) ((DrawerBinding) main.binding).navHeader.emptyText).performClick();
+        idle();
+        RecyclerView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.songs_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
     @Test
     public void miniPlayerOpensThePlayerAndTheQueuePlaysATappedSong() throws Exception {
         Song first = song("first", "title=Alpha");
@@ -193,11 +204,8 @@ public class PlayActivityTest {
         Song third = song("third", "title=Gamma");
         load("Alpha", first, second, third);
 
-        // the player bar's queue button opens the queue sheet; pick the first two and delete them
-        ((View) ((DrawerBinding) main.binding).navHeader.emptyText).performClick();
-        idle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.songs_view);
+        // pick the first two and delete them
+        RecyclerView list = queueSheet();
         SongAdapter3 adapter = (SongAdapter3) list.getAdapter();
         SheetDialog sheet = (SheetDialog) adapter.executor;
         sheet.toggleEditMode();
@@ -216,13 +224,7 @@ public class PlayActivityTest {
         Song second = song("second", "title=Beta");
         Song third = song("third", "title=Gamma");
         load("Alpha", first, second, third);
-        ((View) ((DrawerBinding) main.binding).navHeader.emptyText).performClick();
-        idle();
-        RecyclerView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.songs_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        queueSheet().findViewHolderForAdapterPosition(2).itemView.performLongClick();
         HostSetup.pickMenuItem(R.id.nav_next_play);
         assertEquals(List.of(first, third, second), PlayQueue.getInstance().playQueue);
     }

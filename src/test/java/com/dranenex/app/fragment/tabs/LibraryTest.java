@@ -302,15 +302,17 @@ public class LibraryTest {
     @Test
     public void songMenuPutsASongAfterTheCurrentOne() throws Exception {
         PageOneFragment page = songsTab();
-        row(songList(page), 0).performClick();
-        stopPlayer();
+        // the listed songs queued without playing, so no finished track moves the queue on; the
+        // order is checked after the song current at the pick all the same
         PlayQueue queue = PlayQueue.getInstance();
+        queue.resetQueue(0, new ArrayList<Song>(songs(page).songs));
         List<String> before = titles(queue.playQueue);
-        String moved = before.get((before.indexOf(queue.getCurrentSong().title) + 2) % before.size());
+        String current = queue.getCurrentSong().title;
+        String moved = before.get((before.indexOf(current) + 2) % before.size());
         row(songList(page), titles(songs(page).songs).indexOf(moved)).performLongClick();
         pickMenuItem(R.id.nav_next_play);
         List<String> after = titles(queue.playQueue);
-        assertEquals(moved, after.get(after.indexOf(queue.getCurrentSong().title) + 1));
+        assertEquals(moved, after.get(after.indexOf(current) + 1));
     }
 
     @Test

@@ -74,7 +74,7 @@ import app.listener.PlaybackClickListener;
 import app.listener.PlaybackEventListener;
 import app.listener.PlaybackTimerTask;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 import app.song.SongMenuHandler;
 

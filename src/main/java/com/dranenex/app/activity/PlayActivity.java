@@ -19,7 +19,7 @@ import com.xuexiang.xpage.enums.CoreAnim;
 import app.audio.dsp.DragLayoutHolder;
 
 import me.jessyan.autosize.AutoSize;
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 
 /**

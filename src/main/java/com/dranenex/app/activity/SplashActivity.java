@@ -26,7 +26,7 @@ import app.dialog.SheetHolder2;
 
 import app.listener.SplashAnimationCallback;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 import app.media.view.EqController;
 

@@ -55,7 +55,7 @@ import java.util.concurrent.CountDownLatch;
 
 import databinding.PlayInfoLandBinding;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 /**
  * Side panel of the landscape player. It shows details of the current song, hosts the DIY

@@ -31,7 +31,7 @@ import lrc.LrcSetLyricsAction;
 
 import databinding.PlayFragmentLyricV1Binding;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 import playback.MusicServiceManager;
 

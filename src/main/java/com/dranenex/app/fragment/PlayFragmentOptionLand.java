@@ -36,7 +36,7 @@ import java.util.concurrent.CountDownLatch;
 
 import databinding.PlayFragmentOptionLandBinding;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 import playback.MusicServiceManager;
 

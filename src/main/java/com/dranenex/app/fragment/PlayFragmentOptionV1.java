@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 
 import databinding.PlayOptionV1Binding;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 import playback.MusicServiceManager;
 

@@ -28,7 +28,7 @@ import databinding.PlaySpecLandBinding;
 
 import dsp.DspUtils;
 
-import me.jessyan.autosize.R;
+import com.dranenex.app.R;
 
 import audio.AudioSpectrumSource;
 

@@ -119,7 +119,7 @@ public class PlayFragmentSpecLand extends BaseBindingFragment<PlaySpecLandBindin
         // Tapping the cover shows the spectrum; tapping the spectrum shows the cover again.
         if (v.getId() == binding.showBlur.getId()) {
             updateShow(false);
-        } else if (v.getId() == R.id.spec) {
+        } else if (v.getId() == binding.spec.getId()) {
             updateShow(true);
         } else if (v.getId() == R.id.fileIcon || v.getId() == R.id.replay || v.getId() == R.id.previous || v.getId() == R.id.next) {
             playFragmentV1.goToLyrics();
